@@ -1,0 +1,32 @@
+package com.alnoren.creator.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import unnamed.StringResolver;
+
+public final class ItemBatchArtAddBinding implements ViewBinding {
+  @NonNull
+  public final CardView rootView;
+
+  public ItemBatchArtAddBinding(@NonNull CardView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemBatchArtAddBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException(StringResolver.resolve(""));
+    }
+    return new ItemBatchArtAddBinding((CardView) rootView);
+  }
+}

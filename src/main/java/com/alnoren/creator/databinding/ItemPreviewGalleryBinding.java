@@ -1,0 +1,16 @@
+package com.alnoren.creator.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemPreviewGalleryBinding implements ViewBinding {
+  @NonNull
+  public CardView root;
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,14 @@
+package com.applovin.impl.c;
+
+import unnamed.StringDecoder;
+
+public class l {
+    public static final String[] a = new String[]{
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", "")
+    };
+}

@@ -1,0 +1,4 @@
+package com.syrovio.client.bean;
+
+public class UserFetchDidBean {
+}

@@ -1,0 +1,58 @@
+package com.syrovio.fantasy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.media.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syrovio.fantasy.main.view.FantasyTextView;
+
+import unnamed.StringDecoder;
+
+public final class FragmentGuide1Binding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public FragmentGuide1Binding(@NonNull ConstraintLayout rootView, @NonNull FantasyTextView title) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentGuide1Binding inflate(@NonNull LayoutInflater layoutInflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = layoutInflater.inflate(com.alnoren.creator.nftartmaker.crypto.R.layout.fragment_guide1,
+        parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentGuide1Binding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title;
+      FantasyTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new FragmentGuide1Binding((ConstraintLayout) rootView, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

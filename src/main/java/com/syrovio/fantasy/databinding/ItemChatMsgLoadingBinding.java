@@ -1,0 +1,73 @@
+package com.syrovio.fantasy.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syrovio.fantasy.main.view.ChatLoadingView;
+import com.alnoren.creator.nftartmaker.crypto.R;
+
+import unnamed.StringDecoder;
+
+public final class ItemChatMsgLoadingBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ChatLoadingView chatLoading;
+
+  @NonNull
+  public final ImageView iconRefreshMessage;
+
+  @NonNull
+  public final TextView textReceiveView;
+
+  public ItemChatMsgLoadingBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ChatLoadingView chatLoading, @NonNull ImageView iconRefreshMessage,
+      @NonNull TextView textReceiveView) {
+    this.rootView = rootView;
+    this.chatLoading = chatLoading;
+    this.iconRefreshMessage = iconRefreshMessage;
+    this.textReceiveView = textReceiveView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemChatMsgLoadingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.chat_loading;
+      ChatLoadingView chatLoading = ViewBindings.findChildViewById(rootView, id);
+      if (chatLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_refresh_message;
+      ImageView iconRefreshMessage = ViewBindings.findChildViewById(rootView, id);
+      if (iconRefreshMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.text_receive_view;
+      TextView textReceiveView = ViewBindings.findChildViewById(rootView, id);
+      if (textReceiveView == null) {
+        break missingId;
+      }
+
+      return new ItemChatMsgLoadingBinding((ConstraintLayout) rootView, chatLoading,
+          iconRefreshMessage, textReceiveView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

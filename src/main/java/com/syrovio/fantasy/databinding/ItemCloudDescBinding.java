@@ -1,0 +1,45 @@
+package com.syrovio.fantasy.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syrovio.fantasy.main.view.FantasyTextView;
+import com.alnoren.creator.nftartmaker.crypto.R;
+
+import unnamed.StringDecoder;
+
+public final class ItemCloudDescBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public ItemCloudDescBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FantasyTextView textDesc) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemCloudDescBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.text_desc;
+      FantasyTextView textDesc = ViewBindings.findChildViewById(rootView, id);
+      if (textDesc == null) {
+        break missingId;
+      }
+
+      return new ItemCloudDescBinding((ConstraintLayout) rootView, textDesc);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

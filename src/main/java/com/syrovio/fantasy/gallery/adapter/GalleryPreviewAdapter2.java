@@ -1,0 +1,208 @@
+package com.syrovio.fantasy.gallery.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+
+import com.syrovio.fantasy.base.MainApp;
+import com.bumptech.glide.load.DataSource;
+import com.alnoren.creator.nftartmaker.crypto.R;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.zhpan.bannerview.BaseViewHolder;
+
+import eightbitlab.com.blurview.BlurView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DimensionUtils;
+import unnamed.GlideException;
+import unnamed.GlideLoadListener;
+import unnamed.GlideTarget;
+import unnamed.ImageLoader2;
+import unnamed.ScreenUtils;
+import unnamed.StringDecoder;
+
+public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
+
+    public String pathPrefix = "";
+
+    public float ratios[];
+    public OnPreviewClickListener listener;
+    public boolean[] checked;
+
+    public boolean compact;
+
+
+    public GalleryPreviewAdapter2(String pathPrefix, boolean[] checked, boolean compact, float[] ratios, OnPreviewClickListener listener) {
+        this.pathPrefix = pathPrefix;
+        this.compact = compact;
+        this.ratios = ratios;
+        this.checked = checked;
+        this.listener = listener;
+    }
+
+
+    private void onItemClick(BaseViewHolder holder, View view) {
+        if (!selectionMode) {
+            int position = holder.getBindingAdapterPosition();
+            if (position >= 0 && position < a.size()) {
+                listener.onPreviewClick(position);
+            }
+        }
+    }
+
+
+    @Override
+    public int d(int position) {
+        return R.layout.item_preview_gallery;
+    }
+
+    public boolean selectionMode = false;
+    public List<Integer> selectedPositions = new ArrayList<>();
+
+    private void toggleSelection(int position, View view) {
+        if (selectionMode) {
+            if (selectedPositions.contains(position)) {
+                for (int i = 0; i < selectedPositions.size(); i++) {
+                    if (selectedPositions.get(i) == position) {
+                        selectedPositions.remove(i);
+                        break;
+                    }
+                }
+            } else {
+                selectedPositions.add(position);
+            }
+            notifyItemRangeChanged(position, 1);
+        }
+    }
+
+    @Override
+    public void b(BaseViewHolder<String> holder, String image, int position, int pageSize) {
+        ImageView imageView = holder.a(R.id.gallery_banner_image);
+        ImageView ic_del = holder.a(R.id.ic_del);
+        ImageView ic_like = holder.a(R.id.ic_like);
+        ImageView ic_batch = holder.a(R.id.ic_batch);
+        ImageView ic_create = holder.a(R.id.ic_create);
+        BlurView nsBlur = holder.a(R.id.ns_blur);
+        ic_like.setVisibility(View.GONE);
+        ic_batch.setVisibility(View.GONE);
+        ic_create.setVisibility(View.GONE);
+        CardView cardView = holder.a(R.id.card_container);
+        FrameLayout rootFramLayout = holder.a(R.id.root_frame_layout);
+        FrameLayout.LayoutParams parentLp = (FrameLayout.LayoutParams) cardView.getLayoutParams();
+        int left = DimensionUtils.dpToPx(80.0F);
+        if (compact) {
+            left = DimensionUtils.dpToPx(160.0F);
+        }
+        int newWidth = (int) (ScreenUtils.getScreenWidth() - left);
+        int newHeight1 = (int) (newWidth * (ratios != null && ratios.length > position ? ratios[position] : 1f));
+        if (parentLp.height != newHeight1) {
+            parentLp.width = (int) newWidth;
+            parentLp.height = (int) newHeight1;
+            cardView.setLayoutParams(parentLp);
+            cardView.invalidate();
+
+            FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+            imageParams.width = parentLp.width;
+            imageParams.height = parentLp.height;
+            imageView.setLayoutParams(imageParams);
+        }
+        if (image.contains(StringDecoder.decode("", ""))) {
+            String newFileName = image.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    .replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+
+            if (!newFileName.startsWith(StringDecoder.decode("", "")) && TextUtils.isEmpty(pathPrefix)) {
+                image = StringDecoder.decode("", "") + newFileName;
+            } else {
+                image = pathPrefix + newFileName;
+            }
+        } else if (!image.endsWith(StringDecoder.decode("", ""))) {
+            if (!image.startsWith(StringDecoder.decode("", "")) && TextUtils.isEmpty(pathPrefix)) {
+                image = StringDecoder.decode("", "") + image;
+            } else {
+                image = pathPrefix + image;
+            }
+        }
+
+        imageView.setOnClickListener(v -> onItemClick(holder, v));
+
+        String nextRegEx = image;
+        ImageLoader2.d(holder.itemView)
+                .s(image)
+                .V(R.mipmap.new_ui_place_holder)
+                .L0()
+                .y0(new GlideLoadListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                        // Retry with the same listener while the page is still attached
+                        new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, nextRegEx, imageView, this));
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(@Nullable Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        return false;
+                    }
+                })
+                .w0(imageView);
+        if (selectionMode) {
+            ic_del.setVisibility(View.VISIBLE);
+            if (selectedPositions.contains(position)) {
+                ic_del.setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.mipmap.ic_del_selected));
+            } else {
+                ic_del.setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.mipmap.new_ui_ic_del_unselected));
+            }
+        } else {
+            ic_del.setVisibility(View.GONE);
+        }
+        ic_del.setOnClickListener(v -> toggleSelection(position, v));
+        Drawable windowBackground = cardView.getBackground();
+        nsBlur.d(cardView, MainApp.getBlurAlgorithm()).d(windowBackground).f(8f).c(true);
+        if (checked != null && checked[position]) {
+            nsBlur.setVisibility(View.VISIBLE);
+        } else {
+            nsBlur.setVisibility(View.GONE);
+        }
+    }
+
+    private void retryLoad(BaseViewHolder holder, String nextRegEx, ImageView imageView, GlideLoadListener<Drawable> listener) {
+        try {
+            if (holder.itemView.getParent() == null) {
+                return;
+            }
+            ImageLoader2.d(holder.itemView)
+                    .s(nextRegEx)
+                    .L0()
+                    .y0(listener)
+                    .V(R.mipmap.new_ui_place_holder)
+                    .w0(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void clearChecked() {
+        for (int i = 0; i < checked.length; i++) {
+            checked[i] = false;
+        }
+        notifyItemRangeChanged(0, getItemCount());
+    }
+
+    public void uncheckItem(int position) {
+        checked[position] = false;
+        notifyItemChanged(position);
+    }
+
+    public interface OnPreviewClickListener {
+        void onPreviewClick(int position);
+    }
+}

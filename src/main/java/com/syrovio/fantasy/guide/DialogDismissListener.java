@@ -1,0 +1,17 @@
+package com.syrovio.fantasy.guide;
+
+import unnamed.AppDialogs;
+
+public class DialogDismissListener implements AppDialogs.DialogActionListener {
+        private final SecondGuideActivity owner;
+        public DialogDismissListener(SecondGuideActivity activity) { this.owner = activity; }
+
+        @Override
+        public void onPositive(android.app.AlertDialog dialog) {
+            owner.onDialogDismissed();
+        }
+        @Override
+        public void onNegative(android.app.AlertDialog dialog) {
+            owner.onDialogDismissed();
+        }
+    }

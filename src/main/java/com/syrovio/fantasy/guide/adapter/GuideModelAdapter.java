@@ -1,0 +1,108 @@
+package com.syrovio.fantasy.guide.adapter;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrovio.fantasy.base.MainApp;
+import com.alnoren.creator.databinding.GuideModelHolderBinding;
+import com.alnoren.creator.nftartmaker.crypto.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DimenUtil;
+import unnamed.ScreenUtil;
+import unnamed.StringResolver;
+
+public class GuideModelAdapter extends RecyclerView.Adapter<GuideModelAdapter.GuideModelHolder> {
+
+    public List<String> items = new ArrayList<>();
+    public int selectedPosition = -1;
+
+    public interface OnModelSelectedListener {
+        void onModelSelected(int position, String path);
+    }
+
+    public OnModelSelectedListener listener;
+
+    public GuideModelAdapter(@NonNull List<String> list, OnModelSelectedListener listener) {
+        items.addAll(list);
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public GuideModelHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.guide_model_holder, parent, false);
+        return new GuideModelHolder(GuideModelHolderBinding.bind(view));
+    }
+
+    private void selectItem(GuideModelHolder holder, View v) {
+        if (holder.getBindingAdapterPosition() == selectedPosition) {
+            return;
+        }
+        int oldPosition = selectedPosition;
+        selectedPosition = holder.getBindingAdapterPosition();
+        if (oldPosition != -1) {
+            notifyItemChanged(oldPosition);
+        }
+        notifyItemChanged(selectedPosition);
+        listener.onModelSelected(selectedPosition, items.get(selectedPosition));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull GuideModelHolder holder, int position) {
+        if (position == selectedPosition) {
+            GuideModelHolder.getBinding(holder).selectBg.setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.new_ui_model_bg));
+            GuideModelHolder.getBinding(holder).selectFg.setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.new_ui_model_fg));
+            GuideModelHolder.getBinding(holder).modelName.setTextColor(Color.BLACK);
+        } else {
+            GuideModelHolder.getBinding(holder).selectBg.setBackground(null);
+            GuideModelHolder.getBinding(holder).selectFg.setBackgroundColor(Color.parseColor(StringResolver.resolve("")));
+            GuideModelHolder.getBinding(holder).modelName.setTextColor(Color.parseColor(StringResolver.resolve("")));
+        }
+        GuideModelHolder.getBinding(holder).modelName.setText(items.get(position));
+        GuideModelHolder.getBinding(holder).modelName.setTypeface(MainApp.appTypeface);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) GuideModelHolder.getBinding(holder).getRoot().getLayoutParams();
+        if (position == getItemCount() - 1) {
+            layoutParams.setMarginEnd(DimenUtil.dp(16F));
+            layoutParams.setMarginStart(DimenUtil.dp(16F));
+        } else {
+            layoutParams.setMarginStart(DimenUtil.dp(16F));
+            layoutParams.setMarginEnd(0);
+        }
+        layoutParams.width = (ScreenUtil.screenWidth() - DimenUtil.dp(68F)) / 2;
+        GuideModelHolder.getBinding(holder).getRoot().setLayoutParams(layoutParams);
+
+        ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) GuideModelHolder.getBinding(holder).cardContainer.getLayoutParams();
+        layoutParams1.width = layoutParams.width - DimenUtil.dp(4F);
+        GuideModelHolder.getBinding(holder).cardContainer.setLayoutParams(layoutParams1);
+
+        GuideModelHolder.getBinding(holder).cardContainer.setOnClickListener(v -> selectItem(holder, v));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public static class GuideModelHolder extends RecyclerView.ViewHolder {
+        public GuideModelHolderBinding binding;
+
+        public GuideModelHolder(@NonNull GuideModelHolderBinding itemView) {
+            super(itemView.getRoot());
+            this.binding = itemView;
+        }
+
+        public static GuideModelHolderBinding getBinding(GuideModelHolder holder) {
+            return holder.binding;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.syrovio.fantasy.guide.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrovio.fantasy.base.MainApp;
+import com.syrovio.fantasy.main.bean.Template;
+import com.bumptech.glide.Glide;
+import com.alnoren.creator.databinding.AdapterEmptyFlowBinding;
+import com.alnoren.creator.databinding.GuideStyleHolderBinding;
+import com.alnoren.creator.nftartmaker.crypto.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DimenUtil;
+import unnamed.ImageTransform;
+import unnamed.ScreenUtil;
+import unnamed.StringResolver;
+
+public class SheetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public List<Template> templates = new ArrayList<>();
+    public int margin = DimenUtil.dp(8F);
+    public int spacing = DimenUtil.dp(3F);
+    public int itemWidth = (ScreenUtil.screenWidth() - DimenUtil.dp(64F)) / 3;
+    public int selectedPosition = -1;
+
+    public interface OnTemplateSelectedListener {
+        void onTemplateSelected(int position, Template path);
+    }
+
+    public OnTemplateSelectedListener listener;
+
+
+    public SheetStyleAdapter(@NonNull List<Template> templates, OnTemplateSelectedListener listener) {
+        this.templates.addAll(templates);
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_empty_flow, parent, false);
+            return new EmptyHolder(AdapterEmptyFlowBinding.bind(view));
+        } else {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.guide_style_holder, parent, false);
+            return new HomeStyleHolder(GuideStyleHolderBinding.bind(view));
+        }
+    }
+
+    private void selectItem(RecyclerView.ViewHolder holder, View v) {
+        if (holder.getBindingAdapterPosition() == selectedPosition) {
+            return;
+        }
+        int oldPosition = selectedPosition;
+        selectedPosition = holder.getBindingAdapterPosition();
+        if (oldPosition != -1) {
+            notifyItemChanged(oldPosition);
+        }
+        notifyItemChanged(selectedPosition);
+        listener.onTemplateSelected(selectedPosition, templates == null || selectedPosition == -1 ? null : templates.get(selectedPosition));
+    }
+
+    // Three empty placeholder items are appended after the templates
+    @Override
+    public int getItemCount() {
+        return (templates == null ? 0 : templates.size()) + 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < getItemCount() - 3 ? 1 : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof HomeStyleHolder) {
+            HomeStyleHolder homeStyleHolder = (HomeStyleHolder) holder;
+            Glide.with(holder.itemView).load(StringResolver.resolve("") + templates.get(position).getUrl()).placeholder(R.mipmap.new_ui_place_holder).into(HomeStyleHolder.getBinding(homeStyleHolder).modelImage);
+            Drawable background = HomeStyleHolder.getBinding(homeStyleHolder).getRoot().getBackground();
+            HomeStyleHolder.getBinding(homeStyleHolder).proBlur.setupWith(HomeStyleHolder.getBinding(homeStyleHolder).cardContainer, new ImageTransform(MainApp.getInstance().getApplicationContext())).setFrameClearDrawable(background).setBlurRadius(12F).setBlurAutoUpdate(true);
+            if (templates.get(position).isPro()) {
+                HomeStyleHolder.getBinding(homeStyleHolder).proBlur.setVisibility(View.VISIBLE);
+            } else {
+                HomeStyleHolder.getBinding(homeStyleHolder).proBlur.setVisibility(View.INVISIBLE);
+            }
+            if (templates.get(position).isNew()) {
+                HomeStyleHolder.getBinding(homeStyleHolder).newModelIcon.setVisibility(View.VISIBLE);
+            } else {
+                HomeStyleHolder.getBinding(homeStyleHolder).newModelIcon.setVisibility(View.GONE);
+            }
+            if (position == selectedPosition) {
+                HomeStyleHolder.getBinding(homeStyleHolder).selectBg.setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.new_ui_guide_active_bg));
+            } else {
+                HomeStyleHolder.getBinding(homeStyleHolder).selectBg.setBackground(null);
+            }
+            HomeStyleHolder.getBinding(homeStyleHolder).modelName.setText(templates.get(position).getName());
+            HomeStyleHolder.getBinding(homeStyleHolder).modelName.setTypeface(MainApp.appTypeface);
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) HomeStyleHolder.getBinding(homeStyleHolder).getRoot().getLayoutParams();
+            layoutParams.setMargins(margin, margin / 2, margin, margin / 2);
+            layoutParams.width = itemWidth;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            HomeStyleHolder.getBinding(homeStyleHolder).getRoot().setLayoutParams(layoutParams);
+
+            ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) HomeStyleHolder.getBinding(homeStyleHolder).cardContainer.getLayoutParams();
+            layoutParams1.setMargins(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
+            layoutParams1.width = itemWidth - spacing;
+            layoutParams1.height = itemWidth - spacing;
+            HomeStyleHolder.getBinding(homeStyleHolder).cardContainer.setLayoutParams(layoutParams1);
+            HomeStyleHolder.getBinding(homeStyleHolder).cardContainer.setOnClickListener(v -> selectItem(holder, v));
+        }
+    }
+
+    public static class HomeStyleHolder extends RecyclerView.ViewHolder {
+        public GuideStyleHolderBinding binding;
+
+        public HomeStyleHolder(@NonNull GuideStyleHolderBinding itemView) {
+            super(itemView.getRoot());
+            this.binding = itemView;
+        }
+
+        public static GuideStyleHolderBinding getBinding(HomeStyleHolder holder) {
+            return holder.binding;
+        }
+    }
+
+    public static class EmptyHolder extends RecyclerView.ViewHolder {
+        public EmptyHolder(@NonNull AdapterEmptyFlowBinding binding) {
+            super(binding.getRoot());
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.syrovio.fantasy.guide.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syrovio.fantasy.base.BaseVMFragment;
+import com.syrovio.fantasy.databinding.FragmentGuide2Binding;
+
+public class Guide2Fragment extends BaseVMFragment<FragmentGuide2Binding> {
+
+    /**
+     * The page takes no parameters, so only an empty arguments bundle is set; the framework
+     * recreates it through the no-argument constructor.
+     */
+    public static Guide2Fragment newInstance() {
+
+        Guide2Fragment fragment = new Guide2Fragment();
+
+        Bundle args = new Bundle();
+
+        fragment.setArguments(args);
+
+        return fragment;
+
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container.
+        binding = FragmentGuide2Binding.inflate(inflater, container, false);
+
+        return binding.getRoot();
+
+    }
+}

@@ -1,0 +1,267 @@
+package com.syrovio.fantasy.history;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrovio.fantasy.base.MainApp;
+import com.syrovio.fantasy.databinding.ItemGalleryImageBinding;
+import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.bumptech.glide.load.DecodeFormat;
+import com.alnoren.creator.nftartmaker.crypto.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.DimensionUtils;
+import unnamed.GalleryTaskItem;
+import unnamed.ImageLoader2;
+import unnamed.ScreenUtils;
+
+public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final ItemClickListener listener;
+    public List<GalleryTaskItem> items = new ArrayList<>();
+    public boolean selectionMode = false;
+    public final List<Integer> selectedPositions = new ArrayList<>();
+
+
+    private void toggleSelection(int position, View v) {
+        if (selectionMode) {
+            try {
+                boolean bFind = false;
+                if (selectedPositions.contains(position)) {
+                    bFind = false;
+                } else {
+                    bFind = true;
+                }
+
+                if (bFind) {
+                    selectedPositions.add(position);
+                } else {
+                    for (int i = 0; i < selectedPositions.size(); ++i) {
+                        if (selectedPositions.get(i) == position) {
+                            selectedPositions.remove(i);
+                            break;
+                        }
+                    }
+
+                }
+
+                notifyItemRangeChanged(position, 1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+        }
+    }
+
+    private void onItemClicked(GalleryViewHolder holder, View v) {
+        if (selectionMode) return;
+        try {
+            if (holder.getBindingAdapterPosition() >= 0
+                    && holder.getBindingAdapterPosition() < items.size()) {
+                if (listener != null) {
+                    listener.onItemClick(holder.getBindingAdapterPosition(), items.get(holder.getBindingAdapterPosition()));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size() + 1;
+    }
+
+    // The last position is an empty footer spacer (type 0)
+    @Override
+    public int getItemViewType(int position) {
+        return position == getItemCount() - 1 ? 0 : 1;
+    }
+
+    public static class GalleryViewHolder extends RecyclerView.ViewHolder {
+        public ItemGalleryImageBinding binding;
+
+        public GalleryViewHolder(@NonNull ItemGalleryImageBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        public static ItemGalleryImageBinding getBinding(GalleryViewHolder holder) {
+            return holder.binding;
+        }
+    }
+
+    public static class EmptyHolder extends RecyclerView.ViewHolder {
+        public EmptyHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+    }
+
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+        selectedPositions.clear();
+        notifyItemRangeChanged(0, getItemCount());
+    }
+
+    public void deleteSelected() {
+        try {
+            int i = 0;
+            int removed = 0;
+            Iterator<GalleryTaskItem> it = items.iterator();
+            while (it.hasNext()) {
+                GalleryTaskItem item = it.next();
+                for (int j = 0; j < selectedPositions.size(); ++j) {
+                    if (i == selectedPositions.get(j)) {
+                        it.remove();
+                        // earlier removals shift the remaining items to the left
+                        notifyItemRemoved(i - removed);
+                        removed++;
+                        break;
+                    }
+                }
+                ++i;
+            }
+            selectionMode = false;
+            selectedPositions.clear();
+            notifyItemRangeChanged(0, getItemCount());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<GalleryTaskItem> getSelectedItems() {
+        List<GalleryTaskItem> selected = new ArrayList<>();
+        try {
+            for (int i = 0; i < selectedPositions.size(); ++i) {
+                selected.add(items.get(selectedPositions.get(i)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return selected;
+    }
+
+    public boolean isSelectionMode() {
+        return selectionMode;
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int position, GalleryTaskItem taskItem);
+    }
+
+
+    public GalleryAdapter(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setItems(List<GalleryTaskItem> newItems) {
+        if (newItems == null) {
+            return;
+        }
+        int removeCount = items.size();
+        items.clear();
+        notifyItemRangeRemoved(0, removeCount);
+        items.addAll(newItems);
+        notifyItemRangeChanged(0, items.size());
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof GalleryViewHolder) {
+            GalleryViewHolder hld = (GalleryViewHolder) holder;
+            GalleryTaskItem item = items.get(position);
+
+            int nWidth = item.getWidth2();
+            int nHeight = item.getHeight2();
+
+            ViewGroup.LayoutParams lp = GalleryViewHolder.getBinding(hld).getRoot().getLayoutParams();
+            lp.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F)) / 2;
+            int newHeight = lp.width * nHeight / nWidth;
+
+            if (newHeight != lp.height) {
+                lp.height = newHeight;
+                GalleryViewHolder.getBinding(hld).getRoot().setLayoutParams(lp);
+
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) GalleryViewHolder.getBinding(hld).artImage.getLayoutParams();
+
+                layoutParams.width = lp.width;
+                layoutParams.height = newHeight;
+                GalleryViewHolder.getBinding(hld).artImage.setLayoutParams(layoutParams);
+            }
+
+            GalleryViewHolder.getBinding(hld).modelNameText.setText(item.getModelName());
+            GalleryViewHolder.getBinding(hld).promptText.setText(item.getPrompt());
+
+            Drawable selfBackDraw = GalleryViewHolder.getBinding(hld).getRoot().getBackground();
+
+            GalleryViewHolder.getBinding(hld).infoBlur.setupWith(GalleryViewHolder.getBinding(hld).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(selfBackDraw).setBlurRadius(8.0F).setBlurAutoUpdate(true);
+
+            if (item.getKind() == 0) {
+                GalleryViewHolder.getBinding(hld).artImage.setBackgroundResource(R.mipmap.new_ui_place_holder);
+
+                ImageLoader2.with(hld.itemView).load(item.getMediaPath2()).centerCrop().format(DecodeFormat.PREFER_RGB_565).into(GalleryViewHolder.getBinding(hld).artImage);
+
+                if (ControlFlags.isNsfwFilterEnabled() && item.isNsfw()) {
+                    GalleryViewHolder.getBinding(hld).nsfwBlur.setupWith(GalleryViewHolder.getBinding(hld).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(selfBackDraw).setBlurRadius(8.0F).setBlurAutoUpdate(true);
+                    GalleryViewHolder.getBinding(hld).nsfwBlur.setVisibility(View.VISIBLE);
+                } else {
+                    GalleryViewHolder.getBinding(hld).nsfwBlur.setVisibility(View.INVISIBLE);
+                }
+
+                if (selectionMode) {
+                    GalleryViewHolder.getBinding(hld).selectIcon.setVisibility(View.VISIBLE);
+                    GalleryViewHolder.getBinding(hld).infoBlur.setVisibility(View.GONE);
+
+                    if (selectedPositions.contains(position)) {
+                        GalleryViewHolder.getBinding(hld).selectIcon.setImageDrawable(ContextCompat.getDrawable(hld.itemView.getContext(), R.mipmap.ic_gallery_del_selected));
+                    } else {
+                        GalleryViewHolder.getBinding(hld).selectIcon.setImageDrawable(ContextCompat.getDrawable(hld.itemView.getContext(), R.mipmap.new_ui_ic_del_unselected));
+                    }
+                } else {
+                    GalleryViewHolder.getBinding(hld).selectIcon.setVisibility(View.GONE);
+                    GalleryViewHolder.getBinding(hld).infoBlur.setVisibility(View.VISIBLE);
+                }
+
+                if (item.getArtCount() <= 1) {
+                    GalleryViewHolder.getBinding(hld).multiIndicator.setVisibility(View.INVISIBLE);
+                } else {
+                    GalleryViewHolder.getBinding(hld).multiIndicator.setVisibility(View.VISIBLE);
+                }
+
+                GalleryViewHolder.getBinding(hld).selectIcon.setOnClickListener(v -> {
+                    toggleSelection(position, v);
+                });
+            }
+
+            GalleryViewHolder.getBinding(hld).cardContainer.setOnClickListener(v -> {
+                onItemClicked(hld, v);
+            });
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+        if (position == 0) {
+            View itemView = new View(parent.getContext());
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(160.0F)));
+            return new EmptyHolder(itemView);
+        } else {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery_image, parent, false);
+
+            ItemGalleryImageBinding binding = ItemGalleryImageBinding.bind(itemView);
+            return new GalleryViewHolder(binding);
+        }
+    }
+}

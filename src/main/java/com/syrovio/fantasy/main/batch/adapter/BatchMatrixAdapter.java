@@ -1,0 +1,737 @@
+package com.syrovio.fantasy.main.batch.adapter;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrovio.client.bean.ExploreResponseBean;
+import com.syrovio.fantasy.base.MainApp;
+import com.syrovio.fantasy.databinding.ItemBatchArtAddBinding;
+import com.syrovio.fantasy.databinding.ItemBatchMatrixViewBinding;
+import com.syrovio.fantasy.databinding.ItemBatchTipsBinding;
+import com.syrovio.fantasy.main.bean.BatchArtBean;
+import com.syrovio.fantasy.main.view.MFlexboxLayoutManager;
+import com.alnoren.creator.nftartmaker.crypto.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DimensionUtils;
+import unnamed.StringDecoder;
+
+public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public List<BatchArtBean> arts;
+    public Callback2 listener;
+    public ExploreResponseBean.ExploreItems exploreItems;
+
+    public BatchMatrixAdapter(Callback2 callback2, LinearLayoutManager layoutManager) {
+        this.arts = new ArrayList<>();
+        arts.add(new BatchArtBean());
+        this.listener = callback2;
+    }
+
+    private void onAddClick(View view) {
+        addArt();
+    }
+
+    private void onAddModeOneClick(View view) {
+        listener.onAddModeSelected(1);
+    }
+
+    private void onAddModeTwoClick(View view) {
+        listener.onAddModeSelected(2);
+    }
+
+    private void onAddModeThreeClick(View view) {
+        listener.onAddModeSelected(3);
+    }
+
+    private void onRemoveClick(BatchArtViewHolder holder, View view) {
+        int pos = holder.getBindingAdapterPosition();
+        removeArt(pos);
+    }
+
+    public static void toggleExpand(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        if (holder.binding.moreGroup.getVisibility() == View.VISIBLE) {
+            holder.binding.moreGroup.setVisibility(View.GONE);
+            holder.binding.moreArrow.setImageResource(R.mipmap.ic_model_down_arrow);
+            holder.binding.proportionsSelector.setVisibility(View.GONE);
+            holder.binding.samplerSelector.setVisibility(View.GONE);
+            holder.binding.selectShadow.setVisibility(View.GONE);
+            art.setExpand(false);
+        } else {
+            holder.binding.moreGroup.setVisibility(View.VISIBLE);
+            holder.binding.moreArrow.setImageResource(R.mipmap.ic_model_up_arrow);
+            art.setExpand(true);
+        }
+    }
+
+    public static void toggleDetails(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        if (holder.binding.moreGroup.getVisibility() == View.VISIBLE) {
+            holder.binding.moreGroup.setVisibility(View.GONE);
+            holder.binding.proportionsSelector.setVisibility(View.GONE);
+            holder.binding.samplerSelector.setVisibility(View.GONE);
+            holder.binding.selectShadow.setVisibility(View.GONE);
+            holder.binding.moreArrow.setImageResource(R.mipmap.ic_model_down_arrow);
+            art.setExpand(false);
+        } else {
+            holder.binding.moreGroup.setVisibility(View.VISIBLE);
+            holder.binding.moreArrow.setImageResource(R.mipmap.ic_model_up_arrow);
+            art.setExpand(true);
+        }
+    }
+
+    public static void hideOptions(BatchArtViewHolder holder, View view) {
+        holder.binding.proportionsSelector.setVisibility(View.GONE);
+        holder.binding.samplerSelector.setVisibility(View.GONE);
+        holder.binding.selectShadow.setVisibility(View.GONE);
+    }
+
+    public static void clearEditPrompt(BatchArtViewHolder holder, View view) {
+        holder.binding.diyText.setText("");
+    }
+
+    public static void clearNegativePrompt(BatchArtViewHolder holder, View view) {
+        holder.binding.negativeEdit.setText("");
+    }
+
+    public static void selectProportionFive(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        holder.binding.proportionsSelector.setVisibility(View.GONE);
+        holder.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        art.setProportions(3);
+    }
+
+    public static void selectProportionFour(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        holder.binding.proportionsSelector.setVisibility(View.GONE);
+        holder.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        art.setProportions(4);
+    }
+
+    public static void showOptions(BatchArtViewHolder holder, View view) {
+        holder.binding.selectShadow.setVisibility(View.VISIBLE);
+        holder.binding.proportionsSelector.setVisibility(View.VISIBLE);
+    }
+
+    public static void selectProportionZero(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        holder.binding.proportionsSelector.setVisibility(View.GONE);
+        holder.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        art.setProportions(0);
+    }
+
+    public static void selectProportionOne(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        holder.binding.proportionsSelector.setVisibility(View.GONE);
+        holder.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        art.setProportions(1);
+    }
+
+    public static void selectProportionTwo(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        holder.binding.proportionsSelector.setVisibility(View.GONE);
+        holder.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        art.setProportions(2);
+    }
+
+    public static void showSamplerOptions(BatchArtViewHolder holder, View view) {
+        holder.binding.selectShadow.setVisibility(View.VISIBLE);
+        holder.binding.samplerSelector.setVisibility(View.VISIBLE);
+    }
+
+    public static void selectSamplerDpmMultistep(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        holder.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.samplerSelector.setVisibility(View.GONE);
+        holder.binding.samplerEdit.setText(MainApp.getResString(R.string.sampler_dpm_multistep));
+        art.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepEdit.setText(StringDecoder.decode("", ""));
+        art.setStep(15);
+    }
+
+    public static void selectSamplerPndm(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        holder.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.samplerSelector.setVisibility(View.GONE);
+        holder.binding.samplerEdit.setText(MainApp.getResString(R.string.sampler_pndm));
+        art.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepEdit.setText(StringDecoder.decode("", ""));
+        art.setStep(25);
+    }
+
+    public static void selectSamplerDdim(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        holder.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.samplerSelector.setVisibility(View.GONE);
+        holder.binding.samplerEdit.setText(MainApp.getResString(R.string.sampler_ddim));
+        art.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepEdit.setText(StringDecoder.decode("", ""));
+        art.setStep(25);
+    }
+
+    public static void selectSamplerKLms(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        holder.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.samplerSelector.setVisibility(View.GONE);
+        holder.binding.samplerEdit.setText(MainApp.getResString(R.string.sampler_k_lms));
+        art.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepEdit.setText(StringDecoder.decode("", ""));
+        art.setStep(25);
+    }
+
+    public static void selectSamplerKEuler(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        holder.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.samplerSelector.setVisibility(View.GONE);
+        holder.binding.samplerEdit.setText(MainApp.getResString(R.string.sampler_k_euler));
+        art.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepEdit.setText(StringDecoder.decode("", ""));
+        art.setStep(25);
+    }
+
+    public static void selectSamplerKEulerAncestral(BatchArtViewHolder holder, BatchArtBean art, View view) {
+        holder.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.samplerSelector.setVisibility(View.GONE);
+        holder.binding.samplerEdit.setText(MainApp.getResString(R.string.sampler_k_euler_ancestral));
+        art.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepEdit.setText(StringDecoder.decode("", ""));
+        art.setStep(25);
+    }
+
+    public static void increaseScale(BatchArtBean art, BatchArtViewHolder holder, DecimalFormat df, View view) {
+        if (art.getScale() >= 20) {
+            return;
+        }
+        art.setScale(art.getScale() + 0.1f);
+        holder.binding.scaleEdit.setText(df.format(art.getScale()));
+    }
+
+    public static void decreaseScale(BatchArtBean art, BatchArtViewHolder holder, DecimalFormat df, View view) {
+        if (art.getScale() <= 0) {
+            return;
+        }
+        art.setScale(art.getScale() - 0.1f);
+        holder.binding.scaleEdit.setText(df.format(art.getScale()));
+    }
+
+    public static void increaseStep(BatchArtBean art, BatchArtViewHolder holder, View view) {
+        int maxValue = 50;
+        if (art.getSampler().equals(StringDecoder.decode("", ""))) {
+            maxValue = 25;
+        }
+        if (art.getStep() >= maxValue) {
+            return;
+        }
+        art.setStep(art.getStep() + 1);
+        int minStep = 15;
+        if (art.getStep() < minStep) {
+            art.setStep(minStep);
+        }
+        holder.binding.stepEdit.setText("" + art.getStep());
+    }
+
+    public static void decreaseStep(BatchArtBean art, BatchArtViewHolder holder, View view) {
+        if (art.getStep() <= 15) {
+            return;
+        }
+        art.setStep(art.getStep() - 1);
+        int minStep = 15;
+        if (art.getStep() < minStep) {
+            art.setStep(minStep);
+        }
+        holder.binding.stepEdit.setText("" + art.getStep());
+    }
+
+    private void onAddTestPromptClick(BatchArtViewHolder holder, View view) {
+        if (listener == null) return;
+        int artPos = holder.getBindingAdapterPosition();
+        if (artPos < 0 || artPos >= arts.size()) return;
+        listener.onTestPromptAction(artPos, -1);
+    }
+
+    public void addArt() {
+        BatchArtBean bean = new BatchArtBean();
+        if (exploreItems != null) {
+            bean.setModelAddPrompt(exploreItems.getPrompt());
+            bean.setModelAddNegativePrompt(exploreItems.getNegativePrompt());
+        }
+        arts.add(bean);
+        notifyItemInserted(arts.size() - 1);
+        if (listener != null) {
+            listener.onItemCountChanged(arts.size());
+            listener.onValidityChanged(false);
+            listener.onCountChanged(getRequestCount(), getImageCount());
+            listener.onMinutesChanged(getEstimatedMinutes());
+        }
+    }
+
+    public void updateTestPrompt(int artPos, int testPromptPos, String testPrompt) {
+        if (artPos < 0 || artPos >= arts.size()) return;
+        if (testPromptPos == -1) {
+            arts.get(artPos).getTestPrompts().add(testPrompt);
+        } else {
+            arts.get(artPos).getTestPrompts().set(testPromptPos, testPrompt);
+        }
+        int image = getImageCount();
+        arts.get(artPos).setImageCount(image);
+        listener.onCountChanged(getRequestCount(), image);
+        listener.onMinutesChanged(getEstimatedMinutes());
+        notifyItemRangeChanged(artPos, 1);
+    }
+
+    public final int getRequestCount() {
+        int image = getImageCount();
+        if (image < 20) {
+            image = 20;
+        }
+        return image * 6;
+    }
+
+    // Rough estimate in minutes: a per-step cost plus a per-image cost and a fixed overhead, in seconds.
+    public final int getEstimatedMinutes() {
+        int stepGpuCost = 100;
+        int imageNetCost = 2500;
+        int imageGpuCost = 2000;
+        float totalNetMs = 0;
+        float totalGpuMs = 0;
+        int imageCount = 0;
+
+        for (BatchArtBean art : arts) {
+            int n = 1;
+            for (int i = 0; i < art.getTestPrompts().size(); i++) {
+                n *= 2;
+            }
+            imageCount += n;
+            totalNetMs += stepGpuCost * n * art.getStep();
+        }
+        totalGpuMs = imageCount * imageNetCost + (imageGpuCost - imageNetCost) * 0;
+
+        int networkTime = (int) (totalNetMs / 1000f);
+        int gpuTime = (int) (totalGpuMs / 1000f);
+
+        int total = networkTime + gpuTime + 100;
+
+        return total / 60 + 1;
+    }
+
+    public final int getImageCount() {
+        int imageCount = 0;
+        for (BatchArtBean art : arts) {
+            int n = 1;
+            for (int i = 0; i < art.getTestPrompts().size(); i++) {
+                n *= 2;
+            }
+            imageCount += n;
+        }
+        return imageCount;
+    }
+
+    public List<BatchArtBean> getArts() {
+        return arts;
+    }
+
+    public final void bindArt(BatchArtViewHolder h, int pos) {
+        BatchArtBean art = arts.get(pos);
+        h.binding.diyText.setText(art.getEditPrompt());
+        if (art.getProportions() == 1) {
+            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        } else if (art.getProportions() == 2) {
+            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        } else if (art.getProportions() == 3) {
+            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        } else if (art.getProportions() == 4) {
+            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        } else if (art.getProportions() == 5) {
+            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        } else if (art.getProportions() == 6) {
+            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        } else {
+            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+        }
+        if (art.getSampler().equals(StringDecoder.decode("", ""))) {
+            h.binding.samplerEdit.setText(MainApp.getResString(R.string.sampler_dpm_multistep));
+        } else {
+            h.binding.samplerEdit.setText(art.getSampler());
+        }
+        int minStep = 15;
+        if (art.getStep() < minStep) {
+            art.setStep(minStep);
+        }
+        h.binding.stepEdit.setText("" + art.getStep());
+        h.binding.scaleEdit.setText(art.getScale() + "");
+    }
+
+    // Art rows plus a trailing spacer, and an add row while fewer than 16 test prompts exist.
+    @Override
+    public int getItemCount() {
+        int testPromptCount = 0;
+        for (int i = 0; i < arts.size(); i++) {
+            testPromptCount += arts.get(i).getTestPrompts().size();
+        }
+        return testPromptCount >= 16 ? arts.size() + 1 : arts.size() + 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == getItemCount() - 1) return 2;
+        if (position == getItemCount() - 2 && (getItemCount() - arts.size() == 2)) {
+            return 1;
+        }
+        return 0;
+    }
+
+    public void refreshCallbacks() {
+        if (listener != null) {
+            boolean allFilled = true;
+            for (BatchArtBean art : arts) {
+                if (TextUtils.isEmpty(art.getEditPrompt()) || art.getTestPrompts().size() == 0) {
+                    allFilled = false;
+                    break;
+                }
+            }
+            listener.onItemCountChanged(arts.size());
+            listener.onValidityChanged(allFilled);
+            listener.onCountChanged(getRequestCount(), getImageCount());
+            listener.onMinutesChanged(getEstimatedMinutes());
+        }
+    }
+
+    public void removeArt(int pos) {
+        if (pos < 0 || pos >= arts.size()) return;
+        if (arts.size() > 1) {
+            arts.remove(pos);
+            notifyItemRemoved(pos);
+            boolean allFilled = true;
+            for (BatchArtBean art : arts) {
+                if (TextUtils.isEmpty(art.getEditPrompt())) {
+                    allFilled = false;
+                    break;
+                }
+            }
+            if (listener != null) {
+                listener.onItemCountChanged(arts.size());
+                listener.onValidityChanged(allFilled);
+                listener.onCountChanged(getRequestCount(), getImageCount());
+                listener.onMinutesChanged(getEstimatedMinutes());
+            }
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof BatchArtViewHolder) {
+            BatchArtViewHolder h = (BatchArtViewHolder) holder;
+            bindPromptWatchers(h, position);
+            bindExpandState(h, position);
+            bindArt(h, position);
+            bindTestPrompts(h, position);
+            bindProportionClicks(h, position);
+            bindSamplerClicks(h, position);
+            bindStepClicks(h, position);
+            bindScaleClicks(h, position);
+            bindClickListeners(h, position);
+        } else if (holder instanceof BatchArtAddHolder) {
+            BatchArtAddHolder h = (BatchArtAddHolder) holder;
+            h.binding.getRoot().setOnClickListener(this::onAddClick);
+        } else if (holder instanceof BatchTipsViewHolder) {
+            // Tips rows have nothing to bind.
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 4) {
+            View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_tips, parent, false);
+            return new BatchTipsViewHolder(ItemBatchTipsBinding.bind(mView));
+        } else if (viewType == 2) {
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(150.0F));
+            View emptyView = new View(parent.getContext());
+            emptyView.setLayoutParams(params);
+            return new EmptyHolder(emptyView);
+        } else if (viewType == 1) {
+            View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_art_add, parent, false);
+            return new BatchArtAddHolder(ItemBatchArtAddBinding.bind(mView));
+        } else {
+            View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_matrix_view, parent, false);
+            return new BatchArtViewHolder(ItemBatchMatrixViewBinding.bind(mView));
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+    }
+
+    public final void bindClickListeners(BatchArtViewHolder h, int p) {
+        h.binding.samplerQs.setOnClickListener(this::onAddModeOneClick);
+        h.binding.stepQs.setOnClickListener(this::onAddModeTwoClick);
+        h.binding.scaleQs.setOnClickListener(this::onAddModeThreeClick);
+    }
+
+    public void setExploreItems(ExploreResponseBean.ExploreItems item) {
+        this.exploreItems = item;
+        if (item == null) return;
+        for (BatchArtBean art : arts) {
+            art.setScale(item.getCfg());
+            art.setModelAddPrompt(item.getPrompt());
+            art.setModelAddNegativePrompt(item.getNegativePrompt());
+        }
+    }
+
+    public final void bindExpandState(BatchArtViewHolder h, int p) {
+        BatchArtBean art = arts.get(p);
+        if (art.isExpand()) {
+            h.binding.moreGroup.setVisibility(View.VISIBLE);
+            h.binding.proportionsSelector.setVisibility(View.GONE);
+            h.binding.samplerSelector.setVisibility(View.GONE);
+            h.binding.moreArrow.setImageResource(R.mipmap.ic_model_up_arrow);
+        } else {
+            h.binding.moreGroup.setVisibility(View.GONE);
+            h.binding.moreArrow.setImageResource(R.mipmap.ic_model_down_arrow);
+        }
+        h.binding.selectShadow.setVisibility(View.GONE);
+
+        if (arts.size() == 1) {
+            h.binding.deleteItem.setVisibility(View.GONE);
+        } else {
+            h.binding.deleteItem.setVisibility(View.VISIBLE);
+        }
+        h.binding.deleteItem.setOnClickListener((view) -> onRemoveClick(h, view));
+        h.binding.moreArrow.setOnClickListener((view) -> toggleExpand(h, art, view));
+        h.binding.settingText.setOnClickListener((view) -> toggleDetails(h, art, view));
+        h.binding.selectShadow.setOnClickListener((view) -> hideOptions(h, view));
+    }
+
+    public final void bindPromptWatchers(BatchArtViewHolder h, int p) {
+        BatchArtBean art = arts.get(p);
+
+        if (h.binding.diyText.getTag() != null && h.binding.diyText.getTag() instanceof TextWatcher) {
+            h.binding.diyText.removeTextChangedListener((TextWatcher) h.binding.diyText.getTag());
+        }
+        h.binding.clearText.setOnClickListener((view) -> clearEditPrompt(h, view));
+        TextWatcher t1 = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String text = s.toString();
+                art.setEditPrompt(text);
+                if (TextUtils.isEmpty(s)) {
+                    h.binding.clearText.setVisibility(View.GONE);
+                    h.binding.leftWord.setText(StringDecoder.decode("", ""));
+                } else {
+                    h.binding.clearText.setVisibility(View.VISIBLE);
+                    if (h.getBindingAdapterPosition() == 0) {
+                        h.binding.diyText.setHint("");
+                    }
+                    h.binding.leftWord.setText("" + (1000 - text.length()));
+                }
+                if (getArts().size() == 1) {
+                    if (listener != null) {
+                        listener.onValidityChanged(true);
+                    }
+                    return;
+                }
+                boolean allFilled = true;
+                if (!TextUtils.isEmpty(s)) {
+                    for (BatchArtBean art : getArts()) {
+                        if (TextUtils.isEmpty(art.getEditPrompt())) {
+                            allFilled = false;
+                            break;
+                        }
+                    }
+
+                    if (listener != null) {
+                        listener.onValidityChanged(allFilled);
+                    }
+                } else {
+                    if (listener != null) {
+                        listener.onValidityChanged(false);
+                    }
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        };
+        h.binding.diyText.addTextChangedListener(t1);
+        h.binding.diyText.setTag(t1);
+
+        if (h.binding.negativeEdit.getTag() != null && h.binding.negativeEdit.getTag() instanceof TextWatcher) {
+            h.binding.negativeEdit.removeTextChangedListener((TextWatcher) h.binding.negativeEdit.getTag());
+        }
+        h.binding.clearNegative.setOnClickListener((view) -> clearNegativePrompt(h, view));
+        TextWatcher t2 = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String text = s.toString();
+                art.setEditNegativePrompt(text);
+                if (TextUtils.isEmpty(s)) {
+                    h.binding.clearNegative.setVisibility(View.GONE);
+                } else {
+                    h.binding.clearNegative.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        };
+        h.binding.negativeEdit.addTextChangedListener(t2);
+        h.binding.negativeEdit.setTag(t2);
+    }
+
+    public final void bindProportionClicks(BatchArtViewHolder h, int p) {
+        BatchArtBean art = arts.get(p);
+        h.binding.proportionsEdit.setOnClickListener((view) -> showOptions(h, view));
+        h.binding.firstProportions.setOnClickListener((view) -> selectProportionZero(h, art, view));
+        h.binding.proportions2.setOnClickListener((view) -> selectProportionOne(h, art, view));
+        h.binding.proportions3.setOnClickListener((view) -> selectProportionTwo(h, art, view));
+        h.binding.proportions4.setOnClickListener((view) -> selectProportionFive(h, art, view));
+        h.binding.proportions5.setOnClickListener((view) -> selectProportionFour(h, art, view));
+    }
+
+    public final void bindSamplerClicks(BatchArtViewHolder h, int p) {
+        BatchArtBean art = arts.get(p);
+        h.binding.samplerEdit.setOnClickListener((view) -> showSamplerOptions(h, view));
+        h.binding.firstSampler.setOnClickListener((view) -> selectSamplerDpmMultistep(h, art, view));
+        h.binding.sampler2.setOnClickListener((view) -> selectSamplerPndm(h, art, view));
+        h.binding.sampler3.setOnClickListener((view) -> selectSamplerDdim(h, art, view));
+        h.binding.sampler4.setOnClickListener((view) -> selectSamplerKLms(h, art, view));
+        h.binding.sampler5.setOnClickListener((view) -> selectSamplerKEuler(h, art, view));
+        h.binding.sampler6.setOnClickListener((view) -> selectSamplerKEulerAncestral(h, art, view));
+    }
+
+    public final void bindScaleClicks(BatchArtViewHolder h, int p) {
+        BatchArtBean art = arts.get(p);
+        DecimalFormat df = new DecimalFormat(StringDecoder.decode("", ""));
+        h.binding.addScale.setOnClickListener((view) -> increaseScale(art, h, df, view));
+        h.binding.reduceScale.setOnClickListener((view) -> decreaseScale(art, h, df, view));
+    }
+
+    public final void bindStepClicks(BatchArtViewHolder h, int p) {
+        BatchArtBean art = arts.get(p);
+        h.binding.addStep.setOnClickListener((view) -> increaseStep(art, h, view));
+        h.binding.reduceStep.setOnClickListener((view) -> decreaseStep(art, h, view));
+    }
+
+    public final void bindTestPrompts(BatchArtViewHolder h, int p) {
+        BatchArtBean art = arts.get(p);
+        MFlexboxLayoutManager layoutManager = new MFlexboxLayoutManager(h.itemView.getContext());
+        h.binding.testPromptsRecycler.setLayoutManager(layoutManager);
+
+        TestPromptAdapter adapter = new TestPromptAdapter(art.getTestPrompts(), new TestPromptAdapter.PromptActionListener() {
+
+            @Override
+            public void onPromptClick(int pp) {
+                int artPos = h.getBindingAdapterPosition();
+                if (artPos < 0 || artPos >= getArts().size()) return;
+                BatchArtBean art = getArts().get(artPos);
+                if (pp >= 0 && pp < art.getTestPrompts().size()) {
+                    art.getTestPrompts().remove(pp);
+                }
+                notifyItemRangeChanged(artPos, 1);
+            }
+
+            @Override
+            public void onPromptAction(int pp) {
+                int artPos = h.getBindingAdapterPosition();
+                if (artPos < 0 || artPos >= getArts().size()) return;
+                listener.onTestPromptAction(artPos, pp);
+            }
+        });
+        h.binding.testPromptsRecycler.setAdapter(adapter);
+
+        if (art.getTestPrompts().size() >= 8) {
+            h.binding.addTestCard.setVisibility(View.GONE);
+        } else {
+            h.binding.addTestCard.setVisibility(View.VISIBLE);
+        }
+
+        h.binding.addTestCard.setOnClickListener((view) -> onAddTestPromptClick(h, view));
+    }
+
+    public static class BatchArtViewHolder extends RecyclerView.ViewHolder {
+
+        public ItemBatchMatrixViewBinding binding;
+
+        public BatchArtViewHolder(@NonNull ItemBatchMatrixViewBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    public static class BatchArtAddHolder extends RecyclerView.ViewHolder {
+
+        public ItemBatchArtAddBinding binding;
+
+        public BatchArtAddHolder(@NonNull ItemBatchArtAddBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    public static class EmptyHolder extends RecyclerView.ViewHolder {
+        public EmptyHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+    }
+
+    public static class BatchTipsViewHolder extends RecyclerView.ViewHolder {
+
+        public BatchTipsViewHolder(@NonNull ItemBatchTipsBinding binding) {
+            super(binding.getRoot());
+        }
+    }
+
+
+    public interface Callback2 {
+        void onValidityChanged(boolean valid);
+
+        void onItemCountChanged(int count);
+
+        void onTestPromptAction(int pos, int testPromptPos);
+
+        void onCountChanged(int count, int imageCount);
+
+        void onMinutesChanged(int minutes);
+
+        void onAddModeSelected(int modeNum);
+    }
+
+    public void replaceWithExplore(String prompt, ArrayList<String> testPrompts,
+                                   String negativePrompt, int step) {
+        int p = arts.size();
+        arts.clear();
+        notifyItemRangeRemoved(0, p);
+        BatchArtBean bean = new BatchArtBean();
+        bean.setEditPrompt(prompt);
+        bean.setStep(step);
+        bean.setAddPrompt("");
+        bean.getTestPrompts().addAll(testPrompts);
+        bean.setAddNegativePrompt(negativePrompt);
+        bean.setSampler(StringDecoder.decode("", ""));
+        if (exploreItems != null) {
+            bean.setModelAddPrompt(exploreItems.getPrompt());
+            bean.setModelAddNegativePrompt(exploreItems.getNegativePrompt());
+        }
+        arts.add(bean);
+        notifyItemRangeChanged(0, 1);
+    }
+}

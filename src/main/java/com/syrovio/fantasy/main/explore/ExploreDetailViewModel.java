@@ -1,0 +1,6 @@
+package com.syrovio.fantasy.main.explore;
+
+import androidx.lifecycle.ViewModel;
+
+public class ExploreDetailViewModel extends ViewModel {
+}

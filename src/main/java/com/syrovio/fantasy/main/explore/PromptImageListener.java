@@ -1,0 +1,61 @@
+package com.syrovio.fantasy.main.explore;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import com.syrovio.fantasy.main.bean.PromptStyle;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+
+import unnamed.DrawableRequestBuilder;
+import unnamed.GlideException;
+import unnamed.GlideLoadListener;
+import unnamed.GlideTarget;
+import unnamed.ImageLoader2;
+import unnamed.StringDecoder;
+
+public class PromptImageListener implements GlideLoadListener<Drawable> {
+    public final ExplorePromptAdapter.ExploreViewHolder holder;
+    public final PromptStyle.PromptItem item;
+
+    public PromptImageListener(ExplorePromptAdapter adapter, ExplorePromptAdapter.ExploreViewHolder holder, PromptStyle.PromptItem item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+        // Retry on the main thread only while the view is attached to a live activity
+        if (holder.itemView.getParent() != null) {
+            Context context = holder.itemView.getContext();
+            if (context != null && context instanceof Activity) {
+                Activity activity = (Activity) context;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, item));
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
+    }
+
+    private void retryLoad(ExplorePromptAdapter.ExploreViewHolder holder, PromptStyle.PromptItem item) {
+        try {
+            ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + item.getUrl())
+                    .apply(DrawableRequestBuilder.create()).format(DecodeFormat.PREFER_RGB_565)
+                    .listener(this)
+                    .into(holder.binding.galleryImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

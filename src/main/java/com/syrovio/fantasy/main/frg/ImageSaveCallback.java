@@ -1,0 +1,104 @@
+package com.syrovio.fantasy.main.frg;
+
+import android.text.TextUtils;
+
+import com.syrovio.database.InputImageDB;
+import com.syrovio.database.UserInputImage;
+import com.syrovio.fantasy.main.bean.EncryptHomeData;
+import com.syrovio.fantasy.main.bean.ImageInput;
+import com.blankj.utilcode.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.DebugLog;
+import unnamed.OssUploader;
+import unnamed.StringDecoder;
+
+public class ImageSaveCallback implements OssUploader.UploadCallback {
+    public final CreateFragment fragment;
+    public final String imageKey;
+
+    public ImageSaveCallback(CreateFragment fragment, String key) {
+        this.fragment = fragment;
+        this.imageKey = key;
+    }
+
+    @Override
+    public void onUploadSuccess(String objectKey, String uploadedPath) {
+        DebugLog.log(StringDecoder.decode("", "") + uploadedPath);
+        CreateFragment.refreshPage(this.fragment);
+        if (CreateFragment.getHomeData(this.fragment) == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(uploadedPath)) {
+            return;
+        }
+        UserInputImage userInputImage = new UserInputImage(this.imageKey, uploadedPath, CreateFragment.getViewModel(this.fragment).category);
+        InputImageDB.getInstance().inputImageDao().insertInputImage(userInputImage);
+        CreateFragment.getViewModel(this.fragment).loadInputImages();
+        // Drop every user image that was placed into the home models before
+        for (EncryptHomeData.HomeModel homeModel : CreateFragment.getHomeData(this.fragment).getHome_model()) {
+            if (homeModel.getHomeInputImageData() != null) {
+                Iterator<ImageInput> it = homeModel.getHomeInputImageData().getEnc_data().iterator();
+                while (true) {
+                    if (it.hasNext()) {
+                        ImageInput input = it.next();
+                        if (input != null && !TextUtils.isEmpty(input.getPath())) {
+                            it.remove();
+                        }
+                    } else {
+                        break;
+                    }
+                }
+            }
+        }
+        // Put the stored user images in front again, at most 8 entries per model
+        Iterator<EncryptHomeData.HomeModel> it2 = CreateFragment.getHomeData(this.fragment).getHome_model().iterator();
+        while (true) {
+            if (it2.hasNext()) {
+                EncryptHomeData.HomeModel homeModel2 = it2.next();
+                if (homeModel2.getHomeInputImageData() != null) {
+                    for (int i = 0; i < CreateFragment.getViewModel(this.fragment).getInputImages().size(); i++) {
+                        if (homeModel2.getHomeInputImageData().getEnc_data().size() >= 8) {
+                            break;
+                        }
+                        ImageInput inputImage = CreateFragment.getViewModel(this.fragment).getInputImages().get(i);
+                        homeModel2.getHomeInputImageData().getEnc_data().add(i, inputImage);
+                    }
+                }
+            } else {
+                CreateFragment.getViewModel(this.fragment).setHomeData(CreateFragment.getHomeData(this.fragment));
+                List<ImageInput> imageInputs = new ArrayList<>();
+                if (!(CreateFragment.getHomeData(this.fragment) == null || CreateFragment.getHomeData(this.fragment).getHome_model() == null)) {
+                    Iterator<EncryptHomeData.HomeModel> it3 = CreateFragment.getHomeData(this.fragment).getHome_model().iterator();
+                    while (true) {
+                        if (!it3.hasNext()) {
+                            break;
+                        }
+                        EncryptHomeData.HomeModel modelX = it3.next();
+                        if (modelX.getHomeInputImageData() != null) {
+                            imageInputs = modelX.getHomeInputImageData().getEnc_data();
+                            break;
+                        }
+                    }
+                }
+                if (this.fragment.imageAdapter != null) {
+                    this.fragment.imageAdapter.setImages(imageInputs);
+                    this.fragment.imageAdapter.setSelectedIndex(1);
+                }
+                CreateFragment.selectImageAt(this.fragment, 0);
+                CreateFragment.openImageSheet(this.fragment);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onUploadFailure(String errorMessage) {
+        DebugLog.log(StringDecoder.decode("", "") + errorMessage);
+        ToastUtils.s(errorMessage);
+        CreateFragment.refreshInput(this.fragment);
+    }
+}

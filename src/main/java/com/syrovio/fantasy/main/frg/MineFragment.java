@@ -1,0 +1,188 @@
+package com.syrovio.fantasy.main.frg;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.syrovio.fantasy.base.BaseVMFragment;
+import com.syrovio.fantasy.base.MainApp;
+import com.syrovio.fantasy.databinding.FragmentMineViewBinding;
+import com.syrovio.fantasy.main.HomeNewActivity;
+import com.syrovio.fantasy.main.adapter.MinePagerAdapter;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.load.DecodeFormat;
+import com.alnoren.creator.nftartmaker.crypto.R;
+
+import java.nio.charset.StandardCharsets;
+
+import unnamed.AccountState;
+import unnamed.AnalyticsTracker;
+import unnamed.DebugLog2;
+import unnamed.ImageLoader2;
+import unnamed.Prefs;
+import unnamed.StringDecoder;
+import unnamed.UserAccountManager;
+
+public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
+    public int currentPage;
+    public MinePagerAdapter pagerAdapter;
+
+    @Override
+    public void initViews() {
+        setupPager();
+    }
+
+    public final void setupPager() {
+        pagerAdapter = new MinePagerAdapter(getChildFragmentManager());
+
+        binding.viewPager.setOffscreenPageLimit(3);
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setNestedScrollingEnabled(false);
+
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                currentPage = i;
+
+                if (i == 0) {
+                    binding.firstTab.setTextColor(ContextCompat.getColor(getContext(), R.color.main_purple));
+                    binding.firstTab.setTypeface(MainApp.boldTypeface);
+                    binding.secondTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.secondTab.setTypeface(MainApp.regularTypeface);
+                    binding.thirdTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.thirdTab.setTypeface(MainApp.regularTypeface);
+
+                    binding.firstIndicator.setVisibility(View.VISIBLE);
+                    binding.secondIndicator.setVisibility(View.INVISIBLE);
+                    binding.thirdIndicator.setVisibility(View.INVISIBLE);
+                } else if (i == 1) {
+                    binding.secondTab.setTextColor(ContextCompat.getColor(getContext(), R.color.main_purple));
+                    binding.secondTab.setTypeface(MainApp.boldTypeface);
+                    binding.firstTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.firstTab.setTypeface(MainApp.regularTypeface);
+                    binding.thirdTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.thirdTab.setTypeface(MainApp.regularTypeface);
+
+                    binding.secondIndicator.setVisibility(View.VISIBLE);
+                    binding.firstIndicator.setVisibility(View.INVISIBLE);
+                    binding.thirdIndicator.setVisibility(View.INVISIBLE);
+                } else {
+                    binding.thirdTab.setTextColor(ContextCompat.getColor(getContext(), R.color.main_purple));
+                    binding.thirdTab.setTypeface(MainApp.boldTypeface);
+                    binding.secondTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.secondTab.setTypeface(MainApp.regularTypeface);
+                    binding.firstTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.firstTab.setTypeface(MainApp.regularTypeface);
+
+                    binding.thirdIndicator.setVisibility(View.VISIBLE);
+                    binding.secondIndicator.setVisibility(View.INVISIBLE);
+                    binding.firstIndicator.setVisibility(View.INVISIBLE);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+            }
+        });
+
+        binding.firstTab.setOnClickListener(this::onFirstTabClick);
+        binding.secondTab.setOnClickListener(this::onSecondTabClick);
+        binding.thirdTab.setOnClickListener(this::onThirdTabClick);
+
+        UserAccountManager.getInstance().accountLiveData.observe(this, this::onAccountChanged);
+        binding.signButton.setOnClickListener(this::onMenuClick);
+
+        binding.userInfoLayout.setOnLongClickListener(this::onCopyInfoLongClick);
+
+    }
+
+    private void onFirstTabClick(View view) {
+        binding.viewPager.setCurrentItem(0, true);
+    }
+
+    private void onSecondTabClick(View view) {
+        binding.viewPager.setCurrentItem(1, true);
+    }
+
+    private void onThirdTabClick(View view) {
+        binding.viewPager.setCurrentItem(2, true);
+    }
+
+    private void onAccountChanged(AccountState accountState) {
+        updateAccountView(accountState);
+    }
+
+    public final void updateAccountView(AccountState accountState) {
+        if (!UserAccountManager.getInstance().isSignedIn()) {
+            String localUserId = UserAccountManager.getInstance().getLocalUserId();
+            String substring = "";
+            if (!TextUtils.isEmpty(localUserId)) {
+                // Show only the last five characters of the local id
+                substring = localUserId.substring(localUserId.length() - 5);
+            }
+
+            DebugLog2.logWarning(StringDecoder.decode("", "") + substring);
+            binding.userNameText.setText(StringDecoder.decode("", "") + substring);
+            binding.signButton.setText(MainApp.getResString(R.string.sign_in));
+            binding.avatarImage.setImageResource(R.mipmap.ic_launcher_round);
+        } else {
+            ImageLoader2.with(this).load(accountState.getAvatarUrl()).placeholder(R.mipmap.ic_launcher_round).format(DecodeFormat.PREFER_RGB_565).into(binding.avatarImage);
+            DebugLog2.logWarning(StringDecoder.decode("", "") + accountState.getDisplayName());
+            binding.userNameText.setText(accountState.getDisplayName());
+            binding.signButton.setText(MainApp.getResString(R.string.sign_out));
+        }
+    }
+
+    private void onMenuClick(View view) {
+        if (getActivity() != null && getActivity() instanceof HomeNewActivity) {
+            ((HomeNewActivity)getActivity()).startSignIn();
+        }
+    }
+
+    // Copies a Base64-encoded user info string to the clipboard
+    private boolean onCopyInfoLongClick(View view) {
+        try {
+            String buildCode = StringDecoder.decode("", "");
+            String localUserId = UserAccountManager.getInstance().getLocalUserId();
+
+            String token = Prefs.getString(StringDecoder.decode("", ""), "");
+            String content = buildCode + localUserId + StringDecoder.decode("", "") + token;
+
+            String base64Content = new String(Base64.encode(content.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
+
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(StringDecoder.decode("", ""));
+            ClipData clip = ClipData.newPlainText(StringDecoder.decode("", ""), base64Content);
+            clipboard.setPrimaryClip(clip);
+
+            ToastUtils.s(MainApp.getResString(R.string.user_clipboard));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        binding = FragmentMineViewBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.trackResumeEvent();
+    }
+}

@@ -1,0 +1,363 @@
+package com.syrovio.fantasy.preview;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.syrovio.client.bean.FantasySingleRequest;
+import com.syrovio.database.UserGalleryArt;
+import com.syrovio.database.UserGalleryArtDB;
+import com.syrovio.fantasy.base.MainApp;
+import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.blankj.utilcode.util.f;
+import com.alnoren.creator.nftartmaker.crypto.R;
+
+import java.util.List;
+
+import unnamed.ApiManager;
+import unnamed.ArtworkTaskClient;
+import unnamed.AnalyticsTracker;
+import unnamed.DialogListener;
+import unnamed.DebugLog2;
+import unnamed.ImageShareHelper;
+import unnamed.StringDecoder;
+import unnamed.UserAccountManager;
+import unnamed.VipUtil;
+
+public class PreviewViewModel extends ViewModel {
+
+    public MutableLiveData<String> messageData = new MutableLiveData<>();
+    public MutableLiveData<String> errorData = new MutableLiveData<>();
+    public MutableLiveData<String> progressText = new MutableLiveData<>();
+    public MutableLiveData<String> savedPath = new MutableLiveData<>();
+    public String originalPath = null;
+    public String hdPath = null;
+    public HandlerThread handlerThread;
+    public Handler handler;
+    public UserGalleryArt artwork;
+    public MutableLiveData<Bitmap> previewBitmap = new MutableLiveData<>();
+    public MutableLiveData<Bitmap> resultBitmap = new MutableLiveData<>();
+    public MutableLiveData<Bitmap> upscaledBitmap = new MutableLiveData<>();
+
+    public long elapsedMs; // 耗时
+    public long startTime; // 任务开始时间
+    public long totalMs; // 总耗时
+
+    public String resultPath = "";//高清或原图、
+    public String pendingPath = "";//未升级前的路径、
+    public MutableLiveData<Boolean> taskStarted = new MutableLiveData<>();
+    public boolean hdResult = false;
+    public boolean isSpecialStyle = false;
+    public int upscaleLevel = 0;
+    public boolean generating = false;
+
+    // 取消生图任务
+    public void cancelTask() {
+        ApiManager.getClient().cancel();
+    }
+
+    public void setCollected(boolean collected) {
+        if (artwork == null) return;
+        artwork.setIsCollect(collected ? 1 : 0);
+        UserGalleryArtDB.getInstance().userGalleryArtDao().updateArtwork(artwork);
+    }
+
+    public boolean isCollected(){
+        if (artwork == null) return false;
+        return artwork.getIsCollect() == 1;
+    }
+
+
+    /**
+     * 一个入口，根据“主题 + 风格 + 质量 + 尺寸 + 特殊负向词”生成作品
+     */
+    public void createArtwork(
+            String theme,
+            String mode,
+            int bgEncode,
+            String bgImage,
+            String description,
+            String keywordCatId,
+            String qualityEndKeywords,
+            String modelId,
+            String styleId,
+            float conScale,
+            int seed,
+            String sampler,
+            int sizeType,
+            boolean maskbox,
+            boolean faceEnhance,
+            boolean openHd,
+            List<String> tids,
+            String title
+    ) {
+        DebugLog2.logInfo(StringDecoder.decode("", "") + styleId);
+        DebugLog2.logInfo(StringDecoder.decode("", "") + keywordCatId);
+
+        startTime = System.currentTimeMillis();
+        isSpecialStyle = mode.equals(StringDecoder.decode("", "")) || mode.equals(StringDecoder.decode("", ""));
+        generating = true;
+
+        ArtworkTaskClient artworkTaskClient = ApiManager.getClient();
+        int width = 512;
+        int height = 512;
+
+        if (sizeType == 2) {
+            width = 704;
+            height = 400;
+        } else if (sizeType == 1) {
+            width = 400;
+            height = 704;
+        } else if (sizeType == 3) {
+            width = 464;
+            height = 624;
+        } else if (sizeType == 4) {
+            width = 624;
+            height = 464;
+        } else if (sizeType == 5) {
+            width = 400;
+            height = 600;
+        } else if (sizeType == 6) {
+            width = 600;
+            height = 400;
+        }
+
+        hdPath = null;
+        originalPath = null;
+        String prompt = description;
+        if (!TextUtils.isEmpty(qualityEndKeywords)) {
+            prompt = description + StringDecoder.decode("", "") + qualityEndKeywords;
+        }
+        if (seed <= 0) {
+            seed = ControlFlags.getDefaultSeed();
+        }
+
+        int finalSeed = seed;
+        DialogListener mDialogListener = new DialogListener() {
+
+            @Override
+            public void setTitle(String title) {
+                DebugLog2.logInfo(StringDecoder.decode("", "") + title);
+                messageData.postValue(title);
+            }
+
+            @Override
+            public void setMessage(String progress) {
+                // 以计算时长
+                progressText.postValue(MainApp.getResString(R.string.just_moment));
+                long currentTimeMillis = System.currentTimeMillis();
+
+                elapsedMs = currentTimeMillis - startTime;
+                startTime = currentTimeMillis;
+                DebugLog2.logInfo(StringDecoder.decode("", ""));
+            }
+
+            @Override
+            public void showDialog(String taskId, String path, String imagePath, Bitmap tBitmap, boolean hdResult) {
+                DebugLog2.logInfo(StringDecoder.decode("", ""));
+
+                long currentTimeMillis = System.currentTimeMillis();
+                long elapsedMsOfImpact = currentTimeMillis - startTime;
+                if (bgEncode == 3) {
+                    AnalyticsTracker.trackSessionSnapshot(faceEnhance, openHd, hdResult, elapsedMs, totalMs, elapsedMsOfImpact);
+                } else {
+                    AnalyticsTracker.trackSessionSnapshotTagged(faceEnhance, openHd, hdResult, elapsedMs, totalMs, elapsedMsOfImpact, title);
+                }
+
+                PreviewViewModel.this.hdResult = hdResult;
+                upscaleLevel = 0;
+                resultPath = imagePath;
+                PreviewViewModel.this.pendingPath = path;
+                resultBitmap.postValue(tBitmap);
+                artwork = null;
+                if (!hdResult) {
+                    if (tBitmap != null) {
+                        //保存至数据库
+                        insertArtwork2(imagePath, theme, bgImage, description, tBitmap.getWidth(), tBitmap.getHeight(),
+                                keywordCatId, qualityEndKeywords, modelId, styleId, conScale, finalSeed, PreviewViewModel.this.hdResult);
+                    }
+                }
+            }
+
+            @Override
+            public void dismiss() {
+                taskStarted.postValue(true);
+            }
+
+            @Override
+            public void setCancelable(boolean cancelable) {
+                generating = cancelable;
+            }
+
+            @Override
+            public void show() {
+                progressText.postValue(MainApp.getResString(R.string.create_success));
+                long currentTimeMillis = System.currentTimeMillis();
+                totalMs = currentTimeMillis - startTime;
+                startTime = currentTimeMillis;
+            }
+        };
+
+
+        progressText.setValue(MainApp.getResString(R.string.task_create));
+        artworkTaskClient.submitFantasyRequest(bgEncode,
+                new FantasySingleRequest(UserAccountManager.getInstance().getIdToken(),
+                        AnalyticsTracker.getThinkingDeviceId(), mode, prompt,
+                        modelId, width, height,
+                        seed, sampler, styleId, conScale,
+                        maskbox, VipUtil.isVip(), "", tids), mDialogListener);
+    }
+
+    public void updateHdArtwork(String fileName) {
+        if (artwork == null) return;
+        //修改数据库、
+        artwork.setOpenHd(1);
+        artwork.setFaceEnhance(1);
+        artwork.setMediaPath(fileName);
+        UserGalleryArtDB.getInstance().userGalleryArtDao().updateArtwork(artwork);
+    }
+
+    //保存至数据库
+    public void insertArtwork2(String path, String theme, String theme1, String description, int mWidth, int mHeight, String wordId,
+                               String styleId, String strength, String endKeywords, float value, int seed, boolean hd) {
+
+        artwork = new UserGalleryArt(path,//封面
+                theme,//theme
+                theme1,//引用
+                description,//描述
+                mWidth,
+                mHeight,
+                -1,
+                wordId,
+                styleId,
+                strength,
+                endKeywords,
+                value,
+                seed,
+                0,
+                0,
+                "",
+                0,
+                hd ? 1 : 0);
+        long artId = UserGalleryArtDB.getInstance().userGalleryArtDao().insertArtwork(artwork);
+        artwork.setArtId(artId);
+    }
+
+
+    public void saveImage(String theme, String type, Bitmap tBitmap, FragmentActivity fragmentActivity, boolean zustand, boolean faceEnhance, boolean openHd, boolean isHdStyle) {
+        if (isHdStyle) {
+            if (!TextUtils.isEmpty(hdPath) && ImageShareHelper.uriExists(MainApp.getApp().getContentResolver(), hdPath)) {
+                new Handler(Looper.getMainLooper()).postDelayed(this::publishHdPath, 300);
+                return;
+            }
+        } else {
+            if (!TextUtils.isEmpty(originalPath) && ImageShareHelper.uriExists(MainApp.getApp().getContentResolver(), originalPath)) {
+                new Handler(Looper.getMainLooper()).postDelayed(this::publishOriginalPath, 300);
+                return;
+            }
+        }
+        if (tBitmap == null) {
+            return;
+        }
+        f.f(new f.e<String>() {
+            @Override
+            public void h(Throwable throwable) {
+                messageData.postValue(MainApp.getResString(R.string.toast_save_failed));
+            }
+
+            @Override
+            public String d() throws Throwable {
+                //保存至系统
+                Uri uri = ImageShareHelper.saveBitmapToGallery(StringDecoder.decode("", "") + System.currentTimeMillis() + StringDecoder.decode("", ""), tBitmap, fragmentActivity);
+                if (uri != null && !uri.toString().equals("")) {
+                    if (zustand) {
+                        if (type.equals(StringDecoder.decode("", ""))) {
+                            AnalyticsTracker.trackSaveEvent(faceEnhance, openHd, isHdStyle);
+                        } else if (type.equals(StringDecoder.decode("", ""))) {
+                            AnalyticsTracker.trackFlagsEvent(faceEnhance, openHd, isHdStyle);
+                        } else {
+                            AnalyticsTracker.trackFlagsEventC(faceEnhance, openHd, isHdStyle);
+                        }
+                    }
+                    if (isHdStyle) {
+                        PreviewViewModel.this.hdPath = uri.toString();
+                    } else {
+                        PreviewViewModel.this.originalPath = uri.toString();
+                    }
+                    DebugLog2.logInfo(StringDecoder.decode("", "") + uri.toString());
+                    return uri.toString();
+                } else {
+                    return null; // 保存失败
+                }
+            }
+
+            @Override
+            public void i(String path) {
+                if (path != null) {
+                    PreviewViewModel.this.savedPath.postValue(path);
+                } else {
+                    messageData.postValue(MainApp.getResString(R.string.toast_save_failed));
+                }
+            }
+        });
+
+    }
+    private void publishOriginalPath() {
+        savedPath.postValue(originalPath);
+    }
+    private void publishHdPath() {
+        savedPath.postValue(hdPath);
+    }
+
+    // 高清
+    public void upscale() {
+        if (upscaleLevel > 0) {
+            return;
+        }
+        if (TextUtils.isEmpty(pendingPath)) {
+            return;
+        }
+
+        generating = false;
+        hdPath = null;
+        originalPath = null;
+        progressText.postValue(MainApp.getResString(R.string.upscale_image_loading));
+        ApiManager.getClient().submitUpscale(pendingPath, isSpecialStyle, new ArtworkTaskClient.BitmapCallback() {
+            @Override
+            public void onSuccess(String path, Bitmap bitmap) {
+                generating = true;
+                pendingPath = "";
+                updateHdArtwork(path);
+                upscaleLevel = 4;
+                resultPath = path;
+                upscaledBitmap.postValue(bitmap);
+            }
+
+            @Override
+            public void onError(String msg) {
+                generating = true;
+                errorData.postValue(msg);
+            }
+        });
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
+    }
+}

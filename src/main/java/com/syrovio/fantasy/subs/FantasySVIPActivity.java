@@ -1,0 +1,268 @@
+package com.syrovio.fantasy.subs;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.Toast;
+
+import com.syrovio.fantasy.base.BaseVBActivity;
+import com.syrovio.fantasy.base.MainApp;
+import com.syrovio.fantasy.databinding.ActivityFantasySvipBinding;
+import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.blankj.utilcode.util.ToastUtils;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.alnoren.creator.nftartmaker.crypto.R;
+
+import unnamed.AnalyticsTracker;
+import unnamed.AppDialogs;
+import unnamed.Prefs;
+import unnamed.StringDecoder;
+import unnamed.UserAccountManager;
+import unnamed.VipUtil;
+
+public class FantasySVIPActivity extends BaseVBActivity<ActivityFantasySvipBinding> {
+    public String productId;
+    public AlertDialog signInDialog;
+    public VipUtil.PaymentCallback paymentListener = new VipUtil.PaymentCallback() {
+        @Override
+        public void onPurchaseStart() {
+            showLoading();
+        }
+
+        @Override
+        public void onPurchaseCancel() {
+            if (handler != null) {
+                handler.postDelayed(() -> {
+                    refreshAfterPayment();
+                }, 200);
+            }
+        }
+
+        @Override
+        public void onPurchaseSuccess(String orderId, String sub, String token, String sku, double price,
+                             String currency, String country, long expiryTime) {
+            ToastUtils.s(formatString(R.string.toast_subs_successful));
+            if (ControlFlags.isWeeklyPricing() && !ControlFlags.isWeeklyPricingExempt()) {
+            } else {
+                Prefs.putBoolean(StringDecoder.decode("", ""), true);
+            }
+            if (sub.startsWith(StringDecoder.decode("", ""))) {
+                AnalyticsTracker.logEvent(StringDecoder.decode("", ""), productId);
+            }
+            AnalyticsTracker.logPurchase(orderId, sub, price, sku, productId, currency, country, expiryTime);
+
+            ControlFlags.updateVipState();
+            setPurchaseInProgress(false);
+            UserAccountManager.getInstance().uploadPurchase(orderId, 0, sub, token, StringDecoder.decode("", ""), sku, price, (isSuccess, msg) -> {
+                runOnUiThread(() -> {
+                    refreshAfterPurchase();
+                });
+            });
+        }
+
+        @Override
+        public void onPurchaseFailed(String toastMessage, String errorCode) {
+            if (errorCode != null) {
+                AnalyticsTracker.logPurchaseError(errorCode);
+                if (errorCode.equalsIgnoreCase(StringDecoder.decode("", ""))) {
+                    if (VipUtil.hasPurchase()) {
+                        ControlFlags.updateVipState();
+                        if (ControlFlags.isWeeklyPricing() && !ControlFlags.isWeeklyPricingExempt()) {
+                        } else {
+                            Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                        }
+                        Toast.makeText(FantasySVIPActivity.this, toastMessage, Toast.LENGTH_SHORT).show();
+                        if (handler != null) {
+                            handler.postDelayed(() -> {
+                                closeScreen();
+                            }, 1000);
+                        }
+                        return;
+                    }
+                }
+            }
+
+            String message = toastMessage;
+            if (message != null) {
+                Toast.makeText(FantasySVIPActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+    @Override
+    public View createContentView() {
+        binding = ActivityFantasySvipBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initViews() {
+        productId = getIntent().getStringExtra(StringDecoder.decode("", ""));
+        binding.tips.setTypeface(MainApp.titleTypeface);
+        binding.price.setTypeface(MainApp.priceTypeface);
+        if (ControlFlags.isWeeklyPricing() && !ControlFlags.isWeeklyPricingExempt()) {
+            binding.price.setText(formatString(R.string.subs_price_per_week, MainApp.weeklyPrice));
+        } else {
+            binding.price.setText(formatString(R.string.subs_s_vip, MainApp.subsPrices[7]));
+        }
+
+        binding.closeBtn.setOnClickListener(view -> {
+            onCloseClicked(view);
+        });
+        binding.sVipUpgradeBtn.setOnClickListener(view -> {
+            onSubscribeClicked(view);
+        });
+
+        YoYo.with(Techniques.Shake)
+                .repeat(-1)
+                .duration(2000)
+                .playOn(binding.sVipUpgradeBtn);
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(binding.rotationBg, StringDecoder.decode("", ""), 0f, 360f);
+        rotateAnimator.setDuration(5000);
+        rotateAnimator.setInterpolator(new LinearInterpolator());
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        rotateAnimator.start();
+    }
+
+    private void onCloseClicked(View view) {
+        AnalyticsTracker.logEvent(StringDecoder.decode("", ""), productId);
+        closeScreen();
+    }
+
+    private void onSubscribeClicked(View view) {
+        startPurchase(MainApp.subsSkus[7]);
+    }
+
+    public void startPurchase(String plan) {
+        AnalyticsTracker.logEvent(StringDecoder.decode("", ""), productId);
+        AnalyticsTracker.logPurchaseStart(plan, productId);
+        VipUtil.purchase(plan, this, VipUtil.ChatMode.SVIP, paymentListener);
+    }
+
+    public void closeScreen() {
+        binding.sVipUpgradeBtn.clearAnimation();
+        binding.rotationBg.clearAnimation();
+        finish();
+    }
+
+    public final void showSignInDialog() {
+        // Already signed in: just close the screen
+        if (UserAccountManager.getInstance().isSignedIn()) {
+            if (handler != null) {
+                handler.postDelayed(() -> {
+                    closeScreen();
+                }, 300);
+            }
+            return;
+        }
+
+         signInDialog = AppDialogs.createSignInGoogleDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
+            @Override
+            public void onConfirm(AlertDialog alertDialog) {
+                UserAccountManager.getInstance().signIn(FantasySVIPActivity.this, 2777, (isSuccess, needInstall) -> {
+                    if (isSuccess) {
+                        onSignInSucceeded();
+                        ToastUtils.s(getSignInSuccessText(R.string.sign_in_success));
+                        try {
+                            if (getSignInDialog() != null) {
+                                getSignInDialog().dismiss();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (getPaymentHandler() != null) {
+                            getSignInSuccessHandler().postDelayed(() -> {
+                                closeAfterSuccess();
+                            }, 1000);
+                        }
+                    } else {
+                        if (needInstall) {
+                            onSignInRetry();
+                        } else {
+                            onSignInFailed();
+                            resetState();
+                            ToastUtils.s(getSignInFailedText(R.string.sign_in_failed));
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onCancel(AlertDialog alertDialog) {
+                if (getSignInDialogHandler() != null) {
+                    getSignInDismissHandler().postDelayed(() -> {
+                        closeAfterDismiss();
+                    }, 300);
+                }
+            }
+        });
+    }
+
+    private void closeAfterDismiss() {
+        closeScreen();
+    }
+
+    private void closeAfterSuccess() {
+        closeScreen();
+    }
+
+    private void onSignInSucceeded() {
+        hideLoading();
+    }
+
+    private void onSignInRetry() {
+        showLoading();
+    }
+
+    private void onSignInFailed() {
+        hideLoading();
+    }
+
+    private void showSignInAfterPayment() {
+        showSignInDialog();
+    }
+
+    private void refreshAfterPayment() {
+        hideLoading();
+    }
+
+    private void refreshAfterPurchase() {
+        showSignInAfterPayment();
+    }
+
+    private String getSignInSuccessText(int resId) {
+        return formatString(resId);
+    }
+
+    private String getSignInFailedText(int resId) {
+        return formatString(resId);
+    }
+
+    private AlertDialog getSignInDialog() {
+        return signInDialog;
+    }
+
+    private Handler getSignInDialogHandler() {
+        return handler;
+    }
+
+    private Handler getPaymentHandler() {
+        return handler;
+    }
+
+    private Handler getSignInDismissHandler() {
+        return handler;
+    }
+
+    private Handler getSignInSuccessHandler() {
+        return handler;
+    }
+
+    private void setPurchaseInProgress(boolean bool) {
+        updateLoading(bool);
+    }
+}

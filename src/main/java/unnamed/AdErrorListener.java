@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdErrorListener<T extends AdError> {
+    void handleError(T error);
+}

@@ -1,0 +1,1509 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.thinkingdata.android.TDConfig;
+import cn.thinkingdata.android.TDUpdatableEvent;
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.AdjustEvent;
+import com.syrovio.fantasy.base.MainApp;
+import com.syrovio.fantasy.zfuture.ZFuture;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Analytics {
+
+    public static Context appContext=null;
+    public static ThinkingAnalyticsSDK td;
+    public static FirebaseAnalytics firebaseAnalytics;
+
+    public static void trackEvent(String event_key, HashMap<String, String> map) {
+        dispatchEvent(event_key, map,0);
+    }
+
+    // mode 0: Firebase and Umeng, mode 1: Firebase only, any other mode: Umeng only
+    public static void dispatchEvent(String event_key, HashMap<String, String> map, int mode) {
+        DebugLog.log(event_key + StringDecoder.decode("","") + map.toString());
+        if (BuildConfigUtil.isFree()) {
+            Bundle extras = new Bundle();
+            HashMap<String, Object> eventAttribs = new HashMap<>();
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                extras.putString(entry.getKey(), entry.getValue());
+                eventAttribs.put(entry.getKey(), entry.getValue());
+            }
+            if (eventAttribs.isEmpty()) {
+                eventAttribs.put(StringDecoder.decode("",""), StringDecoder.decode("",""));
+            }
+            if (mode == 0) {
+                if (firebaseAnalytics != null)
+                    firebaseAnalytics.logEvent(event_key, extras);
+                MobclickAgent.onEventObject(appContext, event_key, eventAttribs);
+            } else if (mode == 1) {
+                if (firebaseAnalytics != null)
+                    firebaseAnalytics.logEvent(event_key, extras);
+            } else {
+                MobclickAgent.onEventObject(appContext, event_key, eventAttribs);
+            }
+        }
+    }
+
+    public static void trackIntCount( int logint) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), logint+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackIntStore(int value) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put(StringDecoder.decode("",""), value+"");
+        trackEvent(StringDecoder.decode("",""), hashMap);
+    }
+    public static void trackIntLevel(int value) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), value+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackIntScore(int value) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), value+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackIntOption(int value) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), value+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackIntIndex(int value) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), value+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    // maps a duration in milliseconds to a bucket label
+    public static String getTimeBucket(long timemils) {
+        int timesec = (int)(timemils / 1000);
+
+        if (timesec < 2) {
+            return StringDecoder.decode("","");
+        } else if (timesec < 3) {
+            return StringDecoder.decode("","");
+        } else if (timesec < 4) {
+            return StringDecoder.decode("","");
+        } else if (timesec < 5) {
+            return StringDecoder.decode("","");
+        } else if (timesec < 7) {
+            return StringDecoder.decode("","");
+        } else if (timesec < 9) {
+            return StringDecoder.decode("","");
+        } else if (timesec < 12) {
+            return StringDecoder.decode("","");
+        } else if (timesec < 15) {
+            return StringDecoder.decode("","");
+        } else if (timesec < 20) {
+            return StringDecoder.decode("","");
+        } else if (timesec < 30) {
+            return StringDecoder.decode("","");
+        } else {
+            return timesec < 60 ? StringDecoder.decode("","") : StringDecoder.decode("","");
+        }
+    }
+
+    public static void trackFlagOnly(boolean isbon) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""),isbon? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        trackEvent(StringDecoder.decode("",""), event_map);
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put(StringDecoder.decode("",""), isbon);
+            td.track(StringDecoder.decode("",""), properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+    public static String getKvSummary() {
+        String[] kvs= DeviceInfo2.getInfoList();
+        String strkvs="";
+        if(kvs!=null) {
+            int i__count=kvs.length;
+            for (int index=0; index<i__count; index++) {
+                strkvs+=kvs[index]+StringDecoder.decode("","");
+            }
+        }
+        return strkvs;
+    }
+    public static String getDeviceId() {
+        ThinkingAnalyticsSDK sdk = td;
+        if (sdk == null) {
+            return "";
+        }
+        return sdk.getDeviceId();
+    }
+    public static void trackLongValue(long longint) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), longint+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+ longint, event_map,1);
+    }
+
+    public static void trackNamedTimer(String str_object_name) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), str_object_name);
+        trackEvent(StringDecoder.decode("",""), event_map);
+        logAnalyticsEvent(StringDecoder.decode("","")+ str_object_name, 1);
+    }
+    public static void trackNamedAction(String name) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), name);
+        trackEvent(StringDecoder.decode("",""), event_map);
+        logAnalyticsEvent(StringDecoder.decode("","")+ name, 1);
+    }
+    public static void trackNamedStep(String name) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), name);
+        trackEvent(StringDecoder.decode("",""), event_map);
+        logAnalyticsEvent(StringDecoder.decode("","")+ name, 1);
+    }
+    public static void setUserProfile() {
+        if (td == null) return;
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put(StringDecoder.decode("",""), MainApp.userTag);
+            td.user_set(properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public static void trackTimedEvent(String firebaseString) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), firebaseString);
+        trackEvent(StringDecoder.decode("",""), event_map);
+        logAnalyticsEvent(StringDecoder.decode("","")+firebaseString, 1);
+    }
+    public static void trackStartEvent() {
+        HashMap<String, String> event_map=new HashMap<>();
+        trackEvent(StringDecoder.decode("",""), event_map);
+        sendThinkingEvent(StringDecoder.decode("",""), null);
+    }
+    public static void trackStopEvent() {
+        HashMap<String, String> event_map=new HashMap<>();
+        trackEvent(StringDecoder.decode("",""), event_map);
+        sendThinkingEvent(StringDecoder.decode("",""), null);
+    }
+    public static void trackSkipEvent() {
+        HashMap<String, String> event_map=new HashMap<>();
+        trackEvent(StringDecoder.decode("",""), event_map);
+        sendThinkingEvent(StringDecoder.decode("",""), null);
+    }
+
+
+    public static void trackAttribution(AdjustAttribution attribution, long dtevent) {
+        if (attribution == null) {
+            return;
+        }
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), getTimeBucket(dtevent));
+        event_map.put(StringDecoder.decode("",""), attribution.trackerName);
+        event_map.put(StringDecoder.decode("",""), attribution.trackerToken);
+        event_map.put(StringDecoder.decode("",""), attribution.network);
+        event_map.put(StringDecoder.decode("",""), attribution.campaign);
+        event_map.put(StringDecoder.decode("",""), attribution.adgroup);
+        event_map.put(StringDecoder.decode("",""), attribution.creative);
+        dispatchEvent(StringDecoder.decode("",""), event_map, 2);
+        if (!TextUtils.isEmpty(attribution.fbInstallReferrer)) {
+            HashMap<String, String> map_fbref=new HashMap<>();
+            map_fbref.put(StringDecoder.decode("",""), getTimeBucket(dtevent));
+            map_fbref.put(StringDecoder.decode("",""), attribution.fbInstallReferrer);
+            dispatchEvent(StringDecoder.decode("",""), map_fbref, 2);
+        }
+
+
+    }
+
+    public static void trackSimpleEvent() {
+        HashMap<String, String> event_map=new HashMap<>();
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+
+   public static void trackDurationEvent(String logstring, long logint){
+
+       HashMap<String, String> event_map=new HashMap<>();
+       event_map.put(StringDecoder.decode("",""),getTimeBucket(logint));
+       event_map.put(StringDecoder.decode("",""), logstring);
+       dispatchEvent(StringDecoder.decode("",""), event_map, 2);
+   }
+    public static void trackIntStat(int statusint) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), statusint+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+
+    public static void trackTimeEvent( long timevalue) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), getTimeBucket(timevalue));
+        trackEvent(StringDecoder.decode("",""), event_map);
+
+    }
+    public static void trackCleanup() {
+        logAnalyticsEvent(StringDecoder.decode("",""),0);
+    }
+
+    public static void trackMetricEvent(int intsize, int intwidth, String orientationString) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), intsize+"");
+        event_map.put(StringDecoder.decode("",""), orientationString);
+        event_map.put(StringDecoder.decode("",""), intwidth+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+
+    }
+
+    public static void trackGridEvent(int first, int second, String label) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), first+"");
+        event_map.put(StringDecoder.decode("",""), label);
+        event_map.put(StringDecoder.decode("",""), second+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+
+    public static void trackMetricDetail(int first, int second, String label, int third) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), first+"");
+        event_map.put(StringDecoder.decode("",""), label);
+        event_map.put(StringDecoder.decode("",""), third+"");
+        event_map.put(StringDecoder.decode("",""), second+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+
+    public static void trackMetricLabel(int first, int second, String label, String extra) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), first+"");
+        event_map.put(StringDecoder.decode("",""), label);
+        event_map.put(StringDecoder.decode("",""), second+"");
+        event_map.put(StringDecoder.decode("",""), extra);
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+
+    public static void reportRetentionStats( boolean isidle, boolean isllogged, boolean isTuto, long idleTime, long totalglobalTime, long totalIdleTime) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), isTuto+"");
+        event_map.put(StringDecoder.decode("",""), getTimeBucket(idleTime));
+        event_map.put(StringDecoder.decode("",""), getTimeBucket(totalglobalTime));
+        event_map.put(StringDecoder.decode("",""), getTimeBucket(totalIdleTime));
+        event_map.put(StringDecoder.decode("",""), isllogged?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), isidle?StringDecoder.decode("",""):StringDecoder.decode("",""));
+
+        trackEvent(StringDecoder.decode("",""), event_map);
+        sendThinkingEvent(StringDecoder.decode("",""), event_map);
+
+    }
+    public static void trackKeyedEvent( String essenceInEuroWIN){
+
+        HashMap<String, String> event_map=new HashMap<>();
+
+        event_map.put(StringDecoder.decode("",""), essenceInEuroWIN);
+        trackEvent(StringDecoder.decode("",""), event_map);
+
+    }
+
+
+
+    public static void trackConditionalEvent(  String logstring, String coins1k_s, int intlevel, boolean v, int numbwon) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), logstring);
+        event_map.put(StringDecoder.decode("",""), coins1k_s);
+        event_map.put(StringDecoder.decode("",""), intlevel+"");
+        event_map.put(StringDecoder.decode("",""), numbwon+"");
+
+        if (!v) {
+            trackEvent( StringDecoder.decode("",""), event_map);
+            dispatchEvent(  StringDecoder.decode("","")+coins1k_s, event_map,1);
+            sendThinkingEvent( StringDecoder.decode("",""), event_map);
+        } else {
+            trackEvent(StringDecoder.decode("",""), event_map);
+            dispatchEvent(StringDecoder.decode("","")+coins1k_s, event_map,1);
+            sendThinkingEvent(StringDecoder.decode("",""), event_map);
+        }
+    }
+
+    public static void trackPlainValue(String logstring) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), logstring);
+       trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackStringHint(String s) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), s);
+       trackEvent(StringDecoder.decode("",""), event_map);
+
+    }
+
+    public static void trackListItems(List<String> arrayList) {
+        String teamsSimulated=StringDecoder.decode("","");
+        for(String t: arrayList){
+            teamsSimulated+=t+StringDecoder.decode("","");
+        }
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), teamsSimulated);
+        dispatchEvent(StringDecoder.decode("",""), event_map,2);
+    }
+
+public static void trackTextEvent(String extralinksmanager) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), extralinksmanager);
+    trackEvent(StringDecoder.decode("",""), event_map);
+    }
+
+    public static void trackPairedEvent( String logString,String firebasestring, int intlevel, int numbwon) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), logString);
+        event_map.put(StringDecoder.decode("",""), firebasestring);
+        event_map.put(StringDecoder.decode("",""), intlevel+"");
+        event_map.put(StringDecoder.decode("",""), numbwon+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+        sendThinkingEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+firebasestring, event_map,1);
+    }
+
+
+    public static void trackSimpleMessage(String s) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), s);
+       trackEvent(StringDecoder.decode("",""), event_map);
+
+    }
+
+    public static void trackUmengEvent(String titlegaltext) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), titlegaltext);
+        dispatchEvent(StringDecoder.decode("",""), event_map, 2);
+    }
+
+       public static void trackEndEvent() {
+        HashMap<String, String> event_map=new HashMap<>();
+        trackEvent(StringDecoder.decode("",""), event_map);
+        sendThinkingEvent(StringDecoder.decode("",""), null);
+    }
+    public static void trackList(List<String> availableTeams, boolean distributedTeams) {
+
+        String teamsSimulated=StringDecoder.decode("","");
+        for(String t: availableTeams){
+            teamsSimulated+=t+StringDecoder.decode("","");
+        }
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), teamsSimulated);
+        event_map.put(StringDecoder.decode("",""), distributedTeams?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        trackEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+(distributedTeams? StringDecoder.decode("",""): StringDecoder.decode("","")), event_map,1);
+    }
+    public static void trackListToggle(List<String> items, boolean enabled) {
+
+        String joined=StringDecoder.decode("","");
+        for(String t: items){
+            joined+=t+StringDecoder.decode("","");
+        }
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), joined);
+        event_map.put(StringDecoder.decode("",""), enabled?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        trackEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+(enabled? StringDecoder.decode("",""): StringDecoder.decode("","")), event_map,1);
+    }
+ public static void trackOptionEvent( boolean isLogged,boolean hasPurch,  boolean isHDHear) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), isHDHear+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+        trackEvent(StringDecoder.decode("","")+(hasPurch? StringDecoder.decode("",""): StringDecoder.decode("",""))+(isLogged? StringDecoder.decode("",""): ""), event_map);
+
+    }
+ public static void trackModeEvent( boolean isLogged,boolean hasPurch,  boolean isHDHear) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), isHDHear+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+        trackEvent(StringDecoder.decode("","")+(hasPurch? StringDecoder.decode("HErr\n",""): StringDecoder.decode("",""))+(isLogged? StringDecoder.decode("",""): ""), event_map);
+
+    }
+ public static void trackQualityEvent( boolean isLogged,boolean hasPurch,  boolean isHDHear) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), isHDHear+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+        trackEvent(StringDecoder.decode("","")+(hasPurch? StringDecoder.decode("",""): StringDecoder.decode("",""))+(isLogged? StringDecoder.decode("",""): ""), event_map);
+
+    }
+
+    public static void setUserProperties() {
+        if (td == null) return;
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put(StringDecoder.decode("",""), ConsentUtils.hasAnyPurchase());
+            properties.put(StringDecoder.decode("",""), ConsentUtils.hasActiveSubscription());
+            properties.put(StringDecoder.decode("",""), BuildConfigUtil.canAccessStgnLevel() && !BuildConfigUtil.isPremium());
+            properties.put(StringDecoder.decode("",""), BuildConfigUtil.isPremium());
+            properties.put(StringDecoder.decode("",""), BuildConfigUtil.isExtraAccessEnabled());
+            properties.put(StringDecoder.decode("",""), BuildConfigUtil.isExtraAccessEnabled());
+            td.user_set(properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void trackSessionStats( boolean isidle, boolean isllogged, boolean isTuto, long idleTime, long totalglobalTime, long totalIdleTime) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), isTuto+"");
+        event_map.put(StringDecoder.decode("",""), getTimeBucket(idleTime));
+        event_map.put(StringDecoder.decode("",""), getTimeBucket(totalglobalTime));
+        event_map.put(StringDecoder.decode("",""), getTimeBucket(totalIdleTime));
+        event_map.put(StringDecoder.decode("",""), isllogged?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), isidle?StringDecoder.decode("",""):StringDecoder.decode("",""));
+
+        trackEvent(StringDecoder.decode("",""), event_map);
+        sendThinkingEvent(StringDecoder.decode("",""), event_map);
+    }
+
+    public static void trackSettingsEvent( int intlevel, int numbwon, String coins1k_s, boolean facebook, boolean subsTXT, boolean b, boolean categoriesToExclude, boolean clparameter, boolean tuto, boolean isLogged) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), intlevel+"");
+        event_map.put(StringDecoder.decode("",""), coins1k_s);
+        event_map.put(StringDecoder.decode("",""), numbwon+"");
+        event_map.put(StringDecoder.decode("",""), facebook?StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), (ConsentUtils.hasActiveSubscription()) ? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), subsTXT? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), b?StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), categoriesToExclude? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), clparameter? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), tuto? StringDecoder.decode("e/EEWA==\n",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), isLogged? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        trackEvent(StringDecoder.decode("",""), event_map);
+
+    }
+
+    public static void trackSettingsEventWithCount( int intlevel, int numbwon, String coins1k_s, boolean facebook, boolean subsTXT, boolean b, boolean categoriesToExclude, boolean clparameter, boolean tuto, boolean isLogged, int count) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), intlevel+"");
+        event_map.put(StringDecoder.decode("",""), coins1k_s);
+        event_map.put(StringDecoder.decode("",""), numbwon+"");
+        event_map.put(StringDecoder.decode("",""), count+"");
+        event_map.put(StringDecoder.decode("",""), facebook?StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), (ConsentUtils.hasActiveSubscription()) ? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), subsTXT? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), b?StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), categoriesToExclude? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), clparameter? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), tuto? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), isLogged? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        trackEvent(StringDecoder.decode("",""), event_map);
+
+    }
+
+    public static void trackPurchaseRevenue( String titlegaltext, String itemtopurch, double essenceInEuro, String ratio_essence, String logGuidState, String logClassC1, String logFirebaseBase, long idbillthk) {
+        if (!itemtopurch.startsWith(StringDecoder.decode("",""))) return;
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), logGuidState);
+        event_map.put(StringDecoder.decode("",""), BuildConfigUtil.getLinkBase());
+        event_map.put(StringDecoder.decode("",""),BuildConfigUtil.getLinkPrefix());
+        if(titlegaltext.equals(MainApp.subsProductIds[0])||titlegaltext.equals(MainApp.subsProductIds[5])) {
+            event_map.put(StringDecoder.decode("",""), StringDecoder.decode("",""));
+            trackEvent( StringDecoder.decode("",""), event_map);
+            sendThinkingEvent( StringDecoder.decode("",""), event_map);
+
+            dispatchEvent(StringDecoder.decode("","")+logGuidState, event_map,1);
+            dispatchEvent(StringDecoder.decode("",""), event_map,1);
+            sendThinkingEvent( StringDecoder.decode("",""), event_map);
+
+        } else if(titlegaltext.equals(MainApp.subsProductIds[1]) || titlegaltext.equals(MainApp.subsProductIds[4])){
+            event_map.put( StringDecoder.decode("",""), StringDecoder.decode("",""));
+            trackEvent( StringDecoder.decode("",""), event_map);
+            sendThinkingEvent( StringDecoder.decode("",""), event_map);
+
+            dispatchEvent(StringDecoder.decode("","")+logGuidState, event_map,1);
+            dispatchEvent(StringDecoder.decode("",""), event_map,1);
+            sendThinkingEvent( StringDecoder.decode("",""), event_map);
+
+        } else if(titlegaltext.equals(MainApp.subsProductIds[6])){
+            event_map.put( StringDecoder.decode("",""), StringDecoder.decode("",""));
+            trackEvent( StringDecoder.decode("",""), event_map);
+            sendThinkingEvent( StringDecoder.decode("",""), event_map);
+
+            dispatchEvent(StringDecoder.decode("","")+logGuidState, event_map,1);
+            dispatchEvent(StringDecoder.decode("",""), event_map,1);
+            sendThinkingEvent( StringDecoder.decode("",""), event_map);
+
+        }
+        else{
+            event_map.put( StringDecoder.decode("",""), StringDecoder.decode("",""));
+            trackEvent( StringDecoder.decode("",""), event_map);
+            sendThinkingEvent( StringDecoder.decode("",""), event_map);
+
+            dispatchEvent(StringDecoder.decode("","")+logGuidState, event_map,1);
+
+        }
+
+        trackRevenue( true, itemtopurch, titlegaltext, essenceInEuro, ratio_essence, logClassC1, logFirebaseBase, idbillthk, logGuidState);
+    }
+    public static void trackFirebaseText( String priceonfire) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), priceonfire);
+        trackEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+priceonfire, event_map,1);
+
+
+
+    }
+    public static void trackRevenue( boolean isClient, String itemtopurch, String titlegaltext, double essenceInEuro, String ratio_essence, String classOverlord, String logouttext, long idBill, String pfg) {
+      if(firebaseAnalytics!=null) {
+            Bundle extras = new Bundle();
+          extras.putString(StringDecoder.decode("",""), ratio_essence);
+          extras.putString(StringDecoder.decode("",""), itemtopurch);
+          extras.putDouble(StringDecoder.decode("",""), essenceInEuro);
+          firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
+
+
+
+          if(!isClient) {
+              firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
+              firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
+          } else if(titlegaltext.equals(MainApp.subsProductIds[0])||titlegaltext.equals(MainApp.subsProductIds[5])) {
+              firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
+          }else if(titlegaltext.equals(MainApp.subsProductIds[1]) || titlegaltext.equals(MainApp.subsProductIds[4])){
+              firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
+              firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
+
+          } else if(titlegaltext.equals(MainApp.subsProductIds[6])){
+
+              firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
+
+          }else {
+              firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
+              firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
+          }
+        }
+
+        if (td != null) {
+
+
+            String adventure_states;
+            if (!isClient) {
+                adventure_states = titlegaltext.equals(MainApp.inAppProductIds[0])
+                        ? StringDecoder.decode("","")
+                        : titlegaltext.equals(MainApp.inAppProductIds[1])
+                        ? StringDecoder.decode("","")
+                        : titlegaltext.equals(MainApp.inAppProductIds[2])
+                        ? StringDecoder.decode("","")
+                        : titlegaltext.equals(MainApp.inAppProductIds[3])
+                        ? StringDecoder.decode("","")
+                        : titlegaltext.equals(MainApp.inAppProductIds[4])
+                        ? StringDecoder.decode("","")
+                        : titlegaltext.equals(MainApp.inAppProductIds[5])
+                        ? StringDecoder.decode("","")
+                        : titlegaltext.equals(MainApp.inAppProductIds[6]) ? StringDecoder.decode("","") : titlegaltext.equals(MainApp.inAppProductIds[7]) ? StringDecoder.decode("","") : StringDecoder.decode("","");
+            } else {
+
+                adventure_states = titlegaltext.equals(MainApp.subsProductIds[0])||titlegaltext.equals(MainApp.subsProductIds[5])?StringDecoder.decode("",""):
+                        titlegaltext.equals(MainApp.subsProductIds[1])||titlegaltext.equals(MainApp.subsProductIds[4])?StringDecoder.decode("",""):
+                                                                titlegaltext.equals(MainApp.subsProductIds[6])?StringDecoder.decode("",""):
+                        (titlegaltext.equals(MainApp.extraProductIds[0])) ?StringDecoder.decode("","") : StringDecoder.decode("","");
+
+            }
+            try{
+                JSONObject user_set = new JSONObject();
+                user_set.put(StringDecoder.decode("",""), DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("",""))));
+                user_set.put(StringDecoder.decode("",""), adventure_states);
+                td.user_setOnce(user_set);
+
+                JSONObject properties = new JSONObject();
+                properties.put(StringDecoder.decode("",""), essenceInEuro);
+                properties.put(StringDecoder.decode("",""), ratio_essence);
+                td.user_add(properties);
+
+                JSONObject adventure_properties = new JSONObject();
+                adventure_properties.put(StringDecoder.decode("",""), adventure_states);
+                boolean has_infai = PrefsStore.getBoolean(StringDecoder.decode("",""), false);
+                adventure_properties.put(StringDecoder.decode("",""), has_infai);
+                if(!has_infai){
+                    PrefsStore.putBoolean(StringDecoder.decode("",""), true);
+                }
+                adventure_properties.put(StringDecoder.decode("",""), isClient);
+                adventure_properties.put(StringDecoder.decode("",""), itemtopurch);
+                adventure_properties.put(StringDecoder.decode("",""), essenceInEuro+"");
+                adventure_properties.put(StringDecoder.decode("",""), essenceInEuro);
+                adventure_properties.put(StringDecoder.decode("",""), ratio_essence);
+                adventure_properties.put(StringDecoder.decode("",""), pfg);
+
+                adventure_properties.put(StringDecoder.decode("",""), MainApp.userTag);
+                adventure_properties.put(StringDecoder.decode("",""), getDaysSinceFirstOpen());
+                td.track(StringDecoder.decode("",""), adventure_properties);
+                td.flush();
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+
+
+        boolean islTh=StringDecoder.decode("","").equals(StringDecoder.decode("",""));
+        Adjust.trackEvent(new AdjustEvent(StringDecoder.decode("","")));
+        {
+
+            if (!isClient) {
+
+                Adjust.trackEvent(new AdjustEvent( islTh?StringDecoder.decode("",""):StringDecoder.decode("","")));
+                Adjust.trackEvent(new AdjustEvent(  StringDecoder.decode("","")
+                ));
+                AdjustEvent revenue;
+                if (titlegaltext.equals(MainApp.inAppProductIds[0])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("mmiodNk0\n",""));
+                } else if (titlegaltext.equals(MainApp.inAppProductIds[1])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (titlegaltext.equals(MainApp.inAppProductIds[2])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (titlegaltext.equals(MainApp.inAppProductIds[3])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (titlegaltext.equals(MainApp.inAppProductIds[4])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (titlegaltext.equals(MainApp.inAppProductIds[5])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("kIdosndY\n",""));
+                } else if (titlegaltext.equals(MainApp.inAppProductIds[6])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (titlegaltext.equals(MainApp.inAppProductIds[7])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("2/Sobpix\n",""));
+                } else {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                }
+                revenue.setRevenue(essenceInEuro, ratio_essence);
+                revenue.setOrderId(itemtopurch);
+                Adjust.trackEvent(revenue);
+            } else {
+                Adjust.trackEvent(new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("","")));
+                if(!titlegaltext.equals(MainApp.subsProductIds[0])&&!titlegaltext.equals(MainApp.subsProductIds[5])&&!titlegaltext.equals(MainApp.subsProductIds[6]))
+                    Adjust.trackEvent(new AdjustEvent( StringDecoder.decode("","")));
+                AdjustEvent revenue;
+                if (titlegaltext.equals(MainApp.subsProductIds[0])||titlegaltext.equals(MainApp.subsProductIds[5])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (titlegaltext.equals(MainApp.subsProductIds[1])||titlegaltext.equals(MainApp.subsProductIds[4])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (titlegaltext.equals(MainApp.subsProductIds[6])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (titlegaltext.equals(MainApp.extraProductIds[0])) {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else {
+                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                }
+                revenue.setRevenue(essenceInEuro, ratio_essence);
+                revenue.setOrderId(itemtopurch);
+                Adjust.trackEvent(revenue);
+            }
+        }
+    }
+
+    public static void trackPairEvent( String logString,String firebaseString) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), logString);
+        event_map.put(StringDecoder.decode("",""), firebaseString);
+        trackEvent(StringDecoder.decode("",""),event_map);
+        dispatchEvent(StringDecoder.decode("","")+logString,event_map,1);
+    }
+    public static void sendThinkingEvent(String eventId, HashMap<String, String> map) {
+        if(BuildConfigUtil.isFree() && td != null) {
+            JSONObject properties = new JSONObject();
+            if (map != null) {
+                try {
+                    for(Map.Entry<String, String> entry : map.entrySet()) {
+                        String key = entry.getKey();
+                        String value = entry.getValue();
+                        properties.put(key, value);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            td.track(eventId, properties);
+        }
+    }
+    public static void logAnalyticsEvent(String titlegaltext, int dggMode) {
+        DebugLog.log(titlegaltext);
+
+        if(BuildConfigUtil.isFree()) {
+            HashMap<String, Object> eventAttribs = new HashMap<>();
+
+            eventAttribs.put(StringDecoder.decode("",""), StringDecoder.decode("",""));
+            if(dggMode==0) {
+                if(firebaseAnalytics!=null)
+                firebaseAnalytics.logEvent(titlegaltext, new Bundle());
+                MobclickAgent.onEventObject(appContext, titlegaltext, eventAttribs);
+            }
+            else if (dggMode==1) {
+                if(firebaseAnalytics!=null)
+                firebaseAnalytics.logEvent(titlegaltext, new Bundle());
+
+            } else {
+
+                MobclickAgent.onEventObject(appContext, titlegaltext, eventAttribs);
+            }
+        }
+
+    }
+    public static void trackEmptyKey() {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackBareEvent() {
+
+        HashMap<String, String> event_map=new HashMap<>();
+
+
+       trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackBareStartup() {
+        logAnalyticsEvent(StringDecoder.decode("",""),0);
+    }
+    public static void trackForeground() {
+        logAnalyticsEvent(StringDecoder.decode("",""),0);
+    }
+    public static void trackIdle() {
+        logAnalyticsEvent(StringDecoder.decode("",""),0);
+    }
+    public static void trackWake() {
+        logAnalyticsEvent(StringDecoder.decode("",""),0);
+    }
+    public static void trackSleep() {
+        logAnalyticsEvent(StringDecoder.decode("",""),0);
+    }
+    public static void trackDismiss() {
+        logAnalyticsEvent(StringDecoder.decode("",""),0);
+    }
+    public static void trackPingEvent() {
+        logAnalyticsEvent(StringDecoder.decode("",""),0);
+        sendThinkingEvent(StringDecoder.decode("",""), null);
+    }
+    public static void trackPulseEvent() {
+        logAnalyticsEvent(StringDecoder.decode("",""),0);
+        sendThinkingEvent(StringDecoder.decode("",""), null);
+    }
+    public static void trackSignalEvent() {
+        logAnalyticsEvent(StringDecoder.decode("",""),0);
+        sendThinkingEvent(StringDecoder.decode("",""), null);
+    }
+    public static void trackVoidEvent() {
+
+        HashMap<String, String> event_map=new HashMap<>();
+       trackEvent(StringDecoder.decode("",""), event_map);
+    }
+
+    public static void trackBoolState(boolean isActive) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+
+        event_map.put(StringDecoder.decode("",""), isActive?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+
+    public static void trackToggleEvent(boolean isOn) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), isOn?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        trackEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+(isOn?StringDecoder.decode("",""):StringDecoder.decode("","")), event_map,1);
+    }
+
+    public static void trackDualFlag(boolean first, boolean second) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), first?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), second?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        trackEvent(StringDecoder.decode("",""), event_map);
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put(StringDecoder.decode("",""), first);
+            properties.put(StringDecoder.decode("",""), second);
+            td.track(StringDecoder.decode("",""), properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void trackResultFlag(boolean isSuccess) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), isSuccess?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        trackEvent(StringDecoder.decode("",""), event_map);
+        logAnalyticsEvent(StringDecoder.decode("","")+(isSuccess?StringDecoder.decode("",""):StringDecoder.decode("","")), 1);
+        if (isSuccess) {
+            Adjust.trackEvent(new AdjustEvent(StringDecoder.decode("","")));
+            try {
+                JSONObject properties = new JSONObject();
+                properties.put(StringDecoder.decode("",""), getDaysSinceFirstOpen());
+                td.track(StringDecoder.decode("",""), properties);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                JSONObject properties = new JSONObject();
+                properties.put(StringDecoder.decode("",""), getDaysSinceFirstOpen());
+                td.track(StringDecoder.decode("",""), properties);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void trackDailyOpen() {
+        HashMap<String, String> event_map=new HashMap<>();
+        trackEvent(StringDecoder.decode("",""), event_map);
+        try {
+            JSONObject properties = new JSONObject();
+            if (PrefsStore.getString(StringDecoder.decode("",""), "")
+                    .equals(DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("",""))))) {
+                properties.put(StringDecoder.decode("",""), false);
+            } else {
+                PrefsStore.putString(StringDecoder.decode("",""),
+                        DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("",""))));
+                properties.put(StringDecoder.decode("",""), true);
+            }
+            properties.put(StringDecoder.decode("",""), getDaysSinceFirstOpen());
+            td.track(StringDecoder.decode("",""), properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void trackChoiceEvent(int choice) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), choice+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+        if (choice == 1) {
+            logAnalyticsEvent(StringDecoder.decode("",""), 1);
+        } else {
+            logAnalyticsEvent(StringDecoder.decode("",""), 1);
+        }
+    }
+
+    public static void trackDualEvent(String firebasestring, boolean isDuel) {
+        HashMap<String, String> event_map=new HashMap<>();
+
+        event_map.put(StringDecoder.decode("",""), firebasestring);
+        event_map.put(StringDecoder.decode("",""), isDuel?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        trackEvent(StringDecoder.decode("",""), event_map);
+        sendThinkingEvent(StringDecoder.decode("",""), event_map);
+
+        dispatchEvent(StringDecoder.decode("","")+firebasestring, event_map,1);
+        dispatchEvent(StringDecoder.decode("","")+ (isDuel?StringDecoder.decode("",""):StringDecoder.decode("","")),event_map,1);
+
+    }
+    public static void trackValueOnly(String d) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""),d);
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackStringOnly(String getname) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""),getname);
+        trackEvent(StringDecoder.decode("",""), event_map);
+
+    }
+    public static void trackNameEvent(String getname) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""),getname);
+        trackEvent(StringDecoder.decode("",""), event_map);
+
+    }
+    public static void trackLabelEvent(String label) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""),label);
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackCountEvent( int count) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(  StringDecoder.decode("",""), count+"");
+        trackEvent( StringDecoder.decode("",""), event_map);
+
+    }
+    public static void trackCodeEvent(int intlevel, int numbwon, String orientationString) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(  StringDecoder.decode("",""), intlevel+"");
+        event_map.put(  StringDecoder.decode("",""), orientationString);
+        event_map.put(  StringDecoder.decode("",""), numbwon+"");
+       trackEvent( StringDecoder.decode("",""), event_map);
+    }
+    public static void trackAnalyticsKey( String fbe) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), fbe);
+        trackEvent( StringDecoder.decode("",""), event_map);
+        dispatchEvent( StringDecoder.decode("","")+fbe, event_map,1);
+    }
+    public static void trackListEntries(List<String> getGetDrawUrls) {
+
+        String teamsSimulated=StringDecoder.decode("","");
+        for(String t: getGetDrawUrls){
+            teamsSimulated+=t+StringDecoder.decode("","");
+        }
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), teamsSimulated);
+       dispatchEvent( StringDecoder.decode("",""), event_map,2);
+    }
+
+    public static void trackItemsList(List<String> getRawTime) {
+
+        String teamsSimulated=StringDecoder.decode("","");
+        for(String t:getRawTime){
+            teamsSimulated+=t+StringDecoder.decode("","");
+        }
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), teamsSimulated);
+       dispatchEvent( StringDecoder.decode("",""), event_map,2);
+    }
+
+    public static void trackListValues(List<String> items) {
+        String joined=StringDecoder.decode("","");
+        for(String t: items){
+            joined+=t+StringDecoder.decode("","");
+        }
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), joined);
+        dispatchEvent( StringDecoder.decode("",""), event_map,2);
+    }
+
+    public static void trackListNames(List<String> items) {
+        String joined=StringDecoder.decode("","");
+        for(String t: items){
+            joined+=t+StringDecoder.decode("","");
+        }
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), joined);
+        dispatchEvent( StringDecoder.decode("",""), event_map,2);
+    }
+
+    public static void trackListKeys(List<String> items) {
+        String joined=StringDecoder.decode("","");
+        for(String t: items){
+            joined+=t+StringDecoder.decode("","");
+        }
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), joined);
+        dispatchEvent( StringDecoder.decode("",""), event_map,2);
+    }
+
+
+    public static void trackLongEvent(long id) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(  StringDecoder.decode("",""), id+"");
+        trackEvent( StringDecoder.decode("",""), event_map);
+        dispatchEvent( StringDecoder.decode("","")+id, event_map,1);
+    }
+    public static void trackStringEvent( String fbe) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), fbe);
+        trackEvent( StringDecoder.decode("",""), event_map);
+        dispatchEvent( StringDecoder.decode("","")+fbe, event_map,1);
+    }
+    public static void trackSourceEvent( String value) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), value);
+        trackEvent( StringDecoder.decode("",""), event_map);
+        dispatchEvent( StringDecoder.decode("","")+value, event_map,1);
+    }
+    public static void trackTargetEvent( String value) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), value);
+        trackEvent( StringDecoder.decode("",""), event_map);
+        dispatchEvent( StringDecoder.decode("","")+value, event_map,1);
+    }
+    public static void trackOriginEvent( String value) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put( StringDecoder.decode("",""), value);
+        trackEvent( StringDecoder.decode("",""), event_map);
+        dispatchEvent( StringDecoder.decode("","")+value, event_map,1);
+    }
+
+    public static void trackFullString(String eventFirebase) {
+        HashMap<String, String> event_map=new HashMap<>();
+
+        event_map.put(  StringDecoder.decode("",""), eventFirebase);
+        trackEvent(StringDecoder.decode("",""),event_map);
+        sendThinkingEvent(StringDecoder.decode("",""),event_map);
+    }
+    public static void trackNamedNull(String logstring) {
+        trackRawEvent(StringDecoder.decode("","")+logstring);
+        sendThinkingEvent(StringDecoder.decode("","")+logstring,null);
+
+    }
+    public static void trackNamedPing(String logstring) {
+        trackRawEvent(StringDecoder.decode("","")+logstring);
+        sendThinkingEvent(StringDecoder.decode("","")+logstring,null);
+    }
+
+    public static void trackNamedThinking(int intlevel, String eventinator, String eventFirebase) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), intlevel+"");
+        event_map.put(StringDecoder.decode("",""), eventinator);
+        event_map.put(StringDecoder.decode("",""), eventFirebase);
+        trackEvent(StringDecoder.decode("",""),event_map);
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put(StringDecoder.decode("",""), intlevel);
+            properties.put(StringDecoder.decode("",""), eventinator);
+            properties.put(eventFirebase, eventFirebase);
+            td.track(StringDecoder.decode("",""),properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+    public static void trackMessageEvent(String s) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), s);
+        trackEvent(StringDecoder.decode("",""),event_map);
+        sendThinkingEvent(StringDecoder.decode("",""),event_map);
+    }
+
+    public static void trackNamedSync(String gapl) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), gapl);
+        trackEvent(StringDecoder.decode("",""),event_map);
+        sendThinkingEvent(StringDecoder.decode("",""),event_map);
+    }
+    public static void trackNamedRecord(String name) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), name);
+        trackEvent(StringDecoder.decode("",""),event_map);
+        sendThinkingEvent(StringDecoder.decode("",""),event_map);
+    }
+    public static void trackNamedCount(String name, int count) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), name);
+        event_map.put(StringDecoder.decode("",""), count+"");
+        trackEvent(StringDecoder.decode("",""),event_map);
+        sendThinkingEvent(StringDecoder.decode("",""),event_map);
+    }
+    public static void trackNamedFull(String name) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), name);
+        trackEvent(StringDecoder.decode("",""),event_map);
+        sendThinkingEvent(StringDecoder.decode("",""),event_map);
+        dispatchEvent(StringDecoder.decode("","")+name, event_map,1);
+    }
+    public static void trackNamedAll(String name) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), name);
+        trackEvent(StringDecoder.decode("",""),event_map);
+        sendThinkingEvent(StringDecoder.decode("",""),event_map);
+        dispatchEvent(StringDecoder.decode("","")+name, event_map,1);
+    }
+    public static void trackPageEvent(String page) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), page);
+        trackEvent(StringDecoder.decode("",""),event_map);
+        trackEvent(StringDecoder.decode("","")+page,event_map);
+    }
+    public static void trackPageOpen(String page) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), page);
+        trackEvent(StringDecoder.decode("",""),event_map);
+        trackEvent(StringDecoder.decode("","")+page,event_map);
+    }
+    public static void trackPrefixedEvent(String name) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), name);
+        trackEvent(StringDecoder.decode("","")+name,event_map);
+    }
+    public static void trackBlankEvent() {
+
+        HashMap<String, String> event_map=new HashMap<>();
+       trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackPairedDuration( String str_object_name,String coinsNow_s, int intlevel, int numbwon) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), str_object_name);
+        event_map.put(StringDecoder.decode("",""), coinsNow_s);
+        event_map.put(StringDecoder.decode("",""), intlevel+"");
+        event_map.put(StringDecoder.decode("",""), numbwon+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+        sendThinkingEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+coinsNow_s, event_map,1);
+    }
+    public static void trackItemEvent(String name, int first, int second, String extra) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), first+"");
+        event_map.put(StringDecoder.decode("",""), name);
+        event_map.put(StringDecoder.decode("",""), extra);
+        event_map.put(StringDecoder.decode("",""), second+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+name, event_map,1);
+    }
+    public static void trackItemResult(String name, int first, int second, String extra) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), first+"");
+        event_map.put(StringDecoder.decode("",""), name);
+        event_map.put(StringDecoder.decode("",""), extra);
+        event_map.put(StringDecoder.decode("",""), second+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+name, event_map,1);
+    }
+    public static void trackItemStart(String name, int first, int second, String extra) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), first+"");
+        event_map.put(StringDecoder.decode("",""), name);
+        event_map.put(StringDecoder.decode("",""), extra);
+        event_map.put(StringDecoder.decode("",""), second+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+name, event_map,1);
+    }
+    public static void trackItemEnd(String name, int first, int second, String extra) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), first+"");
+        event_map.put(StringDecoder.decode("",""), name);
+        event_map.put(StringDecoder.decode("",""), extra);
+        event_map.put(StringDecoder.decode("",""), second+"");
+        trackEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+name, event_map,1);
+    }
+    public static void trackLaunch() {
+
+        HashMap<String, String> event_map=new HashMap<>();
+
+        trackEvent(StringDecoder.decode("",""),event_map);
+
+    }
+    public static void trackScreenView() {
+
+        HashMap<String, String> event_map=new HashMap<>();
+
+        trackEvent(StringDecoder.decode("",""),event_map);
+
+    }
+
+
+
+
+
+
+
+    public static void trackPause() {
+
+        HashMap<String, String> event_map=new HashMap<>();
+
+        trackEvent(StringDecoder.decode("",""),event_map);
+
+    }
+
+    public static void trackBackgroundSession() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackResume() {
+
+        HashMap<String, String> event_map=new HashMap<>();
+
+        trackEvent(StringDecoder.decode("",""),event_map);
+
+    }
+
+    public static void trackHelpEvent() {
+
+        HashMap<String, String> event_map=new HashMap<>();
+
+        trackEvent(StringDecoder.decode("",""),event_map);
+
+    }
+
+    public static void trackMenu() {
+
+        HashMap<String, String> event_map=new HashMap<>();
+       trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackShake() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackSwipe() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackNetworkChange() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackAppOpen() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackAppClose() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackResetSession() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackShare() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackRate() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackFeedback() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackRetry() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackCancel() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackConfirm() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackExpand() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+
+    public static void trackEventInteresting(String getRDO) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), getRDO);
+        trackEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+getRDO, event_map,1);
+    }
+
+    public static void trackRefresh() {
+        HashMap<String, String> event_map=new HashMap<>();
+        trackEvent(StringDecoder.decode("",""), event_map);
+    }
+    public static void trackTap() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+
+
+
+
+
+
+
+    public static void trackBackground() {
+        logAnalyticsEvent(StringDecoder.decode("",""),0);
+
+    }
+
+    public static void trackClose() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+
+    public static void trackRevenueEvent( String getRDO, String product_id, String firebasestring, double price, String purchased_game_mode, String lang) {
+        if(!firebasestring.startsWith(StringDecoder.decode("","")))return;
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), getRDO);
+        event_map.put(StringDecoder.decode("",""),lang);
+        event_map.put(StringDecoder.decode("",""), BuildConfigUtil.getLinkBase());
+        event_map.put(StringDecoder.decode("",""), BuildConfigUtil.getLinkPrefix());
+        trackEvent(StringDecoder.decode("",""), event_map);
+
+        sendThinkingEvent(StringDecoder.decode("",""), event_map);
+        dispatchEvent(StringDecoder.decode("","")+getRDO,event_map,1);
+        trackRevenue( false, firebasestring, product_id, price, purchased_game_mode, "", "", 0L, lang);
+
+    }
+
+    public static void trackPurchaseStart(String productId, String source) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), source);
+        if (productId.equals(MainApp.subsProductIds[0]) || productId.equals(MainApp.subsProductIds[5])) {
+            event_map.put(StringDecoder.decode("",""), StringDecoder.decode("",""));
+        } else if (productId.equals(MainApp.subsProductIds[1]) || productId.equals(MainApp.subsProductIds[4])) {
+            event_map.put(StringDecoder.decode("",""), StringDecoder.decode("",""));
+        } else if (productId.equals(MainApp.subsProductIds[6])) {
+            event_map.put(StringDecoder.decode("",""), StringDecoder.decode("",""));
+        }
+        trackEvent(StringDecoder.decode("",""), event_map);
+        sendThinkingEvent(StringDecoder.decode("",""), event_map);
+        logAnalyticsEvent(StringDecoder.decode("","")+source, 1);
+    }
+
+
+
+
+
+
+
+    public static void trackHeartbeat() {
+        HashMap<String, String> event_map=new HashMap<>();
+
+
+        trackEvent(StringDecoder.decode("",""),event_map);
+
+    }
+    public static void trackElapsed(long timeElapsed) {
+        HashMap<String, String> event_map=new HashMap<>();
+
+
+        event_map.put(StringDecoder.decode("",""), timeElapsed+"");
+        trackEvent(StringDecoder.decode("",""),event_map);
+        dispatchEvent(StringDecoder.decode("","")+timeElapsed, event_map,1);
+    }
+    public static void trackLinkedPair( String logString, String firebasestring) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), logString);
+        event_map.put(StringDecoder.decode("",""), firebasestring);
+        trackEvent(StringDecoder.decode("",""),event_map);
+        dispatchEvent(StringDecoder.decode("","")+logString,event_map,1);
+    }
+    public static void trackAfter() {
+        HashMap<String, String> event_map=new HashMap<>();
+        trackEvent(StringDecoder.decode("",""),event_map);
+    }
+    public static void trackIntervalEvent(String intf){
+        trackRawEvent(StringDecoder.decode("","")+intf);
+
+    }
+    public static void trackRawEvent(String intf) {
+        logAnalyticsEvent(   intf  ,0);
+    }
+
+
+
+    public static void trackInfoEvent() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackExitEvent() {
+        trackRawEvent(StringDecoder.decode("",""));
+    }
+    public static void trackUmengFlag( boolean isPurch) {
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(  StringDecoder.decode("",""), isPurch?StringDecoder.decode("",""):StringDecoder.decode("",""));
+
+            dispatchEvent(  StringDecoder.decode("",""), event_map,0);
+
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public static int getDaysSinceFirstOpen(){
+        String firstOpenDate = PrefsStore.getString(StringDecoder.decode("",""), "");
+        if(TextUtils.isEmpty(firstOpenDate)) {
+            String today_s = DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("","")));
+            PrefsStore.putString(StringDecoder.decode("",""), today_s);
+            return 1;
+        } else {
+            return (int) DateFormatUtils.daysBetween(DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("",""))), firstOpenDate, new SimpleDateFormat(StringDecoder.decode("","")), 86400000)+1;
+        }
+
+    }
+
+
+
+
+
+    public static void initAnalytics(Context applicationContext, String umeng) {
+        appContext=applicationContext;
+        firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext);
+
+                UMConfigure.setLogEnabled(false);
+                UMConfigure.preInit(appContext,StringDecoder.decode("",""),umeng);
+                UMConfigure.init(appContext,StringDecoder.decode("",""),umeng, 1,null);
+                UMConfigure.setProcessEvent(true);
+                MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+
+
+
+    }
+    public static void initThinkingSdk(Context context) {
+        td = ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(context,StringDecoder.decode("",""),StringDecoder.decode("","")));
+        td.identify(AppSession.getInstance().getUserId());
+        setUserProperties();
+        List<ThinkingAnalyticsSDK.AutoTrackEventType> eventTypeList = new ArrayList<>();
+        eventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_INSTALL);
+        eventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_START);
+        eventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_END);
+        td.enableAutoTrack(eventTypeList);
+
+        td.setDynamicSuperPropertiesTracker(() -> buildSuperProperties());
+
+        try {
+            JSONObject user_set = new JSONObject();
+            user_set.put(StringDecoder.decode("",""), BuildConfigUtil.getCountryCode());
+            user_set.put(StringDecoder.decode("",""), getDaysSinceFirstOpen());
+            td.user_set(user_set);
+            JSONObject user_set_once = new JSONObject();
+            user_set_once.put(StringDecoder.decode("",""), DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("",""))));
+            td.user_setOnce(user_set_once);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+    //dynamic super properties
+    public static JSONObject buildSuperProperties() {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put(StringDecoder.decode("",""),AppSession.getInstance().getCredit2());
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return properties;
+    }
+
+    public static void trackStateChange(boolean newstatus, String oldst) {
+
+        HashMap<String, String> event_map=new HashMap<>();
+        event_map.put(StringDecoder.decode("",""), newstatus?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), oldst);
+        trackEvent(StringDecoder.decode("",""), event_map);
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put(StringDecoder.decode("",""), newstatus);
+            properties.put(StringDecoder.decode("",""), oldst);
+            td.track(StringDecoder.decode("",""), properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void trackSessionInfo(int flag) {
+        HashMap<String, String> event_map=new HashMap<>();
+        if(flag>0) {
+            event_map.put(StringDecoder.decode("",""), DeviceInfo2.hasPrimaryFlag()? StringDecoder.decode("",""): StringDecoder.decode("",""));
+            event_map.put(StringDecoder.decode("",""), DeviceInfo2.hasSecondaryFlag()? StringDecoder.decode("",""): StringDecoder.decode("",""));
+            event_map.put(StringDecoder.decode("",""), DeviceInfo2.hasTertiaryFlag()? StringDecoder.decode("",""):StringDecoder.decode("",""));
+            event_map.put(StringDecoder.decode("",""), DeviceInfo2.getPrimaryInfo());
+            event_map.put(StringDecoder.decode("",""), DeviceInfo2.getSecondaryInfo());
+            event_map.put(StringDecoder.decode("",""), DeviceInfo2.getTertiaryInfo());
+            event_map.put(StringDecoder.decode("",""), getKvSummary());
+            event_map.put(StringDecoder.decode("",""), ZFuture.getcalsign());
+            dispatchEvent(StringDecoder.decode("","")+flag,event_map,2);
+        }
+
+    }
+    public static void trackSessionDuration(long start_session, long stop_session) {
+        if (td != null) {
+            try {
+                JSONObject properties = new JSONObject();
+                int dursec=(int) ((stop_session-start_session)/1000);
+                int durmin=dursec/60;
+                properties.put(StringDecoder.decode("",""), dursec);
+                properties.put(StringDecoder.decode("",""),durmin );
+
+                td.track(new TDUpdatableEvent(StringDecoder.decode("",""),properties,StringDecoder.decode("","")+AppSession.getInstance().getUserId()+ start_session));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+   }
+}

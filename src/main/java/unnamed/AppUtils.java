@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.util.Log;
+
+public class AppUtils {
+
+    public static final String TAG = StringDecoder.decode("", "");
+    public static boolean debugEnabled = false;
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5F);
+    }
+
+    public static int remainderFrom500(int step) {
+        return 500 - 500 % step;
+    }
+
+    public static int positiveModulo(int a, int b) {
+        if (b == 0) return 0;
+        return (a+b) % b;
+    }
+
+
+
+    public static boolean isDebug() {
+        return debugEnabled;
+    }
+
+    public static void logDebug(String message) {
+        if (isDebug()) {
+            logError(TAG, message);
+        }
+    }
+
+    public static void logError(String TAG, String message) {
+        if (isDebug()) {
+            Log.e(TAG, message);
+        }
+    }
+
+}

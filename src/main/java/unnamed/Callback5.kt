@@ -1,0 +1,5 @@
+package unnamed
+
+interface Callback5 : CallbackBase {
+    fun onEvent(event: PermissionRequest)
+}

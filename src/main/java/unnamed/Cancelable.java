@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Cancelable {
+    void complete();
+    void cancel();
+}

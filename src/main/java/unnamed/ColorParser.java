@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.graphics.Color;
+
+import java.io.IOException;
+
+public class ColorParser implements ValueParser<Integer> {
+
+    public static final ColorParser INSTANCE = new ColorParser();
+
+    @Override
+    public Integer parse(JsonReader reader, float scale) throws IOException {
+        boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
+        if (isArray) {
+            reader.beginArray();
+        }
+
+        double r = reader.nextDouble();
+        double g = reader.nextDouble();
+        double b = reader.nextDouble();
+        double a = 1.0;
+        if (reader.peek() == JsonReader.Token.NUMBER) {
+            a = reader.nextDouble();
+        }
+
+        if (isArray) {
+            reader.endArray();
+        }
+
+        if (r <= 1.0 && g <= 1.0 && b <= 1.0) {
+            r *= 255.0;
+            g *= 255.0;
+            b *= 255.0;
+            if (a <= 1.0) {
+                a *= 255.0;
+            }
+        }
+
+        return Color.argb((int)a, (int)r, (int)g, (int)b);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ComponentFactory {
+
+    public ScaleCalculator create() {
+        return new ScaleCalculator();
+    }
+}

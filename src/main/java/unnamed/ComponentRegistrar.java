@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+
+@Deprecated
+public interface ComponentRegistrar {
+   void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ConfigResult {
+
+  public ConfigResult(
+      boolean fetchedFromNetwork,
+      boolean hasErrors,
+      ConfigValues configValues) {}
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Date;
+
+public interface DateProvider {
+
+    Date toDate(long timestamp);
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class DimensionUtils {
+
+    /**
+     * Return value in dp unit.
+     * */
+    public static int pxToDp(final float pxValue) {
+        return com.blankj.utilcode.util.i.z(pxValue);
+    }
+
+    /**
+     * Return value in px unit.
+     * */
+    public static int dpToPx(final float dpValue) {
+        return com.blankj.utilcode.util.i.e(dpValue);
+    }
+}

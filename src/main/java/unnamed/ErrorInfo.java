@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+public final class ErrorInfo {
+
+    public ErrorInfo(int errorCode, @Nullable String errorMessage) {
+    }
+
+}

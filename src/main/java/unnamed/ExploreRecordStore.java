@@ -1,0 +1,274 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.syrovio.client.bean.ExploreResponseBean;
+import com.syrovio.fantasy.main.bean.PromptStyle;
+
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+
+import unnamed.ApiCallbacks.ResourceCallback;
+
+public class ExploreRecordStore {
+    public static ExploreRecordStore instance;
+    public String buyIds = "";
+    public String presetIds = "";
+
+    public static ExploreRecordStore getInstance() {
+        if (instance == null)
+            instance = new ExploreRecordStore();
+        return instance;
+    }
+
+    public void appendBuyIds(int[] ids) {
+        for (int id : ids) {
+            this.buyIds += (id + StringDecoder.decode("", ""));
+        }
+    }
+
+    public void appendPresetIds(int[] ids) {
+        for (int id : ids) {
+            this.presetIds += (id + StringDecoder.decode("", ""));
+        }
+    }
+
+    public boolean hasCheckedInToday() {
+        SimpleDateFormat format = DateUtils.createFormat(StringDecoder.decode("", ""));
+        format.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
+        String date = DateUtils.formatDate(format);
+        return SpHelper.getBoolean(StringDecoder.decode("", "") + date, false);
+    }
+
+    public void load() {
+        this.buyIds = "";
+        this.presetIds = "";
+        if (UserSessionManager.getInstance().isSignedIn()) {
+            this.buyIds = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), "");
+            this.presetIds = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), "");
+
+            String userId = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
+            String local = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
+
+            if (!TextUtils.isEmpty(userId) || !TextUtils.isEmpty(local)) {
+                if (!TextUtils.isEmpty(userId)) {
+                    String[] split = userId.split(StringDecoder.decode("", ""));
+                    int[] ids = new int[split.length];
+                    for (int i = 0; i < split.length; i++) {
+                        try {
+                            ids[i] = Integer.parseInt(split[i]);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    for (int i2 : ids) {
+                        this.buyIds += (i2 + StringDecoder.decode("", ""));
+                    }
+                    if (ids.length != 0) {
+                        uploadIds(ids, StringDecoder.decode("", ""));
+                    }
+                }
+                if (!TextUtils.isEmpty(local)) {
+                    String[] split2 = local.split(StringDecoder.decode("", ""));
+                    int[] ids2 = new int[split2.length];
+                    for (int i3 = 0; i3 < split2.length; i3++) {
+                        try {
+                            ids2[i3] = Integer.parseInt(split2[i3]);
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                    for (int i4 : ids2) {
+                        this.presetIds += (i4 + StringDecoder.decode("", ""));
+                    }
+                    if (ids2.length != 0) {
+                        uploadIds(ids2, StringDecoder.decode("", ""));
+                    }
+                }
+            }
+            fetchRemoteIds();
+        } else {
+            this.buyIds = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
+            this.presetIds = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
+        }
+        Logger4.logDeviceId(StringDecoder.decode("", "") + Analytics.getDeviceId());
+    }
+
+    public void setDailyFlag(boolean value) {
+        SimpleDateFormat format = DateUtils.createFormat(StringDecoder.decode("", ""));
+        format.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
+        String date = DateUtils.formatDate(format);
+        if (PurchaseManager.hasAnyPurchase()) {
+            SpHelper.putBoolean(StringDecoder.decode("", "") + date, value);
+        } else {
+            SpHelper.putBoolean(StringDecoder.decode("", "") + date, value);
+        }
+    }
+
+    public boolean isDailyFlagSet() {
+        SimpleDateFormat format = DateUtils.createFormat(StringDecoder.decode("", ""));
+        format.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
+        String date = DateUtils.formatDate(format);
+        if (PurchaseManager.hasAnyPurchase()) {
+            return SpHelper.getBoolean(StringDecoder.decode("", "") + date, false);
+        }
+        return SpHelper.getBoolean(StringDecoder.decode("", "") + date, false);
+    }
+
+    public boolean hasPresetId(int id) {
+        if (TextUtils.isEmpty(this.presetIds)) return false;
+        String[] split = this.presetIds.split(StringDecoder.decode("", ""));
+        for (String part : split) {
+            if (part.equals("" + id)) return true;
+        }
+        return false;
+    }
+
+    public void markDailyDone() {
+        SimpleDateFormat format = DateUtils.createFormat(StringDecoder.decode("", ""));
+        format.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
+        String date = DateUtils.formatDate(format);
+        SpHelper.putBoolean(StringDecoder.decode("", "") + date, true);
+    }
+
+    public boolean hasBought(ExploreResponseBean.ExploreItems item) {
+        if (TextUtils.isEmpty(this.buyIds)) return false;
+        String[] split = this.buyIds.split(StringDecoder.decode("", ""));
+        for (String part : split) {
+            if (part.equals("" + item.getBuyId())) return true;
+        }
+        return false;
+    }
+
+    public boolean hasPromptItem(PromptStyle.PromptItem item) {
+        if (TextUtils.isEmpty(this.buyIds)) return false;
+        String[] split = this.buyIds.split(StringDecoder.decode("", ""));
+        for (String part : split) {
+            if (part.equals("" + item.getId())) return true;
+        }
+        return false;
+    }
+
+    public void unlock(int id, String type, int cost, ResourceCallback callback) {
+        int[] ids = {id};
+        if (!UserSessionManager.getInstance().isSignedIn()) {
+            UserSessionManager.getInstance().spendCredit(cost, type, (success, amount) -> {
+                if (success) {
+                    if (type.equals(StringDecoder.decode("", ""))) {
+                        ExploreRecordStore.this.appendBuyIds(ids);
+                        if (UserSessionManager.getInstance().isSignedIn()) {
+                            SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
+                        } else {
+                            SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), ExploreRecordStore.this.buyIds);
+                        }
+                    } else {
+                        ExploreRecordStore.this.appendPresetIds(ids);
+                        if (UserSessionManager.getInstance().isSignedIn()) {
+                            SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.presetIds);
+                        } else {
+                            SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), ExploreRecordStore.this.presetIds);
+                        }
+                    }
+                    UserSessionManager.getInstance().setCredit2(UserSessionManager.getInstance().getCredit2() - cost);
+                    callback.onSuccess();
+                } else {
+                    callback.onError("");
+                }
+            });
+            return;
+        }
+        ApiClient.getInstance().postResource(UserSessionManager.getInstance().getUserId(), UserSessionManager.getInstance().getIdToken(), ids, type, cost, new ResourceCallback() {
+            @Override
+            public void onSuccess() {
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    ExploreRecordStore.this.appendBuyIds(ids);
+                    if (UserSessionManager.getInstance().isSignedIn()) {
+                        SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
+                    } else {
+                        SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), ExploreRecordStore.this.buyIds);
+                    }
+                } else {
+                    ExploreRecordStore.this.appendPresetIds(ids);
+                    if (UserSessionManager.getInstance().isSignedIn()) {
+                        SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.presetIds);
+                    } else {
+                        SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), ExploreRecordStore.this.presetIds);
+                    }
+                }
+                UserSessionManager.getInstance().setCredit2(UserSessionManager.getInstance().getCredit2() - cost);
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(String msg) {
+                callback.onError(msg);
+            }
+
+            @Override
+            public void onIdsLoaded(int[] userBuyIds, int[] userPresetIds) {
+            }
+        });
+    }
+
+    public final void uploadIds(int[] ids, String type) {
+        ApiClient.getInstance().postIds(UserSessionManager.getInstance().getUserId(), UserSessionManager.getInstance().getIdToken(), ids, type, new ResourceCallback() {
+            @Override
+            public void onSuccess() {
+                if (type.equals(StringDecoder.decode("", ""))) {
+                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
+                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
+                } else {
+                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
+                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
+                    ConfigHub.refreshFtConfig();
+                }
+            }
+
+            @Override
+            public void onIdsLoaded(int[] userBuyIds, int[] userPresetIds) {
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+    }
+
+    public final void fetchRemoteIds() {
+        ApiClient.getInstance().getResource(UserSessionManager.getInstance().getUserId(), UserSessionManager.getInstance().getIdToken(), new ResourceCallback() {
+            @Override
+            public void onIdsLoaded(int[] remoteBuyIds, int[] remotePresetIds) {
+                String buyIdsStr = "";
+                if (remoteBuyIds != null && remoteBuyIds.length != 0) {
+                    for (int id : remoteBuyIds) {
+                        buyIdsStr = buyIdsStr + id + StringDecoder.decode("", "");
+                    }
+                }
+                if (!buyIdsStr.equals(ExploreRecordStore.this.buyIds)) {
+                    ExploreRecordStore.this.buyIds = buyIdsStr;
+                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
+                }
+
+                String presetIdsStr = "";
+                if (remotePresetIds != null && remotePresetIds.length != 0) {
+                    ExploreRecordStore.this.presetIds = "";
+                    for (int id : remotePresetIds) {
+                        presetIdsStr = presetIdsStr + id + StringDecoder.decode("", "");
+                    }
+                }
+                Logger4.log(StringDecoder.decode("", "") + presetIdsStr);
+                ExploreRecordStore.this.presetIds = presetIdsStr;
+                SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.presetIds);
+                ConfigHub.refreshFtConfig();
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+    }
+}

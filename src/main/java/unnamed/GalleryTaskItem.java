@@ -1,0 +1,218 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.syrovio.client.bean.BatchRequest;
+import com.syrovio.client.bean.StableQueryBean;
+import com.syrovio.database.BatchTaskDB;
+import com.syrovio.database.BatchTaskEntity;
+import com.syrovio.database.UserGalleryArt;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GalleryTaskItem {
+    public List<UserGalleryArt> arts;
+
+    public BatchRequest request;
+
+    public BatchTaskEntity task;
+
+    public int kind; // 0 - gallery art, 1 - batch task, 2 - error
+
+    public String prompt;
+    public int width;
+    public int height;
+
+
+    public StableQueryBean.ImageData imageData;
+
+    public GalleryTaskItem(UserGalleryArt art) {
+        this.kind = 0;
+        if (TextUtils.isEmpty(art.getStyleName())){
+            this.prompt = art.getOriginPrompt();
+        }else {
+            this.prompt = art.getOriginPrompt() + StringLookup.lookup("", "") + art.getStyleName();
+        }
+        this.height = art.getHeight();
+        this.width = art.getWidth();
+        this.arts = new ArrayList<>();
+        arts.add(art);
+    }
+
+    public int getRemainingMinutes() {
+        if (task != null) {
+            long start = task.getCreateAt();
+            int dur = task.getCostDurationMill();
+            long d = (System.currentTimeMillis() - start) / 1000;//sec
+            Logger2.logInfo(StringLookup.lookup("", "") + d + StringLookup.lookup("", "") + dur);
+            if (d < 0) {
+                return task.getCostDurationMill() / 60;
+            } else {
+                if (d > dur) {
+                    return 0;
+                } else {
+                    return (20 + (int) (dur - d)) / 60;
+                }
+            }
+        } else {
+            return -1;
+        }
+    }
+
+    public List<UserGalleryArt> getArts() {
+        return arts;
+    }
+
+    public BatchRequest getRequest() {
+        return request;
+    }
+
+    public BatchTaskEntity getTask() {
+        return task;
+    }
+
+    public boolean isNsfw() {
+        if (arts != null && arts.size() != 0) {
+            return arts.get(0).getIsNSfw() == 1;
+        } else {
+            return false;
+        }
+    }
+
+    public String getMediaPath2() {
+        if (arts != null && arts.size() != 0) {
+            return arts.get(0).getMediaPath();
+        } else {
+            return "";
+        }
+    }
+
+    public int getHeight2() {
+        return height;
+    }
+
+    public StableQueryBean.ImageData getImageData() {
+        return imageData;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public String getModelName() {
+        if (kind == 0) {
+            if (arts != null && arts.size() != 0) {
+                return arts.get(0).getArtName();
+            } else {
+                return StringLookup.lookup("", "");
+            }
+        } else {
+            if (task != null) {
+                return task.getModelString();
+            } else {
+                return StringLookup.lookup("", "");
+            }
+        }
+    }
+
+    public String getPrompt() {
+        return prompt;
+    }
+
+    public GalleryTaskItem(BatchTaskEntity t) {
+        this.kind = 1;
+        try {
+            request = new Gson().fromJson(t.getRequestBody(), BatchRequest.class);
+            if (request != null && request.getArgs() != null && request.getArgs().getPrompts() != null && request.getArgs().getPrompts().size() > 0) {
+                this.prompt = request.getArgs().getPrompts().get(0).getShowPrompt();
+                this.height = request.getArgs().getPrompts().get(0).getHeight();
+                this.width = request.getArgs().getPrompts().get(0).getWidth();
+            } else {
+                this.prompt = "";
+                this.height = 512;
+                this.width = 512;
+            }
+            task = t;
+            if (!TextUtils.isEmpty(task.getResultData())) {
+                StableQueryBean.ImageData data = new Gson().fromJson(task.getResultData(), StableQueryBean.ImageData.class);
+                this.imageData = data;
+                if ((data.getHd_images() == null || data.getHd_images().size() == 0) && (data.getImages() == null || data.getImages().size() == 0)) {
+                    this.kind = 2;
+                    BatchTaskDB.getInstance().batchTaskDao().deleteBatchTask(task);
+                    return;
+                }
+                if (data.getUpscaleState() == null || data.getUpscaleState().size() == 0) {
+                    ArrayList<Boolean> bs = new ArrayList<>();
+                    for (int i = 0; i < data.getImages().size(); i++) {
+                        bs.add(true);
+                    }
+                    data.setUpscaleState(bs);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.kind = 2;
+        }
+    }
+
+    public String getImageUrl() {
+        if (imageData != null) {
+            if (imageData.getImages() != null && imageData.getImages().size() > 0) {
+                String m = imageData.getImages().get(imageData.getImages().size() - 1);
+                if (m.endsWith(StringLookup.lookup("", ""))) {
+                    return m;
+                } else {
+                    if (m.startsWith(StringLookup.lookup("", "")) || !TextUtils.isEmpty(imageData.getDomain())) {
+                        return imageData.getDomain() + m;
+                    } else {
+                        return StringLookup.lookup("", "") + m;
+                    }
+                }
+            } else if (imageData.getHd_images() != null && imageData.getHd_images().size() > 0) {
+                String m = imageData.getHd_images().get(imageData.getHd_images().size() - 1);
+                if (m.endsWith(StringLookup.lookup("", ""))) {
+                    return m;
+                } else {
+                    if (m.startsWith(StringLookup.lookup("", "")) || !TextUtils.isEmpty(imageData.getDomain())) {
+                        return imageData.getDomain() + m;
+                    } else {
+                        return StringLookup.lookup("", "") + m;
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    public boolean hasNsfwResult() {
+        if (imageData.getNsfws().isEmpty()) {
+            return false;
+        }
+        return imageData.getNsfws().get(imageData.getNsfws().size() - 1);
+    }
+
+    public int getArtCount() {
+        return arts == null ? 0 : arts.size();
+    }
+
+    public int getWidth2() {
+        return width;
+    }
+
+    public boolean matchesArt(UserGalleryArt art) {
+        String key = TextUtils.isEmpty(art.getStyleName()) ? art.getOriginPrompt() :
+                art.getOriginPrompt() + StringLookup.lookup("", "")
+                        + art.getStyleName();
+        return key.equals(prompt);
+    }
+
+    public void setTask(BatchTaskEntity task) {
+        this.task = task;
+    }
+
+    public void setImageData(StableQueryBean.ImageData imageData) {
+        this.imageData = imageData;
+    }
+}

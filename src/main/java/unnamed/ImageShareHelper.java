@@ -1,0 +1,446 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.syrovio.fantasy.base.MainApp;
+import com.blankj.utilcode.util.ToastUtils;
+import com.alnoren.creator.nftartmaker.crypto.R;
+import com.safedk.android.utils.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+public class ImageShareHelper {
+    public static boolean permissionDialogShowed = false;
+
+    public interface PermissionCallback {
+        void onResult(boolean granted);
+    }
+
+    public static boolean exists(ContentResolver contentResolver, String path) {
+        try {
+            AssetFileDescriptor openAssetFileDescriptor = contentResolver.openAssetFileDescriptor(Uri.parse(path), StringDecoder.decode("", ""));
+            if (openAssetFileDescriptor == null) {
+                return false;
+            }
+            try {
+                openAssetFileDescriptor.close();
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        } catch (Exception unused) {
+            return false;
+        }
+    }
+
+    public static Bitmap createPosterBitmap(Bitmap bitmap, String title, String subtitle) {
+        Bitmap uploadBitmap;
+        Bitmap outputBitmap;
+
+        // Background derived from the source image.
+        Bitmap scaledBitmap = BitmapCodec.decode(BitmapCodec.compress(bitmap, 25), 0);
+        Bitmap uploadBitmap1 = BitmapCodec.blur(scaledBitmap, 22.0f);
+        scaledBitmap.recycle();
+        if (uploadBitmap1.getWidth() < 1024 && uploadBitmap1.getHeight() < 1024) {
+            uploadBitmap1 = BitmapCodec.scale(uploadBitmap1, 2.0f, 2.0f, true);
+        }
+        Bitmap posterBitmap = uploadBitmap1;
+        Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
+        try {
+            // Check if the device is low on memory
+            ActivityManager activityManager = (ActivityManager) MainApp.getInstance().getApplicationContext().getSystemService(StringDecoder.decode("", ""));
+            if (activityManager != null) {
+                ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+                activityManager.getMemoryInfo(memoryInfo);
+                if (memoryInfo.lowMemory) {
+                    bitmapConfig = Bitmap.Config.RGB_565;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        float scaleFactor;
+        float imageScale;
+        float imageHeight;
+        float imageTop;
+        float imageBottom;
+        float bgFrameStroke;
+        float bgFrameExpansion;
+        float bgFrameLeft;
+        float bgFrameTop;
+        float bgFrameRight;
+        float bottomFrameRadius;
+        float frameBitmap;
+        float frameBitmapSize;
+        float frameBitmapLeft;
+        float frameBitmapRight;
+
+        float frameSize;
+        try {
+            if (posterBitmap.getHeight() > posterBitmap.getWidth()) {
+
+                uploadBitmap = posterBitmap.copy(bitmapConfig, true);
+                posterBitmap.recycle();
+                scaleFactor = 0.8f;
+            } else {
+                if (posterBitmap.getHeight() < posterBitmap.getWidth()) {
+                    int bgFrameWidth = (int) (posterBitmap.getWidth() * 0.7f);
+                    float bgFrameHeight = posterBitmap.getHeight();
+                    Bitmap croppedBitmap = BitmapCodec.clip(posterBitmap, (posterBitmap.getWidth() - bgFrameWidth) / 2, 0, bgFrameWidth, (int) bgFrameHeight, true);
+                    uploadBitmap = croppedBitmap.copy(bitmapConfig, true);
+                    croppedBitmap.recycle();
+                    posterBitmap.recycle();
+                    scaleFactor = 0.85f;
+                } else {
+                    int bgFrameWidth = (int) (posterBitmap.getWidth() * 0.9f);
+                    Bitmap croppedBitmap = BitmapCodec.clip(posterBitmap, (posterBitmap.getWidth() - bgFrameWidth) / 2, 0, bgFrameWidth, (int) posterBitmap.getHeight(), true);
+                    uploadBitmap = croppedBitmap.copy(bitmapConfig, true);
+                    croppedBitmap.recycle();
+                    posterBitmap.recycle();
+                    scaleFactor = 0.8f;
+                }
+            }
+            outputBitmap = uploadBitmap;
+        } catch (OutOfMemoryError e2) {
+            e2.printStackTrace();
+            return null;
+        }
+        int minimumEdge = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        if (bitmap.getWidth() < 1024 && bitmap.getHeight() < 1024) {
+            minimumEdge *= 2;
+        }
+        float minimumEdgeFloat = minimumEdge;
+        float expandPixels = minimumEdgeFloat * 0.09375f;
+        float lineMargin = minimumEdgeFloat * 0.015625f;
+        float lineStroke = minimumEdgeFloat * 0.001953125f;
+        Paint paint = new Paint();
+        paint.setColor(Color.parseColor(StringDecoder.decode("", "")));
+        paint.setStrokeWidth(lineStroke);
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        Paint paint2 = new Paint();
+        paint2.setColor(Color.parseColor(StringDecoder.decode("", "")));
+        paint2.setStrokeWidth(lineStroke);
+        paint2.setAntiAlias(true);
+        paint2.setStyle(Paint.Style.STROKE);
+        paint2.setStrokeCap(Paint.Cap.ROUND);
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
+        backgroundPaint.setStrokeWidth(lineStroke);
+        backgroundPaint.setAntiAlias(true);
+        backgroundPaint.setStyle(Paint.Style.STROKE);
+        TextPaint textPaint = new TextPaint();
+        textPaint.setColor(-1);
+        textPaint.setTextSize(minimumEdgeFloat * 0.0546875f);
+        textPaint.setAntiAlias(true);
+        textPaint.setTypeface(MainApp.titleTypeface);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        TextPaint textPaint3 = new TextPaint();
+        textPaint3.setColor(-1);
+        textPaint3.setTextSize(minimumEdgeFloat * 0.03515625f);
+        textPaint3.setAntiAlias(true);
+        textPaint3.setTypeface(MainApp.textTypeface);
+        textPaint3.setTextAlign(Paint.Align.CENTER);
+        TextPaint textPaint2 = new TextPaint();
+        textPaint2.setColor(Color.parseColor(StringDecoder.decode("", "")));
+        textPaint2.setTextSize(0.0234375f * minimumEdgeFloat);
+        textPaint2.setAntiAlias(true);
+        textPaint2.setTypeface(MainApp.textTypeface);
+        textPaint2.setTextAlign(Paint.Align.CENTER);
+        Canvas canvas = new Canvas(outputBitmap);
+        canvas.drawLine(expandPixels + lineMargin, lineMargin, outputBitmap.getWidth() - lineMargin, lineMargin, paint);
+        canvas.drawLine(lineMargin, expandPixels + lineMargin, lineMargin, outputBitmap.getHeight() - lineMargin, paint);
+        canvas.drawLine(outputBitmap.getWidth() - lineMargin, lineMargin, outputBitmap.getWidth() - lineMargin, outputBitmap.getHeight() - lineMargin, paint);
+        canvas.drawLine(lineMargin, outputBitmap.getHeight() - lineMargin, canvas.getWidth() - lineMargin, outputBitmap.getHeight() - lineMargin, paint);
+        canvas.drawArc(lineMargin - expandPixels, lineMargin - expandPixels, lineMargin + expandPixels, lineMargin + expandPixels, 0.0f, 90.0f, false, paint2);
+
+        imageScale = outputBitmap.getWidth() * scaleFactor;
+        imageHeight = (imageScale * bitmap.getHeight()) / bitmap.getWidth();
+        imageTop = ((outputBitmap.getHeight() - imageHeight) / 5.0f) * 2.0f;
+        imageBottom = imageTop + imageHeight;
+        RectF imageFrame = new RectF((outputBitmap.getWidth() - imageScale) / 2.0f, imageTop, (outputBitmap.getWidth() + imageScale) / 2.0f, imageBottom);
+
+        bgFrameStroke = lineStroke / 2.0f;
+        bgFrameExpansion = imageBottom + bgFrameStroke;
+        bgFrameLeft = ((outputBitmap.getWidth() - imageScale) / 2.0f) - bgFrameStroke;
+        bgFrameTop = imageTop - bgFrameStroke;
+        bgFrameRight = ((outputBitmap.getWidth() + imageScale) / 2.0f) + bgFrameStroke;
+        RectF bgFrameRect = new RectF(bgFrameLeft, bgFrameTop, bgFrameRight, bgFrameExpansion);
+        canvas.drawBitmap(bitmap, null, imageFrame, null);
+        bottomFrameRadius = lineMargin / 2.0f;
+        canvas.drawRoundRect(bgFrameRect, bottomFrameRadius, bottomFrameRadius, backgroundPaint);
+        canvas.drawText(title, outputBitmap.getWidth() / 2.0f, (imageTop / 2.0f) + (lineMargin * 2.0f), textPaint);
+        if (TextUtils.isEmpty(subtitle)) {
+            Bitmap frameTextBitmap = BitmapCodec.getBitmap(R.mipmap.new_ui_frame_text);
+            frameBitmap = (frameTextBitmap.getHeight() * imageScale) / frameTextBitmap.getWidth();
+            frameBitmapSize = imageBottom + (imageTop / 4.0f);
+            frameBitmapLeft = ((outputBitmap.getWidth() - imageScale) / 2.0f);
+            frameBitmapRight = ((outputBitmap.getWidth() + imageScale) / 2.0f);
+            RectF frameRect = new RectF(frameBitmapLeft, frameBitmapSize, frameBitmapRight, frameBitmap + frameBitmapSize);
+            canvas.drawBitmap(frameTextBitmap, null, frameRect, null);
+        } else {
+            StaticLayout staticLayout;
+            float spacingMultiplier = 1.2f;
+            float spacingAdd = 0f;
+            boolean includeFontPadding = false;
+            if (Build.VERSION.SDK_INT >= 23) {
+                staticLayout = StaticLayout.Builder.obtain(subtitle, 0, subtitle.length(), textPaint3, (int) imageScale)
+                        .setAlignment(Layout.Alignment.ALIGN_NORMAL)
+                        .setEllipsize(TextUtils.TruncateAt.END)
+                        .setLineSpacing(spacingAdd, spacingMultiplier)
+                        .setIncludePad(includeFontPadding)
+                        .setMaxLines(2)
+                        .build();
+            } else {
+                staticLayout = new StaticLayout(subtitle, textPaint3, (int) imageScale, Layout.Alignment.ALIGN_NORMAL, spacingMultiplier, spacingAdd, includeFontPadding);
+            }
+            // Vẽ StaticLayout lên Canvas
+            float textCenterX = outputBitmap.getWidth() / 2.0f;
+            float textCenterY = (imageBottom + (imageTop / 5.0f));
+
+            // Đẩy điểm gốc của canvas đến nơi bạn muốn đặt tâm của text
+            canvas.translate(textCenterX, textCenterY);
+            // Vẽ văn bản đã được tính toán
+            staticLayout.draw(canvas);
+            // Trả lại điểm gốc của canvas về trạng thái ban đầu
+            canvas.translate(-textCenterX, -textCenterY);
+
+        }
+        canvas.drawText(StringDecoder.decode("", ""), outputBitmap.getWidth() / 2.0f, outputBitmap.getHeight() - (2.0f * lineMargin), textPaint2);
+        Bitmap iconBitmap = BitmapCodec.getBitmap(R.mipmap.new_ui_frame_icon);
+        frameSize = minimumEdgeFloat * 0.02734375f;
+
+        canvas.drawBitmap(iconBitmap, null, new RectF(frameSize, frameSize, frameSize + (minimumEdgeFloat * 0.046875f), frameSize + (minimumEdgeFloat * 0.046875f)), null);
+        return outputBitmap;
+
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return false;
+        }
+    }
+
+    public static void requestAppPermissions(FragmentActivity fragmentActivity, PermissionCallback callback) {
+        ArrayList arrayList = new ArrayList();
+        if (MainApp.usesGranularMediaPermissions()) {
+            arrayList.add(StringDecoder.decode("", ""));
+            arrayList.add(StringDecoder.decode("", ""));
+        } else if (MainApp.isScopedStorage()) {
+            arrayList.add(StringDecoder.decode("", ""));
+        } else {
+            arrayList.add(StringDecoder.decode("", ""));
+            arrayList.add(StringDecoder.decode("", ""));
+        }
+        PermissionUtils.newRequester(fragmentActivity).permissions(arrayList).onExplainRequestReason((permissionDialogBuilder, list) -> permissionDialogBuilder.showReasonDialog(list, MainApp.getResString(R.string.base_permission), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).onForwardToSettings((permissionRationaleSheet, list) -> permissionRationaleSheet.showSettingsDialog(list, MainApp.getResString(R.string.allow_permission), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).request((z, list, list2) -> callback.onResult(z));
+    }
+
+    public static void requestNotificationPermissionOnce(FragmentActivity fragmentActivity) {
+        if (permissionDialogShowed) {
+            return;
+        }
+        permissionDialogShowed = true;
+        int shownCount = Prefs.getInt(StringDecoder.decode("", ""), 0);
+        if (shownCount > 3) {
+            return;
+        }
+        Prefs.putInt(StringDecoder.decode("", ""), shownCount + 1);
+        try {
+            PermissionUtils.newRequester(fragmentActivity).permission(StringDecoder.decode("", "")).onExplainRequestReason((permissionDialogBuilder, list) -> permissionDialogBuilder.showReasonDialog(list, MainApp.getResString(R.string.enable_notification), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).onForwardToSettings((permissionRationaleSheet, list) -> permissionRationaleSheet.showSettingsDialog(list, MainApp.getResString(R.string.enable_notification), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).request((z, list, list2) -> DebugLog2.logInfo(StringDecoder.decode("", "") + z));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+ public static Uri saveBitmapToGallery(String fileName, Bitmap bitmap, Context context) {
+   String path;
+        if (!MainApp.isScopedStorage()) {
+            path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), StringDecoder.decode("", "")).getPath();
+            if (!FileUtils.exists(path)) {
+                FileUtils.createDir(path);
+            }
+            File file = new File(path, fileName);
+            FileUtils.createFile(file);
+            OutputStream outputStream = null;
+            try {
+                try {
+                    outputStream = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    ToastUtils.s(MainApp.getResString(R.string.toast_save_success));
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e3) {
+                            e3.printStackTrace();
+                        }
+                    }
+                }
+                FileUtils.scanFile(file);
+                return FileUris.fromFile(file);
+            } catch (Throwable th) {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e4) {
+                        e4.printStackTrace();
+                    }
+                }
+                throw th;
+            }
+        }
+        path = Environment.DIRECTORY_PICTURES + StringDecoder.decode("", "");
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(StringDecoder.decode("", ""), fileName);
+        contentValues.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        contentValues.put(StringDecoder.decode("", ""), path);
+        Uri insert = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        if (insert != null) {
+            OutputStream outputStream2 = null;
+            try {
+                try {
+                    outputStream2 = context.getContentResolver().openOutputStream(insert);
+                    if (outputStream2 != null) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream2);
+                    }
+                    if (outputStream2 != null) {
+                        try {
+                            outputStream2.close();
+                        } catch (IOException e5) {
+                            e5.printStackTrace();
+                        }
+                    }
+                } catch (IOException e6) {
+                    e6.printStackTrace();
+                    if (outputStream2 != null) {
+                        try {
+                            outputStream2.close();
+                        } catch (IOException e7) {
+                            e7.printStackTrace();
+                        }
+                    }
+                    return null;
+                }
+                return insert;
+            } catch (Throwable th2) {
+                if (outputStream2 != null) {
+                    try {
+                        outputStream2.close();
+                    } catch (IOException e8) {
+                        e8.printStackTrace();
+                    }
+                }
+                throw th2;
+            }
+        }
+        return null;
+    }
+
+    public static void shareImage(Context context, Uri uri) {
+        Intent intent = new Intent();
+        intent.setAction(StringDecoder.decode("", ""));
+        intent.setType(StringDecoder.decode("", ""));
+        intent.putExtra(StringDecoder.decode("", ""), uri);
+        intent.addFlags(268435456);
+        ImageShareHelper.startActivitySafely(context, Intent.createChooser(intent, MainApp.getResString(R.string.share_to)));
+    }
+
+    public static void shareToPackage(Context context, Uri uri) {
+        if (isPackageInstalled(context, StringDecoder.decode("", ""))) {
+            Intent intent = new Intent();
+            intent.setAction(StringDecoder.decode("", ""));
+            intent.addFlags(268435456);
+            intent.setType(StringDecoder.decode("", ""));
+            intent.setPackage(StringDecoder.decode("", ""));
+            intent.putExtra(StringDecoder.decode("", ""), uri);
+            try {
+                ImageShareHelper.startActivitySafely(MainApp.getInstance().getApplicationContext(), Intent.createChooser(intent, MainApp.getResString(R.string.share_to)));
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+        Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+    }
+
+    public static void shareToAvailableApp(Context context, Uri uri) {
+        if (!isPackageInstalled(context, StringDecoder.decode("", ""))) {
+            Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setAction(StringDecoder.decode("", ""));
+        intent.addFlags(268435456);
+        intent.putExtra(StringDecoder.decode("", ""), uri);
+        intent.setType(StringDecoder.decode("", ""));
+        boolean z = false;
+        boolean z2 = false;
+        for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
+            if (resolveInfo.activityInfo.name.equalsIgnoreCase(StringDecoder.decode("", ""))) {
+                intent.setClassName(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                z = true;
+            } else if (resolveInfo.activityInfo.name.equalsIgnoreCase(StringDecoder.decode("", ""))) {
+                intent.setClassName(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                z2 = true;
+            }
+        }
+        try {
+            if (intent.resolveActivity(context.getPackageManager()) == null || (!z && !z2)) {
+                Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+            } else {
+                ImageShareHelper.startActivitySafely(context, Intent.createChooser(intent, MainApp.getResString(R.string.share_to)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void startActivitySafely(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public class KeyValue {
+
+    public final String key;
+
+    public final String value;
+
+    public KeyValue(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public static KeyValue of(String key, String value) {
+        Validations.checkNotEmpty(key, StringLookup.decode("", ""));
+        Validations.checkNotEmpty(value, StringLookup.decode("", ""));
+        return new KeyValue(key, value);
+    }
+
+    public String getKey() {
+        return this.key;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+
+}

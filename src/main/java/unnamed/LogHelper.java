@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+/** Internal logging wrapper. Contains only static methods. */
+public final class LogHelper {
+
+  public static void info(String message) {
+    if (LogFlags.enabled && !TextUtils.isEmpty(message)) {
+      Log.i(StringDecoder.decode("", ""), message);
+    }
+  }
+
+  public static void error(String message, Exception exception) {
+    if (LogFlags.enabled && !TextUtils.isEmpty(message) || exception != null) {
+      Log.e(StringDecoder.decode("", ""), message, exception);
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class LongElement implements Serializable {
+	
+	public long element;
+
+	@Override
+    public String toString(){
+    	return String.valueOf( element );
+    }
+	
+}

@@ -1,0 +1,263 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.syrovio.client.bean.ExploreDetailBean;
+import com.syrovio.client.bean.ExploreResponseBean;
+import com.syrovio.client.bean.FavoriteRequestBean;
+import com.syrovio.client.bean.LoraDetailBean;
+import com.syrovio.fantasy.base.MainApp;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class LoraRepository extends ImageLoader<ExploreResponseBean> {
+    public Call activeCall;
+
+    public int retryCount2 = 0;
+
+    public void requestExplore(ExploreCallback callback) {
+        cancelled = false;
+        Request request = new Request.Builder()
+                .url(Defaults.VALUE +
+                        StringDecoder.decode("", "") +
+                        (UserSessionManager.getInstance().isSignedIn() ?
+                                StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken()
+                                        + StringDecoder.decode("", "") :
+                                ""))
+                .addHeader(StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
+                .addHeader(StringDecoder.decode("", ""),
+                        buildFileName(UserSessionManager.getInstance().getUserId(), 0) + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                .method(StringDecoder.decode("", ""), null)
+                .build();
+
+        activeCall = ConfigHub.getOkHttpClient().newCall(request);
+        activeCall.enqueue(new Callback() {
+            private void retryAfterFailure(ExploreCallback callback) {
+                Logger4.log(StringDecoder.decode("", ""));
+                requestExplore(callback);
+            }
+
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                Logger4.log(StringDecoder.decode("", "") + e.getMessage());
+                handler.postDelayed(() -> retryAfterFailure(callback), 1000L);
+            }
+
+            private void retryAfterNoBody(ExploreCallback callback) {
+                Logger4.log(StringDecoder.decode("", ""));
+                requestExplore(callback);
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (response.code() == 400) {
+                    return;
+                }
+                if (response.body() == null) {
+                    Logger4.log(StringDecoder.decode("", ""));
+                    handler.postDelayed(() -> retryAfterNoBody(callback), 1000L);
+                    return;
+                }
+
+                final String content = response.body().string();
+                Logger4.log(StringDecoder.decode("", "") + content);
+
+                try {
+                    final Gson gson = new Gson();
+                    final ExploreResponseBean bean = gson.fromJson(content, ExploreResponseBean.class);
+                    if (bean.getCode() == 0 && bean.getData() != null && bean.getData().getItems() != null) {
+                        callback.onResult(bean.getData());
+                    } else {
+                        handler.postDelayed(() -> retryAfterBadData(callback), 1000L);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            private void retryAfterBadData(ExploreCallback callback) {
+                Logger4.log(StringDecoder.decode("", ""));
+                requestExplore(callback);
+            }
+        });
+    }
+
+    public void postFavorite(final String id, final boolean isFavorite, FavoriteCallback callback) {
+        final FavoriteRequestBean requestBean = new FavoriteRequestBean(id, UserSessionManager.getInstance().getIdToken());
+        final String jsonStr = requestBean.toJson();
+        final RequestBody body = RequestBody.create(
+                jsonStr, MediaType.parse(StringDecoder.decode("", "")));
+        int length = jsonStr.length();
+        try {
+            length = (int) body.contentLength();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        cancelled = false;
+        Request request = new Request.Builder()
+                .url(Defaults.VALUE +
+                        StringDecoder.decode("", "") +
+                        (isFavorite ? StringDecoder.decode("", "")
+                                : StringDecoder.decode("", "")))
+                .addHeader(StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
+                .addHeader(StringDecoder.decode("", ""),
+                        buildAltFileName(UserSessionManager.getInstance().getUserId(), length) + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                .method(StringDecoder.decode("", ""), body)
+                .build();
+
+        activeCall = ConfigHub.getOkHttpClient().newCall(request);
+        activeCall.enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                Logger4.log(StringDecoder.decode("", "") + e.getMessage());
+                callback.onResult(-1);
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (response.code() == 400) {
+                    callback.onResult(-1);
+                    return;
+                }
+                if (response.body() == null) {
+                    Logger4.log(StringDecoder.decode("", ""));
+                    callback.onResult(-1);
+                    return;
+                }
+
+                final String content = response.body().string();
+                Logger4.log(StringDecoder.decode("", "") + content);
+
+                try {
+                    final Gson gson = new Gson();
+                    final ExploreDetailBean bean = gson.fromJson(content, ExploreDetailBean.class);
+                    if (bean.getCode() == 0) {
+                        callback.onResult(isFavorite ? 0 : 1);
+                    } else {
+                        callback.onResult(-1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onResult(-1);
+                }
+
+            }
+        });
+    }
+
+    public void requestLoraDetail(String id, LoraDetailCallback callback) {
+        cancelled = false;
+        Request request = new Request.Builder()
+                .url(Defaults.VALUE +
+                        StringDecoder.decode("", "") +
+                        id +
+                        (UserSessionManager.getInstance().isSignedIn() ?
+                                StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken()
+                                        + StringDecoder.decode("", "") :
+                                ""))
+                .addHeader(StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
+                .addHeader(StringDecoder.decode("", ""),
+                        buildFileName(UserSessionManager.getInstance().getUserId(), 0) + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                .method(StringDecoder.decode("", ""), null)
+                .build();
+
+        activeCall = ConfigHub.getOkHttpClient().newCall(request);
+        activeCall.enqueue(new Callback() {
+            private void retryAfterFailure(String id, LoraDetailCallback callback) {
+                Logger4.log(StringDecoder.decode("", ""));
+                requestLoraDetail(id, callback);
+            }
+
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                Logger4.log(StringDecoder.decode("", "") + e.getMessage());
+                retryCount2++;
+                if (retryCount2 >= 6) {
+                    retryCount2 = 0;
+                    callback.onResult(null);
+                    return;
+                }
+                handler.postDelayed(() -> retryAfterFailure(id, callback), 1000L);
+            }
+
+            private void retryAfterBadResponse(String id, LoraDetailCallback callback) {
+                Logger4.log(StringDecoder.decode("", ""));
+                requestLoraDetail(id, callback);
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (response.code() == 400) {
+                    MainApp.g(com.alnoren.creator.nftartmaker.crypto.R.string.request_auth_failed);
+                    retryCount2 = 0;
+                    callback.onResult(null);
+                    return;
+                }
+                if (response.body() == null) {
+                    Logger4.log(StringDecoder.decode("", ""));
+                    retryCount2 = 0;
+                    callback.onResult(null);
+                    return;
+                }
+
+                final String content = response.body().string();
+                Logger4.log(StringDecoder.decode("", "") + content);
+
+                try {
+                    final Gson gson = new Gson();
+                    final LoraDetailBean bean = gson.fromJson(content, LoraDetailBean.class);
+                    if (bean.getCode() == 0 && bean.getData() != null) {
+                        retryCount2 = 0;
+                        callback.onResult(bean.getData());
+                    } else {
+                        retryCount2++;
+                        if (retryCount2 >= 6) {
+                            retryCount2 = 0;
+                            callback.onResult(null);
+                            return;
+                        }
+                        handler.postDelayed(() -> retryAfterBadResponse(id, callback), 1000L);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    retryCount2 = 0;
+                    callback.onResult(null);
+                }
+            }
+        });
+    }
+
+    public interface ExploreCallback {
+        void onResult(ExploreResponseBean.ExploreData data);
+    }
+
+    public interface LoraDetailCallback {
+        void onResult(LoraDetailBean.LoraDetailData data);
+    }
+
+    public interface FavoriteCallback {
+        void onResult(int status);
+    }
+}

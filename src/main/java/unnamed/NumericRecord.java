@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface NumericRecord {
+
+  public String getStringValue();
+
+  public Double getNumericValue();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * 创建 ContentItem 实例
+ */
+public class ObjectFactory2 {
+
+    public ContentItem create()
+    {
+        return new ContentItem();
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+public interface ObjectFilter {
+    boolean accept(@Nullable Object obj);
+}

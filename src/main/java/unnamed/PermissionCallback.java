@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PermissionCallback {
+    public void onGranted();
+
+    public void onDenied();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+import java.io.IOException;
+
+public class PointFParser implements ValueParser<PointF> {
+  public static final PointFParser INSTANCE = new PointFParser();
+
+  @Override
+  public PointF parse(JsonReader reader, float scale) throws IOException {
+    return PointFParserUtils.parse(reader, scale);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PreferenceHelper {
+  public static SharedPreferences preferences;
+
+  public static SharedPreferences getPreferences(Context context) {
+    if (preferences == null) {
+      preferences = context.getSharedPreferences(xl1.a("", ""), Context.MODE_PRIVATE);
+    }
+    return preferences;
+  }
+
+  public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    return getPreferences(context).getBoolean(key, defaultValue);
+  }
+
+  public static void putBoolean2(Context context, String key, boolean value) {
+    getPreferences(context).edit().putBoolean(key, value).apply();
+  }
+}

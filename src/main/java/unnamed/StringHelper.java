@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class StringHelper {
+   public static String concat(String first, String second) {
+      return TextEscaper.wrapAndEscape(
+              first,
+              second
+      );
+   }
+}

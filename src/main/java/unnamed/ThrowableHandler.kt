@@ -1,0 +1,5 @@
+package unnamed
+
+abstract class ThrowableHandler : LinkedListNode(), PredicateFunction<Throwable, HandlerResult> {
+    abstract fun handleError(throwable: Throwable)
+}

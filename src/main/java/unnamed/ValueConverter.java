@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueConverter extends Content {
+    Value convert(Value value);
+}
