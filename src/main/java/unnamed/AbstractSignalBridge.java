@@ -31,7 +31,7 @@ public abstract class AbstractSignalBridge implements PermissionHandler {
         ActionHandler handler = handlers.get(ruleName);
         if (handler == null) {
             AdSdkError error = AdSdkError.noAdError(ruleName,
-                    action, StringLookup.lookup("", "") + ruleName + StringLookup.lookup("", ""));
+                    action, StringDecoder.decode("", "") + ruleName + StringDecoder.decode("", ""));
             errorHandler.handleError(error);
             return;
         }

@@ -40,7 +40,7 @@ public class Analytics {
     // mode 0: Firebase and Umeng, mode 1: Firebase only, any other mode: Umeng only
     public static void dispatchEvent(String event_key, HashMap<String, String> map, int mode) {
         DebugLog.log(event_key + StringDecoder.decode("","") + map.toString());
-        if (BuildConfigUtil.isFree()) {
+        if (ConfigHub.isFree()) {
             Bundle extras = new Bundle();
             HashMap<String, Object> eventAttribs = new HashMap<>();
             for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -136,7 +136,7 @@ public class Analytics {
 
     }
     public static String getKvSummary() {
-        String[] kvs= DeviceInfo2.getInfoList();
+        String[] kvs= DeviceInfo.getInstalledPackages();
         String strkvs="";
         if(kvs!=null) {
             int i__count=kvs.length;
@@ -454,12 +454,12 @@ public static void trackTextEvent(String extralinksmanager) {
         if (td == null) return;
         try {
             JSONObject properties = new JSONObject();
-            properties.put(StringDecoder.decode("",""), ConsentUtils.hasAnyPurchase());
-            properties.put(StringDecoder.decode("",""), ConsentUtils.hasActiveSubscription());
-            properties.put(StringDecoder.decode("",""), BuildConfigUtil.canAccessStgnLevel() && !BuildConfigUtil.isPremium());
-            properties.put(StringDecoder.decode("",""), BuildConfigUtil.isPremium());
-            properties.put(StringDecoder.decode("",""), BuildConfigUtil.isExtraAccessEnabled());
-            properties.put(StringDecoder.decode("",""), BuildConfigUtil.isExtraAccessEnabled());
+            properties.put(StringDecoder.decode("",""), PurchaseManager.hasAnyPurchase());
+            properties.put(StringDecoder.decode("",""), PurchaseManager.hasActiveSubscription());
+            properties.put(StringDecoder.decode("",""), ConfigHub.canAccessStgnLevel() && !ConfigHub.isPremium());
+            properties.put(StringDecoder.decode("",""), ConfigHub.isPremium());
+            properties.put(StringDecoder.decode("",""), ConfigHub.checkStgnAccess());
+            properties.put(StringDecoder.decode("",""), ConfigHub.checkStgnAccess());
             td.user_set(properties);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -487,7 +487,7 @@ public static void trackTextEvent(String extralinksmanager) {
         event_map.put(StringDecoder.decode("",""), coins1k_s);
         event_map.put(StringDecoder.decode("",""), numbwon+"");
         event_map.put(StringDecoder.decode("",""), facebook?StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), (ConsentUtils.hasActiveSubscription()) ? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), (PurchaseManager.hasActiveSubscription()) ? StringDecoder.decode("",""): StringDecoder.decode("",""));
         event_map.put(StringDecoder.decode("",""), subsTXT? StringDecoder.decode("",""): StringDecoder.decode("",""));
         event_map.put(StringDecoder.decode("",""), b?StringDecoder.decode("",""): StringDecoder.decode("",""));
         event_map.put(StringDecoder.decode("",""), categoriesToExclude? StringDecoder.decode("",""): StringDecoder.decode("",""));
@@ -506,7 +506,7 @@ public static void trackTextEvent(String extralinksmanager) {
         event_map.put(StringDecoder.decode("",""), numbwon+"");
         event_map.put(StringDecoder.decode("",""), count+"");
         event_map.put(StringDecoder.decode("",""), facebook?StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), (ConsentUtils.hasActiveSubscription()) ? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), (PurchaseManager.hasActiveSubscription()) ? StringDecoder.decode("",""): StringDecoder.decode("",""));
         event_map.put(StringDecoder.decode("",""), subsTXT? StringDecoder.decode("",""): StringDecoder.decode("",""));
         event_map.put(StringDecoder.decode("",""), b?StringDecoder.decode("",""): StringDecoder.decode("",""));
         event_map.put(StringDecoder.decode("",""), categoriesToExclude? StringDecoder.decode("",""): StringDecoder.decode("",""));
@@ -521,8 +521,8 @@ public static void trackTextEvent(String extralinksmanager) {
         if (!itemtopurch.startsWith(StringDecoder.decode("",""))) return;
         HashMap<String, String> event_map=new HashMap<>();
         event_map.put(StringDecoder.decode("",""), logGuidState);
-        event_map.put(StringDecoder.decode("",""), BuildConfigUtil.getLinkBase());
-        event_map.put(StringDecoder.decode("",""),BuildConfigUtil.getLinkPrefix());
+        event_map.put(StringDecoder.decode("",""), ConfigHub.getParamPrefix());
+        event_map.put(StringDecoder.decode("",""),ConfigHub.getLinkPrefix());
         if(titlegaltext.equals(MainApp.subsProductIds[0])||titlegaltext.equals(MainApp.subsProductIds[5])) {
             event_map.put(StringDecoder.decode("",""), StringDecoder.decode("",""));
             trackEvent( StringDecoder.decode("",""), event_map);
@@ -606,19 +606,19 @@ public static void trackTextEvent(String extralinksmanager) {
 
             String adventure_states;
             if (!isClient) {
-                adventure_states = titlegaltext.equals(MainApp.inAppProductIds[0])
+                adventure_states = titlegaltext.equals(MainApp.creditProductIds[0])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.inAppProductIds[1])
+                        : titlegaltext.equals(MainApp.creditProductIds[1])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.inAppProductIds[2])
+                        : titlegaltext.equals(MainApp.creditProductIds[2])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.inAppProductIds[3])
+                        : titlegaltext.equals(MainApp.creditProductIds[3])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.inAppProductIds[4])
+                        : titlegaltext.equals(MainApp.creditProductIds[4])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.inAppProductIds[5])
+                        : titlegaltext.equals(MainApp.creditProductIds[5])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.inAppProductIds[6]) ? StringDecoder.decode("","") : titlegaltext.equals(MainApp.inAppProductIds[7]) ? StringDecoder.decode("","") : StringDecoder.decode("","");
+                        : titlegaltext.equals(MainApp.creditProductIds[6]) ? StringDecoder.decode("","") : titlegaltext.equals(MainApp.creditProductIds[7]) ? StringDecoder.decode("","") : StringDecoder.decode("","");
             } else {
 
                 adventure_states = titlegaltext.equals(MainApp.subsProductIds[0])||titlegaltext.equals(MainApp.subsProductIds[5])?StringDecoder.decode("",""):
@@ -629,7 +629,7 @@ public static void trackTextEvent(String extralinksmanager) {
             }
             try{
                 JSONObject user_set = new JSONObject();
-                user_set.put(StringDecoder.decode("",""), DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("",""))));
+                user_set.put(StringDecoder.decode("",""), DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("",""))));
                 user_set.put(StringDecoder.decode("",""), adventure_states);
                 td.user_setOnce(user_set);
 
@@ -640,10 +640,10 @@ public static void trackTextEvent(String extralinksmanager) {
 
                 JSONObject adventure_properties = new JSONObject();
                 adventure_properties.put(StringDecoder.decode("",""), adventure_states);
-                boolean has_infai = PrefsStore.getBoolean(StringDecoder.decode("",""), false);
+                boolean has_infai = SpHelper.getBoolean(StringDecoder.decode("",""), false);
                 adventure_properties.put(StringDecoder.decode("",""), has_infai);
                 if(!has_infai){
-                    PrefsStore.putBoolean(StringDecoder.decode("",""), true);
+                    SpHelper.putBoolean(StringDecoder.decode("",""), true);
                 }
                 adventure_properties.put(StringDecoder.decode("",""), isClient);
                 adventure_properties.put(StringDecoder.decode("",""), itemtopurch);
@@ -675,21 +675,21 @@ public static void trackTextEvent(String extralinksmanager) {
                 Adjust.trackEvent(new AdjustEvent(  StringDecoder.decode("","")
                 ));
                 AdjustEvent revenue;
-                if (titlegaltext.equals(MainApp.inAppProductIds[0])) {
+                if (titlegaltext.equals(MainApp.creditProductIds[0])) {
                     revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("mmiodNk0\n",""));
-                } else if (titlegaltext.equals(MainApp.inAppProductIds[1])) {
+                } else if (titlegaltext.equals(MainApp.creditProductIds[1])) {
                     revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.inAppProductIds[2])) {
+                } else if (titlegaltext.equals(MainApp.creditProductIds[2])) {
                     revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.inAppProductIds[3])) {
+                } else if (titlegaltext.equals(MainApp.creditProductIds[3])) {
                     revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.inAppProductIds[4])) {
+                } else if (titlegaltext.equals(MainApp.creditProductIds[4])) {
                     revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.inAppProductIds[5])) {
+                } else if (titlegaltext.equals(MainApp.creditProductIds[5])) {
                     revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("kIdosndY\n",""));
-                } else if (titlegaltext.equals(MainApp.inAppProductIds[6])) {
+                } else if (titlegaltext.equals(MainApp.creditProductIds[6])) {
                     revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.inAppProductIds[7])) {
+                } else if (titlegaltext.equals(MainApp.creditProductIds[7])) {
                     revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("2/Sobpix\n",""));
                 } else {
                     revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
@@ -729,7 +729,7 @@ public static void trackTextEvent(String extralinksmanager) {
         dispatchEvent(StringDecoder.decode("","")+logString,event_map,1);
     }
     public static void sendThinkingEvent(String eventId, HashMap<String, String> map) {
-        if(BuildConfigUtil.isFree() && td != null) {
+        if(ConfigHub.isFree() && td != null) {
             JSONObject properties = new JSONObject();
             if (map != null) {
                 try {
@@ -748,7 +748,7 @@ public static void trackTextEvent(String extralinksmanager) {
     public static void logAnalyticsEvent(String titlegaltext, int dggMode) {
         DebugLog.log(titlegaltext);
 
-        if(BuildConfigUtil.isFree()) {
+        if(ConfigHub.isFree()) {
             HashMap<String, Object> eventAttribs = new HashMap<>();
 
             eventAttribs.put(StringDecoder.decode("",""), StringDecoder.decode("",""));
@@ -876,12 +876,12 @@ public static void trackTextEvent(String extralinksmanager) {
         trackEvent(StringDecoder.decode("",""), event_map);
         try {
             JSONObject properties = new JSONObject();
-            if (PrefsStore.getString(StringDecoder.decode("",""), "")
-                    .equals(DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("",""))))) {
+            if (SpHelper.getString(StringDecoder.decode("",""), "")
+                    .equals(DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("",""))))) {
                 properties.put(StringDecoder.decode("",""), false);
             } else {
-                PrefsStore.putString(StringDecoder.decode("",""),
-                        DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("",""))));
+                SpHelper.putString(StringDecoder.decode("",""),
+                        DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("",""))));
                 properties.put(StringDecoder.decode("",""), true);
             }
             properties.put(StringDecoder.decode("",""), getDaysSinceFirstOpen());
@@ -1309,8 +1309,8 @@ public static void trackTextEvent(String extralinksmanager) {
         HashMap<String, String> event_map=new HashMap<>();
         event_map.put(StringDecoder.decode("",""), getRDO);
         event_map.put(StringDecoder.decode("",""),lang);
-        event_map.put(StringDecoder.decode("",""), BuildConfigUtil.getLinkBase());
-        event_map.put(StringDecoder.decode("",""), BuildConfigUtil.getLinkPrefix());
+        event_map.put(StringDecoder.decode("",""), ConfigHub.getParamPrefix());
+        event_map.put(StringDecoder.decode("",""), ConfigHub.getLinkPrefix());
         trackEvent(StringDecoder.decode("",""), event_map);
 
         sendThinkingEvent(StringDecoder.decode("",""), event_map);
@@ -1393,13 +1393,13 @@ public static void trackTextEvent(String extralinksmanager) {
 
     @SuppressLint("SimpleDateFormat")
     public static int getDaysSinceFirstOpen(){
-        String firstOpenDate = PrefsStore.getString(StringDecoder.decode("",""), "");
+        String firstOpenDate = SpHelper.getString(StringDecoder.decode("",""), "");
         if(TextUtils.isEmpty(firstOpenDate)) {
-            String today_s = DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("","")));
-            PrefsStore.putString(StringDecoder.decode("",""), today_s);
+            String today_s = DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("","")));
+            SpHelper.putString(StringDecoder.decode("",""), today_s);
             return 1;
         } else {
-            return (int) DateFormatUtils.daysBetween(DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("",""))), firstOpenDate, new SimpleDateFormat(StringDecoder.decode("","")), 86400000)+1;
+            return (int) DateUtils.getTimeSpan(DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("",""))), firstOpenDate, new SimpleDateFormat(StringDecoder.decode("","")), 86400000)+1;
         }
 
     }
@@ -1423,7 +1423,7 @@ public static void trackTextEvent(String extralinksmanager) {
     }
     public static void initThinkingSdk(Context context) {
         td = ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(context,StringDecoder.decode("",""),StringDecoder.decode("","")));
-        td.identify(AppSession.getInstance().getUserId());
+        td.identify(UserAccountManager.getInstance().getLocalUserId());
         setUserProperties();
         List<ThinkingAnalyticsSDK.AutoTrackEventType> eventTypeList = new ArrayList<>();
         eventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_INSTALL);
@@ -1435,11 +1435,11 @@ public static void trackTextEvent(String extralinksmanager) {
 
         try {
             JSONObject user_set = new JSONObject();
-            user_set.put(StringDecoder.decode("",""), BuildConfigUtil.getCountryCode());
+            user_set.put(StringDecoder.decode("",""), ConfigHub.getCountryCode());
             user_set.put(StringDecoder.decode("",""), getDaysSinceFirstOpen());
             td.user_set(user_set);
             JSONObject user_set_once = new JSONObject();
-            user_set_once.put(StringDecoder.decode("",""), DateFormatUtils.format(new SimpleDateFormat(StringDecoder.decode("",""))));
+            user_set_once.put(StringDecoder.decode("",""), DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("",""))));
             td.user_setOnce(user_set_once);
 
         } catch (JSONException e) {
@@ -1451,7 +1451,7 @@ public static void trackTextEvent(String extralinksmanager) {
     public static JSONObject buildSuperProperties() {
         JSONObject properties = new JSONObject();
         try {
-            properties.put(StringDecoder.decode("",""),AppSession.getInstance().getCredit2());
+            properties.put(StringDecoder.decode("",""),UserAccountManager.getInstance().getCredits());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1478,12 +1478,12 @@ public static void trackTextEvent(String extralinksmanager) {
     public static void trackSessionInfo(int flag) {
         HashMap<String, String> event_map=new HashMap<>();
         if(flag>0) {
-            event_map.put(StringDecoder.decode("",""), DeviceInfo2.hasPrimaryFlag()? StringDecoder.decode("",""): StringDecoder.decode("",""));
-            event_map.put(StringDecoder.decode("",""), DeviceInfo2.hasSecondaryFlag()? StringDecoder.decode("",""): StringDecoder.decode("",""));
-            event_map.put(StringDecoder.decode("",""), DeviceInfo2.hasTertiaryFlag()? StringDecoder.decode("",""):StringDecoder.decode("",""));
-            event_map.put(StringDecoder.decode("",""), DeviceInfo2.getPrimaryInfo());
-            event_map.put(StringDecoder.decode("",""), DeviceInfo2.getSecondaryInfo());
-            event_map.put(StringDecoder.decode("",""), DeviceInfo2.getTertiaryInfo());
+            event_map.put(StringDecoder.decode("",""), DeviceInfo.isRooted()? StringDecoder.decode("",""): StringDecoder.decode("",""));
+            event_map.put(StringDecoder.decode("",""), DeviceInfo.isEmulator()? StringDecoder.decode("",""): StringDecoder.decode("",""));
+            event_map.put(StringDecoder.decode("",""), DeviceInfo.isDebuggable()? StringDecoder.decode("",""):StringDecoder.decode("",""));
+            event_map.put(StringDecoder.decode("",""), DeviceInfo.getSignature());
+            event_map.put(StringDecoder.decode("",""), DeviceInfo.getInstaller());
+            event_map.put(StringDecoder.decode("",""), DeviceInfo.getBuildFingerprint());
             event_map.put(StringDecoder.decode("",""), getKvSummary());
             event_map.put(StringDecoder.decode("",""), ZFuture.getcalsign());
             dispatchEvent(StringDecoder.decode("","")+flag,event_map,2);
@@ -1499,7 +1499,7 @@ public static void trackTextEvent(String extralinksmanager) {
                 properties.put(StringDecoder.decode("",""), dursec);
                 properties.put(StringDecoder.decode("",""),durmin );
 
-                td.track(new TDUpdatableEvent(StringDecoder.decode("",""),properties,StringDecoder.decode("","")+AppSession.getInstance().getUserId()+ start_session));
+                td.track(new TDUpdatableEvent(StringDecoder.decode("",""),properties,StringDecoder.decode("","")+UserAccountManager.getInstance().getLocalUserId()+ start_session));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -35,16 +35,21 @@ public class AnalyticsTracker {
 
     public static void initAnalytics(Context context, String channel){
         appContext = context;
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        // Firebase and Umeng may be missing their configuration (e.g. under a unit-test host): go on without them.
+        try {
+            mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
-        UMConfigure.setLogEnabled(false);
+            UMConfigure.setLogEnabled(false);
 
-        UMConfigure.preInit(appContext, StringDecoder.decode("", ""), channel);
-        UMConfigure.init(appContext, StringDecoder.decode("", ""), channel, UMConfigure.DEVICE_TYPE_PHONE, null);
+            UMConfigure.preInit(appContext, StringDecoder.decode("", ""), channel);
+            UMConfigure.init(appContext, StringDecoder.decode("", ""), channel, UMConfigure.DEVICE_TYPE_PHONE, null);
 
-        UMConfigure.setProcessEvent(true);
+            UMConfigure.setProcessEvent(true);
 
-        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         TDConfig config = TDConfig.getInstance(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         mThinkingAnalytics = ThinkingAnalyticsSDK.sharedInstance(config);
@@ -69,7 +74,7 @@ public class AnalyticsTracker {
 
             mThinkingAnalytics.user_set(user);
             user = new JSONObject();
-            user.put(StringDecoder.decode("", ""), DateUtils.formatNow(new SimpleDateFormat(StringDecoder.decode("", ""))));
+            user.put(StringDecoder.decode("", ""), DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", ""))));
             mThinkingAnalytics.user_setOnce(user);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -224,21 +229,21 @@ public class AnalyticsTracker {
             String tdKey;
 
             if (!fromVipInfo) {
-                if (productId.equals(MainApp.inAppSkus[0])) {
+                if (productId.equals(MainApp.creditProductIds[0])) {
                     tdKey = StringDecoder.decode("", "");
-                } else if (productId.equals(MainApp.inAppSkus[1])) {
+                } else if (productId.equals(MainApp.creditProductIds[1])) {
                     tdKey = StringDecoder.decode("", "");
-                } else if (productId.equals(MainApp.inAppSkus[2])) {
+                } else if (productId.equals(MainApp.creditProductIds[2])) {
                     tdKey = StringDecoder.decode("", "");
-                } else if (productId.equals(MainApp.inAppSkus[3])) {
+                } else if (productId.equals(MainApp.creditProductIds[3])) {
                     tdKey = StringDecoder.decode("", "");
-                } else if (productId.equals(MainApp.inAppSkus[4])) {
+                } else if (productId.equals(MainApp.creditProductIds[4])) {
                     tdKey = StringDecoder.decode("", "");
-                } else if (productId.equals(MainApp.inAppSkus[5])) {
+                } else if (productId.equals(MainApp.creditProductIds[5])) {
                     tdKey = StringDecoder.decode("", "");
-                } else if (productId.equals(MainApp.inAppSkus[6])) {
+                } else if (productId.equals(MainApp.creditProductIds[6])) {
                     tdKey = StringDecoder.decode("", "");
-                } else if (productId.equals(MainApp.inAppSkus[7])) {
+                } else if (productId.equals(MainApp.creditProductIds[7])) {
                     tdKey = StringDecoder.decode("", "");
                 } else if (PlanIdProvider.isSixMonthPassSku(productId)) {
                     tdKey = StringDecoder.decode("", "");
@@ -260,7 +265,7 @@ public class AnalyticsTracker {
                     tdKey = StringDecoder.decode("", "");
                 } else if (PlanIdProvider.isYearlySku(productId)) {
                     tdKey = StringDecoder.decode("", "");
-                } else if (productId.equals(MainApp.subsSkus[0])) {
+                } else if (productId.equals(MainApp.subsProductIds[0])) {
                     tdKey = StringDecoder.decode("", "");
                 } else {
                     tdKey = StringDecoder.decode("", "");
@@ -269,7 +274,7 @@ public class AnalyticsTracker {
 
             try {
                 JSONObject user = new JSONObject();
-                user.put(StringDecoder.decode("", ""), DateUtils.formatNow(new SimpleDateFormat(StringDecoder.decode("", ""))));
+                user.put(StringDecoder.decode("", ""), DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", ""))));
                 user.put(StringDecoder.decode("", ""), tdKey);
                 mThinkingAnalytics.user_setOnce(user);
 
@@ -280,11 +285,11 @@ public class AnalyticsTracker {
 
                 JSONObject event = new JSONObject();
                 event.put(StringDecoder.decode("", ""), tdKey);
-                boolean subPayed = Prefs.getBoolean(StringDecoder.decode("", ""), false);
+                boolean subPayed = SpHelper.getBoolean(StringDecoder.decode("", ""), false);
                 event.put(StringDecoder.decode("", ""), subPayed);
 
                 if (!subPayed) {
-                    Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                    SpHelper.putBoolean(StringDecoder.decode("", ""), true);
                 }
 
                 event.put(StringDecoder.decode("", ""), fromVipInfo);
@@ -314,21 +319,21 @@ public class AnalyticsTracker {
             Adjust.trackEvent(new AdjustEvent(StringDecoder.decode("", "")));
 
             AdjustEvent adjustEvent;
-            if (productId.equals(MainApp.inAppSkus[0])) {
+            if (productId.equals(MainApp.creditProductIds[0])) {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
-            } else if (productId.equals(MainApp.inAppSkus[1])) {
+            } else if (productId.equals(MainApp.creditProductIds[1])) {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
-            } else if (productId.equals(MainApp.inAppSkus[2])) {
+            } else if (productId.equals(MainApp.creditProductIds[2])) {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("uyPtRdze\n", ""));
-            } else if (productId.equals(MainApp.inAppSkus[3])) {
+            } else if (productId.equals(MainApp.creditProductIds[3])) {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
-            } else if (productId.equals(MainApp.inAppSkus[4])) {
+            } else if (productId.equals(MainApp.creditProductIds[4])) {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
-            } else if (productId.equals(MainApp.inAppSkus[5])) {
+            } else if (productId.equals(MainApp.creditProductIds[5])) {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
-            } else if (productId.equals(MainApp.inAppSkus[6])) {
+            } else if (productId.equals(MainApp.creditProductIds[6])) {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
-            } else if (productId.equals(MainApp.inAppSkus[7])) {
+            } else if (productId.equals(MainApp.creditProductIds[7])) {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
             } else if (PlanIdProvider.isSixMonthPassSku(productId)) {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
@@ -360,7 +365,7 @@ public class AnalyticsTracker {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
             } else if (PlanIdProvider.isYearlySku(productId)) {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
-            } else if (productId.equals(MainApp.subsSkus[0])) {
+            } else if (productId.equals(MainApp.subsProductIds[0])) {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
             } else {
                 adjustEvent = new AdjustEvent(useAlternateTokens ? StringDecoder.decode("", "wx4/+vipsus=\n") : StringDecoder.decode("", ""));
@@ -379,11 +384,11 @@ public class AnalyticsTracker {
         try {
             JSONObject parameters = new JSONObject();
 
-            String oldDateStr = Prefs.getString(StringDecoder.decode("", ""), "");
-            if (oldDateStr.equals(DateUtils.formatNow(new SimpleDateFormat(StringDecoder.decode("", ""))))) {
+            String oldDateStr = SpHelper.getString(StringDecoder.decode("", ""), "");
+            if (oldDateStr.equals(DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", ""))))) {
                 parameters.put(StringDecoder.decode("", ""), false);
             } else {
-                Prefs.putString(StringDecoder.decode("", ""), DateUtils.formatNow(new SimpleDateFormat(StringDecoder.decode("", ""))));
+                SpHelper.putString(StringDecoder.decode("", ""), DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", ""))));
                 parameters.put(StringDecoder.decode("", ""), true);
             }
 
@@ -440,7 +445,7 @@ public class AnalyticsTracker {
 
         try {
             JSONObject userIding = new JSONObject();
-            userIding.put(StringDecoder.decode("", ""), VipUtil.getVipState());
+            userIding.put(StringDecoder.decode("", ""), VipUtil.isVip());
             userIding.put(StringDecoder.decode("", ""), VipUtil.isVip());
             userIding.put(StringDecoder.decode("", ""), ControlFlags.isPremiumUser() && !ControlFlags.isPremiumTrial());
             userIding.put(StringDecoder.decode("", ""), ControlFlags.isPremiumTrial());
@@ -570,12 +575,12 @@ public class AnalyticsTracker {
     @SuppressLint("SimpleDateFormat")
     public static int countActiveDays() {
         int ret = 1;
-        String latestDate = Prefs.getString(StringDecoder.decode("", ""), "");
+        String latestDate = SpHelper.getString(StringDecoder.decode("", ""), "");
         if (TextUtils.isEmpty(latestDate)) {
-            String last = DateUtils.formatNow(new SimpleDateFormat(StringDecoder.decode("", "")));
-            Prefs.putString(StringDecoder.decode("", ""), last);
+            String last = DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", "")));
+            SpHelper.putString(StringDecoder.decode("", ""), last);
         } else {
-            ret = (int) DateUtils.diffBetween(DateUtils.formatNow(
+            ret = (int) DateUtils.getTimeSpan(DateUtils.formatDate(
                     new SimpleDateFormat(StringDecoder.decode("", ""))),
                     latestDate, new SimpleDateFormat(StringDecoder.decode("", "")),
                             1000 * 60 * 60 * 24) + 1;
@@ -631,7 +636,7 @@ public class AnalyticsTracker {
     public static JSONObject buildSuperProperties() {
         JSONObject object = new JSONObject();
         try {
-            object.put(StringDecoder.decode("", ""), UserAccountManager.getInstance().getAccountType());
+            object.put(StringDecoder.decode("", ""), UserAccountManager.getInstance().isSignedIn());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -859,7 +864,7 @@ public class AnalyticsTracker {
             object.put(StringDecoder.decode("", ""), action);
             if (action.equals(StringDecoder.decode("", ""))) {
                 object.put(StringDecoder.decode("", ""), VipUtil.isSubscriptionActive() ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
-                object.put(StringDecoder.decode("", ""), VipUtil.getSubscriptionPlan());
+                object.put(StringDecoder.decode("", ""), VipUtil.getActiveSku());
                 object.put(StringDecoder.decode("", ""), detail);
                 mThinkingAnalytics.track(StringDecoder.decode("", ""), object);
             }
@@ -1293,7 +1298,7 @@ public class AnalyticsTracker {
             object.put(StringDecoder.decode("", ""), action);
             if (action.equals(StringDecoder.decode("", ""))) {
                 object.put(StringDecoder.decode("", ""), VipUtil.isSubscriptionActive() ? StringDecoder.decode("", "") : StringDecoder.decode("", ""));
-                object.put(StringDecoder.decode("", ""), VipUtil.getSubscriptionPlan());
+                object.put(StringDecoder.decode("", ""), VipUtil.getActiveSku());
                 object.put(StringDecoder.decode("", ""), detail);
             } else if (action.equals(StringDecoder.decode("", ""))) {
                 object.put(StringDecoder.decode("", ""), StringDecoder.decode("", "") + type);
@@ -1327,7 +1332,7 @@ public class AnalyticsTracker {
     }
 
     public static void trackPlanAction(String action, String detail) {
-        String plan = VipUtil.getCurrentPlan();
+        String plan = VipUtil.getActiveSku();
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode("", ""), plan);
         map.put(StringDecoder.decode("", ""), detail);
@@ -1911,5 +1916,1120 @@ public class AnalyticsTracker {
 
     public static void trackWidgetClick() {
         trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void log(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logBatchCreateClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logChatEntry() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void logChatError(boolean flag, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logChatReply(boolean flag1, boolean flag2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag1);
+        map.put(StringDecoder.decode("", ""), "" + flag2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logChatSend(boolean flag1, String value, boolean flag2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag1);
+        map.put(StringDecoder.decode("", ""), value);
+        map.put(StringDecoder.decode("", ""), "" + flag2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logCheckInClick(long millis) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + millis);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logCheckInShow(long millis) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + millis);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logCheckInSuccess(long millis) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + millis);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logClose(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logCollectClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logCreditPurchaseClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logDownloadClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logEditClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logEvent(String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logGenerateStart() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void logGuideSkipped() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void logLimitProShow(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logNsfwDialog(boolean flag) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logNsfwPreviewShow(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logPaintEvent(String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logPreviewShow() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void logPreviewShow(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logProContentUnlocked() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void logProLimitCountShow(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logProShow(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logProUnlockClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logPurchase(String value1, String value2, String value3, double amount, String value4, String value5) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        map.put(StringDecoder.decode("", ""), value3);
+        map.put(StringDecoder.decode("", ""), "" + amount);
+        map.put(StringDecoder.decode("", ""), value4);
+        map.put(StringDecoder.decode("", ""), value5);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logPurchase(String value1, String value2, double amount, String value3, String value4, String value5, String value6, long millis) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        map.put(StringDecoder.decode("", ""), "" + amount);
+        map.put(StringDecoder.decode("", ""), value3);
+        map.put(StringDecoder.decode("", ""), value4);
+        map.put(StringDecoder.decode("", ""), value5);
+        map.put(StringDecoder.decode("", ""), value6);
+        map.put(StringDecoder.decode("", ""), "" + millis);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logPurchaseClick(String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logPurchaseError(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logPurchaseFailed(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logPurchaseStart(String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logPurchaseSuccess(String value1, String value2, double amount, String value3, String value4, String value5, String value6, long millis) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        map.put(StringDecoder.decode("", ""), "" + amount);
+        map.put(StringDecoder.decode("", ""), value3);
+        map.put(StringDecoder.decode("", ""), value4);
+        map.put(StringDecoder.decode("", ""), value5);
+        map.put(StringDecoder.decode("", ""), value6);
+        map.put(StringDecoder.decode("", ""), "" + millis);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logRecChatClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logRecChatShow(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logRecreateClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logRecreateStart() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void logRefundCancel() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void logRefundPageShow() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void logRefundSubmit(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logRegenerateClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logRewardedAd(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logShareClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logStyleUnlock(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logSubscribed(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logUploadSuccess(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void onPromptOptimized() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void recordConfigLoadTime(long millis) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + millis);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void setFirstLaunch(boolean flag) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void setJsValid(boolean flag) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void track(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackBareEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackBatchEvent(int count1, int count2, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackBigEvent(int count1, int count2, String value, boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6, boolean flag7) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value);
+        map.put(StringDecoder.decode("", ""), "" + flag1);
+        map.put(StringDecoder.decode("", ""), "" + flag2);
+        map.put(StringDecoder.decode("", ""), "" + flag3);
+        map.put(StringDecoder.decode("", ""), "" + flag4);
+        map.put(StringDecoder.decode("", ""), "" + flag5);
+        map.put(StringDecoder.decode("", ""), "" + flag6);
+        map.put(StringDecoder.decode("", ""), "" + flag7);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackBigEventB(int count1, int count2, String value, boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6, boolean flag7, int count3) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value);
+        map.put(StringDecoder.decode("", ""), "" + flag1);
+        map.put(StringDecoder.decode("", ""), "" + flag2);
+        map.put(StringDecoder.decode("", ""), "" + flag3);
+        map.put(StringDecoder.decode("", ""), "" + flag4);
+        map.put(StringDecoder.decode("", ""), "" + flag5);
+        map.put(StringDecoder.decode("", ""), "" + flag6);
+        map.put(StringDecoder.decode("", ""), "" + flag7);
+        map.put(StringDecoder.decode("", ""), "" + count3);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackBlankEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackBranchedEvent(String value1, String value2, int count1, boolean flag, int count2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackCharacterAction(String value1, String value2, String value3, int count1, int count2, boolean flag1, boolean flag2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        map.put(StringDecoder.decode("", ""), value3);
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), "" + flag1);
+        map.put(StringDecoder.decode("", ""), "" + flag2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackCharacterClick(String value1, String value2, int count1, boolean flag, int count2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackCharacterRecClick() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackChristmasGiftDialogShow() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackChristmasGiftPurchaseClick() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackClickEvent(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackConditionalEvent(String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackControlNetRecShow() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackControlRecClick() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackCountEvent(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackDailyDealsEvent(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackDailyDealsPurchase(String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackDailyEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackDefaultEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackDefaultFlow(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackDialogClose() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackDurationBucket(long millis) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + millis);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackEmptyEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackEmptyEventD() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackEmptyEventE() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackEmptyEventG() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackEmptyEventI() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackEmptyEventP() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackEmptyEventQ() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackEndEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackFlagEventD(boolean flag) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackFlagPairEvent(String value1, String value2, boolean flag) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackFlagsEvent(boolean flag1, boolean flag2, boolean flag3) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag1);
+        map.put(StringDecoder.decode("", ""), "" + flag2);
+        map.put(StringDecoder.decode("", ""), "" + flag3);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackFlagsEventC(boolean flag1, boolean flag2, boolean flag3) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag1);
+        map.put(StringDecoder.decode("", ""), "" + flag2);
+        map.put(StringDecoder.decode("", ""), "" + flag3);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackIndexEvent(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackIndexValue(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackIntEvent(int count1, int count2, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackIntEventB(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackIntEventD(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackIntPairEvent(int count1, int count2, String value, int count3) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value);
+        map.put(StringDecoder.decode("", ""), "" + count3);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackIntProperty(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackIntStringEvent(int count1, int count2, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackJoinedItems(List<String> values) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + values);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackJoinedList(List<String> values) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + values);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackLevelEvent(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackLifetimeDialogClose() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackLifetimeDialogShow(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackLifetimeGiftClick() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackLifetimePurchaseClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackListWithFlag(List<String> values, boolean flag) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + values);
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackListWithOption(List<String> values, boolean flag) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + values);
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackMapEvent(String value, HashMap<String, String> props) {
+        HashMap<String, String> map = new HashMap<>(props);
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackMatrixEvent(int count1, int count2, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackMixedEvent(String value1, int count1, int count2, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackMixedEventB(String value1, int count1, int count2, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackMixedEventC(String value1, int count1, int count2, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackMixedEventFirebase(String value1, int count1, int count2, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackModuleEvent(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackNamedEventD(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackNamedPropertyEvent(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackOpenEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackOpenEvent(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackOptimizeResultUsed() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackOrderEvent(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackPageShow(String value, boolean flag) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackPairEvent(String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackPairEventB(String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackPrefixedSimple(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackProLimitDialogShow(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackProLimitPurchaseClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackPromptShow(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackPromptUnlock(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackPurchaseClick(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackPurchaseError(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackPurchaseFailed(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackQuadEvent(int count1, int count2, String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackQuadEventB(String value1, String value2, int count1, int count2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackQuadTwoEvent(String value1, String value2, int count1, int count2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        map.put(StringDecoder.decode("", ""), "" + count1);
+        map.put(StringDecoder.decode("", ""), "" + count2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackRecDialogShow() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackRecommendClick() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackRetentionEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackSaveEvent(boolean flag1, boolean flag2, boolean flag3) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag1);
+        map.put(StringDecoder.decode("", ""), "" + flag2);
+        map.put(StringDecoder.decode("", ""), "" + flag3);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackSessionSnapshot(boolean flag1, boolean flag2, boolean flag3, long millis1, long millis2, long millis3) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag1);
+        map.put(StringDecoder.decode("", ""), "" + flag2);
+        map.put(StringDecoder.decode("", ""), "" + flag3);
+        map.put(StringDecoder.decode("", ""), "" + millis1);
+        map.put(StringDecoder.decode("", ""), "" + millis2);
+        map.put(StringDecoder.decode("", ""), "" + millis3);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackSessionSnapshotTagged(boolean flag1, boolean flag2, boolean flag3, long millis1, long millis2, long millis3, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag1);
+        map.put(StringDecoder.decode("", ""), "" + flag2);
+        map.put(StringDecoder.decode("", ""), "" + flag3);
+        map.put(StringDecoder.decode("", ""), "" + millis1);
+        map.put(StringDecoder.decode("", ""), "" + millis2);
+        map.put(StringDecoder.decode("", ""), "" + millis3);
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackSimpleEventD() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackSimpleEventE() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackSimpleEventI() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackSimpleEventL() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackSimpleEventN() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackSimpleEventQ() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackSimpleEventR() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackSimpleEventS() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackSimpleEventT() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackSimpleMessage(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackSimpleNamed(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackSingleEvent(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackSlotEvent(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStartEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackStartupEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackStringEventB(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventD(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventE(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventF(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventG(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventH(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventI(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventK(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventL(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventM(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventP(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventR(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringEventS(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringIntEvent(String value, int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringProperty(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackStringPropertyEvent(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackSummaryList(List<String> values) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + values);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackSwitchEvent(String value1, int count, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), "" + count);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackSwitchEventB(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackTextEvent(String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackTierEvent(int count) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackTimedEvent(String value, long millis, boolean flag) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value);
+        map.put(StringDecoder.decode("", ""), "" + millis);
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackTripleEvent(int count, String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + count);
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackTypedEvent(String value1, String value2, String value3) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        map.put(StringDecoder.decode("", ""), value3);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackTypedEventB(String value1, String value2, String value3) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        map.put(StringDecoder.decode("", ""), value3);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackTypedEventC(String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void trackTypedEventD(String value1, String value2) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), value1);
+        map.put(StringDecoder.decode("", ""), value2);
+        trackEvent(StringDecoder.decode("", ""), map);
     }
 }

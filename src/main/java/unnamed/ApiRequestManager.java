@@ -17,6 +17,9 @@ import com.syrovio.client.bean.UserResourceBean;
 import com.syrovio.client.bean.UserResourceResponse;
 import com.syrovio.client.bean.UserResponseBean;
 import com.syrovio.client.bean.UserResponseBean.UserInfo;
+import com.syrovio.client.bean.UserSyncDeviceIdBean;
+import com.syrovio.client.bean.UserViewNSBean;
+import com.syrovio.client.bean.UserViewNSResponseBean;
 import com.syrovio.fantasy.base.MainApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -33,7 +36,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Timeout;
 
-public class ApiRequestManager extends ImageLoader {
+public class ApiRequestManager extends ApiManager {
     public int registerRetries = 0;
     public int queryRetries = 0;
     public Handler handler2 = new Handler(Looper.getMainLooper());
@@ -83,10 +86,10 @@ public class ApiRequestManager extends ImageLoader {
     }
 
     public void postCredits(final String token, final String promptInfo, final int useCredit, final String vedioType, final CreditsCallback callback) {
-        Logger4.debug(StringDecoder.decode("","")+useCredit);
+        DebugLog.debug(StringDecoder.decode("","")+useCredit);
         final UserCreditsBean bean = new UserCreditsBean(useCredit, vedioType, promptInfo);
         String json = new Gson().toJson(bean);
-        Logger4.debug(StringDecoder.decode("","")+json);
+        DebugLog.debug(StringDecoder.decode("","")+json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
         int contentLength = json.length();
 
@@ -108,7 +111,7 @@ public class ApiRequestManager extends ImageLoader {
         ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.debug(StringDecoder.decode("","") + e.getMessage());
+                DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
                 scheduleCredits(token, promptInfo,   useCredit, vedioType,  callback);
             }
 
@@ -116,16 +119,16 @@ public class ApiRequestManager extends ImageLoader {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     creditRetries = 0;
-                    Logger4.debug(StringDecoder.decode("",""));
+                    DebugLog.debug(StringDecoder.decode("",""));
                     callback.onSuccess(null, useCredit);
                 } else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        Logger4.debug(StringDecoder.decode("",""));
+                        DebugLog.debug(StringDecoder.decode("",""));
                         scheduleCredits(token, promptInfo,  useCredit, vedioType,  callback);
                     } else {
                         String resp = responseBody.string();
-                        Logger4.debug(StringDecoder.decode("","") + resp);
+                        DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
                             scheduleCredits(token, promptInfo, useCredit, vedioType,  callback);
                         } else {
@@ -144,7 +147,7 @@ public class ApiRequestManager extends ImageLoader {
                                         callback.onSuccess(userResponseBean.getData(), useCredit);
                                     }
                                 } else {
-                                    Logger4.debug(StringDecoder.decode("","") + userResponseBean.getInfo());
+                                    DebugLog.debug(StringDecoder.decode("","") + userResponseBean.getInfo());
                                     scheduleCredits(token, promptInfo, useCredit, vedioType,  callback);
                                 }
                             }
@@ -158,7 +161,7 @@ public class ApiRequestManager extends ImageLoader {
     public void postResource(final String token, final String promptInfo, final int[] persons, final String vedioType, final int netType, final ResourceCallback callback) {
         final UserResourceBean bean = new UserResourceBean(netType, vedioType, promptInfo, persons);
         String json = new Gson().toJson(bean);
-        Logger4.debug(StringDecoder.decode("","")+json);
+        DebugLog.debug(StringDecoder.decode("","")+json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
         int contentLength = json.length();
         try {
@@ -179,7 +182,7 @@ public class ApiRequestManager extends ImageLoader {
         ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.debug(StringDecoder.decode("","") + vedioType + e.getMessage());
+                DebugLog.debug(StringDecoder.decode("","") + vedioType + e.getMessage());
                 scheduleSave(token, promptInfo, persons, vedioType, netType, callback);
             }
 
@@ -187,18 +190,18 @@ public class ApiRequestManager extends ImageLoader {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     saveRetries = 0;
-                    Logger4.debug(StringDecoder.decode("","") + vedioType);
+                    DebugLog.debug(StringDecoder.decode("","") + vedioType);
                     callback.onError("");
                 } else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        Logger4.debug(StringDecoder.decode("","") + vedioType);
+                        DebugLog.debug(StringDecoder.decode("","") + vedioType);
                         scheduleSave(token, promptInfo, persons, vedioType, netType, callback);
                     } else {
                         UserResourceResponse bean = null;
                         try {
                             String respStr = responseBody.string();
-                            Logger4.debug(StringDecoder.decode("","") + vedioType + respStr);
+                            DebugLog.debug(StringDecoder.decode("","") + vedioType + respStr);
                             if (TextUtils.isEmpty(respStr)) {
                                 scheduleSave(token, promptInfo, persons, vedioType, netType, callback);
                                 return;
@@ -217,7 +220,7 @@ public class ApiRequestManager extends ImageLoader {
                                     callback.onSuccess();
                                 }
                             } else {
-                                Logger4.debug(StringDecoder.decode("","") + vedioType + bean.getInfo());
+                                DebugLog.debug(StringDecoder.decode("","") + vedioType + bean.getInfo());
                                 scheduleSave(token, promptInfo, persons, vedioType, netType, callback);
                             }
                         }
@@ -233,7 +236,7 @@ public class ApiRequestManager extends ImageLoader {
     public void postFetch(final String token, final String promptInfo, final ResourceCallback callback) {
         final UserFetchBean userFetchBean = new UserFetchBean( promptInfo);
         String json = new Gson().toJson(userFetchBean);
-        Logger4.debug(StringDecoder.decode("","") + json);
+        DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
         int contentLength = json.length();
         try {
@@ -255,25 +258,25 @@ public class ApiRequestManager extends ImageLoader {
         ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.debug(StringDecoder.decode("","") + e.getMessage());
+                DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
                 scheduleFetch(token, promptInfo, callback);
             }
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     fetchIdsRetries = 0;
-                    Logger4.debug(StringDecoder.decode("",""));
+                    DebugLog.debug(StringDecoder.decode("",""));
                     callback.onError("");
                 } else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        Logger4.debug(StringDecoder.decode("",""));
+                        DebugLog.debug(StringDecoder.decode("",""));
                         scheduleFetch(token, promptInfo, callback);
                     } else {
                         UserResourceResponse bean = null;
                         try {
                             String respStr = responseBody.string();
-                            Logger4.debug(StringDecoder.decode("","") + respStr);
+                            DebugLog.debug(StringDecoder.decode("","") + respStr);
                             if (TextUtils.isEmpty(respStr)) {
                                 scheduleFetch(token, promptInfo, callback);
                                 return;
@@ -292,7 +295,7 @@ public class ApiRequestManager extends ImageLoader {
                                     callback.onSuccess();
                                 }
                             } else {
-                                Logger4.debug(StringDecoder.decode("","") + bean.getInfo());
+                                DebugLog.debug(StringDecoder.decode("","") + bean.getInfo());
                                 scheduleFetch(token, promptInfo, callback);
                             }
                         }
@@ -303,7 +306,7 @@ public class ApiRequestManager extends ImageLoader {
     }
 
     public void getQuery(String token, final String appId, final QueryCallback callback) {
-        Logger4.debug(StringDecoder.decode("",""));
+        DebugLog.debug(StringDecoder.decode("",""));
         Request request = new Request.Builder().url(Defaults.VALUE + StringDecoder.decode("","") + (TextUtils.isEmpty(appId) ? "" : StringDecoder.decode("","")+ appId))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
                 .addHeader(StringDecoder.decode("",""), buildFileName(token, 0)+ StringDecoder.decode("",""))
@@ -313,7 +316,7 @@ public class ApiRequestManager extends ImageLoader {
         ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.debug(StringDecoder.decode("","") + e.getMessage());
+                DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
                 scheduleQuery(token, appId, callback);
             }
 
@@ -321,16 +324,16 @@ public class ApiRequestManager extends ImageLoader {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     queryRetries = 0;
-                    Logger4.debug(StringDecoder.decode("",""));
+                    DebugLog.debug(StringDecoder.decode("",""));
                     callback.onSuccess(null);
                 } else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        Logger4.debug(StringDecoder.decode("",""));
+                        DebugLog.debug(StringDecoder.decode("",""));
                         scheduleQuery(token, appId, callback);
                     } else {
                         String resp = responseBody.string();
-                        Logger4.debug(StringDecoder.decode("","") + resp);
+                        DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
                             scheduleQuery(token, appId, callback);
                         } else {
@@ -350,7 +353,7 @@ public class ApiRequestManager extends ImageLoader {
                                     }
                                 } else {
                                     queryRetries = 0;
-                                    Logger4.debug(StringDecoder.decode("","") + userResponseBean.getInfo());
+                                    DebugLog.debug(StringDecoder.decode("","") + userResponseBean.getInfo());
                                     if (callback != null) {
                                         callback.onSuccess(null);
                                     }
@@ -369,7 +372,7 @@ public class ApiRequestManager extends ImageLoader {
                              final int[] fontSizes, final String vedioType, final ResourceCallback callback) {
         final UserFetchBean userFetchBean = new UserFetchBean(vedioType, promptInfo, fontSizes);
         String json = new Gson().toJson(userFetchBean);
-        Logger4.debug(StringDecoder.decode("","") + json);
+        DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
         int contentLength = json.length();
         try {
@@ -390,7 +393,7 @@ public class ApiRequestManager extends ImageLoader {
         ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.debug(StringDecoder.decode("","") + vedioType + e.getMessage());
+                DebugLog.debug(StringDecoder.decode("","") + vedioType + e.getMessage());
                 scheduleFetchIds(token, promptInfo, fontSizes, vedioType,  callback);
             }
 
@@ -398,18 +401,18 @@ public class ApiRequestManager extends ImageLoader {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     fetchIdsRetries = 0;
-                    Logger4.debug(StringDecoder.decode("","") + vedioType);
+                    DebugLog.debug(StringDecoder.decode("","") + vedioType);
                     callback.onError("");
                 } else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        Logger4.debug(StringDecoder.decode("","") + vedioType);
+                        DebugLog.debug(StringDecoder.decode("","") + vedioType);
                         scheduleFetchIds(token, promptInfo, fontSizes, vedioType,  callback);
                     } else {
                         UserResourceResponse bean = null;
                         try {
                             String respStr = responseBody.string();
-                            Logger4.debug(StringDecoder.decode("","") + vedioType + respStr);
+                            DebugLog.debug(StringDecoder.decode("","") + vedioType + respStr);
                             if (TextUtils.isEmpty(respStr)) {
                                 scheduleFetchIds(token, promptInfo, fontSizes, vedioType,  callback);
                                 return;
@@ -428,7 +431,7 @@ public class ApiRequestManager extends ImageLoader {
                                     callback.onSuccess();
                                 }
                             } else {
-                                Logger4.debug(StringDecoder.decode("","") + vedioType + bean.getInfo());
+                                DebugLog.debug(StringDecoder.decode("","") + vedioType + bean.getInfo());
                                 scheduleFetchIds(token, promptInfo, fontSizes, vedioType,  callback);
                             }
                         }
@@ -450,7 +453,7 @@ public class ApiRequestManager extends ImageLoader {
         ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.debug(StringDecoder.decode("","") + e.getMessage());
+                DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
                 scheduleResource(token, appId, callback);
             }
 
@@ -459,16 +462,16 @@ public class ApiRequestManager extends ImageLoader {
                 int code = response.code();
                 if (code == 400) {
                     resourceRetries = 0;
-                    Logger4.debug(StringDecoder.decode("",""));
+                    DebugLog.debug(StringDecoder.decode("",""));
                     callback.onError("");
                 } else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        Logger4.debug(StringDecoder.decode("",""));
+                        DebugLog.debug(StringDecoder.decode("",""));
                         scheduleResource(token, appId, callback);
                     } else {
                         String resp = responseBody.string();
-                        Logger4.debug(StringDecoder.decode("","") + resp);
+                        DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
                             scheduleResource(token, appId, callback);
                         } else {
@@ -506,7 +509,7 @@ public class ApiRequestManager extends ImageLoader {
                                         callback.onIdsLoaded(fontSizes, fontIds);
                                     }
                                 } else {
-                                    Logger4.debug(StringDecoder.decode("","") + response1.getInfo());
+                                    DebugLog.debug(StringDecoder.decode("","") + response1.getInfo());
                                     scheduleResource(token, appId, callback);
                                 }
                             }
@@ -520,7 +523,7 @@ public class ApiRequestManager extends ImageLoader {
     public void postCreditsTimeout(String token, String promptInfo, int useCredit, String inviteFriend, String vedioType,String event,String oldPromptInfo, final CreditsCallback callback) {
         final UserCreditsBean bean = new UserCreditsBean(inviteFriend, promptInfo, useCredit, vedioType, event, oldPromptInfo);
         String json = new Gson().toJson(bean);
-        Logger4.debug(StringDecoder.decode("","") + json);
+        DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
         int contentLength = json.length();
 
@@ -546,28 +549,28 @@ public class ApiRequestManager extends ImageLoader {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.debug(StringDecoder.decode("","") + e.getMessage());
+                DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
                 scheduleCreditsTimeout(token, promptInfo, inviteFriend, vedioType,event,oldPromptInfo, bean.getCredit(), callback);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 int code = response.code();
-                Logger4.debug(StringDecoder.decode("","") + code);
+                DebugLog.debug(StringDecoder.decode("","") + code);
                 if (code == 400) {
                     creditRetries = 0;
-                    Logger4.debug(StringDecoder.decode("",""));
+                    DebugLog.debug(StringDecoder.decode("",""));
                     callback.onSuccess(null, bean.getCredit());
                 }
                 else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        Logger4.debug(StringDecoder.decode("",""));
+                        DebugLog.debug(StringDecoder.decode("",""));
                         scheduleCreditsTimeout(token, promptInfo,inviteFriend, vedioType,event,oldPromptInfo,
                                 bean.getCredit(), callback);
                     } else {
                         String resp = responseBody.string();
-                        Logger4.debug(StringDecoder.decode("","") + resp);
+                        DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
                             scheduleCreditsTimeout(token, promptInfo, inviteFriend, vedioType,event,oldPromptInfo,
                                     bean.getCredit(), callback);
@@ -588,7 +591,7 @@ public class ApiRequestManager extends ImageLoader {
                                         callback.onSuccess(userResponseBean.getData(), bean.getCredit());
                                     }
                                 } else {
-                                    Logger4.debug(StringDecoder.decode("","") + userResponseBean.getInfo());
+                                    DebugLog.debug(StringDecoder.decode("","") + userResponseBean.getInfo());
                                     creditRetries = 0;
                                     callback.onSuccess(null, 0);
                                 }
@@ -605,7 +608,7 @@ public class ApiRequestManager extends ImageLoader {
         int r = SpHelper.getInt(StringDecoder.decode("",""), 0);
         final UserRegisterBean bean = new UserRegisterBean(l + r);
         String json = new Gson().toJson(bean);
-        Logger4.debug(StringDecoder.decode("","") + json);
+        DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
         int contentLength = json.length();
 
@@ -626,7 +629,7 @@ public class ApiRequestManager extends ImageLoader {
         ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.debug(StringDecoder.decode("","") + e.getMessage());
+                DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
                 scheduleRegister(token,  callback);
             }
 
@@ -634,16 +637,16 @@ public class ApiRequestManager extends ImageLoader {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     registerRetries = 0;
-                    Logger4.debug(StringDecoder.decode("",""));
+                    DebugLog.debug(StringDecoder.decode("",""));
                     callback.onFailure2();
                 } else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        Logger4.debug(StringDecoder.decode("",""));
+                        DebugLog.debug(StringDecoder.decode("",""));
                         scheduleRegister(token, callback);
                     } else {
                         String resp = responseBody.string();
-                        Logger4.debug(StringDecoder.decode("","") + resp);
+                        DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
                             scheduleRegister(token, callback);
                         } else {
@@ -663,7 +666,7 @@ public class ApiRequestManager extends ImageLoader {
                                     }
                                 } else {
                                     registerRetries = 0;
-                                    Logger4.debug(StringDecoder.decode("","") + userResponseBean.getInfo());
+                                    DebugLog.debug(StringDecoder.decode("","") + userResponseBean.getInfo());
                                     if (callback != null) {
                                         callback.onFailure2();
                                     }
@@ -678,7 +681,7 @@ public class ApiRequestManager extends ImageLoader {
 
     public final void scheduleCredits(String token, String promptInfo,
                                  int useCredit, String vedioType, CreditsCallback callback) {
-        Logger4.debug(StringDecoder.decode("","")+useCredit);
+        DebugLog.debug(StringDecoder.decode("","")+useCredit);
         creditRetries++;
         if (creditRetries > 5) {
             creditRetries = 0;
@@ -719,7 +722,7 @@ public class ApiRequestManager extends ImageLoader {
     }
 
     public final void scheduleQuery(String token, String appId, QueryCallback callback) {
-        Logger4.debug(StringDecoder.decode("",""));
+        DebugLog.debug(StringDecoder.decode("",""));
         queryRetries++;
         if (queryRetries > 8) {
             queryRetries = 0;
@@ -757,7 +760,7 @@ public class ApiRequestManager extends ImageLoader {
     }
 
     public final void scheduleRegister(String token,  RegisterCallback callback) {
-        Logger4.debug(StringDecoder.decode("",""));
+        DebugLog.debug(StringDecoder.decode("",""));
         registerRetries++;
         if (registerRetries > 8) {
             registerRetries = 0;
@@ -770,7 +773,7 @@ public class ApiRequestManager extends ImageLoader {
     }
 
     public final void scheduleLogin(String token, String promptInfo, String inviteFriend, String event, LoginCallback callback) {
-        Logger4.debug(StringDecoder.decode("","")+promptInfo);
+        DebugLog.debug(StringDecoder.decode("","")+promptInfo);
         loginRetries++;
         if (loginRetries > 5) {
             loginRetries = 0;
@@ -784,7 +787,7 @@ public class ApiRequestManager extends ImageLoader {
 
 
     public final void scheduleCreditsTimeout(String token, String promptInfo, String inviteFriend, String vedioType,String event,String oldPromptInfo, int useCredit, CreditsCallback callback) {
-        Logger4.debug(StringDecoder.decode("","")+inviteFriend);
+        DebugLog.debug(StringDecoder.decode("","")+inviteFriend);
         creditRetries++;
         if (creditRetries > 8) {
             creditRetries = 0;
@@ -803,7 +806,7 @@ public class ApiRequestManager extends ImageLoader {
         }
         UserCheckBean checkBean = new UserCheckBean(userAuthKey, vedioType);
         String json = new Gson().toJson(checkBean);
-        Logger4.debug(StringDecoder.decode("","") + json);
+        DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
         int contentLength = json.length();
 
@@ -824,22 +827,22 @@ public class ApiRequestManager extends ImageLoader {
         ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.debug(StringDecoder.decode("","") + e.getMessage());
+                DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
-                    Logger4.debug(StringDecoder.decode("",""));
+                    DebugLog.debug(StringDecoder.decode("",""));
                     callback.onError(MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.request_auth_failed));
                 } else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        Logger4.debug(StringDecoder.decode("",""));
+                        DebugLog.debug(StringDecoder.decode("",""));
                         callback.onError(MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.check_in_failed));
                     } else {
                         String resp = responseBody.string();
-                        Logger4.debug(StringDecoder.decode("","") + resp);
+                        DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
                             callback.onError(MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.check_in_failed));
                         } else {
@@ -864,10 +867,10 @@ public class ApiRequestManager extends ImageLoader {
                                     }
                                     callback.onReward(checkResponse.getData().getCredit(), checkinDay, rewardCreditCount);
                                 } else if (checkResponse.getCode() == 1) {
-                                    Logger4.debug(StringDecoder.decode("","") + checkResponse.getInfo());
+                                    DebugLog.debug(StringDecoder.decode("","") + checkResponse.getInfo());
                                     callback.onSuccess();
                                 } else {
-                                    Logger4.debug(StringDecoder.decode("","") + checkResponse.getInfo());
+                                    DebugLog.debug(StringDecoder.decode("","") + checkResponse.getInfo());
                                     callback.onError(MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.check_in_failed));
                                 }
                             }
@@ -886,7 +889,7 @@ public class ApiRequestManager extends ImageLoader {
         }
         final UserLoginBean loginBean = new UserLoginBean(notificationToken, testToken, googleFcmToken);
         String json = new Gson().toJson(loginBean);
-        Logger4.debug(StringDecoder.decode("","") + json);
+        DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
         int contentLength = json.length();
         try {
@@ -904,7 +907,7 @@ public class ApiRequestManager extends ImageLoader {
         ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.debug(StringDecoder.decode("","") + e.getMessage());
+                DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
                 scheduleLogin(userAuthKey, notificationToken,  googleFcmToken, testToken, callback);
             }
 
@@ -912,16 +915,16 @@ public class ApiRequestManager extends ImageLoader {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     loginRetries = 0;
-                    Logger4.debug(StringDecoder.decode("",""));
+                    DebugLog.debug(StringDecoder.decode("",""));
                     callback.onSuccess(null);
                 } else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        Logger4.debug(StringDecoder.decode("",""));
+                        DebugLog.debug(StringDecoder.decode("",""));
                         scheduleLogin(userAuthKey, notificationToken,  googleFcmToken, testToken, callback);
                     } else {
                         String resp = responseBody.string();
-                        Logger4.debug(StringDecoder.decode("","") + resp);
+                        DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
                             scheduleLogin(userAuthKey,notificationToken,   googleFcmToken, testToken, callback);
                         } else {
@@ -941,7 +944,7 @@ public class ApiRequestManager extends ImageLoader {
                                     }
                                 } else {
                                     loginRetries = 0;
-                                    Logger4.debug(StringDecoder.decode("","") + userResponseBean.getInfo());
+                                    DebugLog.debug(StringDecoder.decode("","") + userResponseBean.getInfo());
                                     callback.onSuccess(null);
                                 }
                             }
@@ -1005,7 +1008,7 @@ public class ApiRequestManager extends ImageLoader {
                     return;
                 }
                 String resp = responseBody.string();
-                Logger4.info(StringDecoder.decode("","") + resp);
+                DebugLog.info(StringDecoder.decode("","") + resp);
                 PromoCodeBean promoCodeBean;
                 try {
                     promoCodeBean = new Gson().fromJson(resp, PromoCodeBean.class);
@@ -1019,13 +1022,100 @@ public class ApiRequestManager extends ImageLoader {
                     return;
                 }
                 if (promoCodeBean.getCode() == 0) {
-                    UserSessionManager.getInstance().addCredit(promoCodeBean.getData().getCredit());
+                    UserAccountManager.getInstance().addCredits(promoCodeBean.getData().getCredit());
                     callback.onSuccess(promoCodeBean.getData().getCredit());
                 } else {
                     callback.onError(promoCodeBean.getCode(), MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.invalid_code));
                 }
             }
         });
+    }
+
+    public void postSyncDeviceId(String token, String srcId, String deviceId, String thinkingDataId) {
+        String json = new Gson().toJson(new UserSyncDeviceIdBean(srcId, deviceId, thinkingDataId));
+        DebugLog.debug(StringDecoder.decode("","") + json);
+        RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
+        int contentLength = json.length();
+        try {
+            contentLength = (int) body.contentLength();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Request request = new Request.Builder()
+                .url(Defaults.VALUE + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(token, contentLength) + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
+                .method(StringDecoder.decode("",""), body)
+                .build();
+        ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                ResponseBody responseBody = response.body();
+                DebugLog.debug(StringDecoder.decode("","") + (responseBody == null ? "" : responseBody.string()));
+            }
+        });
+    }
+
+    public void postViewNsfw(String token, String srcId, int currSubs, NsfwCallback callback) {
+        String json = new Gson().toJson(new UserViewNSBean(srcId, currSubs));
+        DebugLog.debug(StringDecoder.decode("","") + json);
+        RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
+        int contentLength = json.length();
+        try {
+            contentLength = (int) body.contentLength();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Request request = new Request.Builder()
+                .url(Defaults.VALUE + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(token, contentLength) + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
+                .method(StringDecoder.decode("",""), body)
+                .build();
+        ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
+                callback.onFailure(MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.network_not_connect));
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                ResponseBody responseBody = response.body();
+                if (responseBody == null) {
+                    callback.onFailure("");
+                    return;
+                }
+                String resp = responseBody.string();
+                DebugLog.debug(StringDecoder.decode("","") + resp);
+                UserViewNSResponseBean bean = null;
+                try {
+                    bean = new Gson().fromJson(resp, UserViewNSResponseBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (bean == null) {
+                    callback.onFailure("");
+                } else if (bean.getCode() == 0 && bean.getData() != null) {
+                    callback.onSuccess(bean.getData().getNsfwRemain());
+                } else {
+                    callback.onRejected();
+                }
+            }
+        });
+    }
+
+    public interface NsfwCallback {
+        void onSuccess(int nsfwRemain);
+        void onFailure(String errorMsg);
+        void onRejected();
     }
 
     public interface CheckInCallback {

@@ -67,25 +67,25 @@ public class AppDialogs {
                 .setCancelable(true)
                 .create();
 
-        binding.titleText.setText(MainApp.getResString(R.string.delete_account));
-        binding.contentText.setText(MainApp.getResString(R.string.sure_delete_account_hint));
+        binding.dialogTitle.setText(MainApp.getResString(R.string.delete_account));
+        binding.dialogContent.setText(MainApp.getResString(R.string.sure_delete_account_hint));
 
-        binding.secondaryButton.setSelected(false);
-        binding.secondaryButton.setText(MainApp.getResString(R.string.cancel));
-        binding.secondaryButton.setOnClickListener(v -> {
+        binding.leftBtn.setSelected(false);
+        binding.leftBtn.setText(MainApp.getResString(R.string.cancel));
+        binding.leftBtn.setOnClickListener(v -> {
             listener.onNegative(dialog);
             try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
         });
 
-        binding.primaryButton.setSelected(true);
-        binding.primaryButton.setBackgroundResource(R.drawable.delete_btn_r10);
-        binding.primaryButton.setText(MainApp.getResString(R.string.delete));
-        binding.primaryButton.setOnClickListener(v -> {
+        binding.rightBtn.setSelected(true);
+        binding.rightBtn.setBackgroundResource(R.drawable.delete_btn_r10);
+        binding.rightBtn.setText(MainApp.getResString(R.string.delete));
+        binding.rightBtn.setOnClickListener(v -> {
             listener.onPositive(dialog);
             try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
         });
 
-        binding.closeButton.setVisibility(View.GONE);
+        binding.closeBtn.setVisibility(View.GONE);
 
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -111,24 +111,24 @@ public class AppDialogs {
                 .setCancelable(true)
                 .create();
 
-        binding.titleText.setText(MainApp.getResString(R.string.delete_artwork));
-        binding.contentText.setText(MainApp.getResString(R.string.sure_delete_hint));
+        binding.dialogTitle.setText(MainApp.getResString(R.string.delete_artwork));
+        binding.dialogContent.setText(MainApp.getResString(R.string.sure_delete_hint));
 
-        binding.secondaryButton.setSelected(false);
-        binding.secondaryButton.setText(MainApp.getResString(R.string.delete));
-        binding.secondaryButton.setOnClickListener(v -> {
+        binding.leftBtn.setSelected(false);
+        binding.leftBtn.setText(MainApp.getResString(R.string.delete));
+        binding.leftBtn.setOnClickListener(v -> {
             listener.onNegative(dialog);
             try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
         });
 
-        binding.primaryButton.setSelected(true);
-        binding.primaryButton.setText(MainApp.getResString(R.string.cancel));
-        binding.primaryButton.setOnClickListener(v -> {
+        binding.rightBtn.setSelected(true);
+        binding.rightBtn.setText(MainApp.getResString(R.string.cancel));
+        binding.rightBtn.setOnClickListener(v -> {
             listener.onPositive(dialog);
             try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
         });
 
-        binding.closeButton.setVisibility(View.GONE);
+        binding.closeBtn.setVisibility(View.GONE);
 
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -187,28 +187,28 @@ public class AppDialogs {
                 .setCancelable(true)
                 .create();
 
-        binding.titleText.setText(title);
-        binding.contentText.setText(content);
+        binding.dialogTitle.setText(title);
+        binding.dialogContent.setText(content);
 
-        binding.secondaryButton.setSelected(false);
-        binding.secondaryButton.setText(positiveText);
-        binding.secondaryButton.setOnClickListener(v -> {
+        binding.leftBtn.setSelected(false);
+        binding.leftBtn.setText(positiveText);
+        binding.leftBtn.setOnClickListener(v -> {
             listener.onNegative(dialog);
         });
 
-        binding.primaryButton.setSelected(true);
-        binding.primaryButton.setText(negativeText);
-        binding.primaryButton.setOnClickListener(v -> {
+        binding.rightBtn.setSelected(true);
+        binding.rightBtn.setText(negativeText);
+        binding.rightBtn.setOnClickListener(v -> {
             listener.onPositive(dialog);
         });
 
         if (showClose) {
-            binding.closeButton.setVisibility(View.VISIBLE);
-            binding.closeButton.setOnClickListener(v -> {
+            binding.closeBtn.setVisibility(View.VISIBLE);
+            binding.closeBtn.setOnClickListener(v -> {
                 try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
             });
         } else {
-            binding.closeButton.setVisibility(View.GONE);
+            binding.closeBtn.setVisibility(View.GONE);
         }
 
         dialog.getWindow()
@@ -233,8 +233,8 @@ public class AppDialogs {
                 .setCancelable(true)
                 .create();
 
-        binding.introduceText.setText(introduceStr);
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.dialogContent.setText(introduceStr);
+        binding.closeBtn.setOnClickListener(v -> {
             listener.onPositive(dialog);
             try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
         });
@@ -259,7 +259,7 @@ public class AppDialogs {
                 .setCancelable(true)
                 .create();
 
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.closeBtn.setOnClickListener(v -> {
             listener.onPositive(dialog);
             try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
         });
@@ -286,13 +286,13 @@ public class AppDialogs {
                 .setCancelable(true)
                 .create();
 
-        binding.joinButton.setOnClickListener(v -> {
+        binding.submitBtn.setOnClickListener(v -> {
             listener.onPositive(dialog);
             try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
         });
 
-        binding.closeButton.setVisibility(View.VISIBLE);
-        binding.closeButton.setOnClickListener(v -> {
+        binding.closeDialog.setVisibility(View.VISIBLE);
+        binding.closeDialog.setOnClickListener(v -> {
             try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
         });
 
@@ -351,58 +351,58 @@ public class AppDialogs {
                     context.startActivity(intent);
                 }
             }, 45, 58, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.contentText.setHighlightColor(Color.TRANSPARENT);
-            binding.contentText.setText(linkSsb);
-            binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+            binding.dialogContent.setHighlightColor(Color.TRANSPARENT);
+            binding.dialogContent.setText(linkSsb);
+            binding.dialogContent.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        binding.firstCheckBox.setImageResource(R.mipmap.check_box_selected);
-        binding.secondCheckBox.setImageResource(R.mipmap.check_box_selected);
+        binding.ageCheckBox.setImageResource(R.mipmap.check_box_selected);
+        binding.purposeCheckBox.setImageResource(R.mipmap.check_box_selected);
         firstAgreed = true;
         secondAgreed = true;
-        binding.confirmButton.setBackgroundResource(R.drawable.main_purple_r10);
+        binding.rightButton.setBackgroundResource(R.drawable.main_purple_r10);
 
-        binding.firstCheckBox.setOnClickListener(v -> {
+        binding.ageCheckBox.setOnClickListener(v -> {
             if (firstAgreed) {
                 firstAgreed = false;
-                binding.firstCheckBox.setImageResource(R.mipmap.check_box_unselected);
-                binding.confirmButton.setBackgroundResource(R.drawable.light_purple_r10);
+                binding.ageCheckBox.setImageResource(R.mipmap.check_box_unselected);
+                binding.rightButton.setBackgroundResource(R.drawable.light_purple_r10);
             } else {
                 firstAgreed = true;
-                binding.firstCheckBox.setImageResource(R.mipmap.check_box_selected);
+                binding.ageCheckBox.setImageResource(R.mipmap.check_box_selected);
                 if (firstAgreed && secondAgreed) {
-                    binding.confirmButton.setBackgroundResource(R.drawable.main_purple_r10);
+                    binding.rightButton.setBackgroundResource(R.drawable.main_purple_r10);
                 } else {
-                    binding.confirmButton.setBackgroundResource(R.drawable.light_purple_r10);
+                    binding.rightButton.setBackgroundResource(R.drawable.light_purple_r10);
                 }
             }
         });
 
-        binding.secondCheckBox.setOnClickListener(v -> {
+        binding.purposeCheckBox.setOnClickListener(v -> {
             if (secondAgreed) {
                 secondAgreed = false;
-                binding.secondCheckBox.setImageResource(R.mipmap.check_box_unselected);
-                binding.confirmButton.setBackgroundResource(R.drawable.light_purple_r10);
+                binding.purposeCheckBox.setImageResource(R.mipmap.check_box_unselected);
+                binding.rightButton.setBackgroundResource(R.drawable.light_purple_r10);
             } else {
                 secondAgreed = true;
-                binding.secondCheckBox.setImageResource(R.mipmap.check_box_selected);
+                binding.purposeCheckBox.setImageResource(R.mipmap.check_box_selected);
                 if (firstAgreed && secondAgreed) {
-                    binding.confirmButton.setBackgroundResource(R.drawable.main_purple_r10);
+                    binding.rightButton.setBackgroundResource(R.drawable.main_purple_r10);
                 } else {
-                    binding.confirmButton.setBackgroundResource(R.drawable.light_purple_r10);
+                    binding.rightButton.setBackgroundResource(R.drawable.light_purple_r10);
                 }
             }
         });
 
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.rightButton.setOnClickListener(v -> {
             if (firstAgreed && secondAgreed) {
                 listener.onPositive(dialog);
             }
         });
 
-        binding.cancelButton.setOnClickListener(v -> {
+        binding.leftButton.setOnClickListener(v -> {
             try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
             listener.onNegative(dialog);
         });
@@ -442,54 +442,54 @@ public class AppDialogs {
                 .setCancelable(false)
                 .create();
 
-        binding.contentText.setText(MainApp.getResString(R.string.ns_alert_view));
-        binding.confirmButton.setText(MainApp.getResString(R.string.view_it));
-        binding.cancelButton.setText(MainApp.getResString(R.string.cancel));
+        binding.dialogContent.setText(MainApp.getResString(R.string.ns_alert_view));
+        binding.rightButton.setText(MainApp.getResString(R.string.view_it));
+        binding.leftButton.setText(MainApp.getResString(R.string.cancel));
 
-        binding.firstCheckBox.setImageResource(R.mipmap.check_box_selected);
-        binding.secondCheckBox.setImageResource(R.mipmap.check_box_selected);
+        binding.ageCheckBox.setImageResource(R.mipmap.check_box_selected);
+        binding.purposeCheckBox.setImageResource(R.mipmap.check_box_selected);
         firstAgreed = true;
         secondAgreed = true;
-        binding.confirmButton.setBackgroundResource(R.drawable.main_purple_r10);
+        binding.rightButton.setBackgroundResource(R.drawable.main_purple_r10);
 
-        binding.firstCheckBox.setOnClickListener(v -> {
+        binding.ageCheckBox.setOnClickListener(v -> {
             if (firstAgreed) {
                 firstAgreed = false;
-                binding.firstCheckBox.setImageResource(R.mipmap.check_box_unselected);
-                binding.confirmButton.setBackgroundResource(R.drawable.light_purple_r10);
+                binding.ageCheckBox.setImageResource(R.mipmap.check_box_unselected);
+                binding.rightButton.setBackgroundResource(R.drawable.light_purple_r10);
             } else {
                 firstAgreed = true;
-                binding.firstCheckBox.setImageResource(R.mipmap.check_box_selected);
+                binding.ageCheckBox.setImageResource(R.mipmap.check_box_selected);
                 if (firstAgreed && secondAgreed) {
-                    binding.confirmButton.setBackgroundResource(R.drawable.main_purple_r10);
+                    binding.rightButton.setBackgroundResource(R.drawable.main_purple_r10);
                 } else {
-                    binding.confirmButton.setBackgroundResource(R.drawable.light_purple_r10);
+                    binding.rightButton.setBackgroundResource(R.drawable.light_purple_r10);
                 }
             }
         });
 
-        binding.secondCheckBox.setOnClickListener(v -> {
+        binding.purposeCheckBox.setOnClickListener(v -> {
             if (secondAgreed) {
                 secondAgreed = false;
-                binding.secondCheckBox.setImageResource(R.mipmap.check_box_unselected);
-                binding.confirmButton.setBackgroundResource(R.drawable.light_purple_r10);
+                binding.purposeCheckBox.setImageResource(R.mipmap.check_box_unselected);
+                binding.rightButton.setBackgroundResource(R.drawable.light_purple_r10);
             } else {
                 secondAgreed = true;
-                binding.secondCheckBox.setImageResource(R.mipmap.check_box_selected);
+                binding.purposeCheckBox.setImageResource(R.mipmap.check_box_selected);
                 if (firstAgreed && secondAgreed) {
-                    binding.confirmButton.setBackgroundResource(R.drawable.main_purple_r10);
+                    binding.rightButton.setBackgroundResource(R.drawable.main_purple_r10);
                 } else {
-                    binding.confirmButton.setBackgroundResource(R.drawable.light_purple_r10);
+                    binding.rightButton.setBackgroundResource(R.drawable.light_purple_r10);
                 }
             }
         });
 
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.rightButton.setOnClickListener(v -> {
             if (firstAgreed && secondAgreed) {
                 List<UserArtworkSeeEntity> artworkSeeList =
                         UserArtworkSeeDB.getInstance().userArtworkSeeDao().queryUserArtworkSee(artwork);
 
-                boolean shouldSave = Prefs.getBoolean(StringDecoder.decode("", ""), false);
+                boolean shouldSave = SpHelper.getBoolean(StringDecoder.decode("", ""), false);
                 boolean queryServer = shouldSave && saveToDb && artworkSeeList.isEmpty();
 
                 // Artworks not yet recorded as seen go through the server first
@@ -507,7 +507,7 @@ public class AppDialogs {
             }
         });
 
-        binding.cancelButton.setOnClickListener(v -> {
+        binding.leftButton.setOnClickListener(v -> {
             try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
             callback.onNegative(dialog);
         });
@@ -538,33 +538,33 @@ public class AppDialogs {
                 .create();
 
         if (dialogStyle.equals(StringDecoder.decode("", ""))) {
-            binding.confirmButton.setText(MainApp.getResString(R.string.ok));
-            binding.extraContent.setVisibility(View.GONE);
-            binding.cancelButton.setVisibility(View.GONE);
+            binding.rightButton.setText(MainApp.getResString(R.string.ok));
+            binding.dialogContent.setVisibility(View.GONE);
+            binding.closeButton.setVisibility(View.GONE);
         }
 
-        Prefs.putBoolean(StringDecoder.decode("", ""), true);
-        boolean nsfwOn = Prefs.getBoolean(StringDecoder.decode("", ""), true);
+        SpHelper.putBoolean(StringDecoder.decode("", ""), true);
+        boolean nsfwOn = SpHelper.getBoolean(StringDecoder.decode("", ""), true);
         if (nsfwOn) {
             nsfwEnabled = true;
-            binding.nsfwSwitch.setImageResource(R.mipmap.new_ui_switch_open_s);
+            binding.nsSwitch.setImageResource(R.mipmap.new_ui_switch_open_s);
         } else {
             nsfwEnabled = false;
-            binding.nsfwSwitch.setImageResource(R.mipmap.new_ui_switch_close_s);
+            binding.nsSwitch.setImageResource(R.mipmap.new_ui_switch_close_s);
         }
 
-        binding.nsfwSwitch.setOnClickListener(v -> {
+        binding.nsSwitch.setOnClickListener(v -> {
             if (nsfwEnabled) {
-                binding.nsfwSwitch.setImageResource(R.mipmap.new_ui_switch_close_s);
+                binding.nsSwitch.setImageResource(R.mipmap.new_ui_switch_close_s);
                 nsfwEnabled = false;
             } else {
-                binding.nsfwSwitch.setImageResource(R.mipmap.new_ui_switch_open_s);
+                binding.nsSwitch.setImageResource(R.mipmap.new_ui_switch_open_s);
                 nsfwEnabled = true;
             }
         });
 
-        binding.confirmButton.setSelected(true);
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.rightButton.setSelected(true);
+        binding.rightButton.setOnClickListener(v -> {
             if (nsfwEnabled) {
                 listener.onPositive(dialog);
             } else {
@@ -572,7 +572,7 @@ public class AppDialogs {
             }
         });
 
-        binding.cancelButton.setOnClickListener(v -> {
+        binding.closeButton.setOnClickListener(v -> {
             try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
         });
 
@@ -602,22 +602,22 @@ public class AppDialogs {
                 .setCancelable(true)
                 .create();
 
-        binding.titleText.setText(title);
-        binding.contentText.setText(description);
+        binding.dialogTitle.setText(title);
+        binding.dialogContent.setText(description);
 
-        binding.confirmButton.setSelected(true);
-        binding.confirmButton.setText(buttonText);
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.rightBtn.setSelected(true);
+        binding.rightBtn.setText(buttonText);
+        binding.rightBtn.setOnClickListener(v -> {
             listener.onPositive(dialog);
         });
 
         if (showClose) {
-            binding.closeButton.setVisibility(View.VISIBLE);
-            binding.closeButton.setOnClickListener(v -> {
+            binding.closeBtn.setVisibility(View.VISIBLE);
+            binding.closeBtn.setOnClickListener(v -> {
                 try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
             });
         } else {
-            binding.closeButton.setVisibility(View.GONE);
+            binding.closeBtn.setVisibility(View.GONE);
         }
 
         dialog.getWindow()
@@ -645,19 +645,19 @@ public class AppDialogs {
                 .setCancelable(true)
                 .create();
 
-        binding.contentText.setText(content);
+        binding.dialogTitle.setText(content);
 
-        binding.cancelButton.setSelected(false);
-        binding.cancelButton.setOnClickListener(v -> {
+        binding.leftBtn.setSelected(false);
+        binding.leftBtn.setOnClickListener(v -> {
             listener.onNegative(dialog);
         });
 
-        binding.confirmButton.setSelected(true);
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.rightBtn.setSelected(true);
+        binding.rightBtn.setOnClickListener(v -> {
             listener.onPositive(dialog);
         });
 
-        binding.closeButton.setVisibility(View.GONE);
+        binding.closeBtn.setVisibility(View.GONE);
 
         dialog.getWindow()
                 .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -672,7 +672,7 @@ public class AppDialogs {
 
 
     // Request results may arrive off the main thread, so they are handled on it
-    private static class ArtworkSeeCallback implements RequestCallbacks.NsfwCallback {
+    private static class ArtworkSeeCallback implements ApiRequestManager.NsfwCallback {
         private final String artwork;
         private final NsfwDialogListener callback;
         private final AlertDialog dialog;

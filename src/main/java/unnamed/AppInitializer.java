@@ -27,7 +27,7 @@ public class AppInitializer {
     public final void setupBase(Context context) {
         ValidationUtils.checkNotNull(
                 context,
-                StringTable.lookup("", ""));
+                StringDecoder.decode("", ""));
     }
 
     public boolean isInitialized() {

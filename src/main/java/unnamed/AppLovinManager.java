@@ -26,7 +26,7 @@ public class AppLovinManager {
      */
     public static void initialize() {
         try {
-            Context ctx = MainApp.h().getApplicationContext();
+            Context ctx = MainApp.getInstance().getApplicationContext();
 
             if (isInitialized()) return;
 

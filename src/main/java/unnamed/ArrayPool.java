@@ -29,7 +29,7 @@ public final class ArrayPool {
     Integer count = countMap.get(arrayLength);
     if (count == null) {
       throw new NullPointerException(
-          xl1.a("", "") + arrayLength + xl1.a("", "") + this);
+          StringDecoder.a("", "") + arrayLength + StringDecoder.a("", "") + this);
     } else if (count == 1) {
       countMap.remove(arrayLength);
     } else {
@@ -51,7 +51,7 @@ public final class ArrayPool {
       if (Log.isLoggable(arrayAdapter.getTag(), Log.VERBOSE)) {
         Log.v(
             arrayAdapter.getTag(),
-            xl1.a("", "") + arrayAdapter.getArrayLength(evicted));
+            StringDecoder.a("", "") + arrayAdapter.getArrayLength(evicted));
       }
     }
   }
@@ -79,7 +79,7 @@ public final class ArrayPool {
         adapterFromCache = new ByteArrayAdapter();
       } else {
         throw new IllegalArgumentException(
-            xl1.a("", "") + cls.getSimpleName());
+            StringDecoder.a("", "") + cls.getSimpleName());
       }
       adapterMap.put(cls, (ArrayAdapter<?>) adapterFromCache);
     }
@@ -99,7 +99,7 @@ public final class ArrayPool {
     }
     if (result == null) {
       if (Log.isLoggable(adapter.getTag(), Log.VERBOSE)) {
-        Log.v(adapter.getTag(), xl1.a("", "") + key.size + xl1.a("", ""));
+        Log.v(adapter.getTag(), StringDecoder.a("", "") + key.size + StringDecoder.a("", ""));
       }
       result = adapter.newArray(key.size);
     }
@@ -194,7 +194,7 @@ public final class ArrayPool {
 
     @Override
     public String toString() {
-      return xl1.a("", "") + size + xl1.a("", "") + type + "}";
+      return StringDecoder.a("", "") + size + StringDecoder.a("", "") + type + "}";
     }
   }
 }

@@ -55,7 +55,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .method(StringDecoder.decode("", ""), null)
                 .build();
-        ControlFlags.getClient().newCall(request).enqueue(new Callback() {
+        ControlFlags.getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 int attempts = type.equals(StringDecoder.decode("", "")) ? 2 : 40;
@@ -64,7 +64,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                         if (type.equals(StringDecoder.decode("", ""))) {
                             dialogListener.showDialog(taskId, "", "", null, false);
                         } else {
-                            dialogListener.setTitle(MainApp.g(R.string.network_not_connect));
+                            dialogListener.setTitle(MainApp.getResString(R.string.network_not_connect));
                         }
                     }
                     if (type.equals(StringDecoder.decode("", ""))) {
@@ -89,7 +89,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.body() == null) {
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.query_artwork_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.query_artwork_failed));
                     }
                     if (type.equals(StringDecoder.decode("", ""))) {
                         AnalyticsTracker.trackNamedPropertyEvent(StringDecoder.decode("", ""));
@@ -112,7 +112,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.parse_artwork_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.parse_artwork_failed));
                     }
                     if (type.equals(StringDecoder.decode("", ""))) {
                         AnalyticsTracker.trackNamedPropertyEvent(StringDecoder.decode("", ""));
@@ -128,7 +128,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 }
                 if (stableQueryBean == null) {
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.create_artwork_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.create_artwork_failed));
                     }
                     if (type.equals(StringDecoder.decode("", ""))) {
                         AnalyticsTracker.trackNamedPropertyEvent(StringDecoder.decode("", ""));
@@ -169,7 +169,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                                 }
                             }
                         } else {
-                            dialogListener.setTitle(MainApp.g(R.string.create_artwork_failed));
+                            dialogListener.setTitle(MainApp.getResString(R.string.create_artwork_failed));
                             if (type.equals(StringDecoder.decode("", ""))) {
                                 AnalyticsTracker.trackNamedPropertyEvent(StringDecoder.decode("", ""));
                             } else if (type.equals(StringDecoder.decode("", ""))) {
@@ -209,7 +209,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                     }
                     if (TextUtils.isEmpty(path)) {
                         if (dialogListener != null) {
-                            dialogListener.setTitle(MainApp.g(R.string.create_artwork_failed));
+                            dialogListener.setTitle(MainApp.getResString(R.string.create_artwork_failed));
                         }
                         if (type.equals(StringDecoder.decode("", ""))) {
                             AnalyticsTracker.trackNamedPropertyEvent(StringDecoder.decode("", ""));
@@ -241,7 +241,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                         HashMap<String, String> map = new HashMap<>();
                         map.put(StringDecoder.decode("", ""), taskId);
                         AnalyticsTracker.trackMapEvent(StringDecoder.decode("", ""), map);
-                        dialogListener.setTitle(MainApp.g(R.string.request_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.request_failed));
                     }
                     if (type.equals(StringDecoder.decode("", ""))) {
                         AnalyticsTracker.trackNamedPropertyEvent(StringDecoder.decode("", ""));
@@ -279,12 +279,12 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .method(StringDecoder.decode("", ""), null)
                 .build();
-        ControlFlags.getClient().newCall(request).enqueue(new Callback() {
+        ControlFlags.getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 if (pollAttempts >= 40) {
                     if (callback != null) {
-                        callback.onError(MainApp.g(R.string.network_not_connect));
+                        callback.onError(MainApp.getResString(R.string.network_not_connect));
                     }
                     pollAttempts = 0;
                 } else {
@@ -299,7 +299,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.body() == null) {
                     if (callback != null) {
-                        callback.onError(MainApp.g(R.string.network_not_connect));
+                        callback.onError(MainApp.getResString(R.string.network_not_connect));
                     }
                     pollAttempts = 0;
                     return;
@@ -313,14 +313,14 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     if (callback != null) {
-                        callback.onError(MainApp.g(R.string.network_not_connect));
+                        callback.onError(MainApp.getResString(R.string.network_not_connect));
                     }
                     pollAttempts = 0;
                     return;
                 }
                 if (upscaleResponseBean == null) {
                     if (callback != null) {
-                        callback.onError(MainApp.g(R.string.network_not_connect));
+                        callback.onError(MainApp.getResString(R.string.network_not_connect));
                     }
                     pollAttempts = 0;
                     return;
@@ -336,7 +336,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                         loadBitmap(upscaleResponseBean.getData().getResult().getData().getDomain() +
                                 upscaleResponseBean.getData().getResult().getData().getPath(), (url, bmp) -> {
                             if (bmp == null) {
-                                callback.onError(MainApp.g(R.string.toast_upscale_failed));
+                                callback.onError(MainApp.getResString(R.string.toast_upscale_failed));
                             } else {
                                 callback.onSuccess(url, bmp);
                             }
@@ -345,7 +345,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                     DebugLog2.logInfo(StringDecoder.decode("", "") + cancelled);
                 } else if (pollAttempts >= 60) {
                     if (callback != null) {
-                        callback.onError(MainApp.g(R.string.toast_upscale_failed));
+                        callback.onError(MainApp.getResString(R.string.toast_upscale_failed));
                     }
                     pollAttempts = 0;
                 }  else {
@@ -384,12 +384,12 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .method(StringDecoder.decode("", ""), requestBody)
                 .build();
-        ControlFlags.getClient().newCall(request).enqueue(new Callback() {
+        ControlFlags.getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog2.logInfo(StringDecoder.decode("", "") + e.getMessage());
                 if (callback != null) {
-                    callback.onError(MainApp.g(R.string.network_not_connect));
+                    callback.onError(MainApp.getResString(R.string.network_not_connect));
                 }
             }
 
@@ -398,7 +398,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 if (response.body() == null) {
                     DebugLog2.logInfo(StringDecoder.decode("", ""));
                     if (callback != null) {
-                        callback.onError(MainApp.g(R.string.toast_upscale_failed));
+                        callback.onError(MainApp.getResString(R.string.toast_upscale_failed));
                     }
                     return;
                 }
@@ -411,14 +411,14 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     if (callback != null) {
-                        callback.onError(MainApp.g(R.string.toast_upscale_failed));
+                        callback.onError(MainApp.getResString(R.string.toast_upscale_failed));
                     }
                     return;
                 }
                 if (batchTaskBean != null && batchTaskBean.getCode() == 0 && batchTaskBean.getData() != null) {
                     pollUpscaleQuery(batchTaskBean.getData().getId(), callback);
                 } else if (callback != null) {
-                    callback.onError(MainApp.g(R.string.toast_upscale_failed));
+                    callback.onError(MainApp.getResString(R.string.toast_upscale_failed));
                 }
             }
         });
@@ -460,7 +460,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .method(StringDecoder.decode("", ""), requestBody)
                 .build();
-        call = ControlFlags.getTaskClient().newCall(request);
+        call = ControlFlags.getOkHttpClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -468,7 +468,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 if (retryAttempts > 5) {
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.network_not_connect));
+                        dialogListener.setTitle(MainApp.getResString(R.string.network_not_connect));
                     }
                     AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                     retryAttempts = 0;
@@ -491,7 +491,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.request_auth_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.request_auth_failed));
                     }
                     return;
                 }
@@ -500,7 +500,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                     if (retryAttempts > 3) {
                         ArtworkTaskClient.this.call = null;
                         if (dialogListener != null) {
-                            dialogListener.setTitle(MainApp.g(R.string.create_artwork_failed));
+                            dialogListener.setTitle(MainApp.getResString(R.string.create_artwork_failed));
                         }
                         AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                         retryAttempts = 0;
@@ -529,7 +529,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                     e.printStackTrace();
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.parse_artwork_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.parse_artwork_failed));
                     }
                     AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                     retryAttempts = 0;
@@ -538,7 +538,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 if (fantasySingleRes == null) {
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.create_artwork_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.create_artwork_failed));
                     }
                     AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                     retryAttempts = 0;
@@ -563,7 +563,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 } else if (fantasySingleRes.getCode() == 3001) {
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.credits_not_enough));
+                        dialogListener.setTitle(MainApp.getResString(R.string.credits_not_enough));
                     }
                     AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                 } else if (fantasySingleRes.getCode() == 3003 || fantasySingleRes.getInfo().contains(StringDecoder.decode("", ""))) {
@@ -576,7 +576,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 } else {
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.create_artwork_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.create_artwork_failed));
                     }
                     AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                 }
@@ -607,7 +607,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .method(StringDecoder.decode("", ""), requestBody)
                 .build();
-        call = ControlFlags.getTaskClient().newCall(request);
+        call = ControlFlags.getOkHttpClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -615,7 +615,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 if (retryAttempts > 7) {
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.network_not_connect));
+                        dialogListener.setTitle(MainApp.getResString(R.string.network_not_connect));
                     }
                     AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                     retryAttempts = 0;
@@ -642,7 +642,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.request_auth_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.request_auth_failed));
                     }
                     return;
                 }
@@ -651,7 +651,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                     if (retryAttempts > 3) {
                         ArtworkTaskClient.this.call = null;
                         if (dialogListener != null) {
-                            dialogListener.setTitle(MainApp.g(R.string.create_artwork_failed));
+                            dialogListener.setTitle(MainApp.getResString(R.string.create_artwork_failed));
                         }
                         AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                         retryAttempts = 0;
@@ -684,7 +684,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                     e.printStackTrace();
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.parse_artwork_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.parse_artwork_failed));
                     }
                     AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                     retryAttempts = 0;
@@ -693,7 +693,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 if (fantasySingleRes == null) {
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.create_artwork_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.create_artwork_failed));
                     }
                     AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                     retryAttempts = 0;
@@ -724,7 +724,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 } else if (fantasySingleRes.getCode() == 3001) {
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.credits_not_enough));
+                        dialogListener.setTitle(MainApp.getResString(R.string.credits_not_enough));
                     }
                     AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                 } else if (fantasySingleRes.getCode() == 3003 || fantasySingleRes.getInfo().contains(StringDecoder.decode("", ""))) {
@@ -737,7 +737,7 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                 } else {
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {
-                        dialogListener.setTitle(MainApp.g(R.string.create_artwork_failed));
+                        dialogListener.setTitle(MainApp.getResString(R.string.create_artwork_failed));
                     }
                     AnalyticsTracker.trackStringProperty(StringDecoder.decode("", ""));
                 }

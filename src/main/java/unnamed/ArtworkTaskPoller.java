@@ -26,7 +26,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
+public class ArtworkTaskPoller extends ApiManager<StableRequest> {
 
     public Call call;
 
@@ -35,6 +35,21 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
 
     public int retryCount3 = 0;
 
+    public TaskCallback target;
+
+    public interface TaskCallback {
+        void onSubmitted();
+
+        void onRetrying(boolean retrying);
+
+        void onError(String message);
+
+        void onFlagged();
+
+        void onResultReceived();
+
+        void onImageReady(String url, String path, Bitmap bitmap, boolean nsfw);
+    }
 
     public interface UpscaleListener {
         void onSuccess(String path, Bitmap bitmap);
@@ -62,8 +77,8 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
         }
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("", ""))
-                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
-                .addHeader(StringDecoder.decode("", ""), buildAltFileName(UserSessionManager.getInstance().getUserId(), contentLength) + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+                .addHeader(StringDecoder.decode("", ""), buildAltFileName(UserAccountManager.getInstance().getLocalUserId(), contentLength) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -73,7 +88,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
         ConfigHub.getNetworkClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.log(StringDecoder.decode("", "") + e.getMessage());
+                DebugLog.log(StringDecoder.decode("", "") + e.getMessage());
                 if (listener != null) {
                     listener.onError(MainApp.getResString(R.string.network_not_connect));
                 }
@@ -82,14 +97,14 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.body() == null) {
-                    Logger4.log(StringDecoder.decode("", ""));
+                    DebugLog.log(StringDecoder.decode("", ""));
                     if (listener != null) {
                         listener.onError(MainApp.getResString(R.string.toast_upscale_failed));
                     }
                     return;
                 }
                 String json = response.body().string();
-                Logger4.log(StringDecoder.decode("", "") + json);
+                DebugLog.log(StringDecoder.decode("", "") + json);
                 BatchTaskBean batchTask;
                 try {
                     batchTask = new Gson().fromJson(json, BatchTaskBean.class);
@@ -114,16 +129,16 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
 
     //根据taskId查询结果
     public final void queryUpscaleStatus(String taskId, UpscaleListener listener) {
-        Logger4.log(StringDecoder.decode("", "") + cancelled);
+        DebugLog.log(StringDecoder.decode("", "") + cancelled);
         if (cancelled) {
             return;
         }
-        Logger4.log(StringDecoder.decode("", "") + taskId);
+        DebugLog.log(StringDecoder.decode("", "") + taskId);
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("", "") + taskId)
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
-                .addHeader(StringDecoder.decode("", ""), buildFileName(UserSessionManager.getInstance().getUserId(), 0) + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+                .addHeader(StringDecoder.decode("", ""), buildFileName(UserAccountManager.getInstance().getLocalUserId(), 0) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -154,7 +169,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
                     return;
                 }
                 String json = response.body().string();
-                Logger4.log(StringDecoder.decode("", "") + json);
+                DebugLog.log(StringDecoder.decode("", "") + json);
                 UpscaleResponseBean resultBean;
                 try {
                     resultBean = new Gson().fromJson(json, UpscaleResponseBean.class);
@@ -186,7 +201,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
                     if (listener != null) {
                         String url = resultBean.getData().getResult().getData().getDomain() + resultBean.getData().getResult().getData().getPath();
                         //加载高清大图
-                        loadImage(url, (path, bitmap) -> {
+                        loadBitmap(url, (path, bitmap) -> {
 
                             if (bitmap == null) {
                                 listener.onError(MainApp.getResString(R.string.toast_upscale_failed));
@@ -195,7 +210,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
                             }
                         });
                     }
-                    Logger4.log(StringDecoder.decode("", "") + cancelled);
+                    DebugLog.log(StringDecoder.decode("", "") + cancelled);
                 } else {
                     if (pollCount >= 60) {
                         if (listener != null) {
@@ -232,7 +247,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
         String json = bean.toJson();
         target = listener;
         cancelled = false;
-        Logger4.log(StringDecoder.decode("", "") + json);
+        DebugLog.log(StringDecoder.decode("", "") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("", "")));
         int contentLength = json.length();
         try {
@@ -242,8 +257,8 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
         }
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + (mode == 3 ? StringDecoder.decode("", "") : StringDecoder.decode("", "")))
-                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
-                .addHeader(StringDecoder.decode("", ""), buildAltFileName(UserSessionManager.getInstance().getUserId(), contentLength) + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+                .addHeader(StringDecoder.decode("", ""), buildAltFileName(UserAccountManager.getInstance().getLocalUserId(), contentLength) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -254,7 +269,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.log(StringDecoder.decode("", "") + e.getMessage());
+                DebugLog.log(StringDecoder.decode("", "") + e.getMessage());
                 if (retryCount3 > 7) {
                     ArtworkTaskPoller.this.call = null;
                     if (target != null) {
@@ -283,7 +298,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
                     return;
                 }
                 if (response.body() == null) {
-                    Logger4.log(StringDecoder.decode("", ""));
+                    DebugLog.log(StringDecoder.decode("", ""));
                     if (retryCount3 > 3) {
                         ArtworkTaskPoller.this.call = null;
                         if (target != null) {
@@ -304,7 +319,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
                     return;
                 }
                 String json = response.body().string();
-                Logger4.log(StringDecoder.decode("", "") + json);
+                DebugLog.log(StringDecoder.decode("", "") + json);
                 FantasySingleRes resultBean;
                 try {
                     resultBean = new Gson().fromJson(json, FantasySingleRes.class);
@@ -334,7 +349,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
 
                     ArtworkTaskPoller.this.call = null;
                     if (mode == 3) {
-                        UserSessionManager.getInstance().setCredit2(resultBean.getData().getCredit());
+                        UserAccountManager.getInstance().updateCredits(resultBean.getData().getCredit());
                     } else {
                         if (resultBean.getData().isLimited()) {
                             ExploreRecordStore.getInstance().setDailyFlag(true);
@@ -344,7 +359,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
                         target.onSubmitted();
                         target.onRetrying(false);
                     }
-                    Logger4.log(StringDecoder.decode("", "") + cancelled);
+                    DebugLog.log(StringDecoder.decode("", "") + cancelled);
                     pollCount = 0;
 
                     //轮询查询任务结果
@@ -377,7 +392,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
             }
 
             private void retryFantasy(int mode, FantasySingleRequest bean) {
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 if (mode == 3) {
                     AnalyticsTracker.trackStartEvent();
                 } else {
@@ -388,7 +403,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
             }
 
             private void retryFantasyEmpty(int mode, FantasySingleRequest bean) {
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 if (mode == 3) {
                     AnalyticsTracker.trackStartEvent();
                 } else {
@@ -403,7 +418,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
                 if (cancelled) {
                     return;
                 }
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 //查询接口
                 queryStatus(resultBean.getData().getId(), bean.getModel());
             }
@@ -413,15 +428,15 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
 
     //根据taskId查询结果
     public final void queryStatus(String taskId, String model) {
-        Logger4.log(StringDecoder.decode("", "") + cancelled);
+        DebugLog.log(StringDecoder.decode("", "") + cancelled);
         if (cancelled) {
             return;
         }
-        Logger4.log(StringDecoder.decode("", "") + taskId);
+        DebugLog.log(StringDecoder.decode("", "") + taskId);
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("", "") + taskId)
-                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
-                .addHeader(StringDecoder.decode("", ""), buildFileName(UserSessionManager.getInstance().getUserId(), 0) + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+                .addHeader(StringDecoder.decode("", ""), buildFileName(UserAccountManager.getInstance().getLocalUserId(), 0) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -466,7 +481,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
                     return;
                 }
                 String json = response.body().string();
-                Logger4.log(StringDecoder.decode("", "") + json);
+                DebugLog.log(StringDecoder.decode("", "") + json);
                 StableQueryBean resultBean;
                 try {
                     resultBean = new Gson().fromJson(json, StableQueryBean.class);
@@ -586,7 +601,7 @@ public class ArtworkTaskPoller extends ImageLoader<StableRequest> {
                     String finalUrl = url;
                     boolean finalNsfw = nsfw;
                     //加载高清大图
-                    loadImage(url, (path, bitmap) -> deliverImage(finalUrl, finalNsfw, path, bitmap));
+                    loadBitmap(url, (path, bitmap) -> deliverImage(finalUrl, finalNsfw, path, bitmap));
                 } else {
                     if (pollCount >= 80) {
                         if (target != null) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AuthListener implements UserApiClient.PromptCallback {
+public class AuthListener implements ApiRequestManager.ResourceCallback {
 
   private final UserAccountManager.SignInCallback callback;
 
@@ -15,13 +15,13 @@ public class AuthListener implements UserApiClient.PromptCallback {
   }
 
   @Override
-  public void onFailure2(String message) {
+  public void onError(String message) {
 
     callback.onResult(false, false);
   }
 
   @Override
-  public void onPromptsLoaded(int[] last24h, int[] today) {
+  public void onIdsLoaded(int[] last24h, int[] today) {
 
   }
 }

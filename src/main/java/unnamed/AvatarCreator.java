@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class AvatarCreator extends ImageLoader<AvatarBean> {
+public class AvatarCreator extends ApiManager<AvatarBean> {
     public int createRetries = 0;
     public int launchRetries = 0;
 
@@ -46,21 +46,21 @@ public class AvatarCreator extends ImageLoader<AvatarBean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Request request = new Request.Builder().url(Defaults.VALUE + StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId()).addHeader(StringDecoder.decode("", ""), buildAltFileName(UserSessionManager.getInstance().getUserId(), length) + StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).method(StringDecoder.decode("", ""), requestBodyJson).build();
+        Request request = new Request.Builder().url(Defaults.VALUE + StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId()).addHeader(StringDecoder.decode("", ""), buildAltFileName(UserAccountManager.getInstance().getLocalUserId(), length) + StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).method(StringDecoder.decode("", ""), requestBodyJson).build();
         ConfigHub.getNetworkClient().newCall(request).enqueue(new Callback() {
             private void retryCreate(AvatarBean params, CreateCallback retryCallback) {
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 AvatarCreator.this.createAvatar(params, retryCallback);
             }
 
             private void retryCreateFromResponse(AvatarBean params, CreateCallback retryCallback) {
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 AvatarCreator.this.createAvatar(params, retryCallback);
             }
 
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e2) {
-                Logger4.log(StringDecoder.decode("", "") + e2.getMessage());
+                DebugLog.log(StringDecoder.decode("", "") + e2.getMessage());
                 if (AvatarCreator.this.createRetries <= 7) {
                     AvatarCreator.this.createRetries++;
                     AvatarCreator.this.handler.postDelayed(() -> retryCreate(avatarParams, callback), 200L);
@@ -84,7 +84,7 @@ public class AvatarCreator extends ImageLoader<AvatarBean> {
                 }
                 ResponseBody respBody = response.body();
                 if (respBody == null) {
-                    Logger4.log(StringDecoder.decode("", ""));
+                    DebugLog.log(StringDecoder.decode("", ""));
                     if (AvatarCreator.this.createRetries <= 3) {
                         AvatarCreator.this.createRetries++;
                         AvatarCreator.this.handler.postDelayed(() -> retryCreateFromResponse(avatarParams, callback), 200L);
@@ -110,16 +110,16 @@ public class AvatarCreator extends ImageLoader<AvatarBean> {
                 }
                 if (batchTaskBean != null) {
                     if (batchTaskBean.getCode() == 0 && batchTaskBean.getData() != null) {
-                        UserSessionManager.getInstance().setCredit2(batchTaskBean.getData().getCredit());
+                        UserAccountManager.getInstance().updateCredits(batchTaskBean.getData().getCredit());
                         if (callback != null) {
                             callback.onSuccess(batchTaskBean.getData().getId());
                         }
-                        Logger4.log(StringDecoder.decode("", "") + AvatarCreator.this.cancelled);
+                        DebugLog.log(StringDecoder.decode("", "") + AvatarCreator.this.cancelled);
                     } else if (batchTaskBean.getCode() == 3001) {
                         if (callback != null) {
                             callback.onError(MainApp.getResString(R.string.credits_not_enough));
                         }
-                        Logger4.log(StringDecoder.decode("", ""));
+                        DebugLog.log(StringDecoder.decode("", ""));
                     } else if (callback != null) {
                         callback.onError(MainApp.getResString(R.string.create_avatars_task_failed));
                     }
@@ -140,21 +140,21 @@ public class AvatarCreator extends ImageLoader<AvatarBean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Request request = new Request.Builder().url(Defaults.VALUE + StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId()).addHeader(StringDecoder.decode("", ""), buildAltFileName(UserSessionManager.getInstance().getUserId(), length) + StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).method(StringDecoder.decode("", ""), requestBodyJson).build();
+        Request request = new Request.Builder().url(Defaults.VALUE + StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId()).addHeader(StringDecoder.decode("", ""), buildAltFileName(UserAccountManager.getInstance().getLocalUserId(), length) + StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).method(StringDecoder.decode("", ""), requestBodyJson).build();
         ConfigHub.getNetworkClient().newCall(request).enqueue(new Callback() {
             private void retryLaunch(AvatarLaunchBean params, LaunchCallback retryCallback) {
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 AvatarCreator.this.launchAvatar(params, retryCallback);
             }
 
             private void retryLaunchFromResponse(AvatarLaunchBean params, LaunchCallback retryCallback) {
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 AvatarCreator.this.launchAvatar(params, retryCallback);
             }
 
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e2) {
-                Logger4.log(StringDecoder.decode("", "") + e2.getMessage());
+                DebugLog.log(StringDecoder.decode("", "") + e2.getMessage());
                 if (AvatarCreator.this.launchRetries <= 7) {
                     AvatarCreator.this.launchRetries++;
                     AvatarCreator.this.handler.postDelayed(() -> retryLaunch(avatarParams, callback), 200L);
@@ -170,7 +170,7 @@ public class AvatarCreator extends ImageLoader<AvatarBean> {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 ResponseBody respBody = response.body();
                 if (respBody == null) {
-                    Logger4.log(StringDecoder.decode("", ""));
+                    DebugLog.log(StringDecoder.decode("", ""));
                     if (AvatarCreator.this.launchRetries <= 3) {
                         AvatarCreator.this.launchRetries++;
                         AvatarCreator.this.handler.postDelayed(() -> retryLaunchFromResponse(avatarParams, callback), 200L);
@@ -198,7 +198,7 @@ public class AvatarCreator extends ImageLoader<AvatarBean> {
                     if (callback != null) {
                         callback.onSuccess();
                     }
-                    Logger4.log(StringDecoder.decode("", "") + AvatarCreator.this.cancelled);
+                    DebugLog.log(StringDecoder.decode("", "") + AvatarCreator.this.cancelled);
                 } else if (callback != null) {
                     callback.onError(MainApp.getResString(R.string.launch_avatars_task_failed));
                 }

@@ -3,7 +3,10 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.syrovio.client.bean.AvatarBean;
+import com.syrovio.client.bean.AvatarDetailBean;
+import com.syrovio.client.bean.AvatarItemBean;
 import com.syrovio.client.bean.AvatarLaunchBean;
+import com.syrovio.client.bean.AvatarTaskListBean;
 import com.syrovio.client.bean.BatchTaskBean;
 import com.syrovio.client.bean.StableResponseBean;
 import com.syrovio.fantasy.base.MainApp;
@@ -13,6 +16,8 @@ import com.google.gson.JsonSyntaxException;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -37,6 +42,80 @@ public class AvatarTaskRequester extends ApiManager<AvatarBean> {
       void onError(String errMsg);
    }
 
+   public interface AvatarListCallback {
+      void onAvatarsLoaded(List<AvatarItemBean> list);
+   }
+
+   public interface AvatarItemCallback {
+      void onAvatarLoaded(AvatarItemBean bean);
+   }
+
+   public void fetchAvatarList(AvatarListCallback callback) {
+      Request request = new Request.Builder()
+         .url(BuildStrings.combined + StringDecoder.decode("", ""))
+         .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+         .addHeader(
+            StringDecoder.decode("", ""),
+            this.buildSignature(UserAccountManager.getInstance().getLocalUserId(), 0) + StringDecoder.decode("", "")
+         )
+         .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).method(StringDecoder.decode("", ""), null).build();
+      ControlFlags.getHttpClient().newCall(request).enqueue(new Callback() {
+         @Override
+         public void onFailure(@NonNull Call call, @NonNull IOException e) {
+            DebugLog2.logInfo(StringDecoder.decode("", "") + e.getMessage());
+            callback.onAvatarsLoaded(new ArrayList<>());
+         }
+
+         @Override
+         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+            AvatarTaskListBean data = null;
+            if (response.body() != null) {
+               try {
+                  data = new Gson().fromJson(response.body().string(), AvatarTaskListBean.class);
+               } catch (JsonSyntaxException e) {
+                  e.printStackTrace();
+               }
+            }
+            if (data != null && data.getCode() == 0 && data.getData() != null) {
+               callback.onAvatarsLoaded(data.getData());
+            } else {
+               callback.onAvatarsLoaded(new ArrayList<>());
+            }
+         }
+      });
+   }
+
+   public void fetchAvatarItem(String id, AvatarItemCallback callback) {
+      Request request = new Request.Builder()
+         .url(BuildStrings.combined + StringDecoder.decode("", "") + id)
+         .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+         .addHeader(
+            StringDecoder.decode("", ""),
+            this.buildSignature(UserAccountManager.getInstance().getLocalUserId(), 0) + StringDecoder.decode("", "")
+         )
+         .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).method(StringDecoder.decode("", ""), null).build();
+      ControlFlags.getHttpClient().newCall(request).enqueue(new Callback() {
+         @Override
+         public void onFailure(@NonNull Call call, @NonNull IOException e) {
+            DebugLog2.logInfo(StringDecoder.decode("", "") + e.getMessage());
+            callback.onAvatarLoaded(null);
+         }
+
+         @Override
+         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+            AvatarDetailBean data = null;
+            if (response.body() != null) {
+               try {
+                  data = new Gson().fromJson(response.body().string(), AvatarDetailBean.class);
+               } catch (JsonSyntaxException e) {
+                  e.printStackTrace();
+               }
+            }
+            callback.onAvatarLoaded(data != null && data.getCode() == 0 ? data.getData() : null);
+         }
+      });
+   }
+
    public void createAvatarTask(AvatarBean avatar, AvatarCallback callback) {
       String json = avatar.toJson();
       RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("", "")));
@@ -57,13 +136,13 @@ public class AvatarTaskRequester extends ApiManager<AvatarBean> {
          )
          .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
          .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).method(StringDecoder.decode("", ""), body).build();
-      ControlFlags.getClient().newCall(request).enqueue(new Callback() {
+      ControlFlags.getHttpClient().newCall(request).enqueue(new Callback() {
          @Override
          public void onFailure(@NonNull Call call, @NonNull IOException e) {
             DebugLog2.logInfo(StringDecoder.decode("", "") + e.getMessage());
             if (AvatarTaskRequester.this.retryCount > 7) {
                if (callback != null) {
-                  callback.onError(MainApp.g(R.string.network_not_connect));
+                  callback.onError(MainApp.getResString(R.string.network_not_connect));
                }
 
                AvatarTaskRequester.this.retryCount = 0;
@@ -82,7 +161,7 @@ public class AvatarTaskRequester extends ApiManager<AvatarBean> {
          @Override
          public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
             if (response.code() == 400) {
-               String errMsg = MainApp.g(R.string.request_auth_failed);
+               String errMsg = MainApp.getResString(R.string.request_auth_failed);
                if (callback != null) {
                   callback.onError(errMsg);
                }
@@ -90,7 +169,7 @@ public class AvatarTaskRequester extends ApiManager<AvatarBean> {
                DebugLog2.logInfo(StringDecoder.decode("", ""));
                if (AvatarTaskRequester.this.retryCount > 3) {
                   if (callback != null) {
-                     callback.onError(MainApp.g(R.string.create_avatars_task_failed));
+                     callback.onError(MainApp.getResString(R.string.create_avatars_task_failed));
                   }
 
                   AvatarTaskRequester.this.retryCount = 0;
@@ -114,7 +193,7 @@ public class AvatarTaskRequester extends ApiManager<AvatarBean> {
                } catch (JsonSyntaxException e) {
                   e.printStackTrace();
                   if (callback != null) {
-                     callback.onError(MainApp.g(R.string.parse_avatars_task_failed));
+                     callback.onError(MainApp.getResString(R.string.parse_avatars_task_failed));
                   }
 
                   AvatarTaskRequester.this.retryCount = 0;
@@ -128,19 +207,19 @@ public class AvatarTaskRequester extends ApiManager<AvatarBean> {
                         callback.onSuccess(data.getData().getId());
                      }
 
-                     DebugLog2.logInfo(StringDecoder.decode("", "") + AvatarTaskRequester.this.requestTag);
+                     DebugLog2.logInfo(StringDecoder.decode("", "") + AvatarTaskRequester.this.cancelled);
                   } else if (data.getCode() == 3001) {
                      // Not enough credits
                      if (callback != null) {
-                        callback.onError(MainApp.g(R.string.credits_not_enough));
+                        callback.onError(MainApp.getResString(R.string.credits_not_enough));
                      }
 
                      DebugLog2.logInfo(StringDecoder.decode("", ""));
                   } else if (callback != null) {
-                     callback.onError(MainApp.g(R.string.create_avatars_task_failed));
+                     callback.onError(MainApp.getResString(R.string.create_avatars_task_failed));
                   }
                } else if (callback != null) {
-                  callback.onError(MainApp.g(R.string.create_avatars_task_failed));
+                  callback.onError(MainApp.getResString(R.string.create_avatars_task_failed));
                }
 
                AvatarTaskRequester.this.retryCount = 0;
@@ -168,13 +247,13 @@ public class AvatarTaskRequester extends ApiManager<AvatarBean> {
             this.buildSignature(UserAccountManager.getInstance().getLocalUserId(), size) + StringDecoder.decode("", "")
          )
          .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "")).method(StringDecoder.decode("", ""), body).build();
-      ControlFlags.getClient().newCall(request).enqueue(new Callback() {
+      ControlFlags.getHttpClient().newCall(request).enqueue(new Callback() {
          @Override
          public void onFailure(@NonNull Call call, @NonNull IOException e) {
             DebugLog2.logInfo(StringDecoder.decode("", "") + e.getMessage());
             if (AvatarTaskRequester.this.launchRetryCount > 7) {
                if (callback != null) {
-                  callback.onError(MainApp.g(R.string.network_not_connect));
+                  callback.onError(MainApp.getResString(R.string.network_not_connect));
                }
 
                AvatarTaskRequester.this.launchRetryCount = 0;
@@ -196,7 +275,7 @@ public class AvatarTaskRequester extends ApiManager<AvatarBean> {
                DebugLog2.logInfo(StringDecoder.decode("", ""));
                if (AvatarTaskRequester.this.launchRetryCount > 3) {
                   if (callback != null) {
-                     callback.onError(MainApp.g(R.string.launch_avatars_task_failed));
+                     callback.onError(MainApp.getResString(R.string.launch_avatars_task_failed));
                   }
 
                   AvatarTaskRequester.this.launchRetryCount = 0;
@@ -220,7 +299,7 @@ public class AvatarTaskRequester extends ApiManager<AvatarBean> {
                } catch (JsonSyntaxException e) {
                   e.printStackTrace();
                   if (callback != null) {
-                     callback.onError(MainApp.g(R.string.parse_avatars_task_failed));
+                     callback.onError(MainApp.getResString(R.string.parse_avatars_task_failed));
                   }
 
                   AvatarTaskRequester.this.launchRetryCount = 0;
@@ -232,9 +311,9 @@ public class AvatarTaskRequester extends ApiManager<AvatarBean> {
                      callback.onSuccess();
                   }
 
-                  DebugLog2.logInfo(StringDecoder.decode("", "") + AvatarTaskRequester.this.requestTag);
+                  DebugLog2.logInfo(StringDecoder.decode("", "") + AvatarTaskRequester.this.cancelled);
                } else if (callback != null) {
-                  callback.onError(MainApp.g(R.string.launch_avatars_task_failed));
+                  callback.onError(MainApp.getResString(R.string.launch_avatars_task_failed));
                }
 
                AvatarTaskRequester.this.launchRetryCount = 0;

@@ -50,8 +50,8 @@ public class BannerAttributesParser {
     }
 
     public final void readStyleAttrs(TypedArray ta) {
-        int normalColor = ta.getColor(R.styleable.d, Color.parseColor(xl1.a("", "")));
-        int checkedColor = ta.getColor(R.styleable.f, Color.parseColor(xl1.a("", "")));
+        int normalColor = ta.getColor(R.styleable.d, Color.parseColor(StringDecoder.a("", "")));
+        int checkedColor = ta.getColor(R.styleable.f, Color.parseColor(StringDecoder.a("", "")));
 
         int mindicatorSize = (int) ta.getDimension(R.styleable.g, AppUtils.dpToPx(8.0F));
 

@@ -59,7 +59,7 @@ public class Base64Decoder {
 
         // Sanity check
         if (outIndex != out.length) {
-            throw new Error(StringLookup.lookup("", "")+outIndex+StringLookup.lookup("", "")+ out.length +StringLookup.lookup("", ""));
+            throw new Error(StringDecoder.decode("", "")+outIndex+StringDecoder.decode("", "")+ out.length +StringDecoder.decode("", ""));
         }
 
         return out;

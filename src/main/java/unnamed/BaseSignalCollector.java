@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 public abstract class BaseSignalCollector implements SignalCollector {
     static {
-        StringLookup.lookup("", "");
-        StringLookup.lookup("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
     }
 
     protected abstract void collectSignals(Context ctx, boolean singlePermitted, BatchRunner dispatcher, SignalListener signals);
@@ -51,7 +51,7 @@ public abstract class BaseSignalCollector implements SignalCollector {
     }
 
     public void recordError(String reason, BatchRunner releasable, SignalListener signals) {
-        signals.setErrorMessage(String.format(StringLookup.lookup("", ""), reason));
+        signals.setErrorMessage(String.format(StringDecoder.decode("", ""), reason));
         releasable.release();
     }
 

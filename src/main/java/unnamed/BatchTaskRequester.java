@@ -20,7 +20,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class BatchTaskRequester extends ImageLoader<BatchRequest> {
+public class BatchTaskRequester extends ApiManager<BatchRequest> {
 
     public interface SubmitCallback {
         void onSuccess(String jobId);
@@ -36,7 +36,7 @@ public class BatchTaskRequester extends ImageLoader<BatchRequest> {
     public int queryRetryCount = 0;
 
     public final void submit(BatchRequest model, SubmitCallback callback) {
-        model.getArgs().setSrcId(UserSessionManager.getInstance().getIdToken());
+        model.getArgs().setSrcId(UserAccountManager.getInstance().getIdToken());
 
         model.getArgs().setSrcType(StringDecoder.decode("", ""));
         String json = model.getArgs().toJson();
@@ -57,11 +57,11 @@ public class BatchTaskRequester extends ImageLoader<BatchRequest> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger4.log(StringDecoder.decode("", "") + json);
+        DebugLog.log(StringDecoder.decode("", "") + json);
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + url)
-                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
-                .addHeader(StringDecoder.decode("", ""), buildAltFileName(UserSessionManager.getInstance().getUserId(), contentLength) + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+                .addHeader(StringDecoder.decode("", ""), buildAltFileName(UserAccountManager.getInstance().getLocalUserId(), contentLength) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -100,7 +100,7 @@ public class BatchTaskRequester extends ImageLoader<BatchRequest> {
                 }
 
                 String s = response.body().string();
-                Logger4.log(StringDecoder.decode("", "") + s);
+                DebugLog.log(StringDecoder.decode("", "") + s);
                 BatchTaskBean resp;
                 try {
                     Gson gson = new Gson();
@@ -116,9 +116,9 @@ public class BatchTaskRequester extends ImageLoader<BatchRequest> {
                     callback.onError(MainApp.getResString(R.string.create_error));
                 } else if (resp.getCode() == 0 && resp.getData() != null) {
                     // 记录 credit2
-                    UserSessionManager.getInstance().setCredit2(resp.getData().getCredit());
+                    UserAccountManager.getInstance().updateCredits(resp.getData().getCredit());
                     submitRetryCount = 0;
-                    Logger4.log(StringDecoder.decode("", "") + resp.getData().getId());
+                    DebugLog.log(StringDecoder.decode("", "") + resp.getData().getId());
                     callback.onSuccess(resp.getData().getId());
                 } else if (resp.getCode() == 3001) {
                     callback.onError(MainApp.getResString(R.string.credits_not_enough));
@@ -144,8 +144,8 @@ public class BatchTaskRequester extends ImageLoader<BatchRequest> {
 
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + url)
-                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
-                .addHeader(StringDecoder.decode("", ""), buildFileName(UserSessionManager.getInstance().getUserId(), 0) + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+                .addHeader(StringDecoder.decode("", ""), buildFileName(UserAccountManager.getInstance().getLocalUserId(), 0) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .method(StringDecoder.decode("", ""), null)
@@ -159,7 +159,7 @@ public class BatchTaskRequester extends ImageLoader<BatchRequest> {
                     callback.onError(MainApp.getResString(R.string.artwork_creating1));
                 } else {
                     queryRetryCount++;
-                    Logger4.log(StringDecoder.decode("", "") + jobId);
+                    DebugLog.log(StringDecoder.decode("", "") + jobId);
                     handler.postDelayed(() -> retryQuery(jobId, callback), 1000);
                 }
             }
@@ -173,7 +173,7 @@ public class BatchTaskRequester extends ImageLoader<BatchRequest> {
                 }
 
                 String s = response.body().string();
-                Logger4.log(StringDecoder.decode("", "") + jobId + StringDecoder.decode("", "") + s);
+                DebugLog.log(StringDecoder.decode("", "") + jobId + StringDecoder.decode("", "") + s);
 
                 StableQueryBean resp;
                 try {

@@ -4,29 +4,29 @@ public class BuildStrings {
   public static final String combined;
 
   static {
-    StringTable.lookup("", "");
-    StringTable.lookup("", "");
+    StringDecoder.decode("", "");
+    StringDecoder.decode("", "");
     String firstValue;
     String firstKey;
     // The lookup arguments depend on a runtime comparison.
-    if (StringTable.lookup("", "").equals(StringTable.lookup("", ""))) {
+    if (StringDecoder.decode("", "").equals(StringDecoder.decode("", ""))) {
       firstValue = "";
       firstKey = "";
     } else {
       firstValue = "";
       firstKey = "";
     }
-    StringTable.lookup(firstValue, firstKey);
+    StringDecoder.decode(firstValue, firstKey);
     String value;
     String key;
-    if (StringTable.lookup("", "").equals(StringTable.lookup("", ""))) {
+    if (StringDecoder.decode("", "").equals(StringDecoder.decode("", ""))) {
       value = "";
       key = "";
     } else {
       value = "";
       key = "";
     }
-    combined = StringTable.lookup(value, key);
+    combined = StringDecoder.decode(value, key);
   }
 
 }

@@ -19,11 +19,11 @@ public class CacheBundle extends DeviceStore {
     public <T> void put2(String name, T value) {
         if (this.bytesMap != null) {
             if (name == null) {
-                throw new IllegalArgumentException(xl1.a("", ""));
+                throw new IllegalArgumentException(StringDecoder.a("", ""));
             } else if (value == null) {
-                throw new IllegalArgumentException(xl1.a("", ""));
+                throw new IllegalArgumentException(StringDecoder.a("", ""));
             } else if (value instanceof Set) {
-                throw new IllegalArgumentException(xl1.a("", ""));
+                throw new IllegalArgumentException(StringDecoder.a("", ""));
             } else {
 
                 StructWriter os = new StructWriter();

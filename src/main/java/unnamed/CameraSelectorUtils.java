@@ -31,8 +31,8 @@ public final class CameraSelectorUtils {
          }
       }
 
-      throw new IllegalStateException(StringLookup.decode("", "") + targetId
-              + StringLookup.decode("", "")
+      throw new IllegalStateException(StringDecoder.decode("", "") + targetId
+              + StringDecoder.decode("", "")
       );
    }
 

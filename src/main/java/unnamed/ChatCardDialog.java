@@ -76,9 +76,9 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
         binding.purchaseBtn.setOnClickListener(this::onPayClick);
         binding.useBtn.setOnClickListener(this::onUseCardClick);
 
-        binding.itemChatCard1.cardLayout.setOnClickListener(this::onSelectShortClick);
-        binding.itemChatCard2.cardLayout.setOnClickListener(this::onSelectMediumClick);
-        binding.itemChatCard3.cardLayout.setOnClickListener(this::onSelectLongClick);
+        binding.itemChatCard1.rootView.setOnClickListener(this::onSelectShortClick);
+        binding.itemChatCard2.rootView.setOnClickListener(this::onSelectMediumClick);
+        binding.itemChatCard3.rootView.setOnClickListener(this::onSelectLongClick);
     }
 
     @Override
@@ -118,14 +118,14 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
     private void onPayClick(View view) {
         AnalyticsTracker.trackSwitchEventB(StringDecoder.decode("", ""));
         AnalyticsTracker.trackSwitchEventB(StringDecoder.decode("", ""));
-        AnalyticsTracker.trackTypedEventB(StringDecoder.decode("", ""), PlanIdProvider.getPlanLabel(MainApp.planIds[selectedPlan]), text);
+        AnalyticsTracker.trackTypedEventB(StringDecoder.decode("", ""), PlanIdProvider.getPlanLabel(MainApp.productIds[selectedPlan]), text);
 
         String eventId = selectedPlan == 0 ? StringDecoder.decode("", "") :
                 (selectedPlan == 1 ? StringDecoder.decode("", "") :
                         StringDecoder.decode("", ""));
         AnalyticsTracker.trackStringEventS(eventId);
 
-        VipUtil.purchase(MainApp.planIds[selectedPlan], (Activity) context, payCallback);
+        VipUtil.purchase(MainApp.productIds[selectedPlan], (Activity) context, payCallback);
     }
 
     private void onUseCardClick(View view) {
@@ -138,7 +138,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
         setTierVisibility(1, View.VISIBLE);
         setTierVisibility(2, View.GONE);
         setTierVisibility(3, View.GONE);
-        binding.purchaseBtn.setText(MainApp.getString(R.string.chat_card_price, MainApp.chatCardShortPrice));
+        binding.purchaseBtn.setText(MainApp.getResString(R.string.chat_card_price, MainApp.chatCardShortPrice));
         selectedPlan = 4;
         updateValidity(1);
     }
@@ -147,7 +147,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
         setTierVisibility(1, View.GONE);
         setTierVisibility(2, View.VISIBLE);
         setTierVisibility(3, View.GONE);
-        binding.purchaseBtn.setText(MainApp.getString(R.string.chat_card_price, MainApp.chatCardMediumPrice));
+        binding.purchaseBtn.setText(MainApp.getResString(R.string.chat_card_price, MainApp.chatCardMediumPrice));
         selectedPlan = 5;
         updateValidity(2);
     }
@@ -156,7 +156,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
         setTierVisibility(1, View.GONE);
         setTierVisibility(2, View.GONE);
         setTierVisibility(3, View.VISIBLE);
-        binding.purchaseBtn.setText(MainApp.getString(R.string.chat_card_price, MainApp.chatCardLongPrice));
+        binding.purchaseBtn.setText(MainApp.getResString(R.string.chat_card_price, MainApp.chatCardLongPrice));
         selectedPlan = 6;
         updateValidity(3);
     }
@@ -171,7 +171,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
         notifyComplete();
 
         if (isFree) {
-            Prefs.putBoolean(StringDecoder.decode("", ""), true);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             notifyResult(StringDecoder.decode("", ""), 0);
 
             if (orderNo.startsWith(StringDecoder.decode("", ""))) {
@@ -191,11 +191,11 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
         } else if (errCode != 0) {
             AppDialogs.createAlertTipsDialog(context, getLayoutInflater(),
                     StringDecoder.decode("", ""),
-                    MainApp.getString(R.string.request_auth_failed), false,
+                    MainApp.getResString(R.string.request_auth_failed), false,
                     StringDecoder.decode("", ""),
                     new DialogDismissCallback(this));
         } else {
-            ToastUtils.s(MainApp.getString(R.string.valid_failed));
+            ToastUtils.showShort(MainApp.getResString(R.string.valid_failed));
         }
     }
 
@@ -275,14 +275,14 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
 
     public final void setTierVisibility(int tier, int visibility) {
         if (tier == 1) {
-            binding.itemChatCard1.selectedBg.setVisibility(visibility);
-            binding.itemChatCard1.selectedMark.setVisibility(visibility);
+            binding.itemChatCard1.cardSelectView.setVisibility(visibility);
+            binding.itemChatCard1.cardBorder.setVisibility(visibility);
         } else if (tier == 2) {
-            binding.itemChatCard2.selectedBg.setVisibility(visibility);
-            binding.itemChatCard2.selectedMark.setVisibility(visibility);
+            binding.itemChatCard2.cardSelectView.setVisibility(visibility);
+            binding.itemChatCard2.cardBorder.setVisibility(visibility);
         } else if (tier == 3) {
-            binding.itemChatCard3.selectedBg.setVisibility(visibility);
-            binding.itemChatCard3.selectedMark.setVisibility(visibility);
+            binding.itemChatCard3.cardSelectView.setVisibility(visibility);
+            binding.itemChatCard3.cardBorder.setVisibility(visibility);
         }
     }
 
@@ -318,22 +318,22 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void refreshTierViews() {
-        binding.itemChatCard1.selectedBg.setVisibility(View.GONE);
-        binding.itemChatCard1.selectedMark.setVisibility(View.GONE);
-        binding.itemChatCard2.selectedBg.setVisibility(View.GONE);
-        binding.itemChatCard2.selectedMark.setVisibility(View.GONE);
-        binding.itemChatCard2.titleText.setText(StringDecoder.decode("", ""));
-        binding.itemChatCard3.titleText.setText(StringDecoder.decode("", ""));
+        binding.itemChatCard1.cardSelectView.setVisibility(View.GONE);
+        binding.itemChatCard1.cardBorder.setVisibility(View.GONE);
+        binding.itemChatCard2.cardSelectView.setVisibility(View.GONE);
+        binding.itemChatCard2.cardBorder.setVisibility(View.GONE);
+        binding.itemChatCard2.cardMinTitle.setText(StringDecoder.decode("", ""));
+        binding.itemChatCard3.cardMinTitle.setText(StringDecoder.decode("", ""));
         for (int duration : durations) {
             if (duration == 1 || duration == 10) {
-                binding.itemChatCard1.titleText.setTextColor(0xFFFFE6A6);
-                binding.itemChatCard1.subtitleText.setTextColor(0xFFFFE6A6);
+                binding.itemChatCard1.cardMinTitle.setTextColor(0xFFFFE6A6);
+                binding.itemChatCard1.cardMin.setTextColor(0xFFFFE6A6);
             } else if (duration == 3 || duration == 30) {
-                binding.itemChatCard2.titleText.setTextColor(0xFFFFE6A6);
-                binding.itemChatCard2.subtitleText.setTextColor(0xFFFFE6A6);
+                binding.itemChatCard2.cardMinTitle.setTextColor(0xFFFFE6A6);
+                binding.itemChatCard2.cardMin.setTextColor(0xFFFFE6A6);
             } else if (duration == 6 || duration == 60) {
-                binding.itemChatCard3.titleText.setTextColor(0xFFFFE6A6);
-                binding.itemChatCard3.subtitleText.setTextColor(0xFFFFE6A6);
+                binding.itemChatCard3.cardMinTitle.setTextColor(0xFFFFE6A6);
+                binding.itemChatCard3.cardMin.setTextColor(0xFFFFE6A6);
             }
         }
         updateValidity(3);
@@ -341,23 +341,23 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
 
     public VipUtil.PaymentCallback payCallback = new VipUtil.PaymentCallback() {
         @Override
-        public void onLoading() {
+        public void onShowLoading() {
             showLoading();
         }
 
         @Override
-        public void onComplete() {
+        public void onHideLoading() {
             notifyComplete();
         }
 
         @Override
-        public void onPaid(String planId, String orderNo, String paymentToken, String currency, double price, String extraData, String adId, long extraParam) {
+        public void onPurchaseSuccess(String planId, String orderNo, String paymentToken, String currency, double price, String extraData, String adId, long extraParam) {
             setLoading(false);
             requestPayment(planId, orderNo, paymentToken, currency, price);
         }
 
         @Override
-        public void onError(String status, String eventId) {
+        public void onPurchaseFailed(String status, String eventId) {
             if (eventId != null) {
                 AnalyticsTracker.trackStringEventR(eventId);
             }

@@ -21,23 +21,23 @@ public class CipherUtils {
 
     public static String encryptWithPublicKey(String publicKey, byte[] content) {
         if (TextUtils.isEmpty(publicKey)) {
-            TDLog.i(StringLookup.decode("", ""), StringLookup.decode("", ""));
+            TDLog.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             return null;
         }
 
         try {
             byte[] pubBytes = Base64Decoder.decode(publicKey);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(pubBytes);
-            KeyFactory keyFactory = KeyFactory.getInstance(StringLookup.decode("", ""));
+            KeyFactory keyFactory = KeyFactory.getInstance(StringDecoder.decode("", ""));
             PublicKey localKey = keyFactory.generatePublic(keySpec);
 
-            Cipher cipher = Cipher.getInstance(StringLookup.decode("", ""));
+            Cipher cipher = Cipher.getInstance(StringDecoder.decode("", ""));
             cipher.init(Cipher.ENCRYPT_MODE, localKey);
             byte[] encrypt = cipher.doFinal(content);
 
             return new String(Base64Encoder.encode(encrypt));
         } catch (Exception e) {
-            TDLog.d(StringLookup.decode("", ""), StringLookup.decode("", "") + e.getMessage());
+            TDLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e.getMessage());
         }
 
         return null;
@@ -51,21 +51,21 @@ public class CipherUtils {
         byte[] contentBytes = content.getBytes();
 
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(aesKey, StringLookup.decode("", ""));
-            Cipher cipher = Cipher.getInstance(StringLookup.decode("", ""));
+            SecretKeySpec keySpec = new SecretKeySpec(aesKey, StringDecoder.decode("", ""));
+            Cipher cipher = Cipher.getInstance(StringDecoder.decode("", ""));
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             byte[] encrypt = cipher.doFinal(contentBytes);
 
             return new String(Base64Encoder.encode(encrypt));
         } catch (Exception e) {
-            TDLog.d(StringLookup.decode("", ""), StringLookup.decode("", "") + e.getMessage());
+            TDLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e.getMessage());
         }
 
         return null;
     }
 
     public static byte[] generateAesKey() throws NoSuchAlgorithmException {
-        KeyGenerator generator = KeyGenerator.getInstance(StringLookup.decode("", ""));
+        KeyGenerator generator = KeyGenerator.getInstance(StringDecoder.decode("", ""));
         generator.init(128);
         SecretKey secretKey = generator.generateKey();
         return secretKey.getEncoded();
@@ -93,9 +93,9 @@ public class CipherUtils {
             return false;
         } else {
             return item.length() == 3
-                    && item.has(StringLookup.decode("", ""))
-                    && item.has(StringLookup.decode("", ""))
-                    && item.has(StringLookup.decode("", ""));
+                    && item.has(StringDecoder.decode("", ""))
+                    && item.has(StringDecoder.decode("", ""))
+                    && item.has(StringDecoder.decode("", ""));
         }
     }
 

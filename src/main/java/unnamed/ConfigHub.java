@@ -17,7 +17,7 @@ import com.syrovio.client.bean.ExploreResponseBean;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.main.bean.EncryptHomeData;
 import com.syrovio.fantasy.main.bean.PromptStyle;
-import com.syrovio.fantasy.tool.control.ConfigManager;
+import com.syrovio.fantasy.tool.control.ToolViewModel;
 import com.syrovio.fantasy.tool.control.bean.FtConfigBean;
 import com.syrovio.fantasy.zfuture.ZFuture;
 import com.blankj.utilcode.util.ToastUtils;
@@ -51,18 +51,18 @@ public class ConfigHub {
     public final String networkCountry;
 
     static {
-        StringCodec.decode("", "");
-        StringCodec.decode("", "");
-        StringCodec.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
     }
 
     public static final MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
     public static ConfigHub instance = null;
 
-    public static ConfigManager controlCenter = null;
+    public static ToolViewModel controlCenter = null;
 
     public static OkHttpClient getOkHttpClient() {
-        return controlCenter.getSlowClient();
+        return controlCenter.getLongTimeoutClient();
     }
 
 
@@ -76,14 +76,14 @@ public class ConfigHub {
     public static void openLink(Context context, String uuid) {
         if (TextUtils.isEmpty(uuid)) return;
         try {
-            Intent intent = new Intent(StringCodec.decode("", ""));
-            intent.setPackage(StringCodec.decode("", ""));
-            intent.setData(Uri.parse(StringCodec.decode("", "") + uuid));
+            Intent intent = new Intent(StringDecoder.decode("", ""));
+            intent.setPackage(StringDecoder.decode("", ""));
+            intent.setData(Uri.parse(StringDecoder.decode("", "") + uuid));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivitySafely(context, intent);
         } catch (Exception e) {
             try {
-                Intent intent = new Intent(StringCodec.decode("", ""), Uri.parse(StringCodec.decode("", "") + uuid));
+                Intent intent = new Intent(StringDecoder.decode("", ""), Uri.parse(StringDecoder.decode("", "") + uuid));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivitySafely(context, intent);
             } catch (Throwable throwable) {
@@ -95,14 +95,14 @@ public class ConfigHub {
     public static void openLinkWithParams(Context context, String uuid, String params) {
         if (TextUtils.isEmpty(uuid)) return;
         try {
-            Intent intent = new Intent(StringCodec.decode("", ""));
-            intent.setPackage(StringCodec.decode("", ""));
-            intent.setData(Uri.parse(StringCodec.decode("", "") + uuid + StringCodec.decode("", "") + params));
+            Intent intent = new Intent(StringDecoder.decode("", ""));
+            intent.setPackage(StringDecoder.decode("", ""));
+            intent.setData(Uri.parse(StringDecoder.decode("", "") + uuid + StringDecoder.decode("", "") + params));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivitySafely(context, intent);
         } catch (Exception e) {
             try {
-                Intent intent = new Intent(StringCodec.decode("", ""), Uri.parse(StringCodec.decode("", "") + uuid + StringCodec.decode("", "") + params));
+                Intent intent = new Intent(StringDecoder.decode("", ""), Uri.parse(StringDecoder.decode("", "") + uuid + StringDecoder.decode("", "") + params));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivitySafely(context, intent);
             } catch (Throwable throwable) {
@@ -121,7 +121,7 @@ public class ConfigHub {
             first = "";
             second = "";
         }
-        return StringCodec.decode(first, second);
+        return StringDecoder.decode(first, second);
 
     }
 
@@ -135,7 +135,7 @@ public class ConfigHub {
             first = "";
             second = "";
         }
-        return StringCodec.decode(first, second);
+        return StringDecoder.decode(first, second);
     }
 
     public static boolean isPremium() {
@@ -143,7 +143,7 @@ public class ConfigHub {
             return getTierLevel() == 3;
         }
         if (controlCenter == null) return false;
-        return controlCenter.checkOnlineState();
+        return controlCenter.checkOnlineStatus();
     }
 
     public static boolean hasLicense() {
@@ -151,9 +151,7 @@ public class ConfigHub {
     }
 
     public static boolean isEnabled() {
-        if (getTierLevel() >= 2) {
-        }
-        return true;
+        return getTierLevel() >= 2;
     }
 
     public static boolean isFree() {
@@ -205,7 +203,7 @@ public class ConfigHub {
         }
         if (instance.showRtLevel == 1) {
             if (containsDomain(instance.simCountry)) {
-                if (!instance.networkCountry.equalsIgnoreCase(StringCodec.decode("", ""))) {
+                if (!instance.networkCountry.equalsIgnoreCase(StringDecoder.decode("", ""))) {
                     return true;
                 }
             }
@@ -229,7 +227,7 @@ public class ConfigHub {
         }
         if (instance.stgLevel == 1) {
             if (containsDomain(instance.simCountry)) {
-                if (!instance.networkCountry.equalsIgnoreCase(StringCodec.decode("", ""))) {
+                if (!instance.networkCountry.equalsIgnoreCase(StringDecoder.decode("", ""))) {
                     return true;
                 }
             }
@@ -247,7 +245,7 @@ public class ConfigHub {
         String decode = ZFuture.decodeData(t.getCtltc());
         String s = new String(Base64.decode(decode, Base64.DEFAULT));
         instance.blockedApps = new ArrayList<>();
-        instance.blockedApps.addAll(Arrays.asList(s.split(StringCodec.decode("", ""))));
+        instance.blockedApps.addAll(Arrays.asList(s.split(StringDecoder.decode("", ""))));
         if (isPremium()) {
             statusLiveData.setValue(true);
         }
@@ -258,11 +256,11 @@ public class ConfigHub {
     }
 
     public static void refreshFtConfig() {
-        controlCenter.processHomeData();
+        controlCenter.loadCachedHomeData();
     }
 
     public static void refreshHomeData() {
-        controlCenter.fetchExplore();
+        controlCenter.fetchExploreData();
     }
 
     public static void forceUnlock() {
@@ -277,14 +275,14 @@ public class ConfigHub {
 
     public static boolean checkStgnAccess() {
         if (hasLicense()) {
-            return SpHelper.getBoolean(StringCodec.decode("", ""), true);
+            return SpHelper.getBoolean(StringDecoder.decode("", ""), true);
         }
-        if (SpHelper.getBoolean(StringCodec.decode("", ""), true)) {
+        if (SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
             if (controlCenter.config.getStgnslevel() == 0) {
                 boolean flag = !instance.forced && (!canUseByStgLevel() || isPremium())
                         && (!PurchaseManager.hasActiveSubscription()
-                        || instance.simCountry.equalsIgnoreCase(StringCodec.decode("", ""))
-                        || instance.networkCountry.equalsIgnoreCase(StringCodec.decode("", "")));
+                        || instance.simCountry.equalsIgnoreCase(StringDecoder.decode("", ""))
+                        || instance.networkCountry.equalsIgnoreCase(StringDecoder.decode("", "")));
                 return !flag;
             } else {
                 if (controlCenter.config.getStgnslevel() == 1) {
@@ -317,8 +315,8 @@ public class ConfigHub {
         if (controlCenter.config.getStgnslevel() == 0) {
             boolean flag = !instance.forced && (!canUseByStgLevel() || isPremium())
                     && (!PurchaseManager.hasActiveSubscription()
-                    || instance.simCountry.equalsIgnoreCase(StringCodec.decode("", ""))
-                    || instance.networkCountry.equalsIgnoreCase(StringCodec.decode("", "")));
+                    || instance.simCountry.equalsIgnoreCase(StringDecoder.decode("", ""))
+                    || instance.networkCountry.equalsIgnoreCase(StringDecoder.decode("", "")));
             return !flag;
         } else if (controlCenter.config.getStgnslevel() == 1) {
             return instance.forced;
@@ -331,11 +329,11 @@ public class ConfigHub {
         return controlCenter.config.isShowact();
     }
 
-    public static ConfigManager getController() {
+    public static ToolViewModel getController() {
         return controlCenter;
     }
 
-    public static ConfigManager setController(ConfigManager controller) {
+    public static ToolViewModel setController(ToolViewModel controller) {
         controlCenter = controller;
         return controller;
     }
@@ -365,22 +363,22 @@ public class ConfigHub {
         }
 
         public ConfigBuilder withBaseUrl(@NonNull String baseUrl) {
-            String pattern = StringCodec.decode("", "");
+            String pattern = StringDecoder.decode("", "");
             this.baseUrl = baseUrl.replaceAll(pattern, "");
             return this;
         }
 
 
         public void init(Context context) {
-            setController(new ConfigManager(this.config));
+            setController(new ToolViewModel(this.config));
             AnalyticsTracker.trackBlankEvent();
             setInstance(new ConfigHub(context));
-            ConfigHub.setUserKey(ConfigHub.getInstance(), baseUrl.replace(StringCodec.decode("", ""), StringCodec.decode("", "")));
+            ConfigHub.setUserKey(ConfigHub.getInstance(), baseUrl.replace(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
             String decode = ZFuture.decodeData(ConfigHub.getController().config.getCtltc());
             String s = new String(Base64.decode(decode, Base64.DEFAULT));
-            Logger4.log(StringCodec.decode("", "") + s);
+            DebugLog.log(StringDecoder.decode("", "") + s);
             ConfigHub.setBlockedApps(ConfigHub.getInstance(), new ArrayList<>());
-            ConfigHub.getBlockedApps(ConfigHub.getInstance()).addAll(Arrays.asList(s.split(StringCodec.decode("", ""))));
+            ConfigHub.getBlockedApps(ConfigHub.getInstance()).addAll(Arrays.asList(s.split(StringDecoder.decode("", ""))));
             ConfigHub.setStgLevel(ConfigHub.getInstance(), stgLevel);
             ConfigHub.setMode(ConfigHub.getInstance(), mode);
         }
@@ -416,9 +414,9 @@ public class ConfigHub {
     }
 
     public static LiveData<Boolean> fetchStatus(Context context) {
-        ConfigManager controlCenter1 = controlCenter;
+        ToolViewModel controlCenter1 = controlCenter;
         MutableLiveData<Boolean> resultLiveData1 = resultLiveData;
-        controlCenter1.checkUpdate(context, resultLiveData1);
+        controlCenter1.checkAppUpdate(context, resultLiveData1);
         return resultLiveData1;
     }
 
@@ -426,18 +424,18 @@ public class ConfigHub {
         try {
             String subject;
             String body;
-            if (StringCodec.decode("", "").equals(StringCodec.decode("", ""))) {
+            if (StringDecoder.decode("", "").equals(StringDecoder.decode("", ""))) {
                 subject = "";
                 body = "";
             } else {
                 subject = "";
                 body = "";
             }
-            Uri email = Uri.parse(StringCodec.decode(subject, body));
+            Uri email = Uri.parse(StringDecoder.decode(subject, body));
             PackageManager pmManager = context.getPackageManager();
             List<ResolveInfo> emails = null;
             if (pmManager != null) {
-                emails = pmManager.queryIntentActivities(new Intent(StringCodec.decode("", ""), email), 0);
+                emails = pmManager.queryIntentActivities(new Intent(StringDecoder.decode("", ""), email), 0);
             }
             List<String> emailPackages = new ArrayList<>();
             List<Intent> emailIntents = new ArrayList<>();
@@ -457,49 +455,49 @@ public class ConfigHub {
             }
 
             if (emailIntents.isEmpty()) {
-                ToastUtils.s(MainApp.getResString(R.string.no_mail_app));
+                ToastUtils.showShort(MainApp.getResString(R.string.no_mail_app));
                 return;
             }
             Intent mainIntent = emailIntents.remove(0);
             Intent chooserIntent = Intent.createChooser(mainIntent, MainApp.getResString(R.string.choose_email));
             if (null != chooserIntent) {
-                Intent sendIntent = new Intent(StringCodec.decode("", ""), email);
+                Intent sendIntent = new Intent(StringDecoder.decode("", ""), email);
 
-                String extraKey = StringCodec.decode("", "");
+                String extraKey = StringDecoder.decode("", "");
                 String extraFirst;
                 String extraSecond;
-                if (StringCodec.decode("", "").equals(StringCodec.decode("", ""))) {
+                if (StringDecoder.decode("", "").equals(StringDecoder.decode("", ""))) {
                     extraFirst = "";
                     extraSecond = "";
                 } else {
                     extraFirst = "";
                     extraSecond = "";
                 }
-                sendIntent.putExtra(extraKey, StringCodec.decode(extraFirst, extraSecond));
+                sendIntent.putExtra(extraKey, StringDecoder.decode(extraFirst, extraSecond));
 
-                sendIntent.putExtra(StringCodec.decode("", ""), StringCodec.decode("", ""));
+                sendIntent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-                String bodyPrefix = StringCodec.decode("", "");
-                String mUserId = UserSessionManager.getInstance().getUserId();
-                String savedValue = SpHelper.getString(StringCodec.decode("", ""), "");
+                String bodyPrefix = StringDecoder.decode("", "");
+                String mUserId = UserAccountManager.getInstance().getLocalUserId();
+                String savedValue = SpHelper.getString(StringDecoder.decode("", ""), "");
                 StringBuilder sb = new StringBuilder();
                 sb.append(bodyPrefix);
                 sb.append(mUserId);
-                sb.append(StringCodec.decode("", ""));
+                sb.append(StringDecoder.decode("", ""));
                 sb.append(savedValue);
                 String emailBody = sb.toString();
                 String encodedBody = new String(Base64.encode(emailBody.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
 
 
-                sendIntent.putExtra(StringCodec.decode("", ""),
-                        StringCodec.decode("", "") +
+                sendIntent.putExtra(StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "") +
                                 encodedBody +
-                                StringCodec.decode("", ""));
+                                StringDecoder.decode("", ""));
                 Intent result = Intent.createChooser(sendIntent, MainApp.getResString(R.string.choose_email));
                 startActivitySafely(context, result);
 
             } else {
-                ToastUtils.s(MainApp.getResString(R.string.no_mail_app));
+                ToastUtils.showShort(MainApp.getResString(R.string.no_mail_app));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -522,7 +520,7 @@ public class ConfigHub {
 
 
     public static OkHttpClient getNetworkClient() {
-        return controlCenter.getNormalClient();
+        return controlCenter.getMediumTimeoutClient();
     }
 
     public static String getDeviceDomain() {
@@ -549,7 +547,7 @@ public class ConfigHub {
             }
             List<File> files = null;
             try {
-                files = FileUtils.listFilesInDir(MainApp.getApp().getExternalFilesDir(null));
+                files = FileUtils.listFilesInDir(MainApp.getInstance().getExternalFilesDir(null));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -557,9 +555,9 @@ public class ConfigHub {
                 return 1;
             }
             String key_tag = ZFuture.generateBdStr(instance.userKey);
-            String key_free = key_tag + StringCodec.decode("", "") + "393";
-            String key_normal = key_tag + StringCodec.decode("", "") + "393";
-            String key_vip = key_tag + StringCodec.decode("", "") + "393";
+            String key_free = key_tag + StringDecoder.decode("", "") + "393";
+            String key_normal = key_tag + StringDecoder.decode("", "") + "393";
+            String key_vip = key_tag + StringDecoder.decode("", "") + "393";
             for (File file : files) {
                 if (file.isDirectory()) {
                     if (file.getName().equalsIgnoreCase(key_vip)) {
@@ -591,11 +589,11 @@ public class ConfigHub {
     }
 
     public static MutableLiveData<EncryptHomeData> getEncryptHomeLiveData() {
-        return controlCenter.homeLiveData;
+        return controlCenter.homeDataLiveData;
     }
 
     public static MutableLiveData<PromptStyle> getPromptStyleLiveData() {
-        return controlCenter.promptLiveData;
+        return controlCenter.promptStyleLiveData;
     }
 
 
@@ -617,7 +615,7 @@ public class ConfigHub {
     public final String getNetworkCountry(Context context) {
         String country = "";
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringCodec.decode("", ""));
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode("", ""));
             if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
                 country = tm.getNetworkCountryIso();
             }
@@ -630,7 +628,7 @@ public class ConfigHub {
     public final String getSimCountry(Context context) {
         String country = "";
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringCodec.decode("", ""));
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode("", ""));
             String simCountryIso = tm.getSimCountryIso();
             if (null != simCountryIso) country = simCountryIso.toLowerCase(Locale.ENGLISH);
         } catch (Throwable throwable) {

@@ -28,8 +28,8 @@ public final class ConfigManager {
                 try {
                     Map<String, byte[]> data = CacheDatabase.getInstance().loadMapFlagged(MAX_RECORDS, null, true);
                     if (data != null) {
-                        byte[] configJsonData = data.get(StringTable.lookup("", ""));
-                        byte[] lastConfigJsonData = data.get(StringTable.lookup("", ""));
+                        byte[] configJsonData = data.get(StringDecoder.decode("", ""));
+                        byte[] lastConfigJsonData = data.get(StringDecoder.decode("", ""));
 
                         if (configJsonData != null) {
                             AppConfig.getInstance(getContext(ConfigManager.this)).setConfigJson(new String(configJsonData));
@@ -90,7 +90,7 @@ public final class ConfigManager {
     public final void notifyListeners(ConfigSnapshot configModel) {
         for (ConfigItem listener : listeners) {
             try {
-                AppLog.debug(StringTable.lookup("", ""), listener.getClass().getName());
+                AppLog.debug(StringDecoder.decode("", ""), listener.getClass().getName());
                 listener.onConfigChanged(configModel);
             } catch (Throwable throwable) {
                 if (!AppLog.warn(throwable))
@@ -114,12 +114,12 @@ public final class ConfigManager {
         config.synced = crashReportData.isSynced;
 
         if (crashReportData.title != null && crashReportData.title.trim().length() > 0) {
-            AppLog.debug(StringTable.lookup("", ""), crashReportData.title);
+            AppLog.debug(StringDecoder.decode("", ""), crashReportData.title);
             config.title = crashReportData.title;
         }
 
         if (crashReportData.content != null && crashReportData.content.trim().length() > 0) {
-            AppLog.debug(StringTable.lookup("", ""), crashReportData.content);
+            AppLog.debug(StringDecoder.decode("", ""), crashReportData.content);
 
             config.content = crashReportData.content;
         }
@@ -135,8 +135,8 @@ public final class ConfigManager {
         if (crashReportData.extras != null && crashReportData.extras.size() > 0) {
             config.extras = crashReportData.extras;
 
-            String session = config.extras.get(StringTable.lookup("", ""));
-            if (session != null && session.equals(StringTable.lookup("", ""))) {
+            String session = config.extras.get(StringDecoder.decode("", ""));
+            if (session != null && session.equals(StringDecoder.decode("", ""))) {
                 config.sessionEnabled = true;
             } else {
                 config.sessionEnabled = false;
@@ -145,7 +145,7 @@ public final class ConfigManager {
             config.level = crashReportData.level;
             config.maxLevel = crashReportData.level;
 
-            String timeoutStr = crashReportData.extras.get(StringTable.lookup("", ""));
+            String timeoutStr = crashReportData.extras.get(StringDecoder.decode("", ""));
             if (timeoutStr != null && timeoutStr.length() > 0) {
                 try {
                     int timeout = Integer.parseInt(timeoutStr);
@@ -158,15 +158,15 @@ public final class ConfigManager {
                 }
             }
 
-            String tracking = crashReportData.extras.get(StringTable.lookup("", ""));
-            if (tracking != null && tracking.equals(StringTable.lookup("", ""))) {
+            String tracking = crashReportData.extras.get(StringDecoder.decode("", ""));
+            if (tracking != null && tracking.equals(StringDecoder.decode("", ""))) {
                 config.trackingEnabled = true;
             } else {
                 config.trackingEnabled = false;
             }
         }
 
-        AppLog.info(StringTable.lookup("", ""), config.enabled, config.valid, config.synced, config.sessionEnabled, config.processName, config.threadName, config.level, config.trackingEnabled, config.timestamp);
+        AppLog.info(StringDecoder.decode("", ""), config.enabled, config.valid, config.synced, config.sessionEnabled, config.processName, config.threadName, config.level, config.trackingEnabled, config.timestamp);
 
         lastConfig = config;
 

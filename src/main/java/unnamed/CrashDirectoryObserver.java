@@ -17,9 +17,9 @@ public final class CrashDirectoryObserver extends FileObserver
         if (s == null) {
             return;
         }
-        final String string = new StringBuilder(StringLookup.decode("", "")).append(s).toString();
-        if (!string.contains(StringLookup.decode("", ""))) {
-            AppLog.warnMessage(StringLookup.decode("", ""), string);
+        final String string = new StringBuilder(StringDecoder.decode("", "")).append(s).toString();
+        if (!string.contains(StringDecoder.decode("", ""))) {
+            AppLog.warnMessage(StringDecoder.decode("", ""), string);
             return;
         }
         this.monitor.processCrashFile(string);

@@ -45,7 +45,7 @@ public class DailyCheckDialog {
         if (TextUtils.isEmpty(signDate)) {
             return true;
         }
-        String checkFromSp = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getEmail(), "");
+        String checkFromSp = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
         Calendar curCal = Calendar.getInstance();
 
         SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH);
@@ -72,11 +72,11 @@ public class DailyCheckDialog {
         if (shown && !forceShow) {
             return;
         }
-        Logger4.log(StringDecoder.decode("", "") + signDate);
+        DebugLog.log(StringDecoder.decode("", "") + signDate);
         if (TextUtils.isEmpty(signDate)) {
             shouldShow = true;
         } else {
-            checkRecord = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getEmail(), "");
+            checkRecord = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
             if (checkRecord == null) {
                 checkRecord = "";
             }
@@ -125,13 +125,13 @@ public class DailyCheckDialog {
         binding = DialogDailyCheckBinding.bind(inflater.inflate(R.layout.dialog_daily_check, null, false));
         dialog = new AlertDialog.Builder(ctx).setView(binding.getRoot()).setCancelable(false).create();
 
-        if (!UserSessionManager.getInstance().isSignedIn()) {
+        if (!UserAccountManager.getInstance().isSignedIn()) {
             binding.loginPanel.setVisibility(View.VISIBLE);
             binding.checkInButton.setVisibility(View.INVISIBLE);
             binding.loginButton.setOnClickListener(v -> {
                 claimed = true;
                 Analytics.trackElapsed(hoursElapsed / 24);
-                activity.showLogin();
+                activity.startSignIn();
             });
         } else {
             binding.loginPanel.setVisibility(View.INVISIBLE);
@@ -270,7 +270,7 @@ public class DailyCheckDialog {
     }
 
     public void requestCheckIn() {
-        UserSessionManager.getInstance().queryServerData(new ApiRequestManager.CheckInCallback() {
+        UserAccountManager.getInstance().fetchUserData(new ApiRequestManager.CheckInCallback() {
             @Override
             public void onReward(int credits, final int signContinuousCredit, int credit2) {
                 new Handler(Looper.getMainLooper()).post(() -> {
@@ -289,13 +289,13 @@ public class DailyCheckDialog {
                     SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH);
                     sdf.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
                     String todayStr = sdf.format(curCal.getTime());
-                    UserSessionManager.getInstance().checkinAt = todayStr;
-                    UserSessionManager.getInstance().setCredit2(credits);
+                    UserAccountManager.getInstance().checkinAt = todayStr;
+                    UserAccountManager.getInstance().updateCredits(credits);
                     updateDay(signContinuousCredit);
-                    String key = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getEmail(), "");
+                    String key = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
                     key = key + StringDecoder.decode("", "") + signContinuousCredit;
-                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getEmail(), key);
-                    ToastUtils.s(MainApp.getString(R.string.check_in_success, credit2));
+                    SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getAccountEmail(), key);
+                    ToastUtils.showShort(MainApp.getResString(R.string.check_in_success, credit2));
                 });
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     try {
@@ -309,10 +309,10 @@ public class DailyCheckDialog {
             @Override
             public void onSuccess() {
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    String key = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getEmail(), "");
+                    String key = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
                     key = key + StringDecoder.decode("", "") + (hoursElapsed / 24 + 1);
-                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getEmail(), key);
-                    ToastUtils.s(MainApp.getString(R.string.checked_in));
+                    SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getAccountEmail(), key);
+                    ToastUtils.showShort(MainApp.getResString(R.string.checked_in));
                     updateDay((int) (hoursElapsed / 24 + 1));
                     claimed = false;
                 });
@@ -337,7 +337,7 @@ public class DailyCheckDialog {
                         });
                     }
                     claimed = false;
-                    ToastUtils.s(error);
+                    ToastUtils.showShort(error);
                 });
             }
         });

@@ -56,7 +56,7 @@ public class DailyCheckManager {
         if (TextUtils.isEmpty(lastTime)) {
             shouldShow = true;
         } else {
-            checkedRecord = PreferenceStore.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
+            checkedRecord = SpHelper.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
             if (checkedRecord == null) {
                 checkedRecord = "";
             }
@@ -126,7 +126,7 @@ public class DailyCheckManager {
             dialog.setCanceledOnTouchOutside(false);
             shownToday = true;
 
-            AnalyticsEvents.logCheckInShow(elapsedHours / (24));
+            AnalyticsTracker.logCheckInShow(elapsedHours / (24));
 
             try {
                 dialog.show();
@@ -141,7 +141,7 @@ public class DailyCheckManager {
         if (TextUtils.isEmpty(lastTime)) {
             return true;
         } else {
-            String record = PreferenceStore.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
+            String record = SpHelper.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.a("", ""), Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
@@ -164,13 +164,13 @@ public class DailyCheckManager {
     }
 
     public void requestCheckIn() {
-        UserAccountManager.getInstance().fetchUserData(new UserApiClient.CheckInCallback() {
+        UserAccountManager.getInstance().fetchUserData(new ApiRequestManager.CheckInCallback() {
             @Override
-            public void onCheckInSuccess(int amount, int day, int point) {
+            public void onReward(int amount, int day, int point) {
                 new Handler(Looper.getMainLooper())
                         .post(() -> {
                             claimed = false;
-                            AnalyticsEvents.logCheckInSuccess(elapsedHours / 24);
+                            AnalyticsTracker.logCheckInSuccess(elapsedHours / 24);
 
                             if (binding != null) {
                                 binding.groupGoogleSign.setVisibility(View.INVISIBLE);
@@ -184,15 +184,15 @@ public class DailyCheckManager {
                             SimpleDateFormat f = new SimpleDateFormat(StringDecoder.a("", ""), Locale.ENGLISH);
                             f.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
                             String nowTime = f.format(Calendar.getInstance().getTime());
-                            UserAccountManager.getInstance().checkedAt = nowTime;
+                            UserAccountManager.getInstance().checkinAt = nowTime;
                             UserAccountManager.getInstance().updateCredits(amount);
 
                             updateRewardIcons(day);
 
-                            String checkRecord = PreferenceStore.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
+                            String checkRecord = SpHelper.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
                             checkRecord += StringDecoder.a("", "") + day;
-                            PreferenceStore.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), checkRecord);
-                            ToastUtils.s(MainApp.getResString(R.string.check_in_success, point));
+                            SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), checkRecord);
+                            ToastUtils.showShort(MainApp.getResString(R.string.check_in_success, point));
                         });
                 new Handler(Looper.getMainLooper())
                         .postDelayed(() -> {
@@ -205,7 +205,7 @@ public class DailyCheckManager {
             }
 
             @Override
-            public void onCheckInError(String msg) {
+            public void onError(String msg) {
                 new Handler(Looper.getMainLooper())
                         .post(() -> {
 
@@ -219,18 +219,18 @@ public class DailyCheckManager {
                             }
 
                             claimed = false;
-                            ToastUtils.s(msg);
+                            ToastUtils.showShort(msg);
                         });
             }
 
             @Override
-            public void onCheckInDone() {
+            public void onSuccess() {
                 new Handler(Looper.getMainLooper())
                         .post(() -> {
-                            String checkRecord = PreferenceStore.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
+                            String checkRecord = SpHelper.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), "");
                             checkRecord += StringDecoder.a("", "") + (elapsedHours / 24 + 1);
-                            PreferenceStore.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), checkRecord);
-                            ToastUtils.s(MainApp.getResString(R.string.checked_in));
+                            SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getAccountEmail(), checkRecord);
+                            ToastUtils.showShort(MainApp.getResString(R.string.checked_in));
 
                             updateRewardIcons((int) (elapsedHours / 24 + 1));
                             claimed = false;
@@ -497,7 +497,7 @@ public class DailyCheckManager {
     }
     private void onSignInClick(View v) {
         this.claimed = true;
-        AnalyticsEvents.logCheckInClick(elapsedHours / 24);
+        AnalyticsTracker.logCheckInClick(elapsedHours / 24);
         requestCheckIn();
     }
 
@@ -505,7 +505,7 @@ public class DailyCheckManager {
     private void onAdClaimClick(BaseVBActivity baseActivity, View v) {
 
         this.claimed = true;
-        AnalyticsEvents.logCheckInClick(elapsedHours / 24);
+        AnalyticsTracker.logCheckInClick(elapsedHours / 24);
 
 
         baseActivity.startSignIn();

@@ -30,7 +30,7 @@ public class DataCacheGenerator implements DataFetcherRequest, DataFetcher.DataC
 
     @Override
     public boolean isRunning() {
-        NoOpTracker.logEvent(StringLookup.lookup("", ""));
+        NoOpTracker.logEvent(StringDecoder.decode("", ""));
         try {
             List<CacheKey> cacheKeys = helper.getCacheKeys();
             if (cacheKeys.isEmpty()) {
@@ -44,9 +44,9 @@ public class DataCacheGenerator implements DataFetcherRequest, DataFetcher.DataC
                 }
 
                 throw new IllegalStateException(
-                        StringLookup.lookup("", "")
+                        StringDecoder.decode("", "")
                                 + helper.getModelClass()
-                                + StringLookup.lookup("", "")
+                                + StringDecoder.decode("", "")
                                 + helper.getResourceClass());
             }
 

@@ -41,21 +41,21 @@ internal class DialogConfig(
     ) {
         companion object {
             init {
-                jq1.a("", "")
-                jq1.a("", "")
-                jq1.a("", "")
-                jq1.a("", "")
+                StringDecoder.a("", "")
+                StringDecoder.a("", "")
+                StringDecoder.a("", "")
+                StringDecoder.a("", "")
             }
 
             /**
              * Parses a feature whose name holds the dialog name and the feature name joined by a separator.
              */
             fun parse(json: JSONObject): DialogFeature? {
-                val name = json.optString(jq1.a("", ""))
+                val name = json.optString(StringDecoder.a("", ""))
                 if (Utility.isNullOrEmpty(name)) {
                     return null
                 }
-                val parts = name.split(jq1.a("", ""))
+                val parts = name.split(StringDecoder.a("", ""))
                 if (parts.size != 2) {
                     return null
                 }
@@ -64,9 +64,9 @@ internal class DialogConfig(
                 if (Utility.isNullOrEmpty(dialogName) || Utility.isNullOrEmpty(featureName)) {
                     return null
                 }
-                val uriString = json.optString(jq1.a("", ""))
+                val uriString = json.optString(StringDecoder.a("", ""))
                 val uri = if (!Utility.isNullOrEmpty(uriString)) Uri.parse(uriString) else null
-                val featureVersions = parseVersions(json.optJSONArray(jq1.a("", "")))
+                val featureVersions = parseVersions(json.optJSONArray(StringDecoder.a("", "")))
                 return DialogFeature(dialogName, featureName, uri, featureVersions)
             }
 
@@ -85,7 +85,7 @@ internal class DialogConfig(
                             version = try {
                                 text.toInt()
                             } catch (e: NumberFormatException) {
-                                Utility.logd(jq1.a("", ""), e)
+                                Utility.logd(StringDecoder.a("", ""), e)
                                 -1
                             }
                         }

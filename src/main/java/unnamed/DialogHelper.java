@@ -130,14 +130,14 @@ public class DialogHelper {
 
     public static void confirmNsIfChecked(DialogAction actions, AlertDialog dialog, View v) {
         if (ageConfirmed && termsAccepted) {
-            PrefsStore.putBoolean(StringDecoder.decode("", ""), true);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             actions.onConfirm(dialog);
         }
     }
 
     public static void dismissNsCancel(AlertDialog dialog, DialogAction actions, View v) {
         if (!(ageConfirmed && termsAccepted)) {
-            PrefsStore.putBoolean(StringDecoder.decode("", ""), false);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), false);
         }
         try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
         actions.onCancel(dialog);
@@ -177,14 +177,14 @@ public class DialogHelper {
 
     public static void confirmAlertIfChecked(DialogAction actions, AlertDialog dialog, View v) {
         if (ageConfirmed && termsAccepted) {
-            PrefsStore.putBoolean(StringDecoder.decode("", ""), true);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             actions.onConfirm(dialog);
         }
     }
 
     public static void dismissAlertCancel(AlertDialog dialog, DialogAction actions, View v) {
         if (!(ageConfirmed && termsAccepted)) {
-            PrefsStore.putBoolean(StringDecoder.decode("", ""), false);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), false);
         }
         try { dialog.dismiss(); } catch (Exception e) { e.printStackTrace(); }
         actions.onCancel(dialog);
@@ -224,16 +224,16 @@ public class DialogHelper {
         DialogDiscardAlertBinding binding = DialogDiscardAlertBinding.a(inflater.inflate(R.layout.dialog_discard_alert, null, false));
         AlertDialog dialog = new AlertDialog.Builder(context).setView(binding.getRoot()).setCancelable(true).create();
 
-        binding.e.setText(MainApp.g(R.string.delete_account));
-        binding.d.setText(MainApp.g(R.string.sure_delete_account_hint));
+        binding.e.setText(MainApp.getResString(R.string.delete_account));
+        binding.d.setText(MainApp.getResString(R.string.sure_delete_account_hint));
 
         binding.f.setSelected(false);
-        binding.f.setText(MainApp.g(R.string.cancel));
+        binding.f.setText(MainApp.getResString(R.string.cancel));
         binding.f.setOnClickListener(v -> cancelAndDismissAccount(actions, dialog, v));
 
         binding.g.setSelected(true);
         binding.g.setBackgroundResource(R.drawable.delete_btn_r10);
-        binding.g.setText(MainApp.g(R.string.delete));
+        binding.g.setText(MainApp.getResString(R.string.delete));
         binding.g.setOnClickListener(v -> confirmAndDismissAccount(actions, dialog, v));
 
         binding.c.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(true);
         try {
             dialog.show();
-            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(32f), -2);
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(32f), -2);
         } catch (Exception e) { e.printStackTrace(); }
         return dialog;
     }
@@ -251,15 +251,15 @@ public class DialogHelper {
         DialogDiscardAlertBinding binding = DialogDiscardAlertBinding.a(inflater.inflate(R.layout.dialog_discard_alert, null, false));
         AlertDialog dialog = new AlertDialog.Builder(context).setView(binding.getRoot()).setCancelable(true).create();
 
-        binding.e.setText(MainApp.g(R.string.delete_artwork));
-        binding.d.setText(MainApp.g(R.string.sure_delete_hint));
+        binding.e.setText(MainApp.getResString(R.string.delete_artwork));
+        binding.d.setText(MainApp.getResString(R.string.sure_delete_hint));
 
         binding.f.setSelected(false);
-        binding.f.setText(MainApp.g(R.string.delete));
+        binding.f.setText(MainApp.getResString(R.string.delete));
         binding.f.setOnClickListener(v -> cancelAndDismissArtwork(actions, dialog, v));
 
         binding.g.setSelected(true);
-        binding.g.setText(MainApp.g(R.string.cancel));
+        binding.g.setText(MainApp.getResString(R.string.cancel));
         binding.g.setOnClickListener(v -> confirmAndDismissArtwork(actions, dialog, v));
 
         binding.c.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();
-            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(32f), -2);
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(32f), -2);
         } catch (Exception e) { e.printStackTrace(); }
         return dialog;
     }
@@ -284,7 +284,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();
-            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(32f), -2);
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(32f), -2);
         } catch (Exception e) { e.printStackTrace(); }
         return dialog;
     }
@@ -315,7 +315,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();
-            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(32f), -2);
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(32f), -2);
         } catch (Exception e) { e.printStackTrace(); }
         return dialog;
     }
@@ -331,7 +331,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(true);
         try {
             dialog.show();
-            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(32f), -2);
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(32f), -2);
         } catch (Exception e) { e.printStackTrace(); }
     }
 
@@ -345,7 +345,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(true);
         try {
             dialog.show();
-            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(24f), -2);
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(24f), -2);
         } catch (Exception e) { e.printStackTrace(); }
     }
 
@@ -362,7 +362,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();
-            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(32f), -2);
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(32f), -2);
         } catch (Exception e) { e.printStackTrace(); }
         return dialog;
     }
@@ -372,7 +372,7 @@ public class DialogHelper {
         AlertDialog dialog = new AlertDialog.Builder(context).setView(binding.getRoot()).setCancelable(false).create();
 
         try {
-            String unlock = MainApp.g(R.string.ns_alert_unlock);
+            String unlock = MainApp.getResString(R.string.ns_alert_unlock);
             SpannableStringBuilder span = new SpannableStringBuilder(unlock);
             // Characters 45..58 of the text act as a tappable link
             span.setSpan(new ClickableSpan() {
@@ -405,7 +405,7 @@ public class DialogHelper {
             binding.c.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) { e.printStackTrace(); }
 
-        if (PrefsStore.getBoolean(StringDecoder.decode("", ""), false)) {
+        if (SpHelper.getBoolean(StringDecoder.decode("", ""), false)) {
             binding.b.setImageResource(R.mipmap.check_box_selected);
             binding.e.setImageResource(R.mipmap.check_box_selected);
             ageConfirmed = true;
@@ -427,7 +427,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();
-            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(32f), -2);
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(32f), -2);
         } catch (Exception e) { e.printStackTrace(); }
         return dialog;
     }
@@ -436,11 +436,11 @@ public class DialogHelper {
         DialogNsAlertBinding binding = DialogNsAlertBinding.a(inflater.inflate(R.layout.dialog_ns_alert, null, false));
         AlertDialog dialog = new AlertDialog.Builder(context).setView(binding.getRoot()).setCancelable(false).create();
 
-        binding.c.setText(MainApp.g(R.string.ns_alert_view));
-        binding.f.setText(MainApp.g(R.string.view_it));
-        binding.d.setText(MainApp.g(R.string.cancel));
+        binding.c.setText(MainApp.getResString(R.string.ns_alert_view));
+        binding.f.setText(MainApp.getResString(R.string.view_it));
+        binding.d.setText(MainApp.getResString(R.string.cancel));
 
-        if (PrefsStore.getBoolean(StringDecoder.decode("", ""), false)) {
+        if (SpHelper.getBoolean(StringDecoder.decode("", ""), false)) {
             binding.b.setImageResource(R.mipmap.check_box_selected);
             binding.e.setImageResource(R.mipmap.check_box_selected);
             ageConfirmed = true;
@@ -462,7 +462,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();
-            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(32f), -2);
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(32f), -2);
         } catch (Exception e) { e.printStackTrace(); }
         return dialog;
     }
@@ -472,13 +472,13 @@ public class DialogHelper {
         AlertDialog dialog = new AlertDialog.Builder(context).setView(binding.getRoot()).setCancelable(false).create();
 
         if (mode.equals(StringDecoder.decode("", ""))) {
-            binding.g.setText(MainApp.g(R.string.ok));
+            binding.g.setText(MainApp.getResString(R.string.ok));
             binding.e.setVisibility(View.GONE);
             binding.d.setVisibility(View.GONE);
         }
 
-        PrefsStore.putBoolean(StringDecoder.decode("", ""), true);
-        if (PrefsStore.getBoolean(StringDecoder.decode("", ""), true)) {
+        SpHelper.putBoolean(StringDecoder.decode("", ""), true);
+        if (SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
             nsfwSelected = true;
             binding.f.setImageResource(R.mipmap.new_ui_switch_open_s);
         } else {
@@ -495,7 +495,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();
-            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(32f), -2);
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(32f), -2);
         } catch (Exception e) { e.printStackTrace(); }
     }
 
@@ -521,7 +521,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();
-            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(32f), -2);
+            dialog.getWindow().setLayout(ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(32f), -2);
         } catch (Exception e) { e.printStackTrace(); }
         return dialog;
     }

@@ -8,7 +8,7 @@ import com.syrovio.fantasy.main.bean.PromptStyle;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import unnamed.ApiCallbacks.ResourceCallback;
+import unnamed.ApiRequestManager.ResourceCallback;
 
 public class ExploreRecordStore {
     public static ExploreRecordStore instance;
@@ -43,12 +43,12 @@ public class ExploreRecordStore {
     public void load() {
         this.buyIds = "";
         this.presetIds = "";
-        if (UserSessionManager.getInstance().isSignedIn()) {
-            this.buyIds = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), "");
-            this.presetIds = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), "");
+        if (UserAccountManager.getInstance().isSignedIn()) {
+            this.buyIds = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), "");
+            this.presetIds = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), "");
 
-            String userId = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
-            String local = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
+            String userId = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
+            String local = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
 
             if (!TextUtils.isEmpty(userId) || !TextUtils.isEmpty(local)) {
                 if (!TextUtils.isEmpty(userId)) {
@@ -88,10 +88,10 @@ public class ExploreRecordStore {
             }
             fetchRemoteIds();
         } else {
-            this.buyIds = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
-            this.presetIds = SpHelper.getString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
+            this.buyIds = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
+            this.presetIds = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
         }
-        Logger4.logDeviceId(StringDecoder.decode("", "") + Analytics.getDeviceId());
+        DebugLog.log(StringDecoder.decode("", "") + Analytics.getDeviceId());
     }
 
     public void setDailyFlag(boolean value) {
@@ -151,25 +151,25 @@ public class ExploreRecordStore {
 
     public void unlock(int id, String type, int cost, ResourceCallback callback) {
         int[] ids = {id};
-        if (!UserSessionManager.getInstance().isSignedIn()) {
-            UserSessionManager.getInstance().spendCredit(cost, type, (success, amount) -> {
+        if (!UserAccountManager.getInstance().isSignedIn()) {
+            UserAccountManager.getInstance().spendCredits(cost, type, (success, amount) -> {
                 if (success) {
                     if (type.equals(StringDecoder.decode("", ""))) {
                         ExploreRecordStore.this.appendBuyIds(ids);
-                        if (UserSessionManager.getInstance().isSignedIn()) {
-                            SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
+                        if (UserAccountManager.getInstance().isSignedIn()) {
+                            SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
                         } else {
-                            SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), ExploreRecordStore.this.buyIds);
+                            SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), ExploreRecordStore.this.buyIds);
                         }
                     } else {
                         ExploreRecordStore.this.appendPresetIds(ids);
-                        if (UserSessionManager.getInstance().isSignedIn()) {
-                            SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.presetIds);
+                        if (UserAccountManager.getInstance().isSignedIn()) {
+                            SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), ExploreRecordStore.this.presetIds);
                         } else {
-                            SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), ExploreRecordStore.this.presetIds);
+                            SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), ExploreRecordStore.this.presetIds);
                         }
                     }
-                    UserSessionManager.getInstance().setCredit2(UserSessionManager.getInstance().getCredit2() - cost);
+                    UserAccountManager.getInstance().updateCredits(UserAccountManager.getInstance().getCredits() - cost);
                     callback.onSuccess();
                 } else {
                     callback.onError("");
@@ -177,25 +177,25 @@ public class ExploreRecordStore {
             });
             return;
         }
-        ApiClient.getInstance().postResource(UserSessionManager.getInstance().getUserId(), UserSessionManager.getInstance().getIdToken(), ids, type, cost, new ResourceCallback() {
+        ApiManager.getInstance().sendResource(UserAccountManager.getInstance().getLocalUserId(), UserAccountManager.getInstance().getIdToken(), ids, type, cost, new ResourceCallback() {
             @Override
             public void onSuccess() {
                 if (type.equals(StringDecoder.decode("", ""))) {
                     ExploreRecordStore.this.appendBuyIds(ids);
-                    if (UserSessionManager.getInstance().isSignedIn()) {
-                        SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
+                    if (UserAccountManager.getInstance().isSignedIn()) {
+                        SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
                     } else {
-                        SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), ExploreRecordStore.this.buyIds);
+                        SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), ExploreRecordStore.this.buyIds);
                     }
                 } else {
                     ExploreRecordStore.this.appendPresetIds(ids);
-                    if (UserSessionManager.getInstance().isSignedIn()) {
-                        SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.presetIds);
+                    if (UserAccountManager.getInstance().isSignedIn()) {
+                        SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), ExploreRecordStore.this.presetIds);
                     } else {
-                        SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), ExploreRecordStore.this.presetIds);
+                        SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), ExploreRecordStore.this.presetIds);
                     }
                 }
-                UserSessionManager.getInstance().setCredit2(UserSessionManager.getInstance().getCredit2() - cost);
+                UserAccountManager.getInstance().updateCredits(UserAccountManager.getInstance().getCredits() - cost);
                 callback.onSuccess();
             }
 
@@ -211,15 +211,15 @@ public class ExploreRecordStore {
     }
 
     public final void uploadIds(int[] ids, String type) {
-        ApiClient.getInstance().postIds(UserSessionManager.getInstance().getUserId(), UserSessionManager.getInstance().getIdToken(), ids, type, new ResourceCallback() {
+        ApiManager.getInstance().uploadResources(UserAccountManager.getInstance().getLocalUserId(), UserAccountManager.getInstance().getIdToken(), ids, type, new ResourceCallback() {
             @Override
             public void onSuccess() {
                 if (type.equals(StringDecoder.decode("", ""))) {
-                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
-                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
+                    SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
+                    SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
                 } else {
-                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
-                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId(), "");
+                    SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
+                    SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
                     ConfigHub.refreshFtConfig();
                 }
             }
@@ -235,7 +235,7 @@ public class ExploreRecordStore {
     }
 
     public final void fetchRemoteIds() {
-        ApiClient.getInstance().getResource(UserSessionManager.getInstance().getUserId(), UserSessionManager.getInstance().getIdToken(), new ResourceCallback() {
+        ApiManager.getInstance().fetchCharacters(UserAccountManager.getInstance().getLocalUserId(), UserAccountManager.getInstance().getIdToken(), new ResourceCallback() {
             @Override
             public void onIdsLoaded(int[] remoteBuyIds, int[] remotePresetIds) {
                 String buyIdsStr = "";
@@ -246,7 +246,7 @@ public class ExploreRecordStore {
                 }
                 if (!buyIdsStr.equals(ExploreRecordStore.this.buyIds)) {
                     ExploreRecordStore.this.buyIds = buyIdsStr;
-                    SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
+                    SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), ExploreRecordStore.this.buyIds);
                 }
 
                 String presetIdsStr = "";
@@ -256,9 +256,9 @@ public class ExploreRecordStore {
                         presetIdsStr = presetIdsStr + id + StringDecoder.decode("", "");
                     }
                 }
-                Logger4.log(StringDecoder.decode("", "") + presetIdsStr);
+                DebugLog.log(StringDecoder.decode("", "") + presetIdsStr);
                 ExploreRecordStore.this.presetIds = presetIdsStr;
-                SpHelper.putString(StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken(), ExploreRecordStore.this.presetIds);
+                SpHelper.putString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), ExploreRecordStore.this.presetIds);
                 ConfigHub.refreshFtConfig();
             }
 

@@ -36,10 +36,10 @@ public class ExploreRequester extends ApiManager<ExploreResponseBean> {
      * Load explore data from server
      */
     public void loadExplore(ExploreCallback callback) {
-        loading = false;
+        cancelled = false;
 
         Request request = new Request.Builder()
-                .url(ApiConfig.baseUrl
+                .url(BuildStrings.combined
                         + StringDecoder.decode("", "")
                         + (UserAccountManager.getInstance().isSignedIn()
                         ? (StringDecoder.decode("", "") +
@@ -139,10 +139,10 @@ public class ExploreRequester extends ApiManager<ExploreResponseBean> {
      * Load lora detail from server
      */
     public void loadLoraDetail(String loraId, LoraDetailCallback callback) {
-        loading = false;
+        cancelled = false;
 
         Request request = new Request.Builder()
-                .url(ApiConfig.baseUrl + StringDecoder.decode("", "") + loraId +
+                .url(BuildStrings.combined + StringDecoder.decode("", "") + loraId +
                         (UserAccountManager.getInstance().isSignedIn()
                                 ? (StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken()
                                         + StringDecoder.decode("", ""))
@@ -260,9 +260,9 @@ public class ExploreRequester extends ApiManager<ExploreResponseBean> {
             e.printStackTrace();
         }
 
-        loading = false;
+        cancelled = false;
         Request request = new Request.Builder()
-                .url(ApiConfig.baseUrl + StringDecoder.decode("", "") + (isFavorite
+                .url(BuildStrings.combined + StringDecoder.decode("", "") + (isFavorite
                         ? StringDecoder.decode("", "")
                         : StringDecoder.decode("", "")))
                 .addHeader(StringDecoder.decode("", ""),

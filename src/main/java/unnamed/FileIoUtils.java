@@ -82,7 +82,7 @@ public final class FileIoUtils {
 
             return result;
         } else {
-            Log.e(xl1.a("", ""), xl1.a("", "") + file + xl1.a("", ""));
+            Log.e(StringDecoder.a("", ""), StringDecoder.a("", "") + file + StringDecoder.a("", ""));
             return false;
         }
     }

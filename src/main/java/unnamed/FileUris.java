@@ -9,13 +9,13 @@ import java.io.File;
 
 public final class FileUris {
     public static Uri getUriForFile(File file) {
-        if (!com.blankj.utilcode.util.i.s(file)) {
+        if (!com.blankj.utilcode.util.FileUtils.isFileExists(file)) {
             return null;
         }
         Uri ret = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            String authority = com.blankj.utilcode.util.g.a().getPackageName() + StringLookup.decode("", "");
-            ret = FileProvider.getUriForFile(com.blankj.utilcode.util.g.a(), authority, file);
+            String authority = com.blankj.utilcode.util.Utils.getApp().getPackageName() + StringDecoder.decode("", "");
+            ret = FileProvider.getUriForFile(com.blankj.utilcode.util.Utils.getApp(), authority, file);
         } else {
             ret = Uri.fromFile(file);
         }

@@ -23,7 +23,7 @@ public final class FileUtils {
         Intent intent = new Intent(StringDecoder.decode("", ""));
         Uri uri = Uri.parse(StringDecoder.decode("", "") + file.getAbsolutePath());
         intent.setData(uri);
-        com.blankj.utilcode.util.g.a().sendBroadcast(intent);
+        com.blankj.utilcode.util.Utils.getApp().sendBroadcast(intent);
     }
 
     public static boolean moveFile(final File srcFile, final File destFile, final FileCopyCallback callback) {
@@ -45,7 +45,7 @@ public final class FileUtils {
         }
         if (!createOrExistsDir(destFile.getParentFile())) return false;
         try {
-            return com.blankj.utilcode.util.i.F(destFile.getAbsolutePath(), new FileInputStream(srcFile))
+            return com.blankj.utilcode.util.FileIOUtils.writeFileFromIS(destFile.getAbsolutePath(), new FileInputStream(srcFile))
                     && !(isMove && !deleteFile(srcFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -113,7 +113,7 @@ public final class FileUtils {
             AssetFileDescriptor afd;
             try {
                 Uri uri = Uri.parse(filePath);
-                ContentResolver cr = com.blankj.utilcode.util.g.a().getContentResolver();
+                ContentResolver cr = com.blankj.utilcode.util.Utils.getApp().getContentResolver();
                 afd = cr.openAssetFileDescriptor(uri, StringDecoder.decode("", ""));
             } catch (FileNotFoundException e) {
                 return false;
@@ -167,6 +167,10 @@ public final class FileUtils {
             }
         }
         return dir.delete();
+    }
+
+    public static boolean clearDir(final String dirPath) {
+        return com.blankj.utilcode.util.FileUtils.deleteAllInDir(dirPath);
     }
 
     public static boolean deleteAll(final File file) {
@@ -227,7 +231,7 @@ public final class FileUtils {
     }
 
     public static File getFileByPath(final String filePath) {
-        return com.blankj.utilcode.util.i.v(filePath) ? null : new File(filePath);
+        return com.blankj.utilcode.util.StringUtils.isSpace(filePath) ? null : new File(filePath);
     }
 
     public static boolean isDir(final File file) {

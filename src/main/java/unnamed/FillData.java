@@ -61,6 +61,6 @@ public class FillData implements ContentModel {
 
    @Override
    public String toString() {
-      return StringLookup.decode("", "") + enabled + "";
+      return StringDecoder.decode("", "") + enabled + "";
    }
 }

@@ -33,7 +33,7 @@ public class GalleryTaskItem {
         if (TextUtils.isEmpty(art.getStyleName())){
             this.prompt = art.getOriginPrompt();
         }else {
-            this.prompt = art.getOriginPrompt() + StringLookup.lookup("", "") + art.getStyleName();
+            this.prompt = art.getOriginPrompt() + StringDecoder.decode("", "") + art.getStyleName();
         }
         this.height = art.getHeight();
         this.width = art.getWidth();
@@ -46,7 +46,7 @@ public class GalleryTaskItem {
             long start = task.getCreateAt();
             int dur = task.getCostDurationMill();
             long d = (System.currentTimeMillis() - start) / 1000;//sec
-            Logger2.logInfo(StringLookup.lookup("", "") + d + StringLookup.lookup("", "") + dur);
+            DebugLog.log(StringDecoder.decode("", "") + d + StringDecoder.decode("", "") + dur);
             if (d < 0) {
                 return task.getCostDurationMill() / 60;
             } else {
@@ -106,13 +106,13 @@ public class GalleryTaskItem {
             if (arts != null && arts.size() != 0) {
                 return arts.get(0).getArtName();
             } else {
-                return StringLookup.lookup("", "");
+                return StringDecoder.decode("", "");
             }
         } else {
             if (task != null) {
                 return task.getModelString();
             } else {
-                return StringLookup.lookup("", "");
+                return StringDecoder.decode("", "");
             }
         }
     }
@@ -161,24 +161,24 @@ public class GalleryTaskItem {
         if (imageData != null) {
             if (imageData.getImages() != null && imageData.getImages().size() > 0) {
                 String m = imageData.getImages().get(imageData.getImages().size() - 1);
-                if (m.endsWith(StringLookup.lookup("", ""))) {
+                if (m.endsWith(StringDecoder.decode("", ""))) {
                     return m;
                 } else {
-                    if (m.startsWith(StringLookup.lookup("", "")) || !TextUtils.isEmpty(imageData.getDomain())) {
+                    if (m.startsWith(StringDecoder.decode("", "")) || !TextUtils.isEmpty(imageData.getDomain())) {
                         return imageData.getDomain() + m;
                     } else {
-                        return StringLookup.lookup("", "") + m;
+                        return StringDecoder.decode("", "") + m;
                     }
                 }
             } else if (imageData.getHd_images() != null && imageData.getHd_images().size() > 0) {
                 String m = imageData.getHd_images().get(imageData.getHd_images().size() - 1);
-                if (m.endsWith(StringLookup.lookup("", ""))) {
+                if (m.endsWith(StringDecoder.decode("", ""))) {
                     return m;
                 } else {
-                    if (m.startsWith(StringLookup.lookup("", "")) || !TextUtils.isEmpty(imageData.getDomain())) {
+                    if (m.startsWith(StringDecoder.decode("", "")) || !TextUtils.isEmpty(imageData.getDomain())) {
                         return imageData.getDomain() + m;
                     } else {
-                        return StringLookup.lookup("", "") + m;
+                        return StringDecoder.decode("", "") + m;
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class GalleryTaskItem {
 
     public boolean matchesArt(UserGalleryArt art) {
         String key = TextUtils.isEmpty(art.getStyleName()) ? art.getOriginPrompt() :
-                art.getOriginPrompt() + StringLookup.lookup("", "")
+                art.getOriginPrompt() + StringDecoder.decode("", "")
                         + art.getStyleName();
         return key.equals(prompt);
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -31,7 +33,7 @@ public class GlideImageEngine implements ImageEngine {
                 .load(url)
                 .override(300, 300)
                 .thumbnail(0.5f)
-                .transform(new ImageTransform(), new BitmapSizeTransform(8))
+                .transform(new CenterCrop(), new RoundedCorners(8))
                 .placeholder(R.mipmap.new_ui_place_holder)
                 .into(imageView);
     }
@@ -45,7 +47,7 @@ public class GlideImageEngine implements ImageEngine {
         ImageLoader2.with(context)
                 .load(url)
                 .override(400, 400)
-                .transform(new ImageTransform(), new BitmapSizeTransform(8))
+                .transform(new CenterCrop(), new RoundedCorners(8))
                 .placeholder(R.mipmap.new_ui_place_holder)
                 .into(imageView);
     }

@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class GptApiClient extends ApiClient<OptimizeGPTBean> {
+public class GptApiClient extends ApiManager<OptimizeGPTBean> {
 
     public interface OptimizeCallback {
         void onError(String error);
@@ -55,16 +55,16 @@ public class GptApiClient extends ApiClient<OptimizeGPTBean> {
             e.printStackTrace();
         }
         //构建对象
-        Request request = new Request.Builder().url(ApiConfig.VALUE + StringDecoder.decode("", ""))
-                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppSession.getInstance().getUserId())
-                .addHeader(StringDecoder.decode("", ""), buildAltFileName(AppSession.getInstance().getUserId(), contentSize) + StringDecoder.decode("", ""))
+        Request request = new Request.Builder().url(Defaults.VALUE + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+                .addHeader(StringDecoder.decode("", ""), buildAltFileName(UserAccountManager.getInstance().getLocalUserId(), contentSize) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .method(StringDecoder.decode("", ""), requestBody)
                 .build();
 
-        OkHttpClient okHttpClient = BuildConfigUtil.getOkHttpClient();
+        OkHttpClient okHttpClient = ConfigHub.getOkHttpClient();
         Call call = okHttpClient.newCall(request);
 
         call.enqueue(new Callback() {
@@ -72,7 +72,7 @@ public class GptApiClient extends ApiClient<OptimizeGPTBean> {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.error(StringDecoder.decode("", "") + e.getLocalizedMessage());
-                callback.onError(MainApp.g(R.string.optimize_failed));
+                callback.onError(MainApp.getResString(R.string.optimize_failed));
             }
 
             @Override
@@ -89,35 +89,35 @@ public class GptApiClient extends ApiClient<OptimizeGPTBean> {
                             String keyword = responseData.getChoices().get(0).getMessage().getContent();//获取关键词
                             if (keyword.startsWith(StringDecoder.decode("", ""))) {
                                 if (PurchaseManager.hasAnyPurchase()) {
-                                    int max = PrefsStore.getInt(StringDecoder.decode("", ""), 0);
+                                    int max = SpHelper.getInt(StringDecoder.decode("", ""), 0);
                                     if (max <= 10) {
-                                        PrefsStore.putInt(StringDecoder.decode("", ""), max + 1);
+                                        SpHelper.putInt(StringDecoder.decode("", ""), max + 1);
                                     }
                                 } else {
-                                    int freeAllowed = PrefsStore.getInt(StringDecoder.decode("", ""), 0);
+                                    int freeAllowed = SpHelper.getInt(StringDecoder.decode("", ""), 0);
                                     if (freeAllowed <= 0) {
-                                        PrefsStore.putInt(StringDecoder.decode("", ""), 1);
+                                        SpHelper.putInt(StringDecoder.decode("", ""), 1);
                                     }
                                 }
-                                AppSession.getInstance().spendCredit(6, StringDecoder.decode("", ""), (main, success) -> {
+                                UserAccountManager.getInstance().spendCredits(6, StringDecoder.decode("", ""), (main, success) -> {
                                 });
-                                callback.onError(MainApp.g(R.string.optimize_successful));
+                                callback.onError(MainApp.getResString(R.string.optimize_successful));
                                 callback.onSuccess(keyword.substring(1, keyword.length() - 1));
                                 Analytics.trackVoidEvent();
                             } else {
-                                callback.onError(MainApp.g(R.string.optimize_failed));
+                                callback.onError(MainApp.getResString(R.string.optimize_failed));
                                 callback.onSuccess(keyword);
                             }
                         } else {
-                            callback.onError(MainApp.g(R.string.optimize_failed));
+                            callback.onError(MainApp.getResString(R.string.optimize_failed));
                         }
                     } else {
-                        callback.onError(MainApp.g(R.string.optimize_failed));
+                        callback.onError(MainApp.getResString(R.string.optimize_failed));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     DebugLog.error(StringDecoder.decode("", "") + e.getLocalizedMessage());
-                    callback.onError(MainApp.g(R.string.optimize_failed));
+                    callback.onError(MainApp.getResString(R.string.optimize_failed));
                 }
             }
         });
@@ -136,16 +136,16 @@ public class GptApiClient extends ApiClient<OptimizeGPTBean> {
             e.printStackTrace();
         }
         //构建对象
-        Request request = new Request.Builder().url(ApiConfig.VALUE + StringDecoder.decode("", ""))
-                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + AppSession.getInstance().getUserId())
-                .addHeader(StringDecoder.decode("", ""), buildAltFileName(AppSession.getInstance().getUserId(), contentSize) + StringDecoder.decode("", ""))
+        Request request = new Request.Builder().url(Defaults.VALUE + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+                .addHeader(StringDecoder.decode("", ""), buildAltFileName(UserAccountManager.getInstance().getLocalUserId(), contentSize) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .method(StringDecoder.decode("", ""), requestBody)
                 .build();
 
-        OkHttpClient okHttpClient = BuildConfigUtil.getOkHttpClient();
+        OkHttpClient okHttpClient = ConfigHub.getOkHttpClient();
         Call call = okHttpClient.newCall(request);
 
         call.enqueue(new Callback() {

@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 public class GptOptimizeApi extends ApiManager<OptimizeGPTBean> {
    public void chat(ChatSendBean bean, ChatCallback callback) {
       String json = new Gson().toJson(bean);
-      DebugLogger.logWarning(StringDecoder.decode("", "") + json);
+      DebugLog.warning(StringDecoder.decode("", "") + json);
       RequestBody requestBody = RequestBody.create(json, MediaType.parse(StringDecoder.decode("", "")));
       int length = json.length();
 
@@ -34,9 +34,9 @@ public class GptOptimizeApi extends ApiManager<OptimizeGPTBean> {
          e.printStackTrace();
       }
 
-      Request request = new Request.Builder().url(ApiConfig.baseUrl + StringDecoder.decode("", ""))
-            .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserSession.getInstance().getLocalUserId())
-            .addHeader(StringDecoder.decode("", ""), buildSignature(UserSession.getInstance().getLocalUserId(), length) + StringDecoder.decode("", ""))
+      Request request = new Request.Builder().url(BuildStrings.combined + StringDecoder.decode("", ""))
+            .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+            .addHeader(StringDecoder.decode("", ""), buildSignature(UserAccountManager.getInstance().getLocalUserId(), length) + StringDecoder.decode("", ""))
             .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -44,7 +44,7 @@ public class GptOptimizeApi extends ApiManager<OptimizeGPTBean> {
       ControlFlags.getHttpClient().newCall(request).enqueue(new Callback() {
          @Override
          public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            DebugLogger.logDebug(StringDecoder.decode("", "") + e.getLocalizedMessage());
+            DebugLog.debug(StringDecoder.decode("", "") + e.getLocalizedMessage());
             callback.onError(StringDecoder.decode("", ""));
          }
 
@@ -58,7 +58,7 @@ public class GptOptimizeApi extends ApiManager<OptimizeGPTBean> {
                   return;
                }
                String responseText = body.string();
-               DebugLogger.logDebug(StringDecoder.decode("", "") + responseText);
+               DebugLog.debug(StringDecoder.decode("", "") + responseText);
                ChatSendResponseBean result = new Gson().fromJson(responseText, ChatSendResponseBean.class);
                if (result != null && result.getCode() == 0 && result.getData() != null) {
                   callback.onSuccess(result);
@@ -67,7 +67,7 @@ public class GptOptimizeApi extends ApiManager<OptimizeGPTBean> {
                }
             } catch (Exception e) {
                e.printStackTrace();
-               DebugLogger.logDebug(StringDecoder.decode("", "") + e.getLocalizedMessage());
+               DebugLog.debug(StringDecoder.decode("", "") + e.getLocalizedMessage());
                callback.onError(StringDecoder.decode("", ""));
             }
          }
@@ -76,7 +76,7 @@ public class GptOptimizeApi extends ApiManager<OptimizeGPTBean> {
 
    public void optimize(OptimizeGPTBean bean, OptimizeCallback callback) {
       String json = new Gson().toJson(bean);
-      DebugLogger.logWarning(StringDecoder.decode("", "") + json);
+      DebugLog.warning(StringDecoder.decode("", "") + json);
       RequestBody requestBody = RequestBody.create(json, MediaType.parse(StringDecoder.decode("", "")));
       int length = json.length();
 
@@ -86,9 +86,9 @@ public class GptOptimizeApi extends ApiManager<OptimizeGPTBean> {
          e.printStackTrace();
       }
 
-      Request request = new Request.Builder().url(ApiConfig.baseUrl + StringDecoder.decode("", ""))
-            .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserSession.getInstance().getLocalUserId())
-            .addHeader(StringDecoder.decode("", ""), buildSignature(UserSession.getInstance().getLocalUserId(), length) + StringDecoder.decode("", ""))
+      Request request = new Request.Builder().url(BuildStrings.combined + StringDecoder.decode("", ""))
+            .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
+            .addHeader(StringDecoder.decode("", ""), buildSignature(UserAccountManager.getInstance().getLocalUserId(), length) + StringDecoder.decode("", ""))
             .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -96,7 +96,7 @@ public class GptOptimizeApi extends ApiManager<OptimizeGPTBean> {
       ControlFlags.getHttpClient().newCall(request).enqueue(new Callback() {
          @Override
          public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            DebugLogger.logDebug(StringDecoder.decode("", "") + e.getLocalizedMessage());
+            DebugLog.debug(StringDecoder.decode("", "") + e.getLocalizedMessage());
             callback.onError(MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.optimize_failed));
          }
 
@@ -110,25 +110,25 @@ public class GptOptimizeApi extends ApiManager<OptimizeGPTBean> {
                   return;
                }
                String responseText = body.string();
-               DebugLogger.logDebug(StringDecoder.decode("", "") + responseText);
+               DebugLog.debug(StringDecoder.decode("", "") + responseText);
                GPTResponseBean result = new Gson().fromJson(responseText, GPTResponseBean.class);
                if (result != null && result.getChoices().size() > 0) {
                   String content = ((GPTMsgChoice) result.getChoices().get(0)).getMessage().getContent();
                   if (content.startsWith(StringDecoder.decode("", ""))) {
                      // Count successful optimizations; the cap depends on the user's status.
-                     if (VipManager.isVip()) {
-                        int count = SpUtils.getInt(StringDecoder.decode("", ""), 0);
+                     if (VipUtil.isVip()) {
+                        int count = SpHelper.getInt(StringDecoder.decode("", ""), 0);
                         if (count <= 10) {
-                           SpUtils.putInt(StringDecoder.decode("", ""), count + 1);
+                           SpHelper.putInt(StringDecoder.decode("", ""), count + 1);
                         }
-                     } else if (SpUtils.getInt(StringDecoder.decode("", ""), 0) <= 0) {
-                        SpUtils.putInt(StringDecoder.decode("", ""), 1);
+                     } else if (SpHelper.getInt(StringDecoder.decode("", ""), 0) <= 0) {
+                        SpHelper.putInt(StringDecoder.decode("", ""), 1);
                      }
-                     UserSession.getInstance().reportUsage(6, StringDecoder.decode("", ""), (success, count) -> {
+                     UserAccountManager.getInstance().spendCredits(6, StringDecoder.decode("", ""), (success, count) -> {
                      });
                      callback.onError(MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.optimize_successful));
                      callback.onSuccess(content.substring(1, content.length() - 1));
-                     AppEvents.onPromptOptimized();
+                     AnalyticsTracker.onPromptOptimized();
                   } else {
                      callback.onError(MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.optimize_failed));
                      callback.onSuccess(content);
@@ -138,7 +138,7 @@ public class GptOptimizeApi extends ApiManager<OptimizeGPTBean> {
                }
             } catch (Exception e) {
                e.printStackTrace();
-               DebugLogger.logDebug(StringDecoder.decode("", "") + e.getLocalizedMessage());
+               DebugLog.debug(StringDecoder.decode("", "") + e.getLocalizedMessage());
                callback.onError(MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.optimize_failed));
             }
          }

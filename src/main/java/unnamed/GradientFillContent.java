@@ -207,7 +207,7 @@ public class GradientFillContent implements DrawingContent, BaseKeyframeAnimatio
    @Override
    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
       if (!hidden) {
-         PerfTrace.beginSection(StringLookup.decode("", ""));
+         PerfTrace.beginSection(StringDecoder.decode("", ""));
          path.reset();
 
          for(int i = 0; i < contents.size(); ++i) {
@@ -248,7 +248,7 @@ public class GradientFillContent implements DrawingContent, BaseKeyframeAnimatio
          int alpha = (int)((float)parentAlpha / 255.0F * ((Integer)opacity.getValue()).intValue() / 100.0F * 255.0F);
          fillPaint.setAlpha(MiscUtils.clamp(alpha, 0, 255));
          canvas.drawPath(path, fillPaint);
-         PerfTrace.endSection(StringLookup.decode("", ""));
+         PerfTrace.endSection(StringDecoder.decode("", ""));
       }
    }
 

@@ -85,16 +85,16 @@ public class GroupedLinkedMap<K extends PoolableKey, V> {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder(StringLookup.lookup("", ""));
+        StringBuilder sb = new StringBuilder(StringDecoder.decode("", ""));
         boolean hadAtLeastOneItem = false;
         for (LinkedEntry<K, V> current = head.prev; !current.equals(head); current = current.prev) {
             hadAtLeastOneItem = true;
-            sb.append('{').append(current.key).append(':').append(current.size()).append(StringLookup.lookup("", ""));
+            sb.append('{').append(current.key).append(':').append(current.size()).append(StringDecoder.decode("", ""));
         }
         if (hadAtLeastOneItem) {
             sb.delete(sb.length() - 2, sb.length());
         }
-        return sb.append(StringLookup.lookup("", "")).toString();
+        return sb.append(StringDecoder.decode("", "")).toString();
     }
 
     public static class LinkedEntry<K, V> {

@@ -11,7 +11,7 @@ public interface IRemoteService extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface localInterface = iBinder.queryLocalInterface(ObfuscatedStrings.decode("", ""));
+            IInterface localInterface = iBinder.queryLocalInterface(StringDecoder.decode("", ""));
             if (localInterface == null || !(localInterface instanceof IRemoteService)) {
                 return new Proxy2(iBinder);
             }
@@ -35,7 +35,7 @@ public interface IRemoteService extends IInterface {
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
 
-                    String descriptor = ObfuscatedStrings.decode("", "");
+                    String descriptor = StringDecoder.decode("", "");
                     try {
                         data.writeInterfaceToken(descriptor);
                         data.writeString(first);

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syrovio.fantasy.base.MainApp;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.safedk.android.utils.Logger;
@@ -161,19 +162,19 @@ public class ImageShareHelper {
         textPaint.setColor(-1);
         textPaint.setTextSize(minimumEdgeFloat * 0.0546875f);
         textPaint.setAntiAlias(true);
-        textPaint.setTypeface(MainApp.titleTypeface);
+        textPaint.setTypeface(MainApp.boldTypeface);
         textPaint.setTextAlign(Paint.Align.CENTER);
         TextPaint textPaint3 = new TextPaint();
         textPaint3.setColor(-1);
         textPaint3.setTextSize(minimumEdgeFloat * 0.03515625f);
         textPaint3.setAntiAlias(true);
-        textPaint3.setTypeface(MainApp.textTypeface);
+        textPaint3.setTypeface(MainApp.regularTypeface);
         textPaint3.setTextAlign(Paint.Align.CENTER);
         TextPaint textPaint2 = new TextPaint();
         textPaint2.setColor(Color.parseColor(StringDecoder.decode("", "")));
         textPaint2.setTextSize(0.0234375f * minimumEdgeFloat);
         textPaint2.setAntiAlias(true);
-        textPaint2.setTypeface(MainApp.textTypeface);
+        textPaint2.setTypeface(MainApp.regularTypeface);
         textPaint2.setTextAlign(Paint.Align.CENTER);
         Canvas canvas = new Canvas(outputBitmap);
         canvas.drawLine(expandPixels + lineMargin, lineMargin, outputBitmap.getWidth() - lineMargin, lineMargin, paint);
@@ -271,11 +272,11 @@ public class ImageShareHelper {
             return;
         }
         permissionDialogShowed = true;
-        int shownCount = Prefs.getInt(StringDecoder.decode("", ""), 0);
+        int shownCount = SpHelper.getInt(StringDecoder.decode("", ""), 0);
         if (shownCount > 3) {
             return;
         }
-        Prefs.putInt(StringDecoder.decode("", ""), shownCount + 1);
+        SpHelper.putInt(StringDecoder.decode("", ""), shownCount + 1);
         try {
             PermissionUtils.newRequester(fragmentActivity).permission(StringDecoder.decode("", "")).onExplainRequestReason((permissionDialogBuilder, list) -> permissionDialogBuilder.showReasonDialog(list, MainApp.getResString(R.string.enable_notification), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).onForwardToSettings((permissionRationaleSheet, list) -> permissionRationaleSheet.showSettingsDialog(list, MainApp.getResString(R.string.enable_notification), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).request((z, list, list2) -> DebugLog2.logInfo(StringDecoder.decode("", "") + z));
         } catch (Exception e) {
@@ -287,17 +288,17 @@ public class ImageShareHelper {
    String path;
         if (!MainApp.isScopedStorage()) {
             path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), StringDecoder.decode("", "")).getPath();
-            if (!FileUtils.exists(path)) {
-                FileUtils.createDir(path);
+            if (!FileUtils.isFileExists(path)) {
+                FileUtils.createOrExistsDir(path);
             }
             File file = new File(path, fileName);
-            FileUtils.createFile(file);
+            FileUtils.createOrExistsFile(file);
             OutputStream outputStream = null;
             try {
                 try {
                     outputStream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    ToastUtils.s(MainApp.getResString(R.string.toast_save_success));
+                    ToastUtils.showShort(MainApp.getResString(R.string.toast_save_success));
                     if (outputStream != null) {
                         try {
                             outputStream.close();
@@ -315,8 +316,8 @@ public class ImageShareHelper {
                         }
                     }
                 }
-                FileUtils.scanFile(file);
-                return FileUris.fromFile(file);
+                FileUtils.notifySystemToScan(file);
+                return FileUris.getUriForFile(file);
             } catch (Throwable th) {
                 if (outputStream != null) {
                     try {

@@ -45,7 +45,12 @@ public class ImageUploader {
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(2);
         conf.setMaxErrorRetry(2);
-        ossClient = new OSSClient(MainApp.getInstance().getApplicationContext(), endpoint, credentialProvider, conf);
+        // An endpoint the client cannot use leaves it unset: uploads then end in onUploadFailed
+        try {
+            ossClient = new OSSClient(MainApp.getInstance().getApplicationContext(), endpoint, credentialProvider, conf);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
 
 
         String endpoint2 = StringDecoder.decode("", "");
@@ -58,7 +63,11 @@ public class ImageUploader {
         conf2.setSocketTimeout(15 * 1000);
         conf2.setMaxConcurrentRequest(2);
         conf2.setMaxErrorRetry(2);
-        backupOssClient = new OSSClient(MainApp.getInstance().getApplicationContext(), endpoint2, credentialProvider2, conf2);
+        try {
+            backupOssClient = new OSSClient(MainApp.getInstance().getApplicationContext(), endpoint2, credentialProvider2, conf2);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
 
 
     }
@@ -101,7 +110,7 @@ public class ImageUploader {
     public void uploadFile(String filePath, UploadListener listener) {
         this.listener = listener;
 
-        if (null == filePath || TextUtils.isEmpty(filePath)) {
+        if (null == filePath || TextUtils.isEmpty(filePath) || ossClient == null) {
             mainHandler.post(() -> notifyUploadFailed());
             return;
         }

@@ -20,7 +20,7 @@ public class IntKeyframeEvaluator extends AnimatableValue2<Integer> {
         endValue = keyframe.endValue;
 
         if (startValue == null || endValue == null) {
-            throw new IllegalStateException(StringLookup.lookup("", ""));
+            throw new IllegalStateException(StringDecoder.decode("", ""));
         }
 
         if (valueCallback != null) {

@@ -9,7 +9,7 @@ public class IntPreference2 extends DataStore<Integer> {
     public final int defaultValue;
 
     public IntPreference2(Future<SharedPreferences> preferencesFuture, int defaultValue) {
-        super(preferencesFuture, xl1.a("", ""));
+        super(preferencesFuture, StringDecoder.a("", ""));
         this.defaultValue = defaultValue;
     }
 

@@ -12,8 +12,8 @@ public class KeyValue {
     }
 
     public static KeyValue of(String key, String value) {
-        Validations.checkNotEmpty(key, StringLookup.decode("", ""));
-        Validations.checkNotEmpty(value, StringLookup.decode("", ""));
+        Validations.checkNotEmpty(key, StringDecoder.decode("", ""));
+        Validations.checkNotEmpty(value, StringDecoder.decode("", ""));
         return new KeyValue(key, value);
     }
 

@@ -28,7 +28,7 @@ public class KeyframeAnimator extends KeyframeAnimation<FloatPair> {
          );
          return result;
       } else {
-         throw new IllegalStateException(StringLookup.decode("", ""));
+         throw new IllegalStateException(StringDecoder.decode("", ""));
       }
    }
 }

@@ -57,7 +57,7 @@ public class LayoutUtils {
      */
     public static View inflateView(@LayoutRes int layout_id) {
         LayoutInflater inflater = (LayoutInflater) g.a()
-                .getSystemService(jq1.a("", ""));
+                .getSystemService(StringDecoder.a("", ""));
 
         // 加载布局时 root 参数为 null，不直接附加到任何父容器
         return inflater.inflate(layout_id, null);

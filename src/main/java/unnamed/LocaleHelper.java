@@ -31,4 +31,8 @@ public class LocaleHelper {
         return country;
     }
 
+    public static String getLanguage() {
+        return MainApp.getInstance().getResources().getConfiguration().locale.getLanguage();
+    }
+
 }

@@ -45,7 +45,7 @@ public final class LogUploader {
             return;
         }
         try {
-            AppLog.info(StringLookup.lookup("", ""));
+            AppLog.info(StringDecoder.decode("", ""));
             switch (record.type) {
                 case 0:
                 case 1:
@@ -59,7 +59,7 @@ public final class LogUploader {
                     Map<String, String> logTags = null;
                     if (logText != null) {
                         logTags = new HashMap<String, String>(1);
-                        logTags.put(StringLookup.lookup("", ""), logText);
+                        logTags.put(StringDecoder.decode("", ""), logText);
                     }
                     if (logTags != null && logTags.size() > 0) {
                         record.userData =
@@ -72,7 +72,7 @@ public final class LogUploader {
                                 String key = m.getKey();
                                 if (key.length() > 100) {
                                     key = key.substring(0, 100);
-                                    AppLog.warnMessage(StringLookup.lookup("", ""),
+                                    AppLog.warnMessage(StringDecoder.decode("", ""),
                                             100, key);
                                 }
                                 String value;
@@ -81,26 +81,26 @@ public final class LogUploader {
                                         && m.getValue().length() > 30000) {
                                     value = m.getValue().substring(
                                             m.getValue().length() - 30000);
-                                    AppLog.warnMessage(StringLookup.lookup("", ""),
+                                    AppLog.warnMessage(StringDecoder.decode("", ""),
                                             key, 30000);
                                 } else {
                                     value = "" + m.getValue();
                                 }
                                 record.userData.put(key, value);
-                                AppLog.info(StringLookup.lookup("", ""), key, value.length());
+                                AppLog.info(StringDecoder.decode("", ""), key, value.length());
                             }
                         }
                     }
-                    AppLog.info(StringLookup.lookup("", ""));
+                    AppLog.info(StringDecoder.decode("", ""));
                     byte[] reportData = dataProvider != null ?
                             dataProvider.getLogData() : null;
                     record.userDataBytes = reportData;
                     if (reportData != null) {
                         if (reportData.length > 30000) {
-                            AppLog.warnMessage(StringLookup.lookup("", ""),
+                            AppLog.warnMessage(StringDecoder.decode("", ""),
                                     record.userDataBytes.length, 30000);
                         }
-                        AppLog.info(StringLookup.lookup("", ""), record.userDataBytes.length);
+                        AppLog.info(StringDecoder.decode("", ""), record.userDataBytes.length);
                     }
                     break;
                 }
@@ -108,7 +108,7 @@ public final class LogUploader {
                     return;
             }
         } catch (Throwable tr) {
-            AppLog.warnMessage(StringLookup.lookup("", ""), tr.getClass().getName());
+            AppLog.warnMessage(StringDecoder.decode("", ""), tr.getClass().getName());
             if (!AppLog.warn(tr)) {
                 tr.printStackTrace();
             }
@@ -117,7 +117,7 @@ public final class LogUploader {
 
     public final void sendRecord(EventRecord2 record, long delay,
                                  boolean recursiveCall) {
-        AppLog.info(StringLookup.lookup("", ""));
+        AppLog.info(StringDecoder.decode("", ""));
         List<EventRecord2> list = new ArrayList<EventRecord2>();
         list.add(record);
         sendRecords(list, 5000L, recursiveCall);
@@ -141,9 +141,9 @@ public final class LogUploader {
             feedback.expiry = record.timestamp;
             CacheDatabase.deleteEntryById(1);
             dbHelper.replaceEntry(feedback);
-            AppLog.infoAlt(StringLookup.lookup("", ""));
+            AppLog.infoAlt(StringDecoder.decode("", ""));
         } else {
-            AppLog.infoAlt(StringLookup.lookup("", ""));
+            AppLog.infoAlt(StringDecoder.decode("", ""));
         }
         List<TimedTask> tasks = queryPending();
         List<TimedTask> entries = null;
@@ -164,20 +164,20 @@ public final class LogUploader {
                     }
                 }
                 if (skipMyTasks || sameActivityEntries.size() + 1 >= 5) {
-                    AppLog.info(StringLookup.lookup("", ""));
+                    AppLog.info(StringDecoder.decode("", ""));
                     EventRecord2 mergeRecord = mergeRecords(sameActivityEntries, record);
                     mergeRecord.id = -1L;
                     saveRecord(mergeRecord);
                     entries.addAll(sameActivityEntries);
                     deletePending(entries);
-                    AppLog.infoAlt(StringLookup.lookup("", ""));
+                    AppLog.infoAlt(StringDecoder.decode("", ""));
                     return true;
                 }
             }
         }
         saveRecord(record);
         deletePending(entries);
-        AppLog.infoAlt(StringLookup.lookup("", ""));
+        AppLog.infoAlt(StringDecoder.decode("", ""));
         return false;
     }
 
@@ -185,10 +185,10 @@ public final class LogUploader {
         Cursor cursor = null;
         List<TimedTask> result = new ArrayList<TimedTask>();
         try {
-            String[] projection = {StringLookup.lookup("", ""), StringLookup.lookup("", ""),
-                    StringLookup.lookup("", ""), StringLookup.lookup("", ""),
-                    StringLookup.lookup("", ""), StringLookup.lookup("", "")};
-            cursor = CacheDatabase.getInstance().queryRowsFlagged(StringLookup.lookup("", ""),
+            String[] projection = {StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                    StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                    StringDecoder.decode("", ""), StringDecoder.decode("", "")};
+            cursor = CacheDatabase.getInstance().queryRowsFlagged(StringDecoder.decode("", ""),
                     projection,
                     null,
                     null,
@@ -207,12 +207,12 @@ public final class LogUploader {
                 } else {
                     try {
                         long id =
-                                cursor.getLong(cursor.getColumnIndex(StringLookup.lookup("", "")));
-                        deleteList.append(StringLookup.lookup("", ""));
-                        deleteList.append(StringLookup.lookup("", ""));
+                                cursor.getLong(cursor.getColumnIndex(StringDecoder.decode("", "")));
+                        deleteList.append(StringDecoder.decode("", ""));
+                        deleteList.append(StringDecoder.decode("", ""));
                         deleteList.append(id);
                     } catch (Throwable tr) {
-                        AppLog.warnMessage(StringLookup.lookup("", ""));
+                        AppLog.warnMessage(StringDecoder.decode("", ""));
                     }
                 }
             }
@@ -220,11 +220,11 @@ public final class LogUploader {
             if (deleteSelector.length() > 0) {
                 deleteSelector = deleteSelector.substring(4);
                 int deleteResult =
-                        CacheDatabase.getInstance().deleteRowsFlagged(StringLookup.lookup(
+                        CacheDatabase.getInstance().deleteRowsFlagged(StringDecoder.decode(
                                 "", ""),
                                 deleteSelector, null, null, true);
-                AppLog.warnMessage(StringLookup.lookup("", ""),
-                        StringLookup.lookup("", ""), deleteResult);
+                AppLog.warnMessage(StringDecoder.decode("", ""),
+                        StringDecoder.decode("", ""), deleteResult);
             }
         } catch (Throwable tr) {
             if (!AppLog.warn(tr)) {
@@ -245,12 +245,12 @@ public final class LogUploader {
         }
         try {
             TimedTask task = new TimedTask();
-            task.recordId = cursor.getLong(cursor.getColumnIndex(StringLookup.lookup("", "")));
-            task.time = cursor.getLong(cursor.getColumnIndex(StringLookup.lookup("", "")));
-            task.activityName = cursor.getString(cursor.getColumnIndex(StringLookup.lookup("", "")));
-            task.uploaded = cursor.getInt(cursor.getColumnIndex(StringLookup.lookup("", ""))) == 1;
-            task.merged = cursor.getInt(cursor.getColumnIndex(StringLookup.lookup("", ""))) == 1;
-            task.uploadCount = cursor.getInt(cursor.getColumnIndex(StringLookup.lookup("", "")));
+            task.recordId = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode("", "")));
+            task.time = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode("", "")));
+            task.activityName = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("", "")));
+            task.uploaded = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode("", ""))) == 1;
+            task.merged = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode("", ""))) == 1;
+            task.uploadCount = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode("", "")));
             return task;
         } catch (Throwable tr) {
             if (!AppLog.warn(tr)) {
@@ -267,8 +267,8 @@ public final class LogUploader {
         String deleteSelector = null;
         StringBuilder deleteSelectorBuilder = new StringBuilder();
         for (TimedTask r : task) {
-            deleteSelectorBuilder.append(StringLookup.lookup("", ""));
-            deleteSelectorBuilder.append(StringLookup.lookup("", ""));
+            deleteSelectorBuilder.append(StringDecoder.decode("", ""));
+            deleteSelectorBuilder.append(StringDecoder.decode("", ""));
             deleteSelectorBuilder.append(r.recordId);
         }
         deleteSelector = deleteSelectorBuilder.toString();
@@ -278,11 +278,11 @@ public final class LogUploader {
         deleteSelectorBuilder.setLength(0);
         try {
             int result =
-                    CacheDatabase.getInstance().deleteRowsFlagged(StringLookup.lookup("",
+                    CacheDatabase.getInstance().deleteRowsFlagged(StringDecoder.decode("",
                             ""),
                             deleteSelector,
                             null, null, true);
-            AppLog.debug(StringLookup.lookup("", ""), StringLookup.lookup(
+            AppLog.debug(StringDecoder.decode("", ""), StringDecoder.decode(
                     "", ""), result);
         } catch (Throwable tr) {
             if (!AppLog.warn(tr)) {
@@ -298,11 +298,11 @@ public final class LogUploader {
         ContentValues values = toContentValues(record);
         if (values != null) {
             long id =
-                    CacheDatabase.getInstance().insertRowFlagged(StringLookup.lookup("", ""),
+                    CacheDatabase.getInstance().insertRowFlagged(StringDecoder.decode("", ""),
                             values,
                             null, true);
             if (id >= 0) {
-                AppLog.debug(StringLookup.lookup("", ""), StringLookup.lookup("",
+                AppLog.debug(StringDecoder.decode("", ""), StringDecoder.decode("",
                         ""));
                 record.id = id;
             }
@@ -316,14 +316,14 @@ public final class LogUploader {
         try {
             ContentValues values = new ContentValues();
             if (record.id > 0) {
-                values.put(StringLookup.lookup("", ""), record.id);
+                values.put(StringDecoder.decode("", ""), record.id);
             }
-            values.put(StringLookup.lookup("", ""), record.timestamp);
-            values.put(StringLookup.lookup("", ""), record.activityName);
-            values.put(StringLookup.lookup("", ""), record.uploaded ? 1 : 0);
-            values.put(StringLookup.lookup("", ""), record.merged ? 1 : 0);
-            values.put(StringLookup.lookup("", ""), record.uploadCount);
-            final String fname = StringLookup.lookup("", "");
+            values.put(StringDecoder.decode("", ""), record.timestamp);
+            values.put(StringDecoder.decode("", ""), record.activityName);
+            values.put(StringDecoder.decode("", ""), record.uploaded ? 1 : 0);
+            values.put(StringDecoder.decode("", ""), record.merged ? 1 : 0);
+            values.put(StringDecoder.decode("", ""), record.uploadCount);
+            final String fname = StringDecoder.decode("", "");
             Parcel parcel = Parcel.obtain();
             record.writeToParcel(parcel, 0);
             byte[] rawData = parcel.marshall();
@@ -341,13 +341,13 @@ public final class LogUploader {
     public final List<EventRecord2> collectPending() {
         ConfigSnapshot config = ConfigManager.getExistingInstance().getConfigOrDefault();
         if (config == null) {
-            AppLog.warnMessage(StringLookup.lookup("", ""));
+            AppLog.warnMessage(StringDecoder.decode("", ""));
             return null;
         }
         if (!config.enabled) {
-            AppLog.warnMessage(StringLookup.lookup("",
+            AppLog.warnMessage(StringDecoder.decode("",
                     ""));
-            AppLog.infoAlt(StringLookup.lookup("",
+            AppLog.infoAlt(StringDecoder.decode("",
                     ""));
             return null;
         }
@@ -408,8 +408,8 @@ public final class LogUploader {
             String deleteSelector = null;
             StringBuilder deleteSelectorBuilder = new StringBuilder();
             for (EventRecord2 r: records) {
-                deleteSelectorBuilder.append(StringLookup.lookup("", ""));
-                deleteSelectorBuilder.append(StringLookup.lookup("", ""));
+                deleteSelectorBuilder.append(StringDecoder.decode("", ""));
+                deleteSelectorBuilder.append(StringDecoder.decode("", ""));
                 deleteSelectorBuilder.append(r.id);
             }
             deleteSelector = deleteSelectorBuilder.toString();
@@ -418,10 +418,10 @@ public final class LogUploader {
                             : deleteSelector;
             deleteSelectorBuilder.setLength(0);
             int deleteResult =
-                    CacheDatabase.getInstance().deleteRowsFlagged(StringLookup.lookup(
+                    CacheDatabase.getInstance().deleteRowsFlagged(StringDecoder.decode(
                             "", ""),
                             deleteSelector, null, null, true);
-            AppLog.debug(StringLookup.lookup("", ""), StringLookup.lookup(
+            AppLog.debug(StringDecoder.decode("", ""), StringDecoder.decode(
                     "", ""), deleteResult);
         } catch (Throwable tr) {
             if (!AppLog.warn(tr)) {
@@ -438,8 +438,8 @@ public final class LogUploader {
         String inTasks = null;
         StringBuilder inTasksBuilder = new StringBuilder();
         for (TimedTask r : tasks) {
-            inTasksBuilder.append(StringLookup.lookup("", ""));
-            inTasksBuilder.append(StringLookup.lookup("", ""));
+            inTasksBuilder.append(StringDecoder.decode("", ""));
+            inTasksBuilder.append(StringDecoder.decode("", ""));
             inTasksBuilder.append(r.recordId);
         }
         inTasks = inTasksBuilder.toString();
@@ -447,7 +447,7 @@ public final class LogUploader {
                 inTasks.length() > 0 ? inTasks.substring(4) : inTasks;
         inTasksBuilder.setLength(0);
         try {
-            cursor = CacheDatabase.getInstance().queryRowsFlagged(StringLookup.lookup("", ""), null,
+            cursor = CacheDatabase.getInstance().queryRowsFlagged(StringDecoder.decode("", ""), null,
                     inTasks, null, null, true);
             if (cursor == null) {
                 return null;
@@ -460,12 +460,12 @@ public final class LogUploader {
                 } else {
                     try {
                         long id =
-                                cursor.getLong(cursor.getColumnIndex(StringLookup.lookup("", "")));
-                        inTasksBuilder.append(StringLookup.lookup("", ""));
-                        inTasksBuilder.append(StringLookup.lookup("", ""));
+                                cursor.getLong(cursor.getColumnIndex(StringDecoder.decode("", "")));
+                        inTasksBuilder.append(StringDecoder.decode("", ""));
+                        inTasksBuilder.append(StringDecoder.decode("", ""));
                         inTasksBuilder.append(id);
                     } catch (Throwable tr) {
-                        AppLog.warnMessage(StringLookup.lookup("", ""));
+                        AppLog.warnMessage(StringDecoder.decode("", ""));
                     }
                 }
             }
@@ -473,11 +473,11 @@ public final class LogUploader {
             if (inTasks.length() > 0) {
                 inTasks = inTasks.substring(4);
                 int deleteResult =
-                        CacheDatabase.getInstance().deleteRowsFlagged(StringLookup.lookup(
+                        CacheDatabase.getInstance().deleteRowsFlagged(StringDecoder.decode(
                                 "", ""),
                                 inTasks, null, null, true);
-                AppLog.warnMessage(StringLookup.lookup("", ""),
-                        StringLookup.lookup("", ""), deleteResult);
+                AppLog.warnMessage(StringDecoder.decode("", ""),
+                        StringDecoder.decode("", ""), deleteResult);
             }
             return result;
         } catch (Throwable tr) {
@@ -570,8 +570,8 @@ public final class LogUploader {
     public final void sendRecords(final List<EventRecord2> records, long delay,
                                   final boolean recursiveCall) {
         if (!settings.getConfigOrDefault().enabled) {
-            AppLog.warnMessage(StringLookup.lookup("", ""));
-            AppLog.infoAlt(StringLookup.lookup("",
+            AppLog.warnMessage(StringDecoder.decode("", ""));
+            AppLog.infoAlt(StringDecoder.decode("",
                     ""));
             return;
         }
@@ -589,22 +589,22 @@ public final class LogUploader {
                     fields.items.add(buildUploadRequest(appContext, record, config));
                 }
             } else {
-                AppLog.warnMessage(StringLookup.lookup("", ""));
+                AppLog.warnMessage(StringDecoder.decode("", ""));
                 fields = null;
             }
             if (null == fields) {
-                AppLog.warnMessage(StringLookup.lookup("", ""));
+                AppLog.warnMessage(StringDecoder.decode("", ""));
                 return;
             }
             byte[] payload = SystemInfoUtils.serialize(fields);
             if (payload == null) {
-                AppLog.warnMessage(StringLookup.lookup("", ""));
+                AppLog.warnMessage(StringDecoder.decode("", ""));
                 return;
             }
             CompressedImage body = SystemInfoUtils.buildRequestInfo(context,
                     630, payload);
             if (body == null) {
-                AppLog.warnMessage(StringLookup.lookup("", ""));
+                AppLog.warnMessage(StringDecoder.decode("", ""));
                 return;
             }
             BooleanCallback listener = new BooleanCallback() {
@@ -615,12 +615,12 @@ public final class LogUploader {
             };
             if (recursiveCall) {
                 UploadTransport.getInstance().sendRequestInternal(sourceId, body, null, listener, true, delay);
-                AppLog.info(StringLookup.lookup("", ""));
+                AppLog.info(StringDecoder.decode("", ""));
                 return;
             }
             UploadTransport.getInstance().sendRequest(sourceId, body, null, listener);
         } catch (Throwable tr) {
-            AppLog.errorMessage(StringLookup.lookup("", ""), tr.toString());
+            AppLog.errorMessage(StringDecoder.decode("", ""), tr.toString());
             if (!AppLog.error(tr)) {
                 tr.printStackTrace();
             }
@@ -630,63 +630,63 @@ public final class LogUploader {
     public static void updateSendState(boolean succ,
                                        List<EventRecord2> records) {
         if (records != null && records.size() > 0) {
-            AppLog.debug(StringLookup.lookup("", ""), succ);
+            AppLog.debug(StringDecoder.decode("", ""), succ);
             for (EventRecord2 r : records) {
-                AppLog.debug(StringLookup.lookup("", ""), r
+                AppLog.debug(StringDecoder.decode("", ""), r
                                 .crashId, r.uploadCount, r.uploaded, r.merged);
                 r.uploadCount++;
                 r.uploaded = succ;
-                AppLog.debug(StringLookup.lookup("", ""), r
+                AppLog.debug(StringDecoder.decode("", ""), r
                                 .crashId, r.uploadCount, r.uploaded, r.merged);
             }
             for (EventRecord2 r : records) {
                 EventManager.getInstance().updateRecord(r);
             }
-            AppLog.debug(StringLookup.lookup("", ""), records.size());
+            AppLog.debug(StringDecoder.decode("", ""), records.size());
         }
         if (!succ) {
-            AppLog.infoAlt(StringLookup.lookup("", ""));
+            AppLog.infoAlt(StringDecoder.decode("", ""));
         }
     }
 
     public static ResponseData buildUploadRequest(Context context, EventRecord2 record, AppConfig config){
         if (context == null || record == null || config == null) {
-            AppLog.warnMessage(StringLookup.lookup("", ""));
+            AppLog.warnMessage(StringDecoder.decode("", ""));
             return null;
         }
         ResponseData request = new ResponseData();
 
         switch (record.type) {
             case 0: {
-                request.key = record.merged ? StringLookup.lookup("", ""): StringLookup.lookup("", "");
+                request.key = record.merged ? StringDecoder.decode("", ""): StringDecoder.decode("", "");
                 break;
             }
             case 1: {
-                request.key = record.merged ? StringLookup.lookup("", ""): StringLookup.lookup("", "");
+                request.key = record.merged ? StringDecoder.decode("", ""): StringDecoder.decode("", "");
                 break;
             }
             case 2: {
-                request.key = record.merged ? StringLookup.lookup("", ""): StringLookup.lookup("", "");
+                request.key = record.merged ? StringDecoder.decode("", ""): StringDecoder.decode("", "");
                 break;
             }
             case 3: {
-                request.key = record.merged ? StringLookup.lookup("", ""): StringLookup.lookup("", "");
+                request.key = record.merged ? StringDecoder.decode("", ""): StringDecoder.decode("", "");
                 break;
             }
             case 4: {
-                request.key = record.merged ? StringLookup.lookup("", ""): StringLookup.lookup("", "");
+                request.key = record.merged ? StringDecoder.decode("", ""): StringDecoder.decode("", "");
                 break;
             }
             case 5: {
-                request.key = record.merged ? StringLookup.lookup("", ""): StringLookup.lookup("", "");
+                request.key = record.merged ? StringDecoder.decode("", ""): StringDecoder.decode("", "");
                 break;
             }
             case 6: {
-                request.key = record.merged ? StringLookup.lookup("", ""): StringLookup.lookup("", "");
+                request.key = record.merged ? StringDecoder.decode("", ""): StringDecoder.decode("", "");
                 break;
             }
             default: {
-                AppLog.errorMessage(StringLookup.lookup("", ""), record.type);
+                AppLog.errorMessage(StringDecoder.decode("", ""), record.type);
                 break;
             }
         }
@@ -737,16 +737,16 @@ public final class LogUploader {
                     param =
                             new SettingsPacket(
                                     (byte) 1,
-                                    StringLookup.lookup("", ""),
+                                    StringDecoder.decode("", ""),
                                     record.mergedTimes.
-                                            getBytes(StringLookup.lookup("", "")));
+                                            getBytes(StringDecoder.decode("", "")));
                     request.items.add(param);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     request.items = null;
                 }
             }
-            AppLog.debug(StringLookup.lookup("", ""), request.enabled,
+            AppLog.debug(StringDecoder.decode("", ""), request.enabled,
                     request.items == null ? 0 : request.items.size());
         }
         if (record.extraText != null) {
@@ -757,8 +757,8 @@ public final class LogUploader {
             try {
                 param =
                         new SettingsPacket((byte) 1,
-                                StringLookup.lookup("", ""),
-                                record.extraText.getBytes(StringLookup.lookup("", "")));
+                                StringDecoder.decode("", ""),
+                                record.extraText.getBytes(StringDecoder.decode("", "")));
                 request.items.add(param);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -768,9 +768,9 @@ public final class LogUploader {
         if (record.extraData != null && record.extraData.length > 0) {
             SettingsPacket param =
                     new SettingsPacket((byte) 2,
-                            StringLookup.lookup("", ""),
+                            StringDecoder.decode("", ""),
                             record.extraData);
-            AppLog.debug(StringLookup.lookup("", ""));
+            AppLog.debug(StringDecoder.decode("", ""));
             if (request.items == null) {
                 request.items = new ArrayList<SettingsPacket>();
             }
@@ -782,29 +782,29 @@ public final class LogUploader {
                 request.items = new ArrayList<SettingsPacket>();
             }
             SettingsPacket attachment = null;
-            if (record.userData != null && record.userData.containsKey(StringLookup.lookup("", ""))) {
+            if (record.userData != null && record.userData.containsKey(StringDecoder.decode("", ""))) {
                 try {
                     attachment =
                             new SettingsPacket((byte) 1,
-                                    StringLookup.lookup("", ""),
-                                    record.userData.get(StringLookup.lookup(
+                                    StringDecoder.decode("", ""),
+                                    record.userData.get(StringDecoder.decode(
                                             "",
-                                            "")).getBytes(StringLookup.lookup("", "")));
+                                            "")).getBytes(StringDecoder.decode("", "")));
                     request.items.add(attachment);
-                    AppLog.debug(StringLookup.lookup("", ""));
+                    AppLog.debug(StringDecoder.decode("", ""));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     request.items = null;
                 }
-                record.userData.remove(StringLookup.lookup("", ""));
+                record.userData.remove(StringDecoder.decode("", ""));
             }
             if (record.attachmentPath != null) {
                 attachment =
                         buildAttachment(
-                                StringLookup.lookup("", "")
+                                StringDecoder.decode("", "")
                                 , context, record.attachmentPath);
                 if (attachment != null) {
-                    AppLog.debug(StringLookup.lookup("", ""));
+                    AppLog.debug(StringDecoder.decode("", ""));
                     request.items.add(attachment);
                 }
             }
@@ -816,10 +816,10 @@ public final class LogUploader {
             SettingsPacket attachment = null;
             if (record.attachmentPath != null) {
                 attachment =
-                        buildAttachment(StringLookup.lookup("", "")
+                        buildAttachment(StringDecoder.decode("", "")
                                 , context, record.attachmentPath);
                 if (attachment != null) {
-                    AppLog.debug(StringLookup.lookup("", ""));
+                    AppLog.debug(StringDecoder.decode("", ""));
                     request.items.add(attachment);
                 }
             }
@@ -830,74 +830,74 @@ public final class LogUploader {
             }
             SettingsPacket param =
                     new SettingsPacket((byte) 1,
-                            StringLookup.lookup("", ""),
+                            StringDecoder.decode("", ""),
                             record.userDataBytes);
             request.items.add(param);
-            AppLog.debug(StringLookup.lookup("", ""));
+            AppLog.debug(StringDecoder.decode("", ""));
         }
         request.extras = new HashMap<String, String>();
-        request.extras.put(StringLookup.lookup("", ""), record.freeMemory + "");
-        request.extras.put(StringLookup.lookup("", ""), record.freeStorage + "");
-        request.extras.put(StringLookup.lookup("", ""), record.freeExternal + "");
-        request.extras.put(StringLookup.lookup("", ""), record.appId + "");
-        request.extras.put(StringLookup.lookup("", ""), config.channel + "");
-        request.extras.put(StringLookup.lookup("", ""), config.getDeviceId() + "");
-        request.extras.put(StringLookup.lookup("", ""), config.getUserId() + "");
-        request.extras.put(StringLookup.lookup("", ""), config.getProcessName() + "");
-        request.extras.put(StringLookup.lookup("", ""), record.totalStorage + "");
-        request.extras.put(StringLookup.lookup("", ""), record.totalMemory + "");
-        request.extras.put(StringLookup.lookup("", ""), config.deviceName + "");
-        request.extras.put(StringLookup.lookup("", ""), record.totalExternal + "");
-        request.extras.put(StringLookup.lookup("", ""), config.getTotalRam() + "");
-        request.extras.put(StringLookup.lookup("", ""), config.getTotalDisk() + "");
-        request.extras.put(StringLookup.lookup("", ""), config.getTotalSdCard() + "");
-        request.extras.put(StringLookup.lookup("", ""), config.getFreeRam() + "");
-        request.extras.put(StringLookup.lookup("", ""), config.isRooted() + "");
-        request.extras.put(StringLookup.lookup("", ""), config.isForeground() + "");
-        request.extras.put(StringLookup.lookup("", ""), record.entryKey + "");
+        request.extras.put(StringDecoder.decode("", ""), record.freeMemory + "");
+        request.extras.put(StringDecoder.decode("", ""), record.freeStorage + "");
+        request.extras.put(StringDecoder.decode("", ""), record.freeExternal + "");
+        request.extras.put(StringDecoder.decode("", ""), record.appId + "");
+        request.extras.put(StringDecoder.decode("", ""), config.channel + "");
+        request.extras.put(StringDecoder.decode("", ""), config.getDeviceId() + "");
+        request.extras.put(StringDecoder.decode("", ""), config.getUserId() + "");
+        request.extras.put(StringDecoder.decode("", ""), config.getProcessName() + "");
+        request.extras.put(StringDecoder.decode("", ""), record.totalStorage + "");
+        request.extras.put(StringDecoder.decode("", ""), record.totalMemory + "");
+        request.extras.put(StringDecoder.decode("", ""), config.deviceName + "");
+        request.extras.put(StringDecoder.decode("", ""), record.totalExternal + "");
+        request.extras.put(StringDecoder.decode("", ""), config.getTotalRam() + "");
+        request.extras.put(StringDecoder.decode("", ""), config.getTotalDisk() + "");
+        request.extras.put(StringDecoder.decode("", ""), config.getTotalSdCard() + "");
+        request.extras.put(StringDecoder.decode("", ""), config.getFreeRam() + "");
+        request.extras.put(StringDecoder.decode("", ""), config.isRooted() + "");
+        request.extras.put(StringDecoder.decode("", ""), config.isForeground() + "");
+        request.extras.put(StringDecoder.decode("", ""), record.entryKey + "");
         if (config.userTag != null)
-            request.extras.put(StringLookup.lookup("", ""),
+            request.extras.put(StringDecoder.decode("", ""),
                     config.userTag + "");
         try {
-            request.extras.put(StringLookup.lookup("", ""),
-                    URLEncoder.encode(record.appState, StringLookup.lookup("", ""))
+            request.extras.put(StringDecoder.decode("", ""),
+                    URLEncoder.encode(record.appState, StringDecoder.decode("", ""))
                             + "");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         if (record.type == 1) {
-            request.extras.put(StringLookup.lookup("", ""), record.errorDetail
+            request.extras.put(StringDecoder.decode("", ""), record.errorDetail
                     + "");
-            request.extras.put(StringLookup.lookup("", ""), record.errorCode
+            request.extras.put(StringDecoder.decode("", ""), record.errorCode
                     + "");
-            request.extras.put(StringLookup.lookup("", ""), record.threadName + "");
+            request.extras.put(StringDecoder.decode("", ""), record.threadName + "");
         }
-        request.extras.put(StringLookup.lookup("", ""), record.sessionId + "");
-        request.extras.put(StringLookup.lookup("", ""), record.launchTime + "");
-        request.extras.put(StringLookup.lookup("", ""), !record.foreground + "");
-        request.extras.put(StringLookup.lookup("", ""), config.cpuName + "");
-        request.extras.put(StringLookup.lookup("", ""), config.cpuAbi + "");
-        request.extras.put(StringLookup.lookup("", ""), config.getElapsedTime() + "");
-        request.extras.put(StringLookup.lookup("", ""), config.romInfo + "");
-        request.extras.put(StringLookup.lookup("", ""), config.kernelVersion + "");
-        request.extras.put(StringLookup.lookup("", ""), config.gpuName + "");
-        request.extras.put(StringLookup.lookup("", ""), config.screenInfo + "");
-        request.extras.put(StringLookup.lookup("", ""), config.localeInfo + "");
+        request.extras.put(StringDecoder.decode("", ""), record.sessionId + "");
+        request.extras.put(StringDecoder.decode("", ""), record.launchTime + "");
+        request.extras.put(StringDecoder.decode("", ""), !record.foreground + "");
+        request.extras.put(StringDecoder.decode("", ""), config.cpuName + "");
+        request.extras.put(StringDecoder.decode("", ""), config.cpuAbi + "");
+        request.extras.put(StringDecoder.decode("", ""), config.getElapsedTime() + "");
+        request.extras.put(StringDecoder.decode("", ""), config.romInfo + "");
+        request.extras.put(StringDecoder.decode("", ""), config.kernelVersion + "");
+        request.extras.put(StringDecoder.decode("", ""), config.gpuName + "");
+        request.extras.put(StringDecoder.decode("", ""), config.screenInfo + "");
+        request.extras.put(StringDecoder.decode("", ""), config.localeInfo + "");
         if (record.processId >= 0)
-            request.extras.put(StringLookup.lookup("", ""), record.processId + "");
+            request.extras.put(StringDecoder.decode("", ""), record.processId + "");
         if (record.threadId >= 0)
-            request.extras.put(StringLookup.lookup("", ""), record.threadId + "");
+            request.extras.put(StringDecoder.decode("", ""), record.threadId + "");
         if (null != record.sdkExtras && record.sdkExtras.size() > 0) {
             for (Map.Entry<String, String> item : record.sdkExtras.entrySet()) {
                 request.extras.put(
-                        StringLookup.lookup("", "")
+                        StringDecoder.decode("", "")
                                 + item.getKey(), item.getValue());
             }
         }
         if (null != record.appExtras && record.appExtras.size() > 0) {
             for (Map.Entry<String, String> item : record.appExtras.entrySet()) {
                 request.extras.put(
-                        StringLookup.lookup("", "")
+                        StringDecoder.decode("", "")
                                 + item.getKey(), item.getValue());
             }
         }
@@ -905,11 +905,11 @@ public final class LogUploader {
         request.metadata = null;
         if (record.userData != null && record.userData.size() > 0) {
             request.metadata = record.userData;
-            AppLog.info(StringLookup.lookup("",
+            AppLog.info(StringDecoder.decode("",
                     ""), request.metadata.size());
         }
 
-        AppLog.debug(StringLookup.lookup("",
+        AppLog.debug(StringDecoder.decode("",
                 ""
         ), request.source, request.token,
                 config.getElapsedTime(), (record.timestamp - record.launchTime) / 1000L, record.threadName, record.foreground,
@@ -923,10 +923,10 @@ public final class LogUploader {
     public static SettingsPacket buildAttachment(String attName, Context context,
                                                  String path) {
         if (path == null || null == context) {
-            AppLog.warnMessage(StringLookup.lookup("", ""));
+            AppLog.warnMessage(StringDecoder.decode("", ""));
             return null;
         }
-        AppLog.debug(StringLookup.lookup("", ""), path);
+        AppLog.debug(StringDecoder.decode("", ""), path);
         SettingsPacket attachment = null;
         File file = new File(path);
         File tempFile =
@@ -936,7 +936,7 @@ public final class LogUploader {
                 SystemInfoUtils.zipFile(file, tempFile,
                         5000);
         if (!ok) {
-            AppLog.warnMessage(StringLookup.lookup("", ""));
+            AppLog.warnMessage(StringDecoder.decode("", ""));
             return null;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -950,7 +950,7 @@ public final class LogUploader {
                 out.flush();
             }
             bytes = out.toByteArray();
-            AppLog.debug(StringLookup.lookup("", ""),
+            AppLog.debug(StringDecoder.decode("", ""),
                     bytes.length);
             attachment = new SettingsPacket((byte) 2,
                     tempFile.getName(), bytes);
@@ -970,7 +970,7 @@ public final class LogUploader {
                 }
             }
             if (tempFile.exists()) {
-                AppLog.debug(StringLookup.lookup("", ""));
+                AppLog.debug(StringDecoder.decode("", ""));
                 tempFile.delete();
             }
         }
@@ -983,11 +983,11 @@ public final class LogUploader {
         }
         try {
             byte[] rawData =
-                    cursor.getBlob(cursor.getColumnIndex(StringLookup.lookup("", "")));
+                    cursor.getBlob(cursor.getColumnIndex(StringDecoder.decode("", "")));
             if (rawData == null) {
                 return null;
             }
-            long id = cursor.getLong(cursor.getColumnIndex(StringLookup.lookup("", "")));
+            long id = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode("", "")));
             EventRecord2 record = SystemInfoUtils.unmarshall(rawData, EventRecord2.CREATOR);
             if (null != record) {
                 record.id = id;
@@ -1008,44 +1008,44 @@ public final class LogUploader {
         if (config == null) {
             return;
         }
-        AppLog.errorMessage(StringLookup.lookup("", ""));
-        AppLog.errorMessage(StringLookup.lookup("",
+        AppLog.errorMessage(StringDecoder.decode("", ""));
+        AppLog.errorMessage(StringDecoder.decode("",
                 ""));
-        AppLog.errorMessage(StringLookup.lookup("", ""),
+        AppLog.errorMessage(StringDecoder.decode("", ""),
                 config.sdkVersion);
-        AppLog.errorMessage(StringLookup.lookup("", ""),
+        AppLog.errorMessage(StringDecoder.decode("", ""),
                 config.appId);
-        AppLog.errorMessage(StringLookup.lookup("", ""), SystemInfoUtils.formatDate(new Date(AppConfig.getInstance().startTime)));
+        AppLog.errorMessage(StringDecoder.decode("", ""), SystemInfoUtils.formatDate(new Date(AppConfig.getInstance().startTime)));
 
-        AppLog.errorMessage(StringLookup.lookup("", ""), body);
-        AppLog.errorMessage(StringLookup.lookup("", ""), subject);
-        AppLog.errorMessage(StringLookup.lookup("", ""), address);
+        AppLog.errorMessage(StringDecoder.decode("", ""), body);
+        AppLog.errorMessage(StringDecoder.decode("", ""), subject);
+        AppLog.errorMessage(StringDecoder.decode("", ""), address);
         if (null != t) {
-            AppLog.errorMessage(StringLookup.lookup("", ""), t.getName());
+            AppLog.errorMessage(StringDecoder.decode("", ""), t.getName());
         }
         if (referer != null) {
-            AppLog.errorMessage(StringLookup.lookup("", ""),
+            AppLog.errorMessage(StringDecoder.decode("", ""),
                     referer.crashId);
-            AppLog.errorMessage(StringLookup.lookup("", ""), config.appVersion
-                    , StringLookup.lookup(
+            AppLog.errorMessage(StringDecoder.decode("", ""), config.appVersion
+                    , StringDecoder.decode(
                             config.isForeground() ? "" : "",
                             config.isForeground() ? "" : ""));
 
-            AppLog.errorMessage(StringLookup.lookup("", ""), referer.freeMemory,
+            AppLog.errorMessage(StringDecoder.decode("", ""), referer.freeMemory,
                     referer.freeStorage, referer.freeExternal);
-            AppLog.errorMessage(StringLookup.lookup("", ""), referer.totalMemory,
+            AppLog.errorMessage(StringDecoder.decode("", ""), referer.totalMemory,
                     referer.totalStorage, referer.totalExternal);
 
             if (referer.errorDetail != null
                     && referer.errorDetail.trim().length() > 0) {
-                AppLog.errorMessage(StringLookup.lookup("", ""),
+                AppLog.errorMessage(StringDecoder.decode("", ""),
                         referer.errorDetail,
                         referer.errorCode);
             } else {
                 if (referer.type == 3) {
-                    AppLog.errorMessage(StringLookup.lookup("", ""),
-                            referer.userData == null ? StringLookup.lookup("", "")
-                                    : "" + referer.userData.get(StringLookup.lookup(
+                    AppLog.errorMessage(StringDecoder.decode("", ""),
+                            referer.userData == null ? StringDecoder.decode("", "")
+                                    : "" + referer.userData.get(StringDecoder.decode(
                                     "",
                                     "")));
                 }
@@ -1053,9 +1053,9 @@ public final class LogUploader {
         }
         if (stackTrace != null
                 && stackTrace.trim().length() > 0) {
-            AppLog.errorMessage(StringLookup.lookup("", ""));
+            AppLog.errorMessage(StringDecoder.decode("", ""));
             AppLog.errorMessage(stackTrace);
         }
-        AppLog.errorMessage(StringLookup.lookup("", ""));
+        AppLog.errorMessage(StringDecoder.decode("", ""));
     }
 }

@@ -18,7 +18,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class LoraRepository extends ImageLoader<ExploreResponseBean> {
+public class LoraRepository extends ApiManager<ExploreResponseBean> {
     public Call activeCall;
 
     public int retryCount2 = 0;
@@ -28,14 +28,14 @@ public class LoraRepository extends ImageLoader<ExploreResponseBean> {
         Request request = new Request.Builder()
                 .url(Defaults.VALUE +
                         StringDecoder.decode("", "") +
-                        (UserSessionManager.getInstance().isSignedIn() ?
-                                StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken()
+                        (UserAccountManager.getInstance().isSignedIn() ?
+                                StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken()
                                         + StringDecoder.decode("", "") :
                                 ""))
                 .addHeader(StringDecoder.decode("", ""),
-                        StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
+                        StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
                 .addHeader(StringDecoder.decode("", ""),
-                        buildFileName(UserSessionManager.getInstance().getUserId(), 0) + StringDecoder.decode("", ""))
+                        buildFileName(UserAccountManager.getInstance().getLocalUserId(), 0) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -45,18 +45,18 @@ public class LoraRepository extends ImageLoader<ExploreResponseBean> {
         activeCall = ConfigHub.getOkHttpClient().newCall(request);
         activeCall.enqueue(new Callback() {
             private void retryAfterFailure(ExploreCallback callback) {
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 requestExplore(callback);
             }
 
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.log(StringDecoder.decode("", "") + e.getMessage());
+                DebugLog.log(StringDecoder.decode("", "") + e.getMessage());
                 handler.postDelayed(() -> retryAfterFailure(callback), 1000L);
             }
 
             private void retryAfterNoBody(ExploreCallback callback) {
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 requestExplore(callback);
             }
 
@@ -66,13 +66,13 @@ public class LoraRepository extends ImageLoader<ExploreResponseBean> {
                     return;
                 }
                 if (response.body() == null) {
-                    Logger4.log(StringDecoder.decode("", ""));
+                    DebugLog.log(StringDecoder.decode("", ""));
                     handler.postDelayed(() -> retryAfterNoBody(callback), 1000L);
                     return;
                 }
 
                 final String content = response.body().string();
-                Logger4.log(StringDecoder.decode("", "") + content);
+                DebugLog.log(StringDecoder.decode("", "") + content);
 
                 try {
                     final Gson gson = new Gson();
@@ -89,14 +89,14 @@ public class LoraRepository extends ImageLoader<ExploreResponseBean> {
             }
 
             private void retryAfterBadData(ExploreCallback callback) {
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 requestExplore(callback);
             }
         });
     }
 
     public void postFavorite(final String id, final boolean isFavorite, FavoriteCallback callback) {
-        final FavoriteRequestBean requestBean = new FavoriteRequestBean(id, UserSessionManager.getInstance().getIdToken());
+        final FavoriteRequestBean requestBean = new FavoriteRequestBean(id, UserAccountManager.getInstance().getIdToken());
         final String jsonStr = requestBean.toJson();
         final RequestBody body = RequestBody.create(
                 jsonStr, MediaType.parse(StringDecoder.decode("", "")));
@@ -114,9 +114,9 @@ public class LoraRepository extends ImageLoader<ExploreResponseBean> {
                         (isFavorite ? StringDecoder.decode("", "")
                                 : StringDecoder.decode("", "")))
                 .addHeader(StringDecoder.decode("", ""),
-                        StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
+                        StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
                 .addHeader(StringDecoder.decode("", ""),
-                        buildAltFileName(UserSessionManager.getInstance().getUserId(), length) + StringDecoder.decode("", ""))
+                        buildAltFileName(UserAccountManager.getInstance().getLocalUserId(), length) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -127,7 +127,7 @@ public class LoraRepository extends ImageLoader<ExploreResponseBean> {
         activeCall.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.log(StringDecoder.decode("", "") + e.getMessage());
+                DebugLog.log(StringDecoder.decode("", "") + e.getMessage());
                 callback.onResult(-1);
             }
 
@@ -138,13 +138,13 @@ public class LoraRepository extends ImageLoader<ExploreResponseBean> {
                     return;
                 }
                 if (response.body() == null) {
-                    Logger4.log(StringDecoder.decode("", ""));
+                    DebugLog.log(StringDecoder.decode("", ""));
                     callback.onResult(-1);
                     return;
                 }
 
                 final String content = response.body().string();
-                Logger4.log(StringDecoder.decode("", "") + content);
+                DebugLog.log(StringDecoder.decode("", "") + content);
 
                 try {
                     final Gson gson = new Gson();
@@ -169,14 +169,14 @@ public class LoraRepository extends ImageLoader<ExploreResponseBean> {
                 .url(Defaults.VALUE +
                         StringDecoder.decode("", "") +
                         id +
-                        (UserSessionManager.getInstance().isSignedIn() ?
-                                StringDecoder.decode("", "") + UserSessionManager.getInstance().getIdToken()
+                        (UserAccountManager.getInstance().isSignedIn() ?
+                                StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken()
                                         + StringDecoder.decode("", "") :
                                 ""))
                 .addHeader(StringDecoder.decode("", ""),
-                        StringDecoder.decode("", "") + UserSessionManager.getInstance().getUserId())
+                        StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
                 .addHeader(StringDecoder.decode("", ""),
-                        buildFileName(UserSessionManager.getInstance().getUserId(), 0) + StringDecoder.decode("", ""))
+                        buildFileName(UserAccountManager.getInstance().getLocalUserId(), 0) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -186,13 +186,13 @@ public class LoraRepository extends ImageLoader<ExploreResponseBean> {
         activeCall = ConfigHub.getOkHttpClient().newCall(request);
         activeCall.enqueue(new Callback() {
             private void retryAfterFailure(String id, LoraDetailCallback callback) {
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 requestLoraDetail(id, callback);
             }
 
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Logger4.log(StringDecoder.decode("", "") + e.getMessage());
+                DebugLog.log(StringDecoder.decode("", "") + e.getMessage());
                 retryCount2++;
                 if (retryCount2 >= 6) {
                     retryCount2 = 0;
@@ -203,27 +203,27 @@ public class LoraRepository extends ImageLoader<ExploreResponseBean> {
             }
 
             private void retryAfterBadResponse(String id, LoraDetailCallback callback) {
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
                 requestLoraDetail(id, callback);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
-                    MainApp.g(com.alnoren.creator.nftartmaker.crypto.R.string.request_auth_failed);
+                    MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.request_auth_failed);
                     retryCount2 = 0;
                     callback.onResult(null);
                     return;
                 }
                 if (response.body() == null) {
-                    Logger4.log(StringDecoder.decode("", ""));
+                    DebugLog.log(StringDecoder.decode("", ""));
                     retryCount2 = 0;
                     callback.onResult(null);
                     return;
                 }
 
                 final String content = response.body().string();
-                Logger4.log(StringDecoder.decode("", "") + content);
+                DebugLog.log(StringDecoder.decode("", "") + content);
 
                 try {
                     final Gson gson = new Gson();

@@ -62,9 +62,9 @@ public final class LruArrayPool implements ObjectCache {
 
     @Override
     public String toString() {
-      return StringTable.lookup("", "")
+      return StringDecoder.decode("", "")
           + size
-          + StringTable.lookup("", "")
+          + StringDecoder.decode("", "")
           + arrayClass
           + '}';
     }
@@ -118,9 +118,9 @@ public final class LruArrayPool implements ObjectCache {
     Integer current = sizes.get(size);
     if (current == null) {
       throw new NullPointerException(
-          StringTable.lookup("", "")
+          StringDecoder.decode("", "")
               + size
-              + StringTable.lookup("", "")
+              + StringDecoder.decode("", "")
               + this);
     }
     if (current == 1) {
@@ -144,7 +144,7 @@ public final class LruArrayPool implements ObjectCache {
       if (Log.isLoggable(arrayAdapter.getTag(), Log.VERBOSE)) {
         Log.v(
             arrayAdapter.getTag(),
-            StringTable.lookup("", "") + arrayAdapter.getSize(evicted));
+            StringDecoder.decode("", "") + arrayAdapter.getSize(evicted));
       }
     }
   }
@@ -164,7 +164,7 @@ public final class LruArrayPool implements ObjectCache {
         adapter = new ByteArrayPoolAdapter();
       } else {
         throw new IllegalArgumentException(
-            StringTable.lookup("", "") + arrayClass.getSimpleName());
+            StringDecoder.decode("", "") + arrayClass.getSimpleName());
       }
       adapters.put(arrayClass, adapter);
     }
@@ -189,9 +189,9 @@ public final class LruArrayPool implements ObjectCache {
       if (Log.isLoggable(adapter.getTag(), Log.VERBOSE)) {
         Log.v(
             adapter.getTag(),
-            StringTable.lookup("", "")
+            StringDecoder.decode("", "")
                 + key.size
-                + StringTable.lookup("", ""));
+                + StringDecoder.decode("", ""));
       }
       result = adapter.newArray(key.size);
     }

@@ -144,21 +144,21 @@ public class MediaShareHelper {
         titlePaint.setColor(Color.WHITE);
         titlePaint.setTextSize(dim2 * 0.0546875f);
         titlePaint.setAntiAlias(true);
-        titlePaint.setTypeface(MainApp.titleTypeface);
+        titlePaint.setTypeface(MainApp.boldTypeface);
         titlePaint.setTextAlign(Paint.Align.CENTER);
 
         TextPaint descPaint = new TextPaint();
         descPaint.setColor(Color.WHITE);
         descPaint.setTextSize(dim2 * 0.03515625f);
         descPaint.setAntiAlias(true);
-        descPaint.setTypeface(MainApp.bodyTypeface);
+        descPaint.setTypeface(MainApp.regularTypeface);
         descPaint.setTextAlign(Paint.Align.CENTER);
 
         TextPaint footerPaint = new TextPaint();
         footerPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
         footerPaint.setTextSize(dim2 * 0.0234375f);
         footerPaint.setAntiAlias(true);
-        footerPaint.setTypeface(MainApp.bodyTypeface);
+        footerPaint.setTypeface(MainApp.regularTypeface);
         footerPaint.setTextAlign(Paint.Align.CENTER);
 
         Bitmap bg = shareBmp; // base bitmap
@@ -242,7 +242,7 @@ public class MediaShareHelper {
     public static void requestMediaPermissions(FragmentActivity activity,
                                                final PermissionResultCallback callback) {
         List<String> perms = new ArrayList<>();
-        if (MainApp.needsMediaPermissions()) {
+        if (MainApp.usesGranularMediaPermissions()) {
             perms.add(StringDecoder.decode("", ""));
             perms.add(StringDecoder.decode("", ""));
         } else if (MainApp.isScopedStorage()) {
@@ -321,7 +321,7 @@ public class MediaShareHelper {
             try {
                 fos = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                ToastUtils.s(MainApp.getResString(R.string.toast_save_success));
+                ToastUtils.showShort(MainApp.getResString(R.string.toast_save_success));
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -28,7 +28,7 @@ public final class NativeCrashMonitor {
     public NativeCrashMonitor(final Context context, final ConfigManager controller, final AppConfig provider, final ThreadPoolManager executor, final LogUploader reporter) {
         final Context applicationContext = (context == null) ? null : context.getApplicationContext();
         this.context = ((applicationContext == null) ? context : applicationContext);
-        this.cacheDirPath = context.getDir(StringLookup.decode("", ""), 0).getAbsolutePath();
+        this.cacheDirPath = context.getDir(StringDecoder.decode("", ""), 0).getAbsolutePath();
         this.infoProvider = provider;
         this.executor = executor;
         this.controller = controller;
@@ -43,7 +43,7 @@ public final class NativeCrashMonitor {
 
     public final synchronized void setEnabled(final boolean enabled) {
         if (this.enabled != enabled) {
-            AppLog.info(StringLookup.decode("", ""), enabled);
+            AppLog.info(StringDecoder.decode("", ""), enabled);
             this.enabled = enabled;
         }
     }
@@ -54,17 +54,17 @@ public final class NativeCrashMonitor {
 
     // Polls the system until a process reports a not-responding error state, giving up after about ten seconds.
     public static ActivityManager.ProcessErrorStateInfo waitForErrorState(final Context context, final long limit) {
-        AppLog.debug(StringLookup.decode("", ""));
-        final ActivityManager activityManager = (ActivityManager)context.getSystemService(StringLookup.decode("", ""));
+        AppLog.debug(StringDecoder.decode("", ""));
+        final ActivityManager activityManager = (ActivityManager)context.getSystemService(StringDecoder.decode("", ""));
         int count = 0;
         while (true) {
-            AppLog.debug(StringLookup.decode("", ""));
+            AppLog.debug(StringDecoder.decode("", ""));
             final List<ActivityManager.ProcessErrorStateInfo> processesInErrorState = (List<ActivityManager.ProcessErrorStateInfo>)activityManager.getProcessesInErrorState();
             if (processesInErrorState != null) {
                 for (final ActivityManager.ProcessErrorStateInfo processErrorStateInfo : processesInErrorState) {
                     // 2 == ProcessErrorStateInfo.NOT_RESPONDING
                     if (processErrorStateInfo.condition == 2) {
-                        AppLog.debug(StringLookup.decode("", ""));
+                        AppLog.debug(StringDecoder.decode("", ""));
                         return processErrorStateInfo;
                     }
                 }
@@ -81,19 +81,19 @@ public final class NativeCrashMonitor {
             }
             count = n;
         }
-        AppLog.debug(StringLookup.decode("", ""));
+        AppLog.debug(StringDecoder.decode("", ""));
         return null;
     }
 
     public final void onSettingsChanged(final ConfigSnapshot configSnapshot) {
         synchronized (this) {
             if (configSnapshot != null && configSnapshot.anrReportEnabled != this.isWatching()) {
-                AppLog.warnMessage(StringLookup.decode("", ""), configSnapshot.anrReportEnabled);
+                AppLog.warnMessage(StringDecoder.decode("", ""), configSnapshot.anrReportEnabled);
             }
             boolean b = false;
             b = (configSnapshot.anrReportEnabled && this.isEnabled());
             if (b != this.isWatching()) {
-                AppLog.info(StringLookup.decode("", ""), b);
+                AppLog.info(StringDecoder.decode("", ""), b);
                 this.updateWatching(b);
             }
         }
@@ -104,7 +104,7 @@ public final class NativeCrashMonitor {
         boolean b = false;
         b = (ConfigManager.getExistingInstance().getConfigOrDefault().anrReportEnabled && this.isEnabled());
         if (b != this.isWatching()) {
-            AppLog.info(StringLookup.decode("", ""), b);
+            AppLog.info(StringDecoder.decode("", ""), b);
             this.updateWatching(b);
         }
     }
@@ -112,14 +112,14 @@ public final class NativeCrashMonitor {
     public final void processCrashFile(final String s) {
         synchronized (this) {
             if (this.scanning.get() != 0) {
-                AppLog.debug(StringLookup.decode("", ""));
+                AppLog.debug(StringDecoder.decode("", ""));
                 return;
             }
             this.scanning.set(1);
         }
         while (true) {
             try {
-                AppLog.debug(StringLookup.decode("", ""));
+                AppLog.debug(StringDecoder.decode("", ""));
                 final TracesFileParser.TracesContent content = TracesFileParser.parse(s, false);
                 long parsedTime = -1L;
                 if (content != null) {
@@ -127,11 +127,11 @@ public final class NativeCrashMonitor {
                 }
                 long n;
                 if ((n = parsedTime) == -1L) {
-                    AppLog.warnMessage(StringLookup.decode("", ""));
+                    AppLog.warnMessage(StringDecoder.decode("", ""));
                     n = System.currentTimeMillis();
                 }
                 if (Math.abs(n - this.lastCrashTime) < 10000L) {
-                    AppLog.warnMessage(StringLookup.decode("", ""), 10000);
+                    AppLog.warnMessage(StringDecoder.decode("", ""), 10000);
                     break;
                 }
                 this.lastCrashTime = n;
@@ -142,23 +142,23 @@ public final class NativeCrashMonitor {
                 }
                 catch (Throwable t) {
                     AppLog.warn(t);
-                    AppLog.errorMessage(StringLookup.decode("", ""));
+                    AppLog.errorMessage(StringDecoder.decode("", ""));
                     break;
                 }
                 if (allThreadStackTraces == null || allThreadStackTraces.size() <= 0) {
-                    AppLog.warnMessage(StringLookup.decode("", ""));
+                    AppLog.warnMessage(StringDecoder.decode("", ""));
                     break;
                 }
                 final ActivityManager.ProcessErrorStateInfo waitForErrorState = waitForErrorState(this.context, 10000L);
                 if (waitForErrorState == null) {
-                    AppLog.debug(StringLookup.decode("", ""));
+                    AppLog.debug(StringDecoder.decode("", ""));
                     break;
                 }
                 if (waitForErrorState.pid != android.os.Process.myPid()) {
-                    AppLog.debug(StringLookup.decode("", ""), waitForErrorState.processName);
+                    AppLog.debug(StringDecoder.decode("", ""), waitForErrorState.processName);
                     break;
                 }
-                AppLog.info(StringLookup.decode("", ""));
+                AppLog.info(StringDecoder.decode("", ""));
                 this.reportCrash(this.context, s, waitForErrorState, n, allThreadStackTraces);
                 break;
             }
@@ -167,7 +167,7 @@ public final class NativeCrashMonitor {
                     if (!AppLog.warn(t2)) {
                         ((Throwable)t2).printStackTrace();
                     }
-                    AppLog.errorMessage(StringLookup.decode("", ""), t2.getClass().toString());
+                    AppLog.errorMessage(StringDecoder.decode("", ""), t2.getClass().toString());
                 }
                 finally {
                     this.scanning.set(0);
@@ -181,7 +181,7 @@ public final class NativeCrashMonitor {
     public final boolean reportCrash(final Context context, final String s, final ActivityManager.ProcessErrorStateInfo processErrorStateInfo, final long n, final Map<String, String> tracesMap) {
         this.controller.getConfigOrDefault();
         if (!this.controller.hasConfig()) {
-            AppLog.errorMessage(StringLookup.decode("", ""));
+            AppLog.errorMessage(StringDecoder.decode("", ""));
             for (int i = 0; i < 5000; i += 500) {
                 if (this.controller.hasConfig()) {
                     break;
@@ -194,7 +194,7 @@ public final class NativeCrashMonitor {
                 }
             }
         }
-        final File file = new File(context.getFilesDir(), new StringBuilder(StringLookup.decode("", "")).append(n).append(StringLookup.decode("", "")).toString());
+        final File file = new File(context.getFilesDir(), new StringBuilder(StringDecoder.decode("", "")).append(n).append(StringDecoder.decode("", "")).toString());
         final CrashReason reason = new CrashReason();
         reason.crashTime = n;
         reason.tracesFilePath = file.getAbsolutePath();
@@ -204,41 +204,41 @@ public final class NativeCrashMonitor {
         reason.threadStacks = tracesMap;
         if (tracesMap != null) {
             for (final String s2 : tracesMap.keySet()) {
-                if (s2.startsWith(StringLookup.decode("", ""))) {
+                if (s2.startsWith(StringDecoder.decode("", ""))) {
                     reason.mainStack = tracesMap.get(s2);
                 }
             }
         }
-        AppLog.debug(StringLookup.decode("", ""), reason.crashTime, reason.tracesFilePath, reason.processName, reason.shortMessage, reason.longMessage, (reason.threadStacks == null) ? 0 : reason.threadStacks.size());
+        AppLog.debug(StringDecoder.decode("", ""), reason.crashTime, reason.tracesFilePath, reason.processName, reason.shortMessage, reason.longMessage, (reason.threadStacks == null) ? 0 : reason.threadStacks.size());
         if (!this.controller.hasConfig()) {
-            AppLog.errorMessage(StringLookup.decode("", ""));
-            LogUploader.logCrashReport(StringLookup.decode("", ""), SystemInfoUtils.getCurrentDateTime(), reason.processName, null, reason.longMessage, null);
+            AppLog.errorMessage(StringDecoder.decode("", ""));
+            LogUploader.logCrashReport(StringDecoder.decode("", ""), SystemInfoUtils.getCurrentDateTime(), reason.processName, null, reason.longMessage, null);
             return false;
         }
         if (!this.controller.getConfigOrDefault().anrReportEnabled) {
-            AppLog.warnMessage(StringLookup.decode("", ""));
+            AppLog.warnMessage(StringDecoder.decode("", ""));
             return false;
         }
-        AppLog.info(StringLookup.decode("", ""));
+        AppLog.info(StringDecoder.decode("", ""));
         final EventRecord2 buildReport = this.buildReport(reason);
         if (buildReport == null) {
-            AppLog.errorMessage(StringLookup.decode("", ""));
+            AppLog.errorMessage(StringDecoder.decode("", ""));
             return false;
         }
         EventManager.getInstance().insertRecord(buildReport);
         if (buildReport.id >= 0L) {
-            AppLog.info(StringLookup.decode("", ""));
+            AppLog.info(StringDecoder.decode("", ""));
         }
         else {
-            AppLog.warnMessage(StringLookup.decode("", ""));
+            AppLog.warnMessage(StringDecoder.decode("", ""));
         }
         if (s != null && new File(s).exists()) {
             this.scanning.set(3);
             if (writeStringMapToFile(s, reason.tracesFilePath, reason.processName)) {
-                AppLog.info(StringLookup.decode("", ""));
+                AppLog.info(StringDecoder.decode("", ""));
             }
         }
-        LogUploader.logCrashReport(StringLookup.decode("", ""), SystemInfoUtils.getCurrentDateTime(), reason.processName, null, reason.longMessage, buildReport);
+        LogUploader.logCrashReport(StringDecoder.decode("", ""), SystemInfoUtils.getCurrentDateTime(), reason.processName, null, reason.longMessage, buildReport);
         if (!this.reporter.trySend(buildReport)) {
             this.reporter.sendRecord(buildReport, 5000L, true);
         }
@@ -249,7 +249,7 @@ public final class NativeCrashMonitor {
     public static boolean writeStringMapToFile(final String path, final String s, final String str) {
         final TracesFileParser.TracesContent content = TracesFileParser.parseForProcess(str, path, true);
         if (content == null || content.threadStacks == null || content.threadStacks.size() <= 0) {
-            AppLog.errorMessage(StringLookup.decode("", ""), str);
+            AppLog.errorMessage(StringDecoder.decode("", ""), str);
             return false;
         }
         final File file = new File(s);
@@ -265,33 +265,33 @@ public final class NativeCrashMonitor {
             if (!AppLog.warn(ex)) {
                 ((Throwable)ex).printStackTrace();
             }
-            AppLog.errorMessage(StringLookup.decode("", ""), ((Throwable)ex).getClass().getName() + StringLookup.decode("", "") + ((Throwable)ex).getMessage(), s);
+            AppLog.errorMessage(StringDecoder.decode("", ""), ((Throwable)ex).getClass().getName() + StringDecoder.decode("", "") + ((Throwable)ex).getMessage(), s);
             return false;
         }
         if (!file.exists() || !file.canWrite()) {
-            AppLog.errorMessage(StringLookup.decode("", ""), s);
+            AppLog.errorMessage(StringDecoder.decode("", ""), s);
             return false;
         }
         BufferedWriter bufferedWriter = null;
         try {
             bufferedWriter = new BufferedWriter(new FileWriter(file, false));
-            final String[] array = content.threadStacks.get(StringLookup.decode("", ""));
+            final String[] array = content.threadStacks.get(StringDecoder.decode("", ""));
             if (array != null && array.length >= 3) {
                 final String s2 = array[0];
                 final String s3 = array[1];
                 final String s4 = array[2];
-                bufferedWriter.write(new StringBuilder(StringLookup.decode("", "")).append(s4).append(StringLookup.decode("", "")).append(s2).append("\n").append(s3).append("\n\n").toString());
+                bufferedWriter.write(new StringBuilder(StringDecoder.decode("", "")).append(s4).append(StringDecoder.decode("", "")).append(s2).append("\n").append(s3).append("\n\n").toString());
                 bufferedWriter.flush();
             }
             for (final Map.Entry<String, String[]> entry : content.threadStacks.entrySet()) {
-                if (!entry.getKey().equals(StringLookup.decode("", ""))) {
+                if (!entry.getKey().equals(StringDecoder.decode("", ""))) {
                     if (entry.getValue() == null || ((Object[])entry.getValue()).length < 3) {
                         continue;
                     }
                     final String s5 = entry.getValue()[0];
                     final String s6 = entry.getValue()[1];
                     final String s7 = entry.getValue()[2];
-                    bufferedWriter.write(new StringBuilder(StringLookup.decode("", "")).append(entry.getKey()).append(StringLookup.decode("", "")).append(s7).append(StringLookup.decode("", "")).append(s5).append("\n").append(s6).append("\n\n").toString());
+                    bufferedWriter.write(new StringBuilder(StringDecoder.decode("", "")).append(entry.getKey()).append(StringDecoder.decode("", "")).append(s7).append(StringDecoder.decode("", "")).append(s5).append("\n").append(s6).append("\n\n").toString());
                     bufferedWriter.flush();
                 }
             }
@@ -301,7 +301,7 @@ public final class NativeCrashMonitor {
             if (!AppLog.warn(ex3)) {
                 ((Throwable)ex3).printStackTrace();
             }
-            AppLog.errorMessage(StringLookup.decode("", ""), ((Throwable)ex3).getClass().getName() + StringLookup.decode("", "") + ((Throwable)ex3).getMessage());
+            AppLog.errorMessage(StringDecoder.decode("", ""), ((Throwable)ex3).getClass().getName() + StringDecoder.decode("", "") + ((Throwable)ex3).getMessage());
             return false;
         }
         finally {
@@ -334,18 +334,18 @@ public final class NativeCrashMonitor {
             eventRecord2.appVersion = this.infoProvider.appVersion;
             eventRecord2.channel = this.infoProvider.getChannel();
             eventRecord2.userId = this.infoProvider.getUserId();
-            eventRecord2.exceptionType = StringLookup.decode("", "");
+            eventRecord2.exceptionType = StringDecoder.decode("", "");
             eventRecord2.exceptionMessage = crashReason.shortMessage;
             eventRecord2.stackTrace = crashReason.mainStack;
             eventRecord2.extraInfo = new HashMap<String, String>();
-            eventRecord2.extraInfo.put(StringLookup.decode("", ""), crashReason.longMessage);
+            eventRecord2.extraInfo.put(StringDecoder.decode("", ""), crashReason.longMessage);
             final int index = eventRecord2.stackTrace.indexOf("\n");
-            eventRecord2.exceptionSummary = ((index > 0) ? eventRecord2.stackTrace.substring(0, index) : StringLookup.decode("", ""));
+            eventRecord2.exceptionSummary = ((index > 0) ? eventRecord2.stackTrace.substring(0, index) : StringDecoder.decode("", ""));
             eventRecord2.crashTime = crashReason.crashTime;
             eventRecord2.stackHash = SystemInfoUtils.digestHex(eventRecord2.stackTrace.getBytes());
             eventRecord2.threadStacks = crashReason.threadStacks;
             eventRecord2.processName = this.infoProvider.processName;
-            eventRecord2.threadName = StringLookup.decode("", "");
+            eventRecord2.threadName = StringDecoder.decode("", "");
             eventRecord2.sdkVersion = this.infoProvider.getSdkVersion();
             eventRecord2.deviceName = this.infoProvider.getDeviceName();
             eventRecord2.osVersion = this.infoProvider.getOsVersion();
@@ -375,8 +375,8 @@ public final class NativeCrashMonitor {
             if (listFiles == null || listFiles.length == 0) {
                 return;
             }
-            final String prefix = StringLookup.decode("", "");
-            final String suffix = StringLookup.decode("", "");
+            final String prefix = StringDecoder.decode("", "");
+            final String suffix = StringDecoder.decode("", "");
             final int length = prefix.length();
             int n = 0;
             for (final File file2 : listFiles) {
@@ -391,26 +391,26 @@ public final class NativeCrashMonitor {
                         }
                     }
                     catch (Throwable t) {
-                        AppLog.errorMessage(StringLookup.decode("", ""), name);
+                        AppLog.errorMessage(StringDecoder.decode("", ""), name);
                     }
                     if (n2 != 0 && file2.delete()) {
                         ++n;
                     }
                 }
             }
-            AppLog.debug(StringLookup.decode("", ""), n);
+            AppLog.debug(StringDecoder.decode("", ""), n);
         }
     }
 
     public final synchronized void startWatching() {
         if (this.isWatching()) {
-            AppLog.warnMessage(StringLookup.decode("", ""));
+            AppLog.warnMessage(StringDecoder.decode("", ""));
             return;
         }
-        this.observer = new CrashDirectoryObserver(this, StringLookup.decode("", ""), 8);
+        this.observer = new CrashDirectoryObserver(this, StringDecoder.decode("", ""), 8);
         try {
             this.observer.startWatching();
-            AppLog.info(StringLookup.decode("", ""));
+            AppLog.info(StringDecoder.decode("", ""));
             this.executor.execute(new Runnable() {
                 @Override
                 public final void run() {
@@ -420,7 +420,7 @@ public final class NativeCrashMonitor {
         }
         catch (Throwable t) {
             this.observer = null;
-            AppLog.warnMessage(StringLookup.decode("", ""));
+            AppLog.warnMessage(StringDecoder.decode("", ""));
             if (!AppLog.warn(t)) {
                 t.printStackTrace();
             }
@@ -429,16 +429,16 @@ public final class NativeCrashMonitor {
 
     public final synchronized void stopWatching() {
         if (!this.isWatching()) {
-            AppLog.warnMessage(StringLookup.decode("", ""));
+            AppLog.warnMessage(StringDecoder.decode("", ""));
             return;
         }
         try {
             this.observer.stopWatching();
             this.observer = null;
-            AppLog.warnMessage(StringLookup.decode("", ""));
+            AppLog.warnMessage(StringDecoder.decode("", ""));
         }
         catch (Throwable t) {
-            AppLog.warnMessage(StringLookup.decode("", ""));
+            AppLog.warnMessage(StringDecoder.decode("", ""));
             if (!AppLog.warn(t)) {
                 t.printStackTrace();
             }

@@ -101,11 +101,11 @@ public class OssUploader {
                 // 客户端异常处理
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace(); // 打印错误栈
-                    Logger4.log(StringDecoder.decode("", "") + clientExcepion.getMessage());
+                    DebugLog.log(StringDecoder.decode("", "") + clientExcepion.getMessage());
                 }
                 // 服务端异常处理
                 if (serviceException != null) {
-                    Logger4.log(StringDecoder.decode("", "") + serviceException.getMessage());
+                    DebugLog.log(StringDecoder.decode("", "") + serviceException.getMessage());
                 }
                 // 切换到主线程回调
                 mainHandler.post(this::notifyFailure);
@@ -113,7 +113,7 @@ public class OssUploader {
 
             private void notifySuccess() {
                 String successMessage ="";
-                Logger4.log(StringDecoder.decode("", ""));
+                DebugLog.log(StringDecoder.decode("", ""));
 
                 if (uploadCallback != null) {
                     uploadCallback.onUploadSuccess(successMessage, objectKey);

@@ -27,8 +27,8 @@ public class PermissionUtils {
      * @param activity FragmentActivity
      * @return PermissionRequester
      */
-    public static PermissionRequester newRequester(@NonNull FragmentActivity activity) {
-        return new PermissionRequester(activity);
+    public static PermissionBuilder newRequester(@NonNull FragmentActivity activity) {
+        return new PermissionBuilder(activity);
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.List;
 /** Utility class for constructing {@link Pools.Pool} instances that can supply poolable objects. */
 public final class PoolFactories {
   static {
-    StringLookup.lookup("", "");
+    StringDecoder.decode("", "");
   }
 
   /**
@@ -95,8 +95,8 @@ public final class PoolFactories {
       T result = pool.acquire();
       if (result == null) {
         result = factory.create();
-        if (Log.isLoggable(StringLookup.lookup("", ""), Log.VERBOSE)) {
-          Log.v(StringLookup.lookup("", ""), StringLookup.lookup("", "")
+        if (Log.isLoggable(StringDecoder.decode("", ""), Log.VERBOSE)) {
+          Log.v(StringDecoder.decode("", ""), StringDecoder.decode("", "")
               + result.getClass());
         }
       }

@@ -8,7 +8,7 @@ public class PreferenceHelper {
 
   public static SharedPreferences getPreferences(Context context) {
     if (preferences == null) {
-      preferences = context.getSharedPreferences(xl1.a("", ""), Context.MODE_PRIVATE);
+      preferences = context.getSharedPreferences(StringDecoder.a("", ""), Context.MODE_PRIVATE);
     }
     return preferences;
   }

@@ -9,11 +9,17 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.syrovio.fantasy.base.MainApp;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -23,7 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class PurchaseManager implements ea1 {
+public class PurchaseManager implements PurchasesUpdatedListener {
 
     public static String STORED_TOKEN_KEY = StringDecoder.decode("", "");
     public static String PURCHASE_LEVEL_KEY = StringDecoder.decode("", "");
@@ -43,7 +49,7 @@ public class PurchaseManager implements ea1 {
     public static List<QueryProductDetailsParams.Product> subList = new ArrayList<>();
 
     public static PurchaseManager instance = null;
-    public final ec billingClient;
+    public final BillingClient billingClient;
     public static MutableLiveData<Boolean> purchaseStateLive = new MutableLiveData<>();
     public static String APP_KEY = "";
     public final long delayMs;
@@ -127,7 +133,7 @@ public class PurchaseManager implements ea1 {
         } else if (flowState == 2) {
             handlePromoPurchase(billingResult, purchaseList);
         } else {
-            boolean success = isOkResponse(billingResult.b());
+            boolean success = isOkResponse(billingResult.getResponseCode());
             if (success) {
                 saveSubscriptionLevel(purchaseList);
             }
@@ -142,7 +148,7 @@ public class PurchaseManager implements ea1 {
                 }
                 boolean isValid = false;
                 for (ProductDetails saved : this.productDetailsList) {
-                    if (saved.b().equals(productBilling.b())) {
+                    if (saved.getProductId().equals(productBilling.getProductId())) {
                         isValid = true;
                         break;
                     }
@@ -155,8 +161,8 @@ public class PurchaseManager implements ea1 {
         }
     }
 
-    private void onPurchasesUpdated(BillingResult br, List<Purchase> filtered) {
-        if (!isOkResponse(br.b())) {
+    private void onSecondPurchasesQueried(BillingResult br, List<Purchase> filtered) {
+        if (!isOkResponse(br.getResponseCode())) {
             retryHandler.removeCallbacks(retryRunnable);
             activePurchases.clear();
             queryAttempts++;
@@ -173,7 +179,7 @@ public class PurchaseManager implements ea1 {
 
     private void onPurchasesQueried(BillingResult br, List<Purchase> filtered) {
         activePurchases.clear();
-        if (!isOkResponse(br.b())) {
+        if (!isOkResponse(br.getResponseCode())) {
             retryHandler.removeCallbacks(retryRunnable);
             queryAttempts++;
             if (queryAttempts < 5) {
@@ -183,21 +189,21 @@ public class PurchaseManager implements ea1 {
         }
         activePurchases.addAll(filtered);
 
-        billingClient.f(
-                ka1.a().b(StringDecoder.decode("", "")).a(),
-                (billingResult, purchaseList) -> onPurchasesUpdated(billingResult, purchaseList));
+        billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType(StringDecoder.decode("", "")).build(),
+                (billingResult, purchaseList) -> onSecondPurchasesQueried(billingResult, purchaseList));
     }
 
     private void onPurchasesQueriedRestore(PurchaseRestoreCallback cb, BillingResult br,
             List<Purchase> filtered) {
         restoredPurchases.clear();
-        if (!isOkResponse(br.b())) {
+        if (!isOkResponse(br.getResponseCode())) {
             cb.onToast(MainApp.getResString(R.string.toast_restore_failed));
         } else {
             restoredPurchases.addAll(filtered);
 
-            billingClient.f(
-                    ka1.a().b(StringDecoder.decode("", "")).a(),
+            billingClient.queryPurchasesAsync(
+                    QueryPurchasesParams.newBuilder().setProductType(StringDecoder.decode("", "")).build(),
                     (billingResult, purchaseList) ->
                             onPurchasesUpdatedRestore(cb, billingResult, purchaseList));
         }
@@ -205,7 +211,7 @@ public class PurchaseManager implements ea1 {
 
     private void onPurchasesUpdatedRestore(PurchaseRestoreCallback cb, BillingResult billingResult,
             List<Purchase> filtered) {
-        if (!isOkResponse(billingResult.b())) {
+        if (!isOkResponse(billingResult.getResponseCode())) {
             cb.onToast(MainApp.getResString(R.string.toast_restore_failed));
             restoredPurchases.clear();
         } else {
@@ -308,10 +314,10 @@ public class PurchaseManager implements ea1 {
             return;
         }
 
-        if (!isOkResponse(billingResult.b())) {
-            String detail = responseDetail(billingResult.b());
+        if (!isOkResponse(billingResult.getResponseCode())) {
+            String detail = responseDetail(billingResult.getResponseCode());
             if (callback != null) {
-                callback.onError(resultMessage(billingResult.b()), detail);
+                callback.onError(resultMessage(billingResult.getResponseCode()), detail);
             }
             flowState = 0;
             return;
@@ -322,41 +328,41 @@ public class PurchaseManager implements ea1 {
         ProductDetails acceptedDetails = null;
         String sku = null;
         for (Purchase purchase : purchases) {
-            if (!purchase.c().isEmpty()
-                    && purchase.d() == 1) {
+            if (!purchase.getProducts().isEmpty()
+                    && purchase.getPurchaseState() == 1) {
                 boolean verified = verifySignature(purchase);
                 if (!verified) {
                     continue;
                 }
-                sku = purchase.c().get(0);
+                sku = purchase.getProducts().get(0);
                 if (!promoIds.contains(sku)) {
                     continue;
                 }
-                dn.a params = dn.b().b(purchase.f());
+                ConsumeParams.Builder params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken());
 
-                billingClient.b(params.a(), (result, purchaseToken) ->
+                billingClient.consumeAsync(params.build(), (result, purchaseToken) ->
                         onConsume(result, purchaseToken));
                 if (sku.equals(pendingPromoId)) {
                     for (int j = 0; j < promoDetailsList.size(); j++) {
                         ProductDetails details = promoDetailsList.get(j);
-                        if (details.b().equalsIgnoreCase(sku)) {
+                        if (details.getProductId().equalsIgnoreCase(sku)) {
                             acceptedPurchase = purchase;
-                            sku = details.b();
-                            double price = details.a() == null
+                            sku = details.getProductId();
+                            double price = details.getOneTimePurchaseOfferDetails() == null
                                     ? 0.0
-                                    : details.a().a() * 1.0 / 1_000_000;
-                            String currency = details.a() == null
+                                    : details.getOneTimePurchaseOfferDetails().getPriceAmountMicros() * 1.0 / 1_000_000;
+                            String currency = details.getOneTimePurchaseOfferDetails() == null
                                     ? StringDecoder.decode("", "")
-                                    : details.a().b();
+                                    : details.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
                             if (callback != null) {
                                 callback.onPurchased(sku,
-                                        acceptedPurchase.a(),
-                                        acceptedPurchase.f(),
+                                        acceptedPurchase.getOrderId(),
+                                        acceptedPurchase.getPurchaseToken(),
                                         currency,
                                         price,
-                                        acceptedPurchase.g(),
-                                        acceptedPurchase.f(),
-                                        acceptedPurchase.e());
+                                        acceptedPurchase.getSignature(),
+                                        acceptedPurchase.getPurchaseToken(),
+                                        acceptedPurchase.getPurchaseTime());
                             }
                             flowState = 0;
                             return;
@@ -366,7 +372,7 @@ public class PurchaseManager implements ea1 {
                     isValid = false;
                     for (int i = 0; i < promoDetailsList.size(); i++) {
                         ProductDetails details = promoDetailsList.get(i);
-                        if (details.b().equalsIgnoreCase(sku)) {
+                        if (details.getProductId().equalsIgnoreCase(sku)) {
                             acceptedPurchase = purchase;
                             acceptedDetails = details;
                             isValid = true;
@@ -374,21 +380,21 @@ public class PurchaseManager implements ea1 {
                     }
 
                     if (isValid) {
-                        double price = acceptedDetails.a() == null
+                        double price = acceptedDetails.getOneTimePurchaseOfferDetails() == null
                                 ? 0.0
-                                : acceptedDetails.a().a() * 1.0 / 1_000_000;
-                        String currency = acceptedDetails.a() == null
+                                : acceptedDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() * 1.0 / 1_000_000;
+                        String currency = acceptedDetails.getOneTimePurchaseOfferDetails() == null
                                 ? StringDecoder.decode("", "")
-                                : acceptedDetails.a().b();
+                                : acceptedDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
                         if (callback != null) {
-                            callback.onPurchased(acceptedDetails.b(),
-                                    acceptedPurchase.a(),
-                                    acceptedPurchase.f(),
+                            callback.onPurchased(acceptedDetails.getProductId(),
+                                    acceptedPurchase.getOrderId(),
+                                    acceptedPurchase.getPurchaseToken(),
                                     currency,
                                     price,
-                                    acceptedPurchase.g(),
-                                    acceptedPurchase.f(),
-                                    acceptedPurchase.e());
+                                    acceptedPurchase.getSignature(),
+                                    acceptedPurchase.getPurchaseToken(),
+                                    acceptedPurchase.getPurchaseTime());
                         }
                         flowState = 0;
                         return;
@@ -437,7 +443,7 @@ public class PurchaseManager implements ea1 {
         return p.retryCount++;
     }
 
-    public static ec getClient(PurchaseManager p) {
+    public static BillingClient getClient(PurchaseManager p) {
         return p.billingClient;
     }
 
@@ -478,10 +484,10 @@ public class PurchaseManager implements ea1 {
             return;
         }
 
-        if (!isOkResponse(billingResult.b())) {
-            String detail = responseDetail(billingResult.b());
+        if (!isOkResponse(billingResult.getResponseCode())) {
+            String detail = responseDetail(billingResult.getResponseCode());
             if (callback != null) {
-                callback.onError(resultMessage(billingResult.b()), detail);
+                callback.onError(resultMessage(billingResult.getResponseCode()), detail);
             }
             flowState = 0;
             return;
@@ -492,9 +498,9 @@ public class PurchaseManager implements ea1 {
         ProductDetails acceptedDetails = null;
         for (Purchase purchase : purchases) {
 
-            if (!purchase.c().isEmpty() && verifySignature(purchase)
-                    && purchase.d() == 1) {
-                currentProductSku = purchase.c().get(0);
+            if (!purchase.getProducts().isEmpty() && verifySignature(purchase)
+                    && purchase.getPurchaseState() == 1) {
+                currentProductSku = purchase.getProducts().get(0);
             } else {
                 continue;
             }
@@ -531,14 +537,14 @@ public class PurchaseManager implements ea1 {
                     }
                     for (int i = 0; i < productDetailsList.size(); i++) {
                         ProductDetails details = productDetailsList.get(i);
-                        if (details.b().equalsIgnoreCase(currentProductSku)) {
+                        if (details.getProductId().equalsIgnoreCase(currentProductSku)) {
                             acceptedDetails = details;
                         }
                     }
 
                     for (int i = 0; i < subscriptionDetailsList.size(); i++) {
                         ProductDetails details = subscriptionDetailsList.get(i);
-                        if (details.b().equalsIgnoreCase(currentProductSku)) {
+                        if (details.getProductId().equalsIgnoreCase(currentProductSku)) {
                             acceptedDetails = details;
                         }
                     }
@@ -546,11 +552,11 @@ public class PurchaseManager implements ea1 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!purchase.h()) {
-                    a0.a params = a0.b()
-                            .b(purchase.f());
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken());
 
-                    billingClient.a(params.a(), result -> onAcknowledgeResult(result));
+                    billingClient.acknowledgePurchase(params.build(), result -> onAcknowledgeResult(result));
                 }
 
                 if (level > subLevel) {
@@ -565,43 +571,43 @@ public class PurchaseManager implements ea1 {
                 double price = 0;
                 String currency = "";
 
-                if (acceptedDetails.c().equals(StringDecoder.decode("", ""))) {
-                    if (acceptedDetails.a() != null) {
-                        price = acceptedDetails.a().a() * 1.0 / 1_000_000;
+                if (acceptedDetails.getProductType().equals(StringDecoder.decode("", ""))) {
+                    if (acceptedDetails.getOneTimePurchaseOfferDetails() != null) {
+                        price = acceptedDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() * 1.0 / 1_000_000;
                     }
-                    currency = acceptedDetails.a() == null
+                    currency = acceptedDetails.getOneTimePurchaseOfferDetails() == null
                             ? StringDecoder.decode("", "")
-                            : acceptedDetails.a().b();
+                            : acceptedDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
                 } else {
-                    if (acceptedDetails.d() != null) {
-                        price = (acceptedDetails.d()
+                    if (acceptedDetails.getSubscriptionOfferDetails() != null) {
+                        price = (acceptedDetails.getSubscriptionOfferDetails()
                                 .get(0)
-                                .b()
-                                .a()
+                                .getPricingPhases()
+                                .getPricingPhaseList()
                                 .get(0)
-                                .b()) * 1.0 / 1_000_000;
+                                .getPriceAmountMicros()) * 1.0 / 1_000_000;
                     }
-                    currency = acceptedDetails.d() == null ? StringDecoder.decode("", "")
-                            : acceptedDetails.d()
+                    currency = acceptedDetails.getSubscriptionOfferDetails() == null ? StringDecoder.decode("", "")
+                            : acceptedDetails.getSubscriptionOfferDetails()
                                     .get(0)
-                                    .b()
-                                    .a()
+                                    .getPricingPhases()
+                                    .getPricingPhaseList()
                                     .get(0)
-                                    .c();
+                                    .getPriceCurrencyCode();
                 }
-                boolean result = acceptedPurchase.a() != null
-                        && acceptedPurchase.a().startsWith(StringDecoder.decode("", ""));
+                boolean result = acceptedPurchase.getOrderId() != null
+                        && acceptedPurchase.getOrderId().startsWith(StringDecoder.decode("", ""));
                 SpHelper.putBoolean(SUBSCRIPTION_FLAG_KEY, result);
-                SpHelper.putString(STORED_TOKEN_KEY, acceptedPurchase.a());
+                SpHelper.putString(STORED_TOKEN_KEY, acceptedPurchase.getOrderId());
                 Analytics.setUserProperties();
-                callback.onPurchased(acceptedDetails.b(),
-                        acceptedPurchase.a(),
-                        acceptedPurchase.f(),
+                callback.onPurchased(acceptedDetails.getProductId(),
+                        acceptedPurchase.getOrderId(),
+                        acceptedPurchase.getPurchaseToken(),
                         currency,
                         price,
-                        acceptedPurchase.g(),
-                        acceptedPurchase.f(),
-                        acceptedPurchase.e());
+                        acceptedPurchase.getSignature(),
+                        acceptedPurchase.getPurchaseToken(),
+                        acceptedPurchase.getPurchaseTime());
             } else {
                 callback.onError(errorMessage, StringDecoder.decode("", ""));
             }
@@ -614,19 +620,19 @@ public class PurchaseManager implements ea1 {
             Activity activity,
             PurchaseCallback callback2) {
         List<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>();
-        paramsList.add(product.d() == null
-                ? BillingFlowParams.ProductDetailsParams.a().c(product).a()
-                : BillingFlowParams.ProductDetailsParams.a()
-                        .c(product)
-                        .b(product.d().get(0).a()).a());
-        BillingFlowParams flowParams = BillingFlowParams.a().b(paramsList).a();
-        BillingResult result = billingClient.c(activity, flowParams);
-        if (isOkResponse(result.b())) {
+        paramsList.add(product.getSubscriptionOfferDetails() == null
+                ? BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).build()
+                : BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(product)
+                        .setOfferToken(product.getSubscriptionOfferDetails().get(0).getOfferToken()).build());
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(paramsList).build();
+        BillingResult result = billingClient.launchBillingFlow(activity, flowParams);
+        if (isOkResponse(result.getResponseCode())) {
             flowState = 1;
             callback = callback2;
         } else {
             flowState = 0;
-            callback2.onError(resultMessage(result.b()), responseDetail(result.b()));
+            callback2.onError(resultMessage(result.getResponseCode()), responseDetail(result.getResponseCode()));
         }
     }
 
@@ -650,22 +656,22 @@ public class PurchaseManager implements ea1 {
         }
 
         for (String id : PurchaseManager.productIds) {
-            productList.add(QueryProductDetailsParams.Product.a()
-                    .b(id)
-                    .c(StringDecoder.decode("", ""))
-                    .a());
+            productList.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(id)
+                    .setProductType(StringDecoder.decode("", ""))
+                    .build());
         }
         for (String id : PurchaseManager.subscriptionIds) {
-            subList.add(QueryProductDetailsParams.Product.a()
-                    .b(id)
-                    .c(StringDecoder.decode("", ""))
-                    .a());
+            subList.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(id)
+                    .setProductType(StringDecoder.decode("", ""))
+                    .build());
         }
         for (String id : PurchaseManager.promoIds) {
-            subList.add(QueryProductDetailsParams.Product.a()
-                    .b(id)
-                    .c(StringDecoder.decode("", ""))
-                    .a());
+            subList.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(id)
+                    .setProductType(StringDecoder.decode("", ""))
+                    .build());
         }
         APP_KEY = public_key;
 
@@ -712,16 +718,16 @@ public class PurchaseManager implements ea1 {
     }
 
     public PurchaseManager(Context context, long delayMs) {
-        billingClient = ec.d(context)
-                .c(this)
-                .b()
-                .a();
+        billingClient = BillingClient.newBuilder(context)
+                .setListener(this)
+                .enablePendingPurchases()
+                .build();
 
         this.delayMs = delayMs;
         storedLevel = SpHelper.getInt(PURCHASE_LEVEL_KEY, -1);
         try {
             var bcl = billingClient;
-            bcl.g(new fc() {
+            bcl.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingServiceDisconnected() {
                     incrementRetry(PurchaseManager.this);
@@ -732,7 +738,7 @@ public class PurchaseManager implements ea1 {
                                 () -> {
                                     try {
                                         var bcl = getClient(PurchaseManager.this);
-                                        bcl.g(this);
+                                        bcl.startConnection(this);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -742,9 +748,9 @@ public class PurchaseManager implements ea1 {
                 }
 
                 @Override
-                public void a(@NonNull BillingResult billingResult) {
+                public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                     if (isSuccess(PurchaseManager.this,
-                            billingResult.b())) {
+                            billingResult.getResponseCode())) {
                         setRetryCount(PurchaseManager.this, 0);
                         // Подключение установлено, можно выполнить запросы
                         refreshPurchasesNow();
@@ -764,7 +770,7 @@ public class PurchaseManager implements ea1 {
                                 () -> {
                                     try {
                                         var bcl = getClient(PurchaseManager.this);
-                                        bcl.g(this);
+                                        bcl.startConnection(this);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -786,17 +792,17 @@ public class PurchaseManager implements ea1 {
     }
 
     public final void queryProductDetailsAsync() {
-        QueryProductDetailsParams params2 = QueryProductDetailsParams.a()
-                .b(subList).a();
+        QueryProductDetailsParams params2 = QueryProductDetailsParams.newBuilder()
+                .setProductList(subList).build();
 
-        billingClient.e(params2, this::handleSubscriptionDetails);
+        billingClient.queryProductDetailsAsync(params2, this::handleSubscriptionDetails);
     }
 
     public final void querySubscriptionDetails() {
-        QueryProductDetailsParams params = QueryProductDetailsParams.a()
-                .b(productList).a();
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
+                .setProductList(productList).build();
 
-        billingClient.e(params, this::handleProduct);
+        billingClient.queryProductDetailsAsync(params, this::handleProduct);
     }
 
     public static void onAcknowledged(BillingResult billingResult) {
@@ -817,17 +823,17 @@ public class PurchaseManager implements ea1 {
         int level = -1;
         String sku;
         for (Purchase purchase : purchases) {
-            if (purchase.d() == 1) {
-                if (purchase.c().isEmpty() || !verifySignature(purchase)) {
+            if (purchase.getPurchaseState() == 1) {
+                if (purchase.getProducts().isEmpty() || !verifySignature(purchase)) {
                     continue;
                 }
-                sku = purchase.c().get(0);
+                sku = purchase.getProducts().get(0);
 
                 if (!(productIds.contains(sku)
                         || subscriptionIds.contains(sku))) {
-                    dn.a params = dn.b().b(purchase.f());
+                    ConsumeParams.Builder params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken());
 
-                    billingClient.b(params.a(), (result, purchaseToken) ->
+                    billingClient.consumeAsync(params.build(), (result, purchaseToken) ->
                             onConsumedSubscription(result, purchaseToken));
                     continue;
                 }
@@ -853,12 +859,12 @@ public class PurchaseManager implements ea1 {
                         purchaseLevel = i + 2;
                     }
                 }
-                if (!purchase.h()) {
-                    a0.a params =
-                            a0.b()
-                                    .b(purchase.f());
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams.Builder params =
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken());
 
-                    billingClient.a(params.a(), result -> onAcknowledged(result));
+                    billingClient.acknowledgePurchase(params.build(), result -> onAcknowledged(result));
                 }
                 if (purchaseLevel > level) {
                     level = purchaseLevel;
@@ -885,24 +891,24 @@ public class PurchaseManager implements ea1 {
         Purchase acceptedPurchase = null;
 
         for (Purchase purchase : purchases) {
-            if (purchase.d() == 1) {
-                Analytics.trackListWithOption(purchase.c(), verifySignature(purchase));
-                if (purchase.c().isEmpty() || !verifySignature(purchase)) {
+            if (purchase.getPurchaseState() == 1) {
+                AnalyticsTracker.trackListWithOption(purchase.getProducts(), verifySignature(purchase));
+                if (purchase.getProducts().isEmpty() || !verifySignature(purchase)) {
                     continue;
                 }
-                sku = purchase.c().get(0);
+                sku = purchase.getProducts().get(0);
 
                 if (!(productIds.contains(sku)
                         || subscriptionIds.contains(sku))) {
-                    Analytics.trackListEntries(purchase.c());
-                    dn.a params = dn.b().b(purchase.f());
+                    Analytics.trackListEntries(purchase.getProducts());
+                    ConsumeParams.Builder params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken());
 
-                    billingClient.b(params.a(), (result, purchaseToken)
+                    billingClient.consumeAsync(params.build(), (result, purchaseToken)
                             -> onConsumedRestore(result, purchaseToken));
                     continue;
                 }
 
-                Analytics.trackItemsList(purchase.c());
+                Analytics.trackItemsList(purchase.getProducts());
                 int purchaseLevel = -1;
                 for (int i = 0; i < productIds.size(); i++) {
                     String productId = productIds.get(i);
@@ -925,12 +931,12 @@ public class PurchaseManager implements ea1 {
                     }
                 }
 
-                if (!purchase.h()) {
-                    a0.a params =
-                            a0.b()
-                                    .b(purchase.f());
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams.Builder params =
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken());
 
-                    billingClient.a(params.a(), result ->
+                    billingClient.acknowledgePurchase(params.build(), result ->
                             onAcknowledgedRestore(result));
                 }
                 if (purchaseLevel > level) {
@@ -938,17 +944,17 @@ public class PurchaseManager implements ea1 {
                 }
                 acceptedPurchase = purchase;
             } else {
-                Analytics.trackListItems(purchase.c());
+                Analytics.trackListItems(purchase.getProducts());
             }
         }
         activePurchases.clear();
         subLevel = level;
 
         if (acceptedPurchase != null) {
-            boolean result = acceptedPurchase.a() != null
-                    && acceptedPurchase.a().startsWith(StringDecoder.decode("", ""));
+            boolean result = acceptedPurchase.getOrderId() != null
+                    && acceptedPurchase.getOrderId().startsWith(StringDecoder.decode("", ""));
             SpHelper.putBoolean(SUBSCRIPTION_FLAG_KEY, result);
-            SpHelper.putString(STORED_TOKEN_KEY, acceptedPurchase.a());
+            SpHelper.putString(STORED_TOKEN_KEY, acceptedPurchase.getOrderId());
         }
         SpHelper.putInt(PURCHASE_LEVEL_KEY, subLevel);
         if (!isRestored()) {
@@ -965,22 +971,22 @@ public class PurchaseManager implements ea1 {
         Purchase acceptedPurchase = null;
 
         for (Purchase purchase : purchases) {
-            if (purchase.d() == 1) {
-                Analytics.trackListWithFlag(purchase.c(), verifySignature(purchase));
-                if (purchase.c().isEmpty() || !verifySignature(purchase)) {
+            if (purchase.getPurchaseState() == 1) {
+                AnalyticsTracker.trackListWithFlag(purchase.getProducts(), verifySignature(purchase));
+                if (purchase.getProducts().isEmpty() || !verifySignature(purchase)) {
                     continue;
                 }
-                sku = purchase.c().get(0);
+                sku = purchase.getProducts().get(0);
                 if (!(productIds.contains(sku)
                         || subscriptionIds.contains(sku))) {
-                    Analytics.trackJoinedList(purchase.c());
-                    dn.a params = dn.b().b(purchase.f());
+                    AnalyticsTracker.trackJoinedList(purchase.getProducts());
+                    ConsumeParams.Builder params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken());
 
-                    billingClient.b(params.a(), (result, purchaseToken) ->
+                    billingClient.consumeAsync(params.build(), (result, purchaseToken) ->
                             onConsumeResult(result, purchaseToken));
                     continue;
                 }
-                Analytics.trackSummaryList(purchase.c());
+                AnalyticsTracker.trackSummaryList(purchase.getProducts());
                 int purchaseLevel = -1;
                 for (int i = 0; i < productIds.size(); i++) {
                     String productId = productIds.get(i);
@@ -1002,28 +1008,28 @@ public class PurchaseManager implements ea1 {
                         purchaseLevel = i + 2;
                     }
                 }
-                if (!purchase.h()) {
-                    a0.a params =
-                            a0.b()
-                                    .b(purchase.f());
-                    billingClient.a(params.a(), result -> onAcknowledgedPurchase(result));
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams.Builder params =
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken());
+                    billingClient.acknowledgePurchase(params.build(), result -> onAcknowledgedPurchase(result));
                 }
                 if (purchaseLevel > level) {
                     level = purchaseLevel;
                 }
                 acceptedPurchase = purchase;
             } else {
-                Analytics.trackJoinedItems(purchase.c());
+                AnalyticsTracker.trackJoinedItems(purchase.getProducts());
             }
         }
         restoredPurchases.clear();
         subLevel = level;
 
         if (acceptedPurchase != null) {
-            boolean result = acceptedPurchase.a() != null
-                    && acceptedPurchase.a().startsWith(StringDecoder.decode("", ""));
+            boolean result = acceptedPurchase.getOrderId() != null
+                    && acceptedPurchase.getOrderId().startsWith(StringDecoder.decode("", ""));
             SpHelper.putBoolean(SUBSCRIPTION_FLAG_KEY, result);
-            SpHelper.putString(STORED_TOKEN_KEY, acceptedPurchase.a());
+            SpHelper.putString(STORED_TOKEN_KEY, acceptedPurchase.getOrderId());
         }
         SpHelper.putInt(PURCHASE_LEVEL_KEY, subLevel);
         if (!isRestored()) {
@@ -1034,7 +1040,7 @@ public class PurchaseManager implements ea1 {
     }
 
     @Override
-    public void a(@NonNull BillingResult billingResult,
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult,
             List<Purchase> purchases) {
         retryHandler.post(() -> verifyAndDispatchPurchases(billingResult, purchases));
     }
@@ -1047,10 +1053,10 @@ public class PurchaseManager implements ea1 {
                     continue;
                 }
 
-                if (subscriptionIds.contains(productBilling.b())) {
+                if (subscriptionIds.contains(productBilling.getProductId())) {
                     boolean exists = false;
                     for (ProductDetails saved : this.subscriptionDetailsList) {
-                        if (saved.b().equals(productBilling.b())) {
+                        if (saved.getProductId().equals(productBilling.getProductId())) {
                             exists = true;
                             break;
                         }
@@ -1061,7 +1067,7 @@ public class PurchaseManager implements ea1 {
                 } else {
                     boolean exists = false;
                     for (ProductDetails saved : promoDetailsList) {
-                        if (saved.b().equals(productBilling.b())) {
+                        if (saved.getProductId().equals(productBilling.getProductId())) {
                             exists = true;
                             break;
                         }
@@ -1076,34 +1082,34 @@ public class PurchaseManager implements ea1 {
     }
 
     public final void queryPurchasesRestored(PurchaseRestoreCallback callback) {
-        billingClient.f(
-                ka1.a().b(StringDecoder.decode("", "")).a(),
+        billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType(StringDecoder.decode("", "")).build(),
                 (br, filtered) ->
                         onPurchasesQueriedRestore(callback, br, filtered));
     }
 
     public final void flowProduct(String productId, Activity activity, PurchaseCallback callback2) {
         for (ProductDetails details : promoDetailsList) {
-            if (details == null || !details.b().equals(productId)) {
+            if (details == null || !details.getProductId().equals(productId)) {
                 continue;
             }
-            if (details.a() == null) {
+            if (details.getOneTimePurchaseOfferDetails() == null) {
                 continue;
             }
             List<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>();
-            BillingFlowParams.ProductDetailsParams params = BillingFlowParams.ProductDetailsParams.a()
-                    .c(details).a();
+            BillingFlowParams.ProductDetailsParams params = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(details).build();
 
             paramsList.add(params);
-            BillingFlowParams flowParams = BillingFlowParams.a().b(paramsList).a();
-            BillingResult result = billingClient.c(activity, flowParams);
-            if (isOkResponse(result.b())) {
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(paramsList).build();
+            BillingResult result = billingClient.launchBillingFlow(activity, flowParams);
+            if (isOkResponse(result.getResponseCode())) {
                 pendingPromoId = productId;
                 flowState = 2;
                 callback = callback2;
             } else {
                 flowState = 0;
-                callback2.onError(resultMessage(result.b()), responseDetail(result.b()));
+                callback2.onError(resultMessage(result.getResponseCode()), responseDetail(result.getResponseCode()));
             }
             return;
         }
@@ -1115,21 +1121,21 @@ public class PurchaseManager implements ea1 {
 
     public final void flowSubscription(String productId, Activity activity, PurchaseCallback callback2) {
         for (ProductDetails details : subscriptionDetailsList) {
-            if (details == null || !details.b().equals(productId)) {
+            if (details == null || !details.getProductId().equals(productId)) {
                 continue;
             }
             List<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>();
-            BillingFlowParams.ProductDetailsParams params = BillingFlowParams.ProductDetailsParams.a()
-                    .c(details).a();
+            BillingFlowParams.ProductDetailsParams params = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(details).build();
             paramsList.add(params);
-            BillingFlowParams flowParams = BillingFlowParams.a().b(paramsList).a();
-            BillingResult result = billingClient.c(activity, flowParams);
-            if (isOkResponse(result.b())) {
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(paramsList).build();
+            BillingResult result = billingClient.launchBillingFlow(activity, flowParams);
+            if (isOkResponse(result.getResponseCode())) {
                 flowState = 1;
                 callback = callback2;
             } else {
                 flowState = 0;
-                callback2.onError(resultMessage(result.b()), responseDetail(result.b()));
+                callback2.onError(resultMessage(result.getResponseCode()), responseDetail(result.getResponseCode()));
             }
             return;
         }
@@ -1143,7 +1149,7 @@ public class PurchaseManager implements ea1 {
     public final void launchProduct(String productId, Activity activity, PurchaseCallback callback2,
             boolean isRetry) {
         for (ProductDetails details : productDetailsList) {
-            if (details != null && details.b().equals(productId)) {
+            if (details != null && details.getProductId().equals(productId)) {
                 if (isRetry) {
                     callback2.onFlowEnd();
                 }
@@ -1170,11 +1176,11 @@ public class PurchaseManager implements ea1 {
         if (TextUtils.isEmpty(APP_KEY)) {
             return false;
         }
-        String originalJson = purchase.b();
-        String signature = purchase.g();
+        String originalJson = purchase.getOriginalJson();
+        String signature = purchase.getSignature();
 
         try {
-            return SignatureVerifier.verifyPurchase(APP_KEY, originalJson, signature);
+            return SignatureVerifier.verify(APP_KEY, originalJson, signature);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -1184,8 +1190,8 @@ public class PurchaseManager implements ea1 {
     public final void queryPurchasesAsync() {
         // Fallback refresh in case the query never answers
         retryHandler.postDelayed(retryRunnable, 70000);
-        billingClient.f(
-                ka1.a().b(StringDecoder.decode("", "")).a(),
+        billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType(StringDecoder.decode("", "")).build(),
                 this::onPurchasesQueried);
     }
 

@@ -56,7 +56,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
             mainLayoutParams.dimensionRatio = StringDecoder.decode("", "");
             mainView.setLayoutParams(mainLayoutParams);
             submitButton.setVisibility(View.VISIBLE);
-            submitButton.setText(MainApp.g(R.string.rate_us));
+            submitButton.setText(MainApp.getResString(R.string.rate_us));
         }
         if (v.getId() == R.id.star_2) {
             rating = 2;
@@ -68,7 +68,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
             mainLayoutParams.dimensionRatio = StringDecoder.decode("", "");
             mainView.setLayoutParams(mainLayoutParams);
             submitButton.setVisibility(View.VISIBLE);
-            submitButton.setText(MainApp.g(R.string.rate_us));
+            submitButton.setText(MainApp.getResString(R.string.rate_us));
         }
         if (v.getId() == R.id.star_3) {
             rating = 3;
@@ -80,7 +80,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
             mainLayoutParams.dimensionRatio = StringDecoder.decode("", "");
             mainView.setLayoutParams(mainLayoutParams);
             submitButton.setVisibility(View.VISIBLE);
-            submitButton.setText(MainApp.g(R.string.rate_us));
+            submitButton.setText(MainApp.getResString(R.string.rate_us));
         }
         if (v.getId() == R.id.star_4) {
             rating = 4;
@@ -92,7 +92,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
             mainLayoutParams.dimensionRatio = StringDecoder.decode("", "");
             mainView.setLayoutParams(mainLayoutParams);
             submitButton.setVisibility(View.VISIBLE);
-            submitButton.setText(MainApp.g(R.string.rate_us));
+            submitButton.setText(MainApp.getResString(R.string.rate_us));
         }
         if (v.getId() == R.id.star_5) {
             rating = 5;
@@ -104,7 +104,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
             mainLayoutParams.dimensionRatio = StringDecoder.decode("", "");
             mainView.setLayoutParams(mainLayoutParams);
             submitButton.setVisibility(View.VISIBLE);
-            submitButton.setText(MainApp.g(R.string.rate_us));
+            submitButton.setText(MainApp.getResString(R.string.rate_us));
         }
 
     }
@@ -124,7 +124,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
         }
         TextView subsPrice = (TextView) findViewById(R.id.subs_price);
         if (subsPrice != null) {
-            subsPrice.setText(MainApp.h[0] + StringDecoder.decode("", ""));
+            subsPrice.setText(MainApp.defaultPrices[0] + StringDecoder.decode("", ""));
         }
         submitButton = (TextView) findViewById(R.id.submit_btn);
         if (submitButton != null) {

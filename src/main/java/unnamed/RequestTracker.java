@@ -13,7 +13,7 @@ public final class RequestTracker {
       SessionEntry request = (SessionEntry)session;
       Validations.checkNotNull(
               session,
-              StringLookup.decode("", "")
+              StringDecoder.decode("", "")
       );
       Validations.checkNoMediaEvents(request);
       Validations.checkNotFinished(request);
@@ -47,7 +47,7 @@ public final class RequestTracker {
    public void onResult(@NonNull final ResultData result) {
       Validations.checkNotNull(
               result,
-              StringLookup.decode("", "")
+              StringDecoder.decode("", "")
       );
       Validations.checkActive(request);
       Validations.checkIsLoaded(request);

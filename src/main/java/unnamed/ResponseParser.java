@@ -4,9 +4,9 @@ import java.io.IOException;
 
 public class ResponseParser {
    public static final JsonReader.Options PROPERTY_NAMES = JsonReader.Options.of(
-           StringLookup.decode("", ""), StringLookup.decode("", ""),
-           StringLookup.decode("", ""), StringLookup.decode("", ""),
-           StringLookup.decode("", "")
+           StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+           StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+           StringDecoder.decode("", "")
    );
 
    public static RectangleShape parse(JsonReader reader, ParseContext context) throws IOException {

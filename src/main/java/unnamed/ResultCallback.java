@@ -11,7 +11,7 @@ public interface ResultCallback extends IInterface {
     int onResult(Bundle bundle) throws RemoteException;
 
     abstract class Stub extends Binder implements ResultCallback {
-        public static final String DESCRIPTOR = StringLookup.decode("",
+        public static final String DESCRIPTOR = StringDecoder.decode("",
                 "");
 
         public static ResultCallback asInterface(IBinder iBinder) {
@@ -47,7 +47,7 @@ public interface ResultCallback extends IInterface {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringLookup.decode("",
+                    obtain.writeInterfaceToken(StringDecoder.decode("",
                             ""));
                     if (bundle != null) {
                         obtain.writeInt(1);

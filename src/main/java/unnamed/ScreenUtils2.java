@@ -41,7 +41,7 @@ public class ScreenUtils2 {
         } else {
             float maxWidth = 0f;
             float maxHeight = 0f;
-            JSONArray jsonArray = scheme.optJSONArray(StringLookup.decode("", ""));
+            JSONArray jsonArray = scheme.optJSONArray(StringDecoder.decode("", ""));
 
             if (jsonArray != null) {
                 int len = jsonArray.length();
@@ -50,10 +50,10 @@ public class ScreenUtils2 {
                     JSONObject rect = jsonArray.optJSONObject(idx);
 
                     if (rect != null) {
-                        double x = rect.optDouble(StringLookup.decode("", ""));
-                        double y = rect.optDouble(StringLookup.decode("", ""));
-                        double w = rect.optDouble(StringLookup.decode("", ""));
-                        double h = rect.optDouble(StringLookup.decode("", ""));
+                        double x = rect.optDouble(StringDecoder.decode("", ""));
+                        double y = rect.optDouble(StringDecoder.decode("", ""));
+                        double w = rect.optDouble(StringDecoder.decode("", ""));
+                        double h = rect.optDouble(StringDecoder.decode("", ""));
                         maxWidth = Math.max(maxWidth, (float) (x + w));
                         maxHeight = Math.max(maxHeight, (float) (y + h));
                     }
@@ -71,12 +71,12 @@ public class ScreenUtils2 {
         JSONObject json = new JSONObject();
 
         try {
-            json.put(StringLookup.decode("", ""), pxToDp(left));
-            json.put(StringLookup.decode("", ""), pxToDp(top));
-            json.put(StringLookup.decode("", ""), pxToDp(right));
-            json.put(StringLookup.decode("", ""), pxToDp(bottom));
+            json.put(StringDecoder.decode("", ""), pxToDp(left));
+            json.put(StringDecoder.decode("", ""), pxToDp(top));
+            json.put(StringDecoder.decode("", ""), pxToDp(right));
+            json.put(StringDecoder.decode("", ""), pxToDp(bottom));
         } catch (JSONException e) {
-            DebugLog.error(StringLookup.decode("", ""), e);
+            DebugLog.error(StringDecoder.decode("", ""), e);
         }
 
         return json;
@@ -86,7 +86,7 @@ public class ScreenUtils2 {
         if (context != null) {
             Resources resources = context.getResources();
             density = resources.getDisplayMetrics().density;
-            windowManager = (WindowManager) context.getSystemService(StringLookup.decode("", ""));
+            windowManager = (WindowManager) context.getSystemService(StringDecoder.decode("", ""));
         }
     }
 
@@ -94,9 +94,9 @@ public class ScreenUtils2 {
         boolean value = isNotDetected(status);
 
         try {
-            json.put(StringLookup.decode("", ""), value);
+            json.put(StringDecoder.decode("", ""), value);
         } catch (JSONException e) {
-            DebugLog.error(StringLookup.decode("", ""), e);
+            DebugLog.error(StringDecoder.decode("", ""), e);
         }
     }
 
@@ -109,28 +109,28 @@ public class ScreenUtils2 {
         }
 
         try {
-            json.put(StringLookup.decode("", ""), paths);
-            json.put(StringLookup.decode("", ""), descriptor.getClassName());
-            json.put(StringLookup.decode("", ""), descriptor.getListener());
-            json.put(StringLookup.decode("", ""), descriptor.getTag());
+            json.put(StringDecoder.decode("", ""), paths);
+            json.put(StringDecoder.decode("", ""), descriptor.getClassName());
+            json.put(StringDecoder.decode("", ""), descriptor.getListener());
+            json.put(StringDecoder.decode("", ""), descriptor.getTag());
         } catch (JSONException e) {
-            DebugLog.error(StringLookup.decode("", ""), e);
+            DebugLog.error(StringDecoder.decode("", ""), e);
         }
     }
 
     public static void putBoolean(JSONObject json, Boolean value) {
         try {
-            json.put(StringLookup.decode("", ""), value);
+            json.put(StringDecoder.decode("", ""), value);
         } catch (JSONException e) {
-            DebugLog.error(StringLookup.decode("", ""), e);
+            DebugLog.error(StringDecoder.decode("", ""), e);
         }
     }
 
     public static void putString(JSONObject json, String value) {
         try {
-            json.put(StringLookup.decode("", ""), value);
+            json.put(StringDecoder.decode("", ""), value);
         } catch (JSONException e) {
-            DebugLog.error(StringLookup.decode("", ""), e);
+            DebugLog.error(StringDecoder.decode("", ""), e);
         }
     }
 
@@ -138,18 +138,18 @@ public class ScreenUtils2 {
         try {
             target.put(key, value);
         } catch (NullPointerException | JSONException e) {
-            DebugLog.error(StringLookup.decode("", "") + key + StringLookup.decode("", ""), e);
+            DebugLog.error(StringDecoder.decode("", "") + key + StringDecoder.decode("", ""), e);
         }
     }
 
     // Adds the child to the parent's child array, creating the array when missing.
     public static void appendToArray(JSONObject parent, JSONObject child) {
         try {
-            JSONArray array = parent.optJSONArray(StringLookup.decode("", ""));
+            JSONArray array = parent.optJSONArray(StringDecoder.decode("", ""));
 
             if (array == null) {
                 array = new JSONArray();
-                parent.put(StringLookup.decode("", ""), array);
+                parent.put(StringDecoder.decode("", ""), array);
             }
 
             array.put(child);
@@ -181,8 +181,8 @@ public class ScreenUtils2 {
         ScreenSize size = readScreenSize(json);
 
         try {
-            json.put(StringLookup.decode("", ""), size.width);
-            json.put(StringLookup.decode("", ""), size.height);
+            json.put(StringDecoder.decode("", ""), size.width);
+            json.put(StringDecoder.decode("", ""), size.height);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -190,15 +190,15 @@ public class ScreenUtils2 {
 
     public static void putText(JSONObject json, String value) {
         try {
-            json.put(StringLookup.decode("", ""), value);
+            json.put(StringDecoder.decode("", ""), value);
         } catch (JSONException e) {
-            DebugLog.error(StringLookup.decode("", ""), e);
+            DebugLog.error(StringDecoder.decode("", ""), e);
         }
     }
 
     public static boolean sameObjectArrays(JSONObject left, JSONObject right) {
-        JSONArray leftArray = left.optJSONArray(StringLookup.decode("", ""));
-        JSONArray rightArray = right.optJSONArray(StringLookup.decode("", ""));
+        JSONArray leftArray = left.optJSONArray(StringDecoder.decode("", ""));
+        JSONArray rightArray = right.optJSONArray(StringDecoder.decode("", ""));
 
         if (leftArray == null && rightArray == null) {
             return true;
@@ -221,8 +221,8 @@ public class ScreenUtils2 {
     }
 
     public static boolean sameStringArrays(JSONObject left, JSONObject right) {
-        JSONArray leftArray = left.optJSONArray(StringLookup.decode("", ""));
-        JSONArray rightArray = right.optJSONArray(StringLookup.decode("", ""));
+        JSONArray leftArray = left.optJSONArray(StringDecoder.decode("", ""));
+        JSONArray rightArray = right.optJSONArray(StringDecoder.decode("", ""));
 
         if (leftArray == null && rightArray == null) {
             return true;
@@ -276,22 +276,22 @@ public class ScreenUtils2 {
     }
 
     public static boolean sameStringField(JSONObject left, JSONObject right) {
-        String type1 = left.optString(StringLookup.decode("", ""), "");
-        String type2 = right.optString(StringLookup.decode("", ""), "");
+        String type1 = left.optString(StringDecoder.decode("", ""), "");
+        String type2 = right.optString(StringDecoder.decode("", ""), "");
 
         return type1.equals(type2);
     }
 
     public static boolean sameBoolean(JSONObject left, JSONObject right) {
-        Boolean boolLeft = left.optBoolean(StringLookup.decode("", ""));
-        Boolean boolRight = right.optBoolean(StringLookup.decode("", ""));
+        Boolean boolLeft = left.optBoolean(StringDecoder.decode("", ""));
+        Boolean boolRight = right.optBoolean(StringDecoder.decode("", ""));
 
         return boolLeft.equals(boolRight);
     }
 
     public static boolean sameBooleanAlt(JSONObject left, JSONObject right) {
-        Boolean boolLeft = left.optBoolean(StringLookup.decode("", ""));
-        Boolean boolRight = right.optBoolean(StringLookup.decode("", ""));
+        Boolean boolLeft = left.optBoolean(StringDecoder.decode("", ""));
+        Boolean boolRight = right.optBoolean(StringDecoder.decode("", ""));
 
         return boolLeft.equals(boolRight);
     }
@@ -307,9 +307,9 @@ public class ScreenUtils2 {
     }
 
     public static String[] doubleKeys = {
-            StringLookup.decode("", ""),
-            StringLookup.decode("", ""),
-            StringLookup.decode("", ""),
-            StringLookup.decode("", "")
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", "")
     };
 }

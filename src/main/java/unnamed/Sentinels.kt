@@ -2,11 +2,11 @@ package unnamed
 
 object Sentinels {
 
-    val pending: Sentinel = Sentinel(jq1.a("", ""))
-    private val undefined: Sentinel = Sentinel(jq1.a("", ""))
-    val trueSentinel: Sentinel = Sentinel(jq1.a("", ""))
-    val falseSentinel: Sentinel = Sentinel(jq1.a("", ""))
-    val removed: Sentinel = Sentinel(jq1.a("", ""))
+    val pending: Sentinel = Sentinel(StringDecoder.a("", ""))
+    private val undefined: Sentinel = Sentinel(StringDecoder.a("", ""))
+    val trueSentinel: Sentinel = Sentinel(StringDecoder.a("", ""))
+    val falseSentinel: Sentinel = Sentinel(StringDecoder.a("", ""))
+    val removed: Sentinel = Sentinel(StringDecoder.a("", ""))
     val closed: BooleanSentinel = BooleanSentinel(false)
     val emptySentinel: BooleanSentinel = BooleanSentinel(true)
 

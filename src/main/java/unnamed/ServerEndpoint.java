@@ -17,14 +17,14 @@ public final class ServerEndpoint {
     }
 
     public static ServerEndpoint of(String title, URL url, String label) {
-        ArgumentChecks.checkNotEmpty(title, ObfuscatedStrings.decode("", ""));
-        ArgumentChecks.checkNotNull(url, ObfuscatedStrings.decode("", ""));
-        ArgumentChecks.checkNotEmpty(label, ObfuscatedStrings.decode("", ""));
+        ArgumentChecks.checkNotEmpty(title, StringDecoder.decode("", ""));
+        ArgumentChecks.checkNotNull(url, StringDecoder.decode("", ""));
+        ArgumentChecks.checkNotEmpty(label, StringDecoder.decode("", ""));
         return new ServerEndpoint(title, url, label);
     }
 
     public static ServerEndpoint ofUrl(URL url) {
-        ArgumentChecks.checkNotNull(url, ObfuscatedStrings.decode("", ""));
+        ArgumentChecks.checkNotNull(url, StringDecoder.decode("", ""));
         return new ServerEndpoint(null, url, null);
     }
 
@@ -42,9 +42,9 @@ public final class ServerEndpoint {
 
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
-        DeviceJsonUtils.putValue(json, ObfuscatedStrings.decode("", ""), title);
-        DeviceJsonUtils.putValue(json, ObfuscatedStrings.decode("", ""), url.toString());
-        DeviceJsonUtils.putValue(json, ObfuscatedStrings.decode("", ""), label);
+        DeviceJsonUtils.putValue(json, StringDecoder.decode("", ""), title);
+        DeviceJsonUtils.putValue(json, StringDecoder.decode("", ""), url.toString());
+        DeviceJsonUtils.putValue(json, StringDecoder.decode("", ""), label);
         return json;
     }
 }

@@ -4,8 +4,8 @@ import java.io.IOException;
 
 public class ShapeStrokeParser {
     public static final JsonReader.Options NAMES
-            = JsonReader.Options.of(StringLookup.lookup("", ""), StringLookup.lookup("", ""), StringLookup.lookup("", ""),
-            StringLookup.lookup("", ""), StringLookup.lookup("", ""), StringLookup.lookup("", ""));
+            = JsonReader.Options.of(StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
     public static ShapeStroke parse(JsonReader reader, ParseContext context)
             throws IOException {

@@ -12,20 +12,20 @@ public class ShapeTransformParser {
 
     // 主属性名
     public static final JsonReader.Options PROPERTY_NAMES = JsonReader.Options.of(
-            jq1.a("", ""),
-            jq1.a("", ""),
-            jq1.a("", ""),
-            jq1.a("", ""),
-            jq1.a("", ""),
-            jq1.a("", ""),
-            jq1.a("", ""),
-            jq1.a("", ""),
-            jq1.a("", ""),
-            jq1.a("", "")
+            StringDecoder.a("", ""),
+            StringDecoder.a("", ""),
+            StringDecoder.a("", ""),
+            StringDecoder.a("", ""),
+            StringDecoder.a("", ""),
+            StringDecoder.a("", ""),
+            StringDecoder.a("", ""),
+            StringDecoder.a("", ""),
+            StringDecoder.a("", ""),
+            StringDecoder.a("", "")
     );
 
     // 关键帧属性名
-    public static final JsonReader.Options KEYFRAME_NAMES = JsonReader.Options.of(jq1.a("", ""));
+    public static final JsonReader.Options KEYFRAME_NAMES = JsonReader.Options.of(StringDecoder.a("", ""));
 
     /* ---------- 默认值判断 ---------- */
 
@@ -113,7 +113,7 @@ public class ShapeTransformParser {
                     scale = AnimatableValueParser.parseScale(reader, context);
                     break;
                 case 3:
-                    context.addWarning(jq1.a("", ""));
+                    context.addWarning(StringDecoder.a("", ""));
                     // 记录警告后按 case 4 解析
                 case 4:
                     rotation2D = AnimatableValueParser.parseValue(reader, context, false);

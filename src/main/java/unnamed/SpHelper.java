@@ -22,7 +22,12 @@ public class SpHelper {
     }
 
     public static int getInt(String key, int def) {
-        return prefs.getInt(key, def);
+        try {
+            return prefs.getInt(key, def);
+        } catch (ClassCastException e) {
+            // the key holds a value of another type
+            return def;
+        }
     }
 
     public static void putString(String key, String value) {
@@ -31,7 +36,12 @@ public class SpHelper {
     }
 
     public static String getString(String key, String def) {
-        return prefs.getString(key, def);
+        try {
+            return prefs.getString(key, def);
+        } catch (ClassCastException e) {
+            // the key holds a value of another type
+            return def;
+        }
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -40,6 +50,11 @@ public class SpHelper {
     }
 
     public static boolean getBoolean(String key, boolean def) {
-        return prefs.getBoolean(key, def);
+        try {
+            return prefs.getBoolean(key, def);
+        } catch (ClassCastException e) {
+            // the key holds a value of another type
+            return def;
+        }
     }
 }

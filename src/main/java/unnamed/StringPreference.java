@@ -6,7 +6,7 @@ import java.util.concurrent.Future;
 
 public class StringPreference extends PreferenceValue<String> {
    public StringPreference(Future<SharedPreferences> preferences) {
-      super(preferences, StringLookup.decode("", ""));
+      super(preferences, StringDecoder.decode("", ""));
    }
 
    @Override

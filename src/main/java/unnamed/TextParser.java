@@ -7,17 +7,17 @@ public class TextParser implements ValueParser<TextDocument> {
   public static final TextParser INSTANCE = new TextParser();
   // Field names selected while reading a text document, in switch-case order.
   public static final JsonReader.JsonReaderOptions NAMES = JsonReader.JsonReaderOptions.of(
-      StringTable.lookup("", ""),
-      StringTable.lookup("", ""),
-      StringTable.lookup("", ""),
-      StringTable.lookup("", ""),
-      StringTable.lookup("", ""),
-      StringTable.lookup("", ""),
-      StringTable.lookup("", ""),
-      StringTable.lookup("", ""),
-      StringTable.lookup("", ""),
-      StringTable.lookup("", ""),
-      StringTable.lookup("", ""));
+      StringDecoder.decode("", ""),
+      StringDecoder.decode("", ""),
+      StringDecoder.decode("", ""),
+      StringDecoder.decode("", ""),
+      StringDecoder.decode("", ""),
+      StringDecoder.decode("", ""),
+      StringDecoder.decode("", ""),
+      StringDecoder.decode("", ""),
+      StringDecoder.decode("", ""),
+      StringDecoder.decode("", ""),
+      StringDecoder.decode("", ""));
 
   @Override
   public TextDocument parse(JsonReader reader, float scale) throws IOException {

@@ -34,7 +34,7 @@ public class UnlockRecordManager {
      * @param price 价格
      * @param cb    回调接口
      */
-    public void purchase(final int buyId, final String type, int price, final PromptCallback cb) {
+    public void purchase(final int buyId, final String type, int price, final ApiRequestManager.ResourceCallback cb) {
         final int[] ids = new int[]{buyId};
 
         // 未登录状态：本地处理
@@ -48,27 +48,27 @@ public class UnlockRecordManager {
 
         // 已登录状态：发送请求到服务器
         ApiManager.getInstance().sendResource(UserAccountManager.getInstance().getLocalUserId(),
-                UserAccountManager.getInstance().getIdToken(), ids, type, price, new PromptCallback() {
+                UserAccountManager.getInstance().getIdToken(), ids, type, price, new ApiRequestManager.ResourceCallback() {
                     @Override
-                    public void onPromptsLoaded(int[] boughtIds, int[] unlockedIds) {
+                    public void onIdsLoaded(int[] boughtIds, int[] unlockedIds) {
 
                     }
 
                     @Override
                     public void onSuccess() {
-                        if (type.equals(jq1.a("", ""))) {
+                        if (type.equals(StringDecoder.a("", ""))) {
                             appendBuyIds(ids);
                             if (UserAccountManager.getInstance().isSignedIn()) {
-                                Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getIdToken(), buyIds);
+                                SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getIdToken(), buyIds);
                             } else {
-                                Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getLocalUserId(), buyIds);
+                                SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getLocalUserId(), buyIds);
                             }
                         } else {
                             appendUnlockIds(ids);
                             if (UserAccountManager.getInstance().isSignedIn()) {
-                                Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getIdToken(), unlockIds);
+                                SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getIdToken(), unlockIds);
                             } else {
-                                Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getLocalUserId(), unlockIds);
+                                SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getLocalUserId(), unlockIds);
                             }
                         }
                         UserAccountManager.getInstance().updateCredits(UserAccountManager.getInstance().getCredits() -
@@ -77,8 +77,8 @@ public class UnlockRecordManager {
                     }
 
                     @Override
-                    public void onFailure2(String msg) {
-                        cb.onFailure2(msg);
+                    public void onError(String msg) {
+                        cb.onError(msg);
                     }
                 });
     }
@@ -92,27 +92,27 @@ public class UnlockRecordManager {
      * @param cb    回调
      * @param ok    是否成功
      */
-    private void handleAdResult(String type, int[] ids, int price, final PromptCallback cb, boolean ok, int i) {
+    private void handleAdResult(String type, int[] ids, int price, final ApiRequestManager.ResourceCallback cb, boolean ok, int i) {
         if (ok) {
-            if (type.equals(jq1.a("", ""))) {
+            if (type.equals(StringDecoder.a("", ""))) {
                 appendBuyIds(ids);
                 if (UserAccountManager.getInstance().isSignedIn()) {
-                    Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getIdToken(), buyIds);
+                    SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getIdToken(), buyIds);
                 } else {
-                    Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getLocalUserId(), buyIds);
+                    SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getLocalUserId(), buyIds);
                 }
             } else {
                 appendUnlockIds(ids);
                 if (UserAccountManager.getInstance().isSignedIn()) {
-                    Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getIdToken(), unlockIds);
+                    SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getIdToken(), unlockIds);
                 } else {
-                    Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getLocalUserId(), unlockIds);
+                    SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getLocalUserId(), unlockIds);
                 }
             }
             UserAccountManager.getInstance().updateCredits(UserAccountManager.getInstance().getCredits() - price);
             cb.onSuccess();
         } else {
-            cb.onFailure2("");
+            cb.onError("");
         }
     }
 
@@ -121,26 +121,26 @@ public class UnlockRecordManager {
      */
     public final void uploadBuyIds(int[] ids, String type) {
         ApiManager.getInstance().uploadResources(UserAccountManager.getInstance().getLocalUserId(),
-                UserAccountManager.getInstance().getIdToken(), ids, type, new PromptCallback() {
+                UserAccountManager.getInstance().getIdToken(), ids, type, new ApiRequestManager.ResourceCallback() {
                     @Override
                     public void onSuccess() {
-                        if (type.equals(jq1.a("", ""))) {
-                            Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getIdToken(), buyIds);
-                            Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
+                        if (type.equals(StringDecoder.a("", ""))) {
+                            SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getIdToken(), buyIds);
+                            SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
                         } else {
-                            Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getIdToken(), buyIds);
-                            Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
+                            SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getIdToken(), buyIds);
+                            SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
                             ControlFlags.refresh();
                         }
                     }
 
                     @Override
-                    public void onPromptsLoaded(int[] boughtIds, int[] unlockedIds) {
+                    public void onIdsLoaded(int[] boughtIds, int[] unlockedIds) {
 
                     }
 
                     @Override
-                    public void onFailure2(String msg) {
+                    public void onError(String msg) {
 
                     }
                 });
@@ -152,23 +152,23 @@ public class UnlockRecordManager {
     public final void syncFromServer() {
         ApiManager.getInstance().fetchCharacters(
                 UserAccountManager.getInstance().getLocalUserId(),
-                UserAccountManager.getInstance().getIdToken(), new PromptCallback() {
+                UserAccountManager.getInstance().getIdToken(), new ApiRequestManager.ResourceCallback() {
 
                     @Override
-                    public void onPromptsLoaded(int[] buyIds, int[] unlockedIds) {
+                    public void onIdsLoaded(int[] buyIds, int[] unlockedIds) {
                         String tmpBuyIds = "";
                         String tmpUnlockIds = "";
 
                         if (buyIds != null && buyIds.length != 0) {
                             for (int id : buyIds) {
-                                tmpBuyIds = tmpBuyIds + id + jq1.a("", "");
+                                tmpBuyIds = tmpBuyIds + id + StringDecoder.a("", "");
                             }
                         }
 
                         // 更新购买列表
                         if (!(tmpBuyIds.equals(UnlockRecordManager.this.buyIds))) {
                             UnlockRecordManager.this.buyIds = tmpBuyIds;
-                            Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getIdToken(),
+                            SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getIdToken(),
                                     UnlockRecordManager.this.buyIds);
                         }
 
@@ -176,19 +176,19 @@ public class UnlockRecordManager {
                         if (unlockedIds != null && unlockedIds.length != 0) {
                             UnlockRecordManager.this.unlockIds = "";
                             for (int id : unlockedIds) {
-                                tmpUnlockIds = tmpUnlockIds + id + jq1.a("", "");
+                                tmpUnlockIds = tmpUnlockIds + id + StringDecoder.a("", "");
                             }
                         }
 
-                        DebugLog2.logInfo(jq1.a("", "") + tmpUnlockIds);
+                        DebugLog2.logInfo(StringDecoder.a("", "") + tmpUnlockIds);
                         UnlockRecordManager.this.unlockIds = tmpUnlockIds;
-                        Prefs.putString(jq1.a("", "") + UserAccountManager.getInstance().getIdToken(),
+                        SpHelper.putString(StringDecoder.a("", "") + UserAccountManager.getInstance().getIdToken(),
                                 UnlockRecordManager.this.unlockIds);
                         ControlFlags.refresh();
                     }
 
                     @Override
-                    public void onFailure2(String msg) {
+                    public void onError(String msg) {
 
                     }
 
@@ -208,18 +208,18 @@ public class UnlockRecordManager {
 
         if (UserAccountManager.getInstance().isSignedIn()) {
             // 加载 绑定账号 的记录
-            buyIds = Prefs.getString(jq1.a("", "") + UserAccountManager.getInstance().getIdToken(), "");
-            unlockIds = Prefs.getString(jq1.a("", "") + UserAccountManager.getInstance().getIdToken(), "");
+            buyIds = SpHelper.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getIdToken(), "");
+            unlockIds = SpHelper.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getIdToken(), "");
 
             // 加载 本地账号 的记录
-            String localBuyIds = Prefs.getString(jq1.a("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
-            String localUnlockIds = Prefs.getString(jq1.a("", "") +
+            String localBuyIds = SpHelper.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
+            String localUnlockIds = SpHelper.getString(StringDecoder.a("", "") +
                     UserAccountManager.getInstance().getLocalUserId(), "");
 
             // 如果本地有数据，进行上传
             if (!TextUtils.isEmpty(localBuyIds) || !TextUtils.isEmpty(localUnlockIds)) {
                 if (!TextUtils.isEmpty(localBuyIds)) {
-                    String[] split = localBuyIds.split(jq1.a("", ""));
+                    String[] split = localBuyIds.split(StringDecoder.a("", ""));
                     int[] subBuyIds = new int[split.length];
 
                     for (int i = 0; i < split.length; i++) {
@@ -231,16 +231,16 @@ public class UnlockRecordManager {
                     }
 
                     for (Integer id : subBuyIds) {
-                        buyIds = buyIds + id + jq1.a("", "");
+                        buyIds = buyIds + id + StringDecoder.a("", "");
                     }
 
                     if (subBuyIds.length != 0) {
-                        uploadBuyIds(subBuyIds, jq1.a("", ""));
+                        uploadBuyIds(subBuyIds, StringDecoder.a("", ""));
                     }
                 }
 
                 if (!TextUtils.isEmpty(localUnlockIds)) {
-                    String[] split = localUnlockIds.split(jq1.a("", ""));
+                    String[] split = localUnlockIds.split(StringDecoder.a("", ""));
                     int[] subUnlockIds = new int[split.length];
 
                     for (int j = 0; j < split.length; j++) {
@@ -252,33 +252,33 @@ public class UnlockRecordManager {
                     }
 
                     for (Integer id : subUnlockIds) {
-                        unlockIds = unlockIds + id + jq1.a("", "");
+                        unlockIds = unlockIds + id + StringDecoder.a("", "");
                     }
 
                     if (subUnlockIds.length != 0) {
-                        uploadBuyIds(subUnlockIds, jq1.a("", ""));
+                        uploadBuyIds(subUnlockIds, StringDecoder.a("", ""));
                     }
                 }
             }
 
             syncFromServer();
         } else {
-            buyIds = Prefs.getString(jq1.a("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
-            unlockIds = Prefs.getString(jq1.a("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
+            buyIds = SpHelper.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
+            unlockIds = SpHelper.getString(StringDecoder.a("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
         }
 
-        DebugLog2.logWarning(jq1.a("", "") + AnalyticsTracker.getThinkingDeviceId());
+        DebugLog2.logWarning(StringDecoder.a("", "") + AnalyticsTracker.getDeviceId());
     }
 
     /**
      * 判断是否为新的一天
      */
     public boolean isNewDay() {
-        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(jq1.a("", ""));
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(jq1.a("", "")));
+        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(StringDecoder.a("", ""));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
         String todayRecordTime = DateUtils.formatDate(simpleDateFormat);
 
-        String lastRecordTime = Prefs.getString(jq1.a("", ""), "");
+        String lastRecordTime = SpHelper.getString(StringDecoder.a("", ""), "");
         return !todayRecordTime.equals(lastRecordTime);
     }
 
@@ -286,10 +286,10 @@ public class UnlockRecordManager {
      * 判断今天是否已标记
      */
     public boolean hasCheckedToday() {
-        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(jq1.a("", ""));
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(jq1.a("", "")));
+        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(StringDecoder.a("", ""));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
         String todayRecordTime = DateUtils.formatDate(simpleDateFormat);
-        return Prefs.getBoolean(jq1.a("", "") + todayRecordTime, false);
+        return SpHelper.getBoolean(StringDecoder.a("", "") + todayRecordTime, false);
     }
 
     /**
@@ -297,7 +297,7 @@ public class UnlockRecordManager {
      */
     public boolean hasUnlockId(int id) {
         if (TextUtils.isEmpty(unlockIds)) return false;
-        String[] split = unlockIds.split(jq1.a("", ""));
+        String[] split = unlockIds.split(StringDecoder.a("", ""));
         for (String s : split) {
             if (s.equals("" + id)) {
                 return true;
@@ -311,7 +311,7 @@ public class UnlockRecordManager {
      */
     public boolean isPromptItemBought(PromptStyle.PromptItem item) {
         if (TextUtils.isEmpty(buyIds)) return false;
-        String[] split = buyIds.split(jq1.a("", ""));
+        String[] split = buyIds.split(StringDecoder.a("", ""));
         for (String s : split) {
             if (s.equals("" + item.getId())) {
                 return true;
@@ -325,7 +325,7 @@ public class UnlockRecordManager {
      */
     public boolean isExploreBought(ExploreResponseBean.ExploreItems item) {
         if (TextUtils.isEmpty(buyIds)) return false;
-        String[] split = buyIds.split(jq1.a("", ""));
+        String[] split = buyIds.split(StringDecoder.a("", ""));
         for (String s : split) {
             if (s.equals("" + item.getBuyId())) {
                 return true;
@@ -338,14 +338,14 @@ public class UnlockRecordManager {
      * 今日是否已标记
      */
     public boolean isDayMarked() {
-        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(jq1.a("", ""));
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(jq1.a("", "")));
+        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(StringDecoder.a("", ""));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
         String key = DateUtils.formatDate(simpleDateFormat);
 
         if (VipUtil.isVip()) {
-            return Prefs.getBoolean(jq1.a("", "") + key, false);
+            return SpHelper.getBoolean(StringDecoder.a("", "") + key, false);
         } else {
-            return Prefs.getBoolean(jq1.a("", "") + key, false);
+            return SpHelper.getBoolean(StringDecoder.a("", "") + key, false);
         }
     }
 
@@ -353,20 +353,20 @@ public class UnlockRecordManager {
      * 保存今日日期
      */
     public void saveToday() {
-        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(jq1.a("", ""));
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(jq1.a("", "")));
+        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(StringDecoder.a("", ""));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
         String todayRecordTime = DateUtils.formatDate(simpleDateFormat);
-        Prefs.putString(jq1.a("", ""), todayRecordTime);
+        SpHelper.putString(StringDecoder.a("", ""), todayRecordTime);
     }
 
     /**
      * 标记今日状态
      */
     public void markToday() {
-        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(jq1.a("", ""));
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(jq1.a("", "")));
+        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(StringDecoder.a("", ""));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
         String todayValue = DateUtils.formatDate(simpleDateFormat);
-        Prefs.putBoolean(jq1.a("", "") + todayValue, true);
+        SpHelper.putBoolean(StringDecoder.a("", "") + todayValue, true);
     }
 
     /**
@@ -374,7 +374,7 @@ public class UnlockRecordManager {
      */
     public void appendUnlockIds(int[] ids) {
         for (Integer id : ids) {
-            this.unlockIds = this.unlockIds + id + jq1.a("", "");
+            this.unlockIds = this.unlockIds + id + StringDecoder.a("", "");
         }
     }
 
@@ -383,7 +383,7 @@ public class UnlockRecordManager {
      */
     public void appendBuyIds(int[] ids) {
         for (Integer id : ids) {
-            this.buyIds = this.buyIds + id + jq1.a("", "");
+            this.buyIds = this.buyIds + id + StringDecoder.a("", "");
         }
     }
 
@@ -392,14 +392,14 @@ public class UnlockRecordManager {
      * 保存今日的标记
      */
     public void saveDayFlag(boolean isToDay) {
-        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(jq1.a("", ""));
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(jq1.a("", "")));
+        SimpleDateFormat simpleDateFormat = DateUtils.createFormat(StringDecoder.a("", ""));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
         String key = DateUtils.formatDate(simpleDateFormat);
 
         if (VipUtil.isVip()) {
-            Prefs.putBoolean(jq1.a("", "") + key, isToDay);
+            SpHelper.putBoolean(StringDecoder.a("", "") + key, isToDay);
         } else {
-            Prefs.putBoolean(jq1.a("", "") + key, isToDay);
+            SpHelper.putBoolean(StringDecoder.a("", "") + key, isToDay);
         }
     }
 }

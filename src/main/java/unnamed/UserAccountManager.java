@@ -66,10 +66,10 @@ public class UserAccountManager {
     public static void showSignInResult(boolean success, SignInCallback accountManagerSignInCallback) {
         if (success) {
             accountManagerSignInCallback.onResult(true, false);
-            ToastUtils.s(MainApp.getResString(R.string.sign_in_success));
+            ToastUtils.showShort(MainApp.getResString(R.string.sign_in_success));
         } else {
             accountManagerSignInCallback.onResult(true, false);
-            ToastUtils.s(MainApp.getResString(R.string.sign_in_failed));
+            ToastUtils.showShort(MainApp.getResString(R.string.sign_in_failed));
         }
 
 
@@ -89,12 +89,12 @@ public class UserAccountManager {
 
     public static void onSignInFailed(SignInCallback accountManagerSignInCallback, boolean isSignOutSuccess, boolean b) {
         accountManagerSignInCallback.onResult(false, false);
-        ToastUtils.s(MainApp.getResString(R.string.sign_in_failed));
+        ToastUtils.showShort(MainApp.getResString(R.string.sign_in_failed));
     }
 
     public static void onSignInError(SignInCallback accountManagerSignInCallback, boolean isSignOutSuccess, boolean b) {
         accountManagerSignInCallback.onResult(false, false);
-        ToastUtils.s(MainApp.getResString(R.string.sign_in_failed));
+        ToastUtils.showShort(MainApp.getResString(R.string.sign_in_failed));
     }
 
     public static void postSignInResult(SignInCallback accountManagerSignInCallback, boolean success, boolean isSignIning) {
@@ -109,38 +109,38 @@ public class UserAccountManager {
      */
     public final void initLocalAccount() {
 
-        DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserId);
+        DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserId);
         if (TextUtils.isEmpty(localUserId)) {
             String newLocalUserId = java.util.UUID.randomUUID().toString();
-            int creditsA = Prefs.getInt(StringCipher.decrypt("", ""), 0);
-            int creditsB = Prefs.getInt(StringCipher.decrypt("", ""), 0);
+            int creditsA = SpHelper.getInt(StringDecoder.decrypt("", ""), 0);
+            int creditsB = SpHelper.getInt(StringDecoder.decrypt("", ""), 0);
             localUserId = newLocalUserId;
             localUserInfo = new UserInfo(newLocalUserId);
             creditLiveData.postValue(localUserInfo.getCredit());
-            Prefs.putString(StringCipher.decrypt("", ""), newLocalUserId);
+            SpHelper.putString(StringDecoder.decrypt("", ""), newLocalUserId);
 
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserId + StringCipher.decrypt("", "") + (creditsA + creditsB));
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserId + StringDecoder.decrypt("", "") + (creditsA + creditsB));
             if (creditsA + creditsB != 0) {
 
                 localUserInfo.setCredit(creditsA + creditsB);
-                Prefs.putInt(StringCipher.decrypt("", ""), localUserInfo.getCredit());
+                SpHelper.putInt(StringDecoder.decrypt("", ""), localUserInfo.getCredit());
 
-                DebugLog2.logWarning(StringCipher.decrypt("", ""));
-                UserApi.getInstance().register(newLocalUserId, new UserApiClient.RegisterCallback() {
+                DebugLog2.logWarning(StringDecoder.decrypt("", ""));
+                ApiManager.getApiClient().postRegister(newLocalUserId, new ApiRequestManager.RegisterCallback() {
                     @Override
-                    public void onRegisterSuccess() {
-                        DebugLog2.logWarning(StringCipher.decrypt("", ""));
+                    public void onSuccess() {
+                        DebugLog2.logWarning(StringDecoder.decrypt("", ""));
                         saveCredits(creditsA + creditsB);
                         checkinAt = "";
                         checkinLiveData.postValue("");
-                        Prefs.putInt(StringCipher.decrypt("", ""), 0);  //吧这2个清空
-                        Prefs.putInt(StringCipher.decrypt("", ""), 0);
+                        SpHelper.putInt(StringDecoder.decrypt("", ""), 0);  //吧这2个清空
+                        SpHelper.putInt(StringDecoder.decrypt("", ""), 0);
                     }
 
                     @Override
-                    public void onRegisterFailure() {
-                        DebugLog2.logWarning(StringCipher.decrypt("", ""));
-                        Prefs.putString(StringCipher.decrypt("", ""), newLocalUserId);
+                    public void onFailure2() {
+                        DebugLog2.logWarning(StringDecoder.decrypt("", ""));
+                        SpHelper.putString(StringDecoder.decrypt("", ""), newLocalUserId);
                     }
                 });
             }
@@ -152,10 +152,10 @@ public class UserAccountManager {
 
 
         } else {
-            DebugLog2.logWarning(StringCipher.decrypt("", ""));
-            Prefs.putBoolean(StringCipher.decrypt("", ""), true);
-            Prefs.putString(StringCipher.decrypt("", ""), localUserId);
-            Prefs.putString(StringCipher.decrypt("", ""), "");
+            DebugLog2.logWarning(StringDecoder.decrypt("", ""));
+            SpHelper.putBoolean(StringDecoder.decrypt("", ""), true);
+            SpHelper.putString(StringDecoder.decrypt("", ""), localUserId);
+            SpHelper.putString(StringDecoder.decrypt("", ""), "");
             localUserInfo = new UserInfo(localUserId);
             refreshUserInfo();
         }
@@ -163,8 +163,8 @@ public class UserAccountManager {
 
 
     public final void refreshUserInfo() {
-        DebugLog2.logWarning(StringCipher.decrypt("", ""));
-        UserApi.getInstance().queryUserInfo(
+        DebugLog2.logWarning(StringDecoder.decrypt("", ""));
+        ApiManager.getApiClient().getQuery(
                 localUserId,
                 getIdToken(),
                 userInfo -> {
@@ -173,12 +173,12 @@ public class UserAccountManager {
 
                     if (userInfo != null) {
 
-                        DebugLog2.logWarning(StringCipher.decrypt("", "") + serverUserInfo.getCredit());
-                        Prefs.putInt(StringCipher.decrypt("", ""), serverUserInfo.getCredit());
+                        DebugLog2.logWarning(StringDecoder.decrypt("", "") + serverUserInfo.getCredit());
+                        SpHelper.putInt(StringDecoder.decrypt("", ""), serverUserInfo.getCredit());
 
                         try {
                             checkinAt = serverUserInfo.getCheckinAt();
-                            DebugLog2.logWarning(StringCipher.decrypt("", "") + checkinAt);
+                            DebugLog2.logWarning(StringDecoder.decrypt("", "") + checkinAt);
                             checkinLiveData.postValue(serverUserInfo.getCheckinAt());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -195,7 +195,7 @@ public class UserAccountManager {
 
                         for (OrderDataEntity pur_orderData : orderDataEntityList
                         ) {
-                            DebugLog2.logWarning(StringCipher.decrypt("", "") + pur_orderData.getOrderId());
+                            DebugLog2.logWarning(StringDecoder.decrypt("", "") + pur_orderData.getOrderId());
                             if (pur_orderData.getOrderState() == 0) {
                                 submitPurchaseOrder(pur_orderData);
                             }
@@ -206,7 +206,7 @@ public class UserAccountManager {
 
                         for (OrderDataEntity cus_orderData : orderDataEntityList2
                         ) {
-                            DebugLog2.logWarning(StringCipher.decrypt("", "") + cus_orderData.getPayType());
+                            DebugLog2.logWarning(StringDecoder.decrypt("", "") + cus_orderData.getPayType());
                             if (cus_orderData.getOrderState() == 0) {
                                 consumeOrder(cus_orderData);
                             }
@@ -236,7 +236,7 @@ public class UserAccountManager {
             if (!TextUtils.isEmpty(account.getIdToken())) {
                 return account.getIdToken();
             } else {
-                return Prefs.getString(StringCipher.decrypt("", ""), "");
+                return SpHelper.getString(StringDecoder.decrypt("", ""), "");
             }
         }
 
@@ -244,11 +244,11 @@ public class UserAccountManager {
     }
 
     public final void saveCredits(int credits) {
-        DebugLog2.logWarning(StringCipher.decrypt("", "") + credits);
-        Prefs.putBoolean(StringCipher.decrypt("", ""), true);
-        Prefs.putString(StringCipher.decrypt("", ""), localUserId);
-        Prefs.putString(StringCipher.decrypt("", ""), "");
-        Prefs.putInt(StringCipher.decrypt("", ""), credits);
+        DebugLog2.logWarning(StringDecoder.decrypt("", "") + credits);
+        SpHelper.putBoolean(StringDecoder.decrypt("", ""), true);
+        SpHelper.putString(StringDecoder.decrypt("", ""), localUserId);
+        SpHelper.putString(StringDecoder.decrypt("", ""), "");
+        SpHelper.putInt(StringDecoder.decrypt("", ""), credits);
         serverUserInfo = new UserInfo(localUserId);
         serverUserInfo.setCredit(localUserInfo.getCredit());
         creditLiveData.postValue(localUserInfo.getCredit());
@@ -270,13 +270,13 @@ public class UserAccountManager {
         if (serverUserInfo != null) {
             serverUserInfo.setCredit(remoteCredits);
             localUserInfo.setCredit(remoteCredits);
-            Prefs.putInt(StringCipher.decrypt("", ""), remoteCredits);
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+            SpHelper.putInt(StringDecoder.decrypt("", ""), remoteCredits);
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
         } else {
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
             localUserInfo.setCredit(remoteCredits);
-            Prefs.putInt(StringCipher.decrypt("", ""), localUserInfo.getCredit());
+            SpHelper.putInt(StringDecoder.decrypt("", ""), localUserInfo.getCredit());
         }
         creditLiveData.postValue(localUserInfo.getCredit());
     }
@@ -284,22 +284,22 @@ public class UserAccountManager {
 
     // ================= 登录 / 刷新 =================
     public void loadSession() {
-        localUserId = Prefs.getString(StringCipher.decrypt("", ""), "");
-        DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserId);
+        localUserId = SpHelper.getString(StringDecoder.decrypt("", ""), "");
+        DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserId);
 
-        if (Prefs.getBoolean(StringCipher.decrypt("", ""), false)) {
-            if (Prefs.getBoolean(StringCipher.decrypt("", ""), false)) {
+        if (SpHelper.getBoolean(StringDecoder.decrypt("", ""), false)) {
+            if (SpHelper.getBoolean(StringDecoder.decrypt("", ""), false)) {
                 restoreGoogleAccount();
             } else {
-                localUserInfo = new UserInfo(localUserId, Prefs.getInt(StringCipher.decrypt("", ""), 0));
+                localUserInfo = new UserInfo(localUserId, SpHelper.getInt(StringDecoder.decrypt("", ""), 0));
                 creditLiveData.postValue(localUserInfo.getCredit());
 
                 if (localUserInfo.getCredit() != 0) {
 
 
-                    UserApi.getInstance().register(localUserId, new UserApiClient.RegisterCallback() {
+                    ApiManager.getApiClient().postRegister(localUserId, new ApiRequestManager.RegisterCallback() {
                         @Override
-                        public void onRegisterSuccess() {
+                        public void onSuccess() {
                             saveCredits(localUserInfo.getCredit());
 
                             checkinAt = "";
@@ -307,8 +307,8 @@ public class UserAccountManager {
                         }
 
                         @Override
-                        public void onRegisterFailure() {
-                            Prefs.putString(StringCipher.decrypt("", ""), localUserId);
+                        public void onFailure2() {
+                            SpHelper.putString(StringDecoder.decrypt("", ""), localUserId);
                         }
                     });
 
@@ -320,7 +320,7 @@ public class UserAccountManager {
                 }
             }
         } else {
-            Prefs.putBoolean(StringCipher.decrypt("", ""), true);
+            SpHelper.putBoolean(StringDecoder.decrypt("", ""), true);
             initLocalAccount();
         }
 
@@ -329,15 +329,15 @@ public class UserAccountManager {
     // ================= Google 账户恢复 =================
     public final void restoreGoogleAccount() {
 
-        account.setGoogleAccount(GoogleSignIn.getLastSignedInAccount(MainApp.getApp().getApplicationContext()));
-        Prefs.putString(StringCipher.decrypt("", ""), account.getIdToken());
+        account.setGoogleAccount(GoogleSignIn.getLastSignedInAccount(MainApp.getInstance().getApplicationContext()));
+        SpHelper.putString(StringDecoder.decrypt("", ""), account.getIdToken());
 
-        DebugLog2.logWarning(StringCipher.decrypt("", "") + account.getEmail());
+        DebugLog2.logWarning(StringDecoder.decrypt("", "") + account.getEmail());
 
         accountLiveData.postValue(account);
 
-        localUserId = Prefs.getString(StringCipher.decrypt("", ""), "");
-        localUserInfo = new UserInfo(localUserId, Prefs.getInt(StringCipher.decrypt("", ""), 0));
+        localUserId = SpHelper.getString(StringDecoder.decrypt("", ""), "");
+        localUserInfo = new UserInfo(localUserId, SpHelper.getInt(StringDecoder.decrypt("", ""), 0));
         creditLiveData.postValue(localUserInfo.getCredit());
 
 
@@ -359,7 +359,7 @@ public class UserAccountManager {
                     .loginWithGoogle(account, (isSignInSuccess, b) -> postSignInResult(accountManagerSignInCallback, isSignInSuccess, b));
 
         } catch (ApiException e) {
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + e.getMessage());
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + e.getMessage());
 
             UserAccountManager
                     .getInstance()
@@ -367,7 +367,7 @@ public class UserAccountManager {
 
 
         } catch (Exception e) {
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + e.getMessage());
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + e.getMessage());
             UserAccountManager
                     .getInstance()
                     .signOutAccount(signInClient, (isSignOutSuccess, isSignInSuccess) -> onSignInError(accountManagerSignInCallback, isSignOutSuccess, isSignInSuccess));
@@ -379,35 +379,35 @@ public class UserAccountManager {
     }
 
     public void buyProduct(String cpOrderId, int credits, String orderId, String orderToken, String paytype, String currency, double orderPrice, CreditCallback callback) {
-        DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+        DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
 
-        if (Prefs.getBoolean(StringCipher.decrypt("", ""), false) && serverUserInfo!=null) {
+        if (SpHelper.getBoolean(StringDecoder.decrypt("", ""), false) && serverUserInfo!=null) {
             createOrder(cpOrderId, credits, orderId, orderToken, paytype, currency, orderPrice, callback);
         } else {
-            if (!Prefs.getBoolean(StringCipher.decrypt("", ""), false)) {
-                DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+            if (!SpHelper.getBoolean(StringDecoder.decrypt("", ""), false)) {
+                DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
 
-                UserApi.getInstance().register(localUserId, new UserApiClient.RegisterCallback() {
+                ApiManager.getApiClient().postRegister(localUserId, new ApiRequestManager.RegisterCallback() {
                     @Override
-                    public void onRegisterSuccess() {
-                        DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+                    public void onSuccess() {
+                        DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
                         saveCredits(0);
                         createOrder(cpOrderId, credits, orderId, orderToken, paytype, currency, orderPrice, callback);
                     }
 
                     @Override
-                    public void onRegisterFailure() {
+                    public void onFailure2() {
                         callback.onResult(false, credits);
                     }
                 });
 
             } else {
 
-                DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
-                UserApi.getInstance().queryUserInfo(
+                DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
+                ApiManager.getApiClient().getQuery(
                         localUserId,
                         getIdToken(),
                         userInfo -> {
@@ -423,8 +423,8 @@ public class UserAccountManager {
 
         if (userInfo != null) {
 
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + serverUserInfo.getCredit());
-            Prefs.putInt(StringCipher.decrypt("", ""), serverUserInfo.getCredit());
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + serverUserInfo.getCredit());
+            SpHelper.putInt(StringDecoder.decrypt("", ""), serverUserInfo.getCredit());
 
             localUserInfo.setCredit(serverUserInfo.getCredit());
             creditLiveData.postValue(localUserInfo.getCredit());
@@ -440,29 +440,29 @@ public class UserAccountManager {
 
         if (user == null) {
             if (errorCode == 0) {
-                DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+                DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
                 callback.onResult(false, 0);
                 OrderDataDB.getInstance().orderDataDao().deleteOrderData(orderData);
 
             } else {
-                DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+                DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
                 callback.onResult(false, errorCode);
             }
         } else {
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
             orderData.setOrderState(1);
             OrderDataDB.getInstance().orderDataDao().updateOrderData(orderData);
 
             serverUserInfo.setCredit(user.getCredit());
             localUserInfo.setCredit(user.getCredit());
             creditLiveData.postValue(localUserInfo.getCredit());
-            Prefs.putInt(StringCipher.decrypt("", ""), user.getCredit());
+            SpHelper.putInt(StringDecoder.decrypt("", ""), user.getCredit());
             callback.onResult(true, errorCode);
         }
     }
 
     public final void createOrder(String cpOrderId, int credits, String orderId, String orderToken, String paytype, String currency, double price, CreditCallback callback) {
-        DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+        DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
         OrderDataEntity orderEntity = new OrderDataEntity(credits, localUserId, cpOrderId, orderId, orderToken, paytype, 0, 0, currency, price);
 
         try {
@@ -472,9 +472,9 @@ public class UserAccountManager {
             e.printStackTrace();
         }
 
-        DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+        DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
-        UserApi.getInstance().submitCredits(localUserId, getIdToken(), credits, cpOrderId, orderId, orderToken, paytype, (user, errorCode) -> {
+        ApiManager.getApiClient().postCreditsTimeout(localUserId, getIdToken(), credits, cpOrderId, orderId, orderToken, paytype, (user, errorCode) -> {
             onOrderSynced(callback, orderEntity, user, errorCode);
 
         });
@@ -482,7 +482,7 @@ public class UserAccountManager {
     }
 
     public final void consumeOrder(OrderDataEntity orderData) {
-        UserApi.getInstance().sendCredits(localUserId, getIdToken(),
+        ApiManager.getApiClient().postCredits(localUserId, getIdToken(),
                 orderData.getCredits(),
                 orderData.getPayType(),
                 (user, errorCode) -> {
@@ -496,7 +496,7 @@ public class UserAccountManager {
                         OrderDataDB.getInstance().orderDataDao().updateOrderData(orderData);
                         serverUserInfo.setCredit(user.getCredit());
                         localUserInfo.setCredit(user.getCredit());
-                        Prefs.putInt(StringCipher.decrypt("", ""), user.getCredit());
+                        SpHelper.putInt(StringDecoder.decrypt("", ""), user.getCredit());
                         creditLiveData.postValue(localUserInfo.getCredit());
 
 
@@ -507,7 +507,7 @@ public class UserAccountManager {
     }
 
     public final void submitPurchaseOrder(OrderDataEntity orderData) {
-        UserApi.getInstance().submitCredits(localUserId, getIdToken(), orderData.getCredits(),
+        ApiManager.getApiClient().postCreditsTimeout(localUserId, getIdToken(), orderData.getCredits(),
                 orderData.getSku(),
                 orderData.getOrderId(),
                 orderData.getOrderToken(),
@@ -523,22 +523,22 @@ public class UserAccountManager {
                         OrderDataDB.getInstance().orderDataDao().updateOrderData(orderData);
                         serverUserInfo.setCredit(user.getCredit());
                         localUserInfo.setCredit(user.getCredit());
-                        Prefs.putInt(StringCipher.decrypt("", ""), user.getCredit());
+                        SpHelper.putInt(StringDecoder.decrypt("", ""), user.getCredit());
                         creditLiveData.postValue(localUserInfo.getCredit());
 
 
-                        if (orderData.getPayType().equals(StringCipher.decrypt("", ""))) {
+                        if (orderData.getPayType().equals(StringDecoder.decrypt("", ""))) {
                             return;
                         } else {
 
-                            if (orderData.getSku().equals(MainApp.skus[0])) {
-                                AnalyticsTracker.trackPurchaseRevenue(StringCipher.decrypt("", ""), orderData.getSku(), orderData.getOrderId(), orderData.getOrderPrice(), orderData.getOrderCurrency(), StringCipher.decrypt("", ""));
-                            } else if (orderData.getSku().equals(MainApp.skus[1])) {
-                                AnalyticsTracker.trackPurchaseRevenue(StringCipher.decrypt("", ""), orderData.getSku(), orderData.getOrderId(), orderData.getOrderPrice(), orderData.getOrderCurrency(), StringCipher.decrypt("", ""));
-                            } else if (orderData.getSku().equals(MainApp.skus[2])) {
-                                AnalyticsTracker.trackPurchaseRevenue(StringCipher.decrypt("", ""), orderData.getSku(), orderData.getOrderId(), orderData.getOrderPrice(), orderData.getOrderCurrency(), StringCipher.decrypt("", ""));
-                            } else if (orderData.getSku().equals(MainApp.skus[3])) {
-                                AnalyticsTracker.trackPurchaseRevenue(StringCipher.decrypt("", ""), orderData.getSku(), orderData.getOrderId(), orderData.getOrderPrice(), orderData.getOrderCurrency(), StringCipher.decrypt("", ""));
+                            if (orderData.getSku().equals(MainApp.creditProductIds[0])) {
+                                AnalyticsTracker.trackPurchaseRevenue(StringDecoder.decrypt("", ""), orderData.getSku(), orderData.getOrderId(), orderData.getOrderPrice(), orderData.getOrderCurrency(), StringDecoder.decrypt("", ""));
+                            } else if (orderData.getSku().equals(MainApp.creditProductIds[1])) {
+                                AnalyticsTracker.trackPurchaseRevenue(StringDecoder.decrypt("", ""), orderData.getSku(), orderData.getOrderId(), orderData.getOrderPrice(), orderData.getOrderCurrency(), StringDecoder.decrypt("", ""));
+                            } else if (orderData.getSku().equals(MainApp.creditProductIds[2])) {
+                                AnalyticsTracker.trackPurchaseRevenue(StringDecoder.decrypt("", ""), orderData.getSku(), orderData.getOrderId(), orderData.getOrderPrice(), orderData.getOrderCurrency(), StringDecoder.decrypt("", ""));
+                            } else if (orderData.getSku().equals(MainApp.creditProductIds[3])) {
+                                AnalyticsTracker.trackPurchaseRevenue(StringDecoder.decrypt("", ""), orderData.getSku(), orderData.getOrderId(), orderData.getOrderPrice(), orderData.getOrderCurrency(), StringDecoder.decrypt("", ""));
                             }
 
                         }
@@ -564,12 +564,12 @@ public class UserAccountManager {
             return;
         }
 
-        DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+        DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
-        if (Prefs.getBoolean(StringCipher.decrypt("", ""), false) && serverUserInfo!=null) {
+        if (SpHelper.getBoolean(StringDecoder.decrypt("", ""), false) && serverUserInfo!=null) {
             for (OrderDataEntity orderData : orderDataEntityList
             ) {
-                DebugLog2.logWarning(StringCipher.decrypt("", "") + orderData.getOrderId());
+                DebugLog2.logWarning(StringDecoder.decrypt("", "") + orderData.getOrderId());
 
                 if (orderData.getOrderState() == 0) {
                     submitPurchaseOrder(orderData);
@@ -582,10 +582,10 @@ public class UserAccountManager {
         }
 
         else {
-            if (Prefs.getBoolean(StringCipher.decrypt("", ""), false)) {
-                DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+            if (SpHelper.getBoolean(StringDecoder.decrypt("", ""), false)) {
+                DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
-                UserApi.getInstance().queryUserInfo(
+                ApiManager.getApiClient().getQuery(
                         localUserId,
                         getIdToken(),
                         userInfo -> {
@@ -593,19 +593,19 @@ public class UserAccountManager {
                         }
                 );
             } else {
-                DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+                DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
-                UserApi.getInstance().register(localUserId, new UserApiClient.RegisterCallback() {
+                ApiManager.getApiClient().postRegister(localUserId, new ApiRequestManager.RegisterCallback() {
                     @Override
-                    public void onRegisterSuccess() {
+                    public void onSuccess() {
 
-                        DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+                        DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
                         saveCredits(0);
 
                         for (OrderDataEntity orderData : orderDataEntityList
                         ) {
-                            DebugLog2.logWarning(StringCipher.decrypt("", "") + orderData.getOrderId());
+                            DebugLog2.logWarning(StringDecoder.decrypt("", "") + orderData.getOrderId());
 
                             if (orderData.getOrderState() == 0) {
                                 submitPurchaseOrder(orderData);
@@ -618,7 +618,7 @@ public class UserAccountManager {
                     }
 
                     @Override
-                    public void onRegisterFailure() {
+                    public void onFailure2() {
                         callback.onResult(false, 0);
                     }
 
@@ -636,15 +636,15 @@ public class UserAccountManager {
         serverUserInfo = userInfo;
 
         if (userInfo != null) {
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + serverUserInfo.getCredit());
-            Prefs.putInt(StringCipher.decrypt("", ""), serverUserInfo.getCredit());
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + serverUserInfo.getCredit());
+            SpHelper.putInt(StringDecoder.decrypt("", ""), serverUserInfo.getCredit());
 
             localUserInfo.setCredit(serverUserInfo.getCredit());
             creditLiveData.postValue(localUserInfo.getCredit());
 
             for (OrderDataEntity orderData : orderDataEntityList
             ) {
-                DebugLog2.logWarning(StringCipher.decrypt("", "") + orderData.getOrderId());
+                DebugLog2.logWarning(StringDecoder.decrypt("", "") + orderData.getOrderId());
 
                 if (orderData.getOrderState() == 0) {
                     submitPurchaseOrder(orderData);
@@ -661,7 +661,7 @@ public class UserAccountManager {
     }
 
     public final void startSignInIntent(Activity activity, int requestCode, SignInCallback accountManagerSignInCallback) {
-        DebugLog2.logWarning(StringCipher.decrypt("", ""));
+        DebugLog2.logWarning(StringDecoder.decrypt("", ""));
         try {
             GoogleSignInOptions gso =
                     new GoogleSignInOptions.Builder(
@@ -691,7 +691,7 @@ public class UserAccountManager {
         String userId = getLocalUserId();
         switchAccount(signInClient, (isSwitched, isSignIning) -> {
             if (isSwitched) {
-                UserApi.getInstance().logout(userId, idToken, new AuthListener(this, signInCallback));
+                ApiManager.getApiClient().postFetch(userId, idToken, new AuthListener(this, signInCallback));
             } else {
                 signInCallback.onResult(false, false);
             }
@@ -701,7 +701,7 @@ public class UserAccountManager {
     // ================= 切换账号 =================
 
     public void switchAccount(SignInClient signInClient, SignInCallback signInCallback) {
-        DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+        DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
         signInClient.signOut()
                 .addOnCompleteListener(task -> onAccountSwitched(signInCallback, task));
@@ -710,17 +710,17 @@ public class UserAccountManager {
     private void onAccountSwitched(SignInCallback signInCallback, Task<Void> task) {
         checkinAt = "";
 
-        DebugLog2.logWarning(StringCipher.decrypt("", ""));
+        DebugLog2.logWarning(StringDecoder.decrypt("", ""));
 
         String newLocalUserId = UUID.randomUUID().toString();
 
-        Prefs.putString(StringCipher.decrypt("", ""), newLocalUserId);
+        SpHelper.putString(StringDecoder.decrypt("", ""), newLocalUserId);
 
-        Prefs.putBoolean(StringCipher.decrypt("", ""), false);
-        Prefs.putString(StringCipher.decrypt("", ""), "");
-        Prefs.putInt(StringCipher.decrypt("", ""), 0);
+        SpHelper.putBoolean(StringDecoder.decrypt("", ""), false);
+        SpHelper.putString(StringDecoder.decrypt("", ""), "");
+        SpHelper.putInt(StringDecoder.decrypt("", ""), 0);
 
-        Prefs.putString(StringCipher.decrypt("", ""), "");
+        SpHelper.putString(StringDecoder.decrypt("", ""), "");
         localUserId = newLocalUserId;
 
         localUserInfo = new UserInfo(newLocalUserId);
@@ -738,7 +738,7 @@ public class UserAccountManager {
 
     // ================= 退出Google =================
     public void signOutAccount(SignInClient signInClient, SignInCallback signInCallback) {
-        DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+        DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
         signInClient.signOut()
                 .addOnCompleteListener(task -> onAccountCleared(signInCallback, task));
@@ -747,10 +747,10 @@ public class UserAccountManager {
     private void onAccountCleared(SignInCallback signInCallback, Task<Void> task) {
         checkinAt = "";
 
-        DebugLog2.logWarning(StringCipher.decrypt("", ""));
+        DebugLog2.logWarning(StringDecoder.decrypt("", ""));
 
         account.setGoogleAccount(null);
-        Prefs.putString(StringCipher.decrypt("", ""), "");
+        SpHelper.putString(StringDecoder.decrypt("", ""), "");
 
         signInCallback.onResult(false,false);
         accountLiveData.postValue(account);
@@ -760,11 +760,11 @@ public class UserAccountManager {
     public void loginWithGoogle(GoogleSignInAccount googleAccount, SignInCallback signInCallback) {
 
         account.setGoogleAccount(googleAccount);
-        Prefs.putString(StringCipher.decrypt("", ""), account.getIdToken());
+        SpHelper.putString(StringDecoder.decrypt("", ""), account.getIdToken());
 
-        DebugLog2.logWarning(StringCipher.decrypt("", ""));
+        DebugLog2.logWarning(StringDecoder.decrypt("", ""));
 
-        UserApi.getInstance().login(
+        ApiManager.getApiClient().postLogin(
                 localUserId,
                 account.getEmail(),
                 account.getDisplayName(),
@@ -792,10 +792,10 @@ public class UserAccountManager {
                 e.printStackTrace();
             }
 
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + userInfo.getCredit());
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + userInfo.getCredit());
 
 
-            Prefs.putInt(StringCipher.decrypt("", ""), userInfo.getCredit());
+            SpHelper.putInt(StringDecoder.decrypt("", ""), userInfo.getCredit());
             signInCallback.onResult(true,false);
 
             ControlFlags.refresh();
@@ -809,7 +809,7 @@ public class UserAccountManager {
 
         } else {
 
-            signOutAccount(MainApp.getApp().getSignInClient(), signInCallback);
+            signOutAccount(MainApp.getInstance().getSignInClient(), signInCallback);
         }
     }
 
@@ -825,12 +825,12 @@ public class UserAccountManager {
 
     public void spendCredits(int cost, String consumeType, CreditCallback callback) {
 
-        DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
-        if (Prefs.getBoolean(StringCipher.decrypt("", ""), false)) {
+        DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
+        if (SpHelper.getBoolean(StringDecoder.decrypt("", ""), false)) {
 
 
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
-            OrderDataEntity orderEntity = new OrderDataEntity(cost, localUserId, "", "", "", consumeType, 0, 1, StringCipher.decrypt("", ""), 0);
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
+            OrderDataEntity orderEntity = new OrderDataEntity(cost, localUserId, "", "", "", consumeType, 0, 1, StringDecoder.decrypt("", ""), 0);
 
             try {
                 long rowId = OrderDataDB.getInstance().orderDataDao().insertOrderData(orderEntity);
@@ -843,8 +843,8 @@ public class UserAccountManager {
 
                 if (serverUserInfo.getCredit() >= cost) {
 
-                    DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
-                    UserApi.getInstance().sendCredits(
+                    DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
+                    ApiManager.getApiClient().postCredits(
                             localUserId,
                             getIdToken(),
                             cost,
@@ -860,9 +860,9 @@ public class UserAccountManager {
             } else {
 
                 if (localUserInfo.getCredit() >= cost) {
-                    DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+                    DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
                     localUserInfo.setCredit(localUserInfo.getCredit() - cost);
-                    Prefs.putInt(StringCipher.decrypt("", ""), localUserInfo.getCredit());
+                    SpHelper.putInt(StringDecoder.decrypt("", ""), localUserInfo.getCredit());
                     creditLiveData.postValue(localUserInfo.getCredit());
                     callback.onResult(true, cost);
                 } else {
@@ -873,9 +873,9 @@ public class UserAccountManager {
 
         } else {
             if (localUserInfo.getCredit() >= cost) {
-                DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+                DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
                 localUserInfo.setCredit(localUserInfo.getCredit() - cost);
-                Prefs.putInt(StringCipher.decrypt("", ""), localUserInfo.getCredit());
+                SpHelper.putInt(StringDecoder.decrypt("", ""), localUserInfo.getCredit());
                 creditLiveData.postValue(localUserInfo.getCredit());
                 callback.onResult(true, cost);
             } else {
@@ -889,10 +889,10 @@ public class UserAccountManager {
 
     private void applyConsumeResult(int cost, OrderDataEntity orderEntity, CreditCallback callback, UserInfo userInfo, int errorCode) {
         if (userInfo == null) {
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
             serverUserInfo.setCredit(serverUserInfo.getCredit() - cost);
             localUserInfo.setCredit(serverUserInfo.getCredit());
-            Prefs.putInt(StringCipher.decrypt("", ""), localUserInfo.getCredit());
+            SpHelper.putInt(StringDecoder.decrypt("", ""), localUserInfo.getCredit());
         } else {
             orderEntity.setOrderState(1);
             OrderDataDB.getInstance().orderDataDao().updateOrderData(orderEntity);
@@ -901,8 +901,8 @@ public class UserAccountManager {
 
             //同步成功后，用服务器的积分；
             localUserInfo.setCredit(userInfo.getCredit());
-            Prefs.putInt(StringCipher.decrypt("", ""), userInfo.getCredit());
-            DebugLog2.logWarning(StringCipher.decrypt("", "") + localUserInfo.getCredit());
+            SpHelper.putInt(StringDecoder.decrypt("", ""), userInfo.getCredit());
+            DebugLog2.logWarning(StringDecoder.decrypt("", "") + localUserInfo.getCredit());
 
         }
 
@@ -917,15 +917,15 @@ public class UserAccountManager {
     /**
      * 每日签到
      */
-    public void fetchUserData(UserApiClient.CheckInCallback callback) {
+    public void fetchUserData(ApiRequestManager.CheckInCallback callback) {
 
-        UserApi.getInstance().checkIn(getLocalUserId(), getIdToken(),callback);
+        ApiManager.getApiClient().checkIn(getLocalUserId(), getIdToken(),callback);
 
     }
 
     public void requestSignIn(Activity activity, int requestCode, SignInCallback signInCallback) {
-        DebugLog2.logWarning(StringCipher.decrypt("", ""));
-        if (Prefs.getBoolean(StringCipher.decrypt("", ""), false)) {
+        DebugLog2.logWarning(StringDecoder.decrypt("", ""));
+        if (SpHelper.getBoolean(StringDecoder.decrypt("", ""), false)) {
             startSignInIntent(activity, requestCode, signInCallback);
         }
 
@@ -934,18 +934,18 @@ public class UserAccountManager {
 
             signInCallback.onResult(false,true);
 
-            UserApi.getInstance().register(localUserId, new UserApiClient.RegisterCallback() {
+            ApiManager.getApiClient().postRegister(localUserId, new ApiRequestManager.RegisterCallback() {
                 @Override
-                public void onRegisterSuccess() {
-                    DebugLog2.logWarning(StringCipher.decrypt("", ""));
-                    saveCredits(Prefs.getInt(StringCipher.decrypt("", ""),0));
+                public void onSuccess() {
+                    DebugLog2.logWarning(StringDecoder.decrypt("", ""));
+                    saveCredits(SpHelper.getInt(StringDecoder.decrypt("", ""),0));
                     startSignInIntent(activity, requestCode, signInCallback);
                 }
 
                 @Override
-                public void onRegisterFailure() {
-                    DebugLog2.logWarning(StringCipher.decrypt("", ""));
-                    Prefs.putString(StringCipher.decrypt("", ""), localUserId);
+                public void onFailure2() {
+                    DebugLog2.logWarning(StringDecoder.decrypt("", ""));
+                    SpHelper.putString(StringDecoder.decrypt("", ""), localUserId);
                     signInCallback.onResult(false,false);
                 }
             });

@@ -69,7 +69,7 @@ public class UserSessionManager {
 
     private void handleAuth(String uid, String token, SignInCallback callback, boolean success, boolean loading) {
         if (success) {
-            ApiClient.getInstance().postFetch(uid, token, new AuthListener(this, callback));
+            ApiManager.getApiClient().postFetch(uid, token, new AuthListener(this, callback));
         } else {
             callback.onAuthResult(false, false);
         }
@@ -81,7 +81,7 @@ public class UserSessionManager {
     public final void refreshUserInfo() {
         DebugLog.log(StringDecoder.decode("", ""));
 
-        ApiClient.getInstance().getQuery(userId, getIdToken(), response -> {
+        ApiManager.getApiClient().getQuery(userId, getIdToken(), response -> {
             applyUserInfo(response);
         });
     }
@@ -93,7 +93,7 @@ public class UserSessionManager {
 
             DebugLog.log(StringDecoder.decode("", "") + remoteUser.getCredit());
 
-            PrefsStore.putInt(StringDecoder.decode("",""), remoteUser.getCredit());
+            SpHelper.putInt(StringDecoder.decode("",""), remoteUser.getCredit());
             try {
                 checkinAt = remoteUser.getCheckinAt();
 
@@ -144,7 +144,7 @@ public class UserSessionManager {
             if (!TextUtils.isEmpty(accountState.getIdToken())) {
                 return accountState.getIdToken();
             }
-            String token = PrefsStore.getString(StringDecoder.decode("",""),"");
+            String token = SpHelper.getString(StringDecoder.decode("",""),"");
             return token;
         }
         return "";
@@ -156,10 +156,10 @@ public class UserSessionManager {
     public final void saveCredit(int credit) {
         DebugLog.log(StringDecoder.decode("", "") + credit);
 
-        PrefsStore.putBoolean(StringDecoder.decode("",""), true);
-        PrefsStore.putString(StringDecoder.decode("",""), userId);
-        PrefsStore.putString(StringDecoder.decode("",""), "");
-        PrefsStore.putInt(StringDecoder.decode("",""),credit);
+        SpHelper.putBoolean(StringDecoder.decode("",""), true);
+        SpHelper.putString(StringDecoder.decode("",""), userId);
+        SpHelper.putString(StringDecoder.decode("",""), "");
+        SpHelper.putInt(StringDecoder.decode("",""),credit);
         remoteUser = new UserResponseBean.UserInfo(userId);
         remoteUser.setCredit(localUser.getCredit());
         creditLiveData.postValue(localUser.getCredit());
@@ -172,20 +172,20 @@ public class UserSessionManager {
     }
 
     public void restoreSession() {
-        userId = PrefsStore.getString(StringDecoder.decode("",""), "");
+        userId = SpHelper.getString(StringDecoder.decode("",""), "");
         DebugLog.log(StringDecoder.decode("", "") + userId);
 
-        if (!PrefsStore.getBoolean(StringDecoder.decode("",""), false)) {
-            PrefsStore.putBoolean(StringDecoder.decode("",""), true);
+        if (!SpHelper.getBoolean(StringDecoder.decode("",""), false)) {
+            SpHelper.putBoolean(StringDecoder.decode("",""), true);
             syncAccountInfo();
         } else {
-            if (PrefsStore.getBoolean(StringDecoder.decode("",""), false)) {
+            if (SpHelper.getBoolean(StringDecoder.decode("",""), false)) {
                 restoreGoogleAccount();
             } else {
-                localUser = new UserResponseBean.UserInfo(userId, PrefsStore.getInt(StringDecoder.decode("",""), 0));
+                localUser = new UserResponseBean.UserInfo(userId, SpHelper.getInt(StringDecoder.decode("",""), 0));
                 creditLiveData.postValue(localUser.getCredit());
                 if (localUser.getCredit() != 0) {
-                    ApiClient.getInstance().postRegister(userId, new ResultCallbacks.ResultCallback() {
+                    ApiManager.getApiClient().postRegister(userId, new ApiRequestManager.RegisterCallback() {
                         @Override
                         public void onSuccess() {
                             saveCredit(localUser.getCredit());
@@ -195,7 +195,7 @@ public class UserSessionManager {
 
                         @Override
                         public void onFailure2() {
-                            PrefsStore.putString(StringDecoder.decode("",""), userId);
+                            SpHelper.putString(StringDecoder.decode("",""), userId);
                         }
                     });
                 } else {
@@ -216,7 +216,7 @@ public class UserSessionManager {
         {
             remoteUser.setCredit(credit);
             localUser.setCredit(credit);
-            PrefsStore.putInt(StringDecoder.decode("",""), credit);
+            SpHelper.putInt(StringDecoder.decode("",""), credit);
 
             DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
         }
@@ -224,7 +224,7 @@ public class UserSessionManager {
         {
             DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
             localUser.setCredit(credit);
-            PrefsStore.putInt(StringDecoder.decode("",""), localUser.getCredit());
+            SpHelper.putInt(StringDecoder.decode("",""), localUser.getCredit());
         }
         creditLiveData.postValue(localUser.getCredit());
     }
@@ -236,23 +236,23 @@ public class UserSessionManager {
         DebugLog.log(StringDecoder.decode("", "") + userId);
         if (TextUtils.isEmpty(userId)) {
             String replacer = UUID.randomUUID().toString();
-            int creditStored = PrefsStore.getInt(StringDecoder.decode("",""), 0);
-            int creditPending = PrefsStore.getInt(StringDecoder.decode("",""), 0);
+            int creditStored = SpHelper.getInt(StringDecoder.decode("",""), 0);
+            int creditPending = SpHelper.getInt(StringDecoder.decode("",""), 0);
             int totalCredit = creditStored + creditPending;
             userId = replacer;
             localUser = new UserResponseBean.UserInfo(userId);
             creditLiveData.postValue(localUser.getCredit());
-            PrefsStore.putString(StringDecoder.decode("",""), userId);
+            SpHelper.putString(StringDecoder.decode("",""), userId);
 
             DebugLog.log(StringDecoder.decode("", "") + userId + StringDecoder.decode("", "") + totalCredit);
 
             if (totalCredit != 0) {
                 localUser.setCredit(totalCredit);
-                PrefsStore.putInt(StringDecoder.decode("",""), localUser.getCredit());
+                SpHelper.putInt(StringDecoder.decode("",""), localUser.getCredit());
 
                 DebugLog.log(StringDecoder.decode("", ""));
 
-                ApiClient.getInstance().postRegister(replacer, new ResultCallbacks.ResultCallback() {
+                ApiManager.getApiClient().postRegister(replacer, new ApiRequestManager.RegisterCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -261,14 +261,14 @@ public class UserSessionManager {
                         saveCredit(creditStored + creditPending);
                         checkinAt =  "";
                         checkinLiveData.postValue("");
-                        PrefsStore.putInt(StringDecoder.decode("",""), 0);
-                        PrefsStore.putInt(StringDecoder.decode("",""), 0);
+                        SpHelper.putInt(StringDecoder.decode("",""), 0);
+                        SpHelper.putInt(StringDecoder.decode("",""), 0);
                     }
 
                     @Override
                     public void onFailure2() {
                         DebugLog.log(StringDecoder.decode("", ""));
-                        PrefsStore.putString(StringDecoder.decode("",""), replacer);
+                        SpHelper.putString(StringDecoder.decode("",""), replacer);
                     }
                 });
             } else {
@@ -277,9 +277,9 @@ public class UserSessionManager {
             }
         } else {
             DebugLog.log(StringDecoder.decode("", ""));
-            PrefsStore.putBoolean(StringDecoder.decode("",""), true);
-            PrefsStore.putString(StringDecoder.decode("",""), userId);
-            PrefsStore.putString(StringDecoder.decode("",""), "");
+            SpHelper.putBoolean(StringDecoder.decode("",""), true);
+            SpHelper.putString(StringDecoder.decode("",""), userId);
+            SpHelper.putString(StringDecoder.decode("",""), "");
             localUser = new UserResponseBean.UserInfo(userId);
             refreshUserInfo();
         }
@@ -303,7 +303,7 @@ public class UserSessionManager {
 
         DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
 
-        ApiClient.getInstance().postCreditsTimeout(userId, getIdToken(), amount, productId, orderId, orderToken, payType, (userInfo, state) -> {
+        ApiManager.getApiClient().postCreditsTimeout(userId, getIdToken(), amount, productId, orderId, orderToken, payType, (userInfo, state) -> {
             onOrderResult(callback, order, userInfo, state);
         });
 
@@ -313,16 +313,16 @@ public class UserSessionManager {
      * Restores the Google account and local user state from prefs, then refreshes from the server.
      */
     public final void restoreGoogleAccount() {
-        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(MainApp.getApp().getApplicationContext());
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(MainApp.getInstance().getApplicationContext());
         accountState.setAccount(account);
-        PrefsStore.putString(StringDecoder.decode("",""), accountState.getIdToken());
+        SpHelper.putString(StringDecoder.decode("",""), accountState.getIdToken());
 
         DebugLog.log(StringDecoder.decode("", "") + accountState.getEmail());
 
         accountLiveData.postValue(accountState);
 
-        userId = PrefsStore.getString(StringDecoder.decode("",""), "");
-        localUser = new UserResponseBean.UserInfo(userId, PrefsStore.getInt(StringDecoder.decode("",""), 0));
+        userId = SpHelper.getString(StringDecoder.decode("",""), "");
+        localUser = new UserResponseBean.UserInfo(userId, SpHelper.getInt(StringDecoder.decode("",""), 0));
         creditLiveData.postValue(localUser.getCredit());
         isSignedIn();
         refreshUserInfo();
@@ -359,8 +359,8 @@ public class UserSessionManager {
         }
     }
 
-    public void queryServerData(ResultCallbacks.OrdersListener listener) {
-        ApiClient.getInstance().checkIn(getUserId(), getIdToken(), listener);
+    public void queryServerData(ApiRequestManager.CheckInCallback listener) {
+        ApiManager.getApiClient().checkIn(getUserId(), getIdToken(), listener);
     }
 
     // ==================== Credits & Orders ====================
@@ -372,14 +372,14 @@ public class UserSessionManager {
 
         DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
 
-        if (PrefsStore.getBoolean(StringDecoder.decode("",""), false) && remoteUser != null) {
+        if (SpHelper.getBoolean(StringDecoder.decode("",""), false) && remoteUser != null) {
              createOrder(productId, amount, orderId, orderToken, payType, currency, price, callback);
         } else {
-            if (!PrefsStore.getBoolean(StringDecoder.decode("",""), false)) {
+            if (!SpHelper.getBoolean(StringDecoder.decode("",""), false)) {
 
                 DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
 
-                ApiClient.getInstance().postRegister(userId, new ResultCallbacks.ResultCallback() {
+                ApiManager.getApiClient().postRegister(userId, new ApiRequestManager.RegisterCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -398,7 +398,7 @@ public class UserSessionManager {
 
                 DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
 
-                ApiClient.getInstance().getQuery(userId, getIdToken(), userInfo -> {
+                ApiManager.getApiClient().getQuery(userId, getIdToken(), userInfo -> {
                     onUserSpendLoaded(productId, amount, orderId, orderToken, payType, currency, price, callback, userInfo);
                 });
             }
@@ -409,7 +409,7 @@ public class UserSessionManager {
      * Sends an order to server and syncs local state.
      */
     public final void consumeOrder(OrderDataEntity order) {
-        ApiClient.getInstance().postCredits(userId, getIdToken(), order.getCredits(), order.getPayType(), (config, state) -> {
+        ApiManager.getApiClient().postCredits(userId, getIdToken(), order.getCredits(), order.getPayType(), (config, state) -> {
             onConsumeOrderResult(order, config, state);
         });
     }
@@ -418,7 +418,7 @@ public class UserSessionManager {
      * Validates a purchase order with server and updates local DB.
      */
     public final void purchaseOrder(OrderDataEntity order) {
-        ApiClient.getInstance().postCreditsTimeout(userId, getIdToken(), order.getCredits(), order.getSku(), order.getOrderId(), order.getOrderToken(), order.getPayType(), (config, state) -> {
+        ApiManager.getApiClient().postCreditsTimeout(userId, getIdToken(), order.getCredits(), order.getSku(), order.getOrderId(), order.getOrderToken(), order.getPayType(), (config, state) -> {
             onPurchaseOrderResult(order, config, state);
         });
     }
@@ -432,7 +432,7 @@ public class UserSessionManager {
 
             DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
 
-            if (PrefsStore.getBoolean(StringDecoder.decode("",""), false) && remoteUser != null) {
+            if (SpHelper.getBoolean(StringDecoder.decode("",""), false) && remoteUser != null) {
                 for (OrderDataEntity order : purchaseList) {
 
                     DebugLog.log(StringDecoder.decode("", "") + order.getOrderId());
@@ -445,11 +445,11 @@ public class UserSessionManager {
                     finishPurchaseCheck(callback);
                 }, purchaseList.size() * 1500L);
             } else {
-                if (!PrefsStore.getBoolean(StringDecoder.decode("",""), false)) {
+                if (!SpHelper.getBoolean(StringDecoder.decode("",""), false)) {
 
                     DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
 
-                    ApiClient.getInstance().postRegister(userId, new ResultCallbacks.ResultCallback() {
+                    ApiManager.getApiClient().postRegister(userId, new ApiRequestManager.RegisterCallback() {
                         @Override
                         public void onSuccess() {
 
@@ -477,7 +477,7 @@ public class UserSessionManager {
 
                     DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
 
-                    ApiClient.getInstance().getQuery(userId, getIdToken(), remote -> {
+                    ApiManager.getApiClient().getQuery(userId, getIdToken(), remote -> {
                         onPendingOrdersLoaded(purchaseList, callback, remote);
                     });
                 }
@@ -513,13 +513,13 @@ public class UserSessionManager {
             DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
             remoteUser.setCredit(remoteUser.getCredit() - cost);
             localUser.setCredit(remoteUser.getCredit());
-            PrefsStore.putInt(StringDecoder.decode("", ""), localUser.getCredit());
+            SpHelper.putInt(StringDecoder.decode("", ""), localUser.getCredit());
         } else {
             order.setOrderState(1);
             OrderDataDB.getInstance().orderDataDao().updateOrderData(order);
             remoteUser.setCredit(remote.getCredit());
             localUser.setCredit(remote.getCredit());
-            PrefsStore.putInt(StringDecoder.decode("", ""), remote.getCredit());
+            SpHelper.putInt(StringDecoder.decode("", ""), remote.getCredit());
             DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
         }
         creditLiveData.postValue(localUser.getCredit());
@@ -543,7 +543,7 @@ public class UserSessionManager {
             remoteUser.setCredit(userInfo.getCredit());
             localUser.setCredit(userInfo.getCredit());
             creditLiveData.postValue(localUser.getCredit());
-            PrefsStore.putInt(StringDecoder.decode("", ""), userInfo.getCredit());
+            SpHelper.putInt(StringDecoder.decode("", ""), userInfo.getCredit());
             callback.onCreditResult(true, state);
         }
     }
@@ -551,10 +551,10 @@ public class UserSessionManager {
     public static void showSignInToast(boolean success, SignInCallback callback) {
         if (success) {
             callback.onAuthResult(true, false);
-            ToastUtils.s(MainApp.getAppString(R.string.sign_in_success));
+            ToastUtils.showShort(MainApp.getResString(R.string.sign_in_success));
         } else {
             callback.onAuthResult(true, false);
-            ToastUtils.s(MainApp.getAppString(R.string.sign_in_failed));
+            ToastUtils.showShort(MainApp.getResString(R.string.sign_in_failed));
         }
     }
 
@@ -564,19 +564,19 @@ public class UserSessionManager {
 
     public static void onSignInFailed(SignInCallback callback, boolean done, boolean modalLoading) {
         callback.onAuthResult(false, false);
-        ToastUtils.s(MainApp.getAppString(R.string.sign_in_failed));
+        ToastUtils.showShort(MainApp.getResString(R.string.sign_in_failed));
     }
 
     public static void onSignInError(SignInCallback callback, boolean done, boolean modalLoading) {
         callback.onAuthResult(false, false);
-        ToastUtils.s(MainApp.getAppString(R.string.sign_in_failed));
+        ToastUtils.showShort(MainApp.getResString(R.string.sign_in_failed));
     }
 
     private void onUserSpendLoaded(String productId, int amount, String orderId, String orderToken, String payType, String currency, double price, OrderCallback callback, UserResponseBean.UserInfo userInfo) {
         remoteUser = userInfo;
         if (userInfo != null) {
             DebugLog.log(StringDecoder.decode("", "") + remoteUser.getCredit());
-            PrefsStore.putInt(StringDecoder.decode("", ""), remoteUser.getCredit());
+            SpHelper.putInt(StringDecoder.decode("", ""), remoteUser.getCredit());
             localUser.setCredit(remoteUser.getCredit());
             creditLiveData.postValue(localUser.getCredit());
             createOrder(productId, amount, orderId, orderToken, payType, currency, price, callback);
@@ -595,7 +595,7 @@ public class UserSessionManager {
             OrderDataDB.getInstance().orderDataDao().updateOrderData(order);
             remoteUser.setCredit(userInfo.getCredit());
             localUser.setCredit(userInfo.getCredit());
-            PrefsStore.putInt(StringDecoder.decode("", ""), userInfo.getCredit());
+            SpHelper.putInt(StringDecoder.decode("", ""), userInfo.getCredit());
             creditLiveData.postValue(localUser.getCredit());
         }
     }
@@ -610,22 +610,22 @@ public class UserSessionManager {
             OrderDataDB.getInstance().orderDataDao().updateOrderData(order);
             remoteUser.setCredit(userInfo.getCredit());
             localUser.setCredit(userInfo.getCredit());
-            PrefsStore.putInt(StringDecoder.decode("", ""), userInfo.getCredit());
+            SpHelper.putInt(StringDecoder.decode("", ""), userInfo.getCredit());
             creditLiveData.postValue(localUser.getCredit());
             if (order.getPayType().equals(StringDecoder.decode("", ""))) {
                 return;
             }
             // Report the purchase for each known product
-            if (order.getSku().equals(MainApp.skuIds[0])) {
+            if (order.getSku().equals(MainApp.creditProductIds[0])) {
                 EventReporter.reportPurchase(StringDecoder.decode("", ""), order.getSku(), order.getOrderId(), order.getOrderPrice(),
                         order.getOrderCurrency(), StringDecoder.decode("", ""));
-            } else if (order.getSku().equals(MainApp.skuIds[1])) {
+            } else if (order.getSku().equals(MainApp.creditProductIds[1])) {
                 EventReporter.reportPurchase(StringDecoder.decode("", ""), order.getSku(), order.getOrderId(), order.getOrderPrice(),
                         order.getOrderCurrency(), StringDecoder.decode("", ""));
-            } else if (order.getSku().equals(MainApp.skuIds[2])) {
+            } else if (order.getSku().equals(MainApp.creditProductIds[2])) {
                 EventReporter.reportPurchase(StringDecoder.decode("", ""), order.getSku(), order.getOrderId(), order.getOrderPrice(),
                         order.getOrderCurrency(), StringDecoder.decode("", ""));
-            } else if (order.getSku().equals(MainApp.skuIds[3])) {
+            } else if (order.getSku().equals(MainApp.creditProductIds[3])) {
                 EventReporter.reportPurchase(StringDecoder.decode("", ""), order.getSku(), order.getOrderId(), order.getOrderPrice(),
                         order.getOrderCurrency(), StringDecoder.decode("", ""));
             }
@@ -636,7 +636,7 @@ public class UserSessionManager {
         remoteUser = userInfo;
         if (userInfo != null) {
             DebugLog.log(StringDecoder.decode("", "") + remoteUser.getCredit());
-            PrefsStore.putInt(StringDecoder.decode("", ""), remoteUser.getCredit());
+            SpHelper.putInt(StringDecoder.decode("", ""), remoteUser.getCredit());
             localUser.setCredit(remoteUser.getCredit());
             creditLiveData.postValue(localUser.getCredit());
             for (OrderDataEntity order : purchaseList) {
@@ -656,11 +656,11 @@ public class UserSessionManager {
         checkinAt = "";
         DebugLog.log(StringDecoder.decode("", ""));
         String newId = UUID.randomUUID().toString();
-        PrefsStore.putString(StringDecoder.decode("", ""), newId);
-        PrefsStore.putBoolean(StringDecoder.decode("", ""), false);
-        PrefsStore.putString(StringDecoder.decode("", ""), "");
-        PrefsStore.putInt(StringDecoder.decode("", ""), 0);
-        PrefsStore.putString(StringDecoder.decode("", ""), "");
+        SpHelper.putString(StringDecoder.decode("", ""), newId);
+        SpHelper.putBoolean(StringDecoder.decode("", ""), false);
+        SpHelper.putString(StringDecoder.decode("", ""), "");
+        SpHelper.putInt(StringDecoder.decode("", ""), 0);
+        SpHelper.putString(StringDecoder.decode("", ""), "");
         userId = newId;
         localUser = new UserResponseBean.UserInfo(newId);
         remoteUser = null;
@@ -676,7 +676,7 @@ public class UserSessionManager {
         checkinAt = "";
         DebugLog.log(StringDecoder.decode("", ""));
         accountState.setAccount(null);
-        PrefsStore.putString(StringDecoder.decode("", ""), "");
+        SpHelper.putString(StringDecoder.decode("", ""), "");
         callback.onAuthResult(false, false);
         accountLiveData.postValue(accountState);
     }
@@ -693,14 +693,14 @@ public class UserSessionManager {
                 e.printStackTrace();
             }
             DebugLog.log(StringDecoder.decode("", "") + user.getCredit());
-            PrefsStore.putInt(StringDecoder.decode("", ""), user.getCredit());
+            SpHelper.putInt(StringDecoder.decode("", ""), user.getCredit());
             callback.onAuthResult(true, false);
             AccountStateNotifier.onAccountChanged();
             accountLiveData.postValue(accountState);
             creditLiveData.postValue(localUser.getCredit());
             UserDataRefresher.getInstance().refresh();
         } else {
-            signOutClientReset(MainApp.getApp().getSignInClient(), callback);
+            signOutClientReset(MainApp.getInstance().getSignInClient(), callback);
         }
     }
 
@@ -711,7 +711,7 @@ public class UserSessionManager {
         DebugLog.log(StringDecoder.decode("", ""));
 
         try {
-            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestId().requestProfile().requestEmail().requestIdToken(MainApp.getAppString(R.string.default_web_client_id)).build();
+            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestId().requestProfile().requestEmail().requestIdToken(MainApp.getResString(R.string.default_web_client_id)).build();
             safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, GoogleSignIn.getClient(activity, options).getSignInIntent(), requestCode);
         } catch (Exception e) {
             e.printStackTrace();
@@ -740,11 +740,11 @@ public class UserSessionManager {
      */
     public void signInWithAccount(GoogleSignInAccount account, SignInCallback done) {
         accountState.setAccount(account);
-        PrefsStore.putString(StringDecoder.decode("",""), accountState.getIdToken());
+        SpHelper.putString(StringDecoder.decode("",""), accountState.getIdToken());
 
         DebugLog.log(StringDecoder.decode("", ""));
 
-        ApiClient.getInstance().postLogin(userId, accountState.getEmail(), accountState.getName(), accountState.getIdToken(), user -> {
+        ApiManager.getApiClient().postLogin(userId, accountState.getEmail(), accountState.getName(), accountState.getIdToken(), user -> {
             onSignInUserLoaded(done, user);
         });
     }
@@ -755,17 +755,17 @@ public class UserSessionManager {
     public void requestSignIn(Activity activity, int requestCode, SignInCallback callback) {
         DebugLog.log(StringDecoder.decode("", ""));
 
-        if (PrefsStore.getBoolean(StringDecoder.decode("",""), false)) {
+        if (SpHelper.getBoolean(StringDecoder.decode("",""), false)) {
             launchGoogleSignIn(activity, requestCode, callback);
         } else {
             callback.onAuthResult(false, true);
-            ApiClient.getInstance().postRegister(userId, new ResultCallbacks.ResultCallback() {
+            ApiManager.getApiClient().postRegister(userId, new ApiRequestManager.RegisterCallback() {
                 @Override
                 public void onSuccess() {
 
                     DebugLog.log(StringDecoder.decode("", ""));
 
-                    saveCredit(  PrefsStore.getInt(StringDecoder.decode("",""), 0));
+                    saveCredit(  SpHelper.getInt(StringDecoder.decode("",""), 0));
                     launchGoogleSignIn(activity, requestCode, callback);
                 }
 
@@ -774,7 +774,7 @@ public class UserSessionManager {
 
                     DebugLog.log(StringDecoder.decode("", ""));
 
-                    PrefsStore.putString(StringDecoder.decode("",""), userId);
+                    SpHelper.putString(StringDecoder.decode("",""), userId);
                     callback.onAuthResult(false, false);
                 }
             });
@@ -797,7 +797,7 @@ public class UserSessionManager {
      */
     public void spendCredit(int cost, String reason, OrderCallback callback) {
         DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
-        if (PrefsStore.getBoolean(StringDecoder.decode("",""), false) ) {
+        if (SpHelper.getBoolean(StringDecoder.decode("",""), false) ) {
             DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
 
             OrderDataEntity order = new OrderDataEntity(cost, userId, "", "", "", reason, 0, 1, StringDecoder.decode("",""), 0);
@@ -813,7 +813,7 @@ public class UserSessionManager {
                 if(remoteUser.getCredit() >= cost){
                     DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
 
-                    ApiClient.getInstance().postCredits(userId, getIdToken(), cost, reason, (remote, state) -> {
+                    ApiManager.getApiClient().postCredits(userId, getIdToken(), cost, reason, (remote, state) -> {
                         onConsumeCreditResult(cost, order, callback, remote, state);
                     });
                 }else{
@@ -825,7 +825,7 @@ public class UserSessionManager {
                     DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
 
                     localUser.setCredit(localUser.getCredit() - cost);
-                    PrefsStore.putInt(StringDecoder.decode("",""), localUser.getCredit());
+                    SpHelper.putInt(StringDecoder.decode("",""), localUser.getCredit());
                     creditLiveData.postValue(localUser.getCredit());
                     callback.onCreditResult(true, cost);
                 }else{
@@ -838,7 +838,7 @@ public class UserSessionManager {
                 DebugLog.log(StringDecoder.decode("", "") + localUser.getCredit());
 
                 localUser.setCredit(localUser.getCredit() - cost);
-                PrefsStore.putInt(StringDecoder.decode("",""), localUser.getCredit());
+                SpHelper.putInt(StringDecoder.decode("",""), localUser.getCredit());
                 creditLiveData.postValue(localUser.getCredit());
                 callback.onCreditResult(true, cost);
             }else{

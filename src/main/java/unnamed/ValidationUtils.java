@@ -7,7 +7,7 @@ public class ValidationUtils {
     public static void checkMainThread() {
         if (!PlatformInfo.isMainThread()) {
             throw new IllegalStateException(
-                    StringLookup.lookup("", ""));
+                    StringDecoder.decode("", ""));
         }
     }
 
@@ -16,19 +16,19 @@ public class ValidationUtils {
 
         if (creativeOwner == Owner.NONE) {
             throw new IllegalArgumentException(
-                    StringLookup.lookup("", ""));
+                    StringDecoder.decode("", ""));
         }
 
         if (creativeType == CreativeType.DEFINED_BY_JAVASCRIPT
                 && creativeOwner == Owner.NATIVE) {
             throw new IllegalArgumentException(
-                    StringLookup.lookup("", ""));
+                    StringDecoder.decode("", ""));
         }
 
         if (impressionOwner == ImpressionOwner.DEFINED_BY_JAVASCRIPT
                 && creativeOwner == Owner.NATIVE) {
             throw new IllegalArgumentException(
-                    StringLookup.lookup("", ""));
+                    StringDecoder.decode("", ""));
         }
     }
 
@@ -58,49 +58,49 @@ public class ValidationUtils {
     public static void checkNotFinished(Session session) {
         if (session.isFinished()) {
             throw new IllegalStateException(
-                    StringLookup.lookup("", ""));
+                    StringDecoder.decode("", ""));
         }
     }
 
     public static void checkNotStarted(Session session) {
         if (session.isStarted()) {
             throw new IllegalStateException(
-                    StringLookup.lookup("", ""));
+                    StringDecoder.decode("", ""));
         }
     }
 
     public static void checkStarted(Session session) {
         if (!session.isStarted()) {
             throw new IllegalStateException(
-                    StringLookup.lookup("", ""));
+                    StringDecoder.decode("", ""));
         }
     }
 
     public static void checkLoaded(Session session) {
         if (!session.isLoaded()) {
             throw new IllegalStateException(
-                    StringLookup.lookup("", ""));
+                    StringDecoder.decode("", ""));
         }
     }
 
     public static void checkReady(Session session) {
         if (!session.isReady()) {
             throw new IllegalStateException(
-                    StringLookup.lookup("", ""));
+                    StringDecoder.decode("", ""));
         }
     }
 
     public static void checkNoPrimaryMedia(Session session) {
         if (session.getMedia().getPrimaryMedia() != null) {
             throw new IllegalStateException(
-                    StringLookup.lookup("", ""));
+                    StringDecoder.decode("", ""));
         }
     }
 
     public static void checkNoSecondaryMedia(Session session) {
         if (session.getMedia().getSecondaryMedia() != null) {
             throw new IllegalStateException(
-                    StringLookup.lookup("", ""));
+                    StringDecoder.decode("", ""));
         }
     }
 }

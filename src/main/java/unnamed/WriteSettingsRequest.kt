@@ -10,15 +10,15 @@ class WriteSettingsRequest(
         if (!this.builder.isRequestNeeded()) {
             proceed()
         } else if (Build.VERSION.SDK_INT < 23 || this.builder.getTargetSdk() < 23) {
-            this.builder.grantedPermissions.add(jq1.a("", ""))
-            this.builder.pendingPermissions.remove(jq1.a("", ""))
+            this.builder.grantedPermissions.add(StringDecoder.a("", ""))
+            this.builder.pendingPermissions.remove(StringDecoder.a("", ""))
             proceed()
         } else if (Settings.System.canWrite(this.builder.getContext())) {
             proceed()
         } else if (this.builder.rationaleCallback == null && this.builder.rationaleCallbackWithList == null) {
             proceed()
         } else {
-            val permissions = mutableListOf(jq1.a("", ""))
+            val permissions = mutableListOf(StringDecoder.a("", ""))
             if (this.builder.rationaleCallbackWithList != null) {
                 this.builder.rationaleCallbackWithList!!.onRationale(
                     getPermissionRequest(),

@@ -19,7 +19,7 @@ public abstract class ChatMsgDB extends RoomDatabase {
         if (chatMsgDB == null) {
             synchronized (ChatMsgDB.class) {
                 if (chatMsgDB == null) {
-                    chatMsgDB = Room.databaseBuilder(MainApp.getApp().getApplicationContext(),
+                    chatMsgDB = Room.databaseBuilder(MainApp.getInstance().getApplicationContext(),
                                     ChatMsgDB.class,
                                     StringDecoder.decode("", ""))
                             .allowMainThreadQueries()

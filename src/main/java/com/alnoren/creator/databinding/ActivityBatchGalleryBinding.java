@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityBatchGalleryBinding implements ViewBinding {
     @NonNull
@@ -150,6 +150,6 @@ public final class ActivityBatchGalleryBinding implements ViewBinding {
 
         // A view is missing: report it by its resource name.
         String resourceName = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringResolver.resolve("").concat(resourceName));
+        throw new NullPointerException(StringDecoder.decode("").concat(resourceName));
     }
 }

@@ -19,7 +19,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityConfigGuideBinding implements ViewBinding {
     @NonNull
@@ -217,6 +217,6 @@ public final class ActivityConfigGuideBinding implements ViewBinding {
 
         // A view is missing: report it by its resource name.
         String resourceName = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringResolver.resolve("").concat(resourceName));
+        throw new NullPointerException(StringDecoder.decode("").concat(resourceName));
     }
 }

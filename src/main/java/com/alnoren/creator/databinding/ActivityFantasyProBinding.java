@@ -19,7 +19,7 @@ import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.zhpan.bannerview.BannerViewPager;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityFantasyProBinding implements ViewBinding {
   @NonNull
@@ -428,7 +428,7 @@ public final class ActivityFantasyProBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.media.R.id.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
@@ -529,6 +529,6 @@ public final class ActivityFantasyProBinding implements ViewBinding {
           yearTrialBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityFantasySyProBinding implements ViewBinding {
     @NonNull
@@ -310,7 +310,7 @@ public final class ActivityFantasySyProBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = androidx.media.R.id.text2;
+            id = R.id.text2;
             TextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
@@ -384,7 +384,7 @@ public final class ActivityFantasySyProBinding implements ViewBinding {
                     yearPrice, yearRadio);
         }
         String resourceName = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringResolver.resolve("").concat(resourceName));
+        throw new NullPointerException(StringDecoder.decode("").concat(resourceName));
     }
 
 }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityGalleryBinding implements ViewBinding {
     @NonNull
@@ -170,7 +170,7 @@ public final class ActivityGalleryBinding implements ViewBinding {
                     textCancelDel, toolBar);
         }
         String resourceName = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringResolver.resolve("").concat(resourceName));
+        throw new NullPointerException(StringDecoder.decode("").concat(resourceName));
     }
 
 }

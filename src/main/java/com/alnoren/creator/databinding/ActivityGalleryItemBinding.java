@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityGalleryItemBinding implements ViewBinding {
     @NonNull
@@ -137,7 +137,7 @@ public final class ActivityGalleryItemBinding implements ViewBinding {
                     previewImage, shareBtn, statusBar, templateName, toolBar);
         }
         String resourceName = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringResolver.resolve("").concat(resourceName));
+        throw new NullPointerException(StringDecoder.decode("").concat(resourceName));
     }
 
 }

@@ -19,7 +19,7 @@ import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.zhpan.bannerview.BannerViewPager;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityGalleryPreviewBinding implements ViewBinding {
   @NonNull
@@ -202,6 +202,6 @@ public final class ActivityGalleryPreviewBinding implements ViewBinding {
           shareBtn, statusBar, templateName, textCancelDel, toolBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -23,7 +23,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityHomeBinding implements ViewBinding {
     @NonNull public final ConstraintLayout rootLayout;
@@ -620,7 +620,7 @@ public final class ActivityHomeBinding implements ViewBinding {
                     styleShadow, styleText, suitModelHint, watchText);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
     }
 
 

@@ -19,7 +19,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityHomeNewBinding implements ViewBinding {
   @NonNull
@@ -255,6 +255,6 @@ public final class ActivityHomeNewBinding implements ViewBinding {
           tabMine, tabMineText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityLeadFlowBinding implements ViewBinding {
     @NonNull
@@ -79,7 +79,7 @@ public final class ActivityLeadFlowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = androidx.media.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
@@ -95,6 +95,6 @@ public final class ActivityLeadFlowBinding implements ViewBinding {
                     title, update);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+        throw new NullPointerException(StringDecoder.decode("").concat(missingId));
     }
 }

@@ -20,7 +20,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityPreviewBinding implements ViewBinding {
   @NonNull
@@ -271,6 +271,6 @@ public final class ActivityPreviewBinding implements ViewBinding {
           processShadow, promptSwitch, statusBar, templateName);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

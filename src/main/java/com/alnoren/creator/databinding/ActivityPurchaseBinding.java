@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivityPurchaseBinding implements ViewBinding {
   @NonNull
@@ -374,7 +374,7 @@ public final class ActivityPurchaseBinding implements ViewBinding {
           threeTCreditsProText, threeTCreditsText, threeTDesc, threeTDescText, toolBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 
   @NonNull

@@ -20,7 +20,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivitySecondGuideBinding implements ViewBinding {
   @NonNull
@@ -199,7 +199,7 @@ public final class ActivitySecondGuideBinding implements ViewBinding {
           promptContent, promptRecycler, promptText, skipText, statusBar, stepBar, stepText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 
   @NonNull

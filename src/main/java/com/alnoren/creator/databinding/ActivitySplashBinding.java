@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
@@ -58,6 +58,6 @@ public final class ActivitySplashBinding implements ViewBinding {
       return new ActivitySplashBinding((ConstraintLayout) rootView, ivSplash);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class AdapterEmptyFlowBinding implements ViewBinding {
   @NonNull
@@ -25,7 +25,7 @@ public final class AdapterEmptyFlowBinding implements ViewBinding {
   @NonNull
   public static AdapterEmptyFlowBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      throw new NullPointerException(StringResolver.resolve(""));
+      throw new NullPointerException(StringDecoder.decode(""));
     }
 
     return new AdapterEmptyFlowBinding((ConstraintLayout) rootView);

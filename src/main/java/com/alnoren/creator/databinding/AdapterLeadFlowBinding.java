@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class AdapterLeadFlowBinding implements ViewBinding {
   @NonNull
@@ -45,6 +45,6 @@ public final class AdapterLeadFlowBinding implements ViewBinding {
       return new AdapterLeadFlowBinding((ConstraintLayout) rootView, itemImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -17,7 +17,7 @@ import com.syrovio.fantasy.base.TryImageView;
 import com.google.android.material.slider.Slider;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class BottomDialogImageBinding implements ViewBinding {
   @NonNull
@@ -145,6 +145,6 @@ public final class BottomDialogImageBinding implements ViewBinding {
           rightText, sheetDesc, sheetText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class DialogDiscardAlertBinding implements ViewBinding {
   @NonNull
@@ -98,6 +98,6 @@ public final class DialogDiscardAlertBinding implements ViewBinding {
           dialogContent, dialogTitle, leftBtn, rightBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

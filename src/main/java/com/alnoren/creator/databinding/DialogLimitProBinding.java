@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class DialogLimitProBinding implements ViewBinding {
   @NonNull
@@ -85,6 +85,6 @@ public final class DialogLimitProBinding implements ViewBinding {
           fiveStarCancel, rootCard, submitBtn, topBg);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.decode("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

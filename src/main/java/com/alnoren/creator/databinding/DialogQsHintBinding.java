@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class DialogQsHintBinding implements ViewBinding {
   @NonNull
@@ -106,6 +106,6 @@ public final class DialogQsHintBinding implements ViewBinding {
           dialogContent, previewAfter, previewBefore, textAfter, textBefore);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.decode("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -15,7 +15,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ExploreItemDialogBinding implements ViewBinding {
   @NonNull
@@ -144,6 +144,6 @@ public final class ExploreItemDialogBinding implements ViewBinding {
           wrapperBg);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.decode("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class FeedbackBottomDialogBinding implements ViewBinding {
   @NonNull
@@ -94,6 +94,6 @@ public final class FeedbackBottomDialogBinding implements ViewBinding {
           likeText, sheetDesc, sheetText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.decode("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

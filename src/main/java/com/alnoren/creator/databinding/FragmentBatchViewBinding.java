@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class FragmentBatchViewBinding implements ViewBinding {
   @NonNull
@@ -214,6 +214,6 @@ public final class FragmentBatchViewBinding implements ViewBinding {
           proportionsUpArrow, selectShadow, textTips, watchText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.decode("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -20,7 +20,7 @@ import com.syrovio.fantasy.base.TryImageView;
 import com.syrovio.fantasy.main.view.PrompEditText;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class FragmentCreateViewBinding implements ViewBinding {
   @NonNull
@@ -569,6 +569,6 @@ public final class FragmentCreateViewBinding implements ViewBinding {
           watchText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

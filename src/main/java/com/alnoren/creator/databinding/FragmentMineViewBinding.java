@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class FragmentMineViewBinding implements ViewBinding {
   @NonNull
@@ -96,6 +96,6 @@ public final class FragmentMineViewBinding implements ViewBinding {
           emptyPlaceHolder, emptyText, galleryRecycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

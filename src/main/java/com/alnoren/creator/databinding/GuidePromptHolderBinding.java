@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class GuidePromptHolderBinding implements ViewBinding {
   @NonNull
@@ -44,6 +44,6 @@ public final class GuidePromptHolderBinding implements ViewBinding {
       return new GuidePromptHolderBinding((FrameLayout) rootView, promptText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -14,7 +14,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class GuideStyleHolderBinding implements ViewBinding {
   @NonNull
@@ -123,6 +123,6 @@ public final class GuideStyleHolderBinding implements ViewBinding {
           newModelIcon, recAdIcon, modelImage, modelName, proBlur, selectBg);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ItemBatchArtAddBinding implements ViewBinding {
   @NonNull
@@ -25,7 +25,7 @@ public final class ItemBatchArtAddBinding implements ViewBinding {
   @NonNull
   public static ItemBatchArtAddBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      throw new NullPointerException(StringResolver.resolve(""));
+      throw new NullPointerException(StringDecoder.decode(""));
     }
     return new ItemBatchArtAddBinding((CardView) rootView);
   }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.main.view.PrompEditText;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ItemBatchArtViewBinding implements ViewBinding {
   @NonNull
@@ -507,6 +507,6 @@ public final class ItemBatchArtViewBinding implements ViewBinding {
           selectShadow, settingText, stepEdit);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -14,7 +14,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ItemBatchGalleryBinding implements ViewBinding {
   @NonNull
@@ -102,6 +102,6 @@ public final class ItemBatchGalleryBinding implements ViewBinding {
           galleryDesc, galleryImage, galleryTitle, proBlur);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -15,7 +15,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ItemExploreListBinding implements ViewBinding {
   @NonNull
@@ -103,6 +103,6 @@ public final class ItemExploreListBinding implements ViewBinding {
           galleryDesc, galleryImage, nsBlur, proBlur);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -15,7 +15,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ItemGalleryImageBinding implements ViewBinding {
   @NonNull
@@ -152,6 +152,6 @@ public final class ItemGalleryImageBinding implements ViewBinding {
           modelDuration, modelName, proBlur);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ItemHomeModelBinding implements ViewBinding {
   @NonNull
@@ -77,6 +77,6 @@ public final class ItemHomeModelBinding implements ViewBinding {
           selectBg, selectFg);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ItemItemGalleryBinding implements ViewBinding {
   @NonNull
@@ -55,6 +55,6 @@ public final class ItemItemGalleryBinding implements ViewBinding {
       return new ItemItemGalleryBinding((CardView) rootView, previewImage, previewShadow);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

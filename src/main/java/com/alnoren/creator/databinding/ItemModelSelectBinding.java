@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class ItemModelSelectBinding implements ViewBinding {
   @NonNull
@@ -56,6 +56,6 @@ public final class ItemModelSelectBinding implements ViewBinding {
       return new ItemModelSelectBinding((ConstraintLayout) rootView, iconPro, modelName);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

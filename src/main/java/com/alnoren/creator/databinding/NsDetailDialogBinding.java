@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.syrovio.fantasy.base.TryImageView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 public final class NsDetailDialogBinding implements ViewBinding {
   @NonNull
@@ -91,6 +91,6 @@ public final class NsDetailDialogBinding implements ViewBinding {
           closeDialog, dialogContent, leftBtn, rightBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(StringResolver.resolve("").concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("").concat(missingId));
   }
 }

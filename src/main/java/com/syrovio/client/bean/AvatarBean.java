@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import java.util.UUID;
 
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
 
@@ -23,11 +23,11 @@ public class AvatarBean {
     private String version;
 
     public AvatarBean(int categoryId, String packageId, String payId) {
-        String userIdByStr = Prefs.getString(StringDecoder.decode("", ""), "");
+        String userIdByStr = SpHelper.getString(StringDecoder.decode("", ""), "");
         if (TextUtils.isEmpty(userIdByStr)) {
             // first use: create a random id and store it
             userIdByStr = UUID.randomUUID().toString();
-            Prefs.putString(StringDecoder.decode("", ""), userIdByStr);
+            SpHelper.putString(StringDecoder.decode("", ""), userIdByStr);
         }
         this.userId = userIdByStr;
         this.srcType = StringDecoder.decode("", "");

@@ -38,9 +38,9 @@ public class ChatCardRequestBean {
         this.templateId = templateId;
         this.srcId = srcId;
         this.srcType = StringDecoder.decode("", "");
-        if (PlanIdProvider.isLowTier(productId)) {
+        if (PlanIdProvider.isShortPlan(productId)) {
             this.money = 199;
-        } else if (PlanIdProvider.isMidTier(productId)) {
+        } else if (PlanIdProvider.isMediumPlan(productId)) {
             this.money = 399;
         } else {
             this.money = 699;

@@ -159,7 +159,7 @@ public class ChatCardsResponseBean {
                     DateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode("", ""));
                     dateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
                     String currentTime = dateFormat.format(date);
-                    sec = DateUtils.intervalBetween(DateUtils.parseDate(expiry, dateFormat), DateUtils.parseDate(currentTime, dateFormat), 1000);
+                    sec = DateUtils.getTimeSpan(DateUtils.parseDate(expiry, dateFormat), DateUtils.parseDate(currentTime, dateFormat), 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -655,7 +655,7 @@ public class ExploreResponseBean {
             if (current == null || current.isEmpty()) {
                 this.diyListData = new ArrayList<>();
                 boolean hideNsfw = true;
-                if (ControlFlags.canShowNsfw() && VipUtil.isVip()) {
+                if (ControlFlags.isNsfwAllowed() && VipUtil.isVip()) {
                     hideNsfw = false;
                 }
                 ArrayList<String> types = new ArrayList<>();

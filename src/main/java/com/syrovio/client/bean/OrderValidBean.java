@@ -2,7 +2,7 @@ package com.syrovio.client.bean;
 
 import com.syrovio.fantasy.base.MainApp;
 
-import unnamed.FeatureFlags;
+import unnamed.VipUtil;
 import unnamed.StringDecoder;
 
 public class OrderValidBean {
@@ -24,13 +24,13 @@ public class OrderValidBean {
         this.source = StringDecoder.decode("");
         this.version = StringDecoder.decode("");
         if (productId.equals(MainApp.productIds[2])) {
-            this.credit = FeatureFlags.isBonusEnabled() ? 6000 : 5500;
+            this.credit = VipUtil.isVip() ? 6000 : 5500;
             this.money = 4999;
         } else if (productId.equals(MainApp.productIds[1])) {
-            this.credit = FeatureFlags.isBonusEnabled() ? 3450 : 3150;
+            this.credit = VipUtil.isVip() ? 3450 : 3150;
             this.money = 2999;
         } else {
-            this.credit = FeatureFlags.isBonusEnabled() ? 1100 : 1000;
+            this.credit = VipUtil.isVip() ? 1100 : 1000;
             this.money = 999;
         }
     }

@@ -23,7 +23,7 @@ import unnamed.StringDecoder;
 public class AvatarGalleryActivity extends BaseVBActivity<ActivityAvatarGalleryBinding> {
 
     @Override
-    public View getLoadingView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -45,7 +45,7 @@ public class AvatarGalleryActivity extends BaseVBActivity<ActivityAvatarGalleryB
     }
 
     public final void loadAvatars(String url) {
-        showProgress(true);
+        showLoading(true);
 
         ApiManager.getInstance().requestAvatarItem(url, avatarItemBean -> onAvatarsLoaded(url, avatarItemBean));
     }
@@ -91,7 +91,7 @@ public class AvatarGalleryActivity extends BaseVBActivity<ActivityAvatarGalleryB
     }
 
     @Override
-    public View createBinding() {
+    public View createContentView() {
         binding = ActivityAvatarGalleryBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

@@ -25,16 +25,16 @@ import java.util.ArrayList;
 
 import unnamed.BitmapCodec;
 import unnamed.DimensionUtils;
-import unnamed.GlideException;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ImageShareHelper;
 import unnamed.StringDecoder;
 
 public class AvatarItemActivity extends BaseVBActivity<ActivityAvatarItemBinding> {
 
     @Override
-    public View getLoadingView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -49,8 +49,8 @@ public class AvatarItemActivity extends BaseVBActivity<ActivityAvatarItemBinding
 
     @Override
     public void onBackPressed() {
-        if (binding.previewLayer.getVisibility() == View.VISIBLE) {
-            binding.previewLayer.setVisibility(View.GONE);
+        if (binding.scaleImageContainer.getVisibility() == View.VISIBLE) {
+            binding.scaleImageContainer.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
@@ -68,25 +68,25 @@ public class AvatarItemActivity extends BaseVBActivity<ActivityAvatarItemBinding
         startPosition = getIntent().getIntExtra(StringDecoder.decode("", ""), -1);
         currentUrl = avatars.get(startPosition);
         binding.backBtn.setOnClickListener(this::onBackClick);
-        binding.previewImage.setOnClickListener(this::hideOverlay);
+        binding.scalePreviewImage.setOnClickListener(this::hideOverlay);
         initPreview();
-        binding.saveBtn.setOnClickListener(this::onSaveClick);
+        binding.shareBtn.setOnClickListener(this::onSaveClick);
         viewModel.errorMessage.observe(this, this::onProcessFailed);
         viewModel.savedUriResult.observe(this, this::onSaveSuccess);
     }
 
     public final void initPreview() {
         previewAdapter = new GalleryPreviewAdapter2("", null, false, null, position -> showPreviewImage(position));
-        binding.previewBanner
-                .z(previewAdapter)
-                .A(false)
-                .B(false)
-                .C(false)
-                .N(DimensionUtils.dpToPx(16f))
-                .O(8, 0.8f)
-                .P(DimensionUtils.dpToPx(24f), DimensionUtils.dpToPx(24f))
-                .K(8)
-                .x(new ViewPager2.OnPageChangeCallback() {
+        binding.galleryBanner
+                .setAdapter(previewAdapter)
+                .setAutoPlay(false)
+                .setCanLoop(false)
+                .setCanShowIndicator(false)
+                .setPageMargin(DimensionUtils.dpToPx(16f))
+                .setPageStyle(8, 0.8f)
+                .setRevealWidth(DimensionUtils.dpToPx(24f), DimensionUtils.dpToPx(24f))
+                .setIndicatorVisibility(8)
+                .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -103,30 +103,30 @@ public class AvatarItemActivity extends BaseVBActivity<ActivityAvatarItemBinding
                         currentUrl = avatars.get(position);
                     }
                 })
-                .e(avatars);
+                .create(avatars);
 
         thumbnailLayoutManager = new MLinearLayoutManager(this);
         thumbnailLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.thumbnailRecycler.setLayoutManager(thumbnailLayoutManager);
+        binding.galleryItem.setLayoutManager(thumbnailLayoutManager);
 
         thumbnailAdapter = new GalleryItemAdapter2("", avatars, null, position -> scrollPreviewTo(position));
-        binding.thumbnailRecycler.setAdapter(thumbnailAdapter);
+        binding.galleryItem.setAdapter(thumbnailAdapter);
 
-        binding.previewBanner.D(startPosition, false);
+        binding.galleryBanner.setCurrentItem(startPosition, false);
     }
 
     private void scrollPreviewTo(int index) {
-        binding.previewBanner.D(index, true);
+        binding.galleryBanner.setCurrentItem(index, true);
     }
 
     private void onProcessFailed(String message) {
         hideLoading();
-        ToastUtils.s(getResString(R.string.toast_process_failed));
+        ToastUtils.showShort(getResString(R.string.toast_process_failed));
     }
 
     private void onSaveSuccess(String uri) {
         hideLoading();
-        ToastUtils.s(getResString(R.string.toast_save_success));
+        ToastUtils.showShort(getResString(R.string.toast_save_success));
     }
 
     private void onSaveClick(View view) {
@@ -143,23 +143,23 @@ public class AvatarItemActivity extends BaseVBActivity<ActivityAvatarItemBinding
             imageUrl = currentUrl;
         }
 
-        Glide.with(MainApp.getInstance().getApplicationContext()).m().load(imageUrl).y0(new GlideLoadListener<File>() {
+        Glide.with(MainApp.getInstance().getApplicationContext()).downloadOnly().load(imageUrl).listener(new RequestListener<File>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<File> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                 AvatarItemActivity.this.hideLoading();
-                ToastUtils.s(AvatarItemActivity.this.getResString(R.string.toast_save_failed));
+                ToastUtils.showShort(AvatarItemActivity.this.getResString(R.string.toast_save_failed));
 
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(File resource, Object model, GlideTarget<File> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 if (resource != null) {
                     try {
-                        Bitmap bitmap = BitmapCodec.decodeFile(resource);
+                        Bitmap bitmap = BitmapCodec.decode(resource);
                         if (bitmap == null) {
                             AvatarItemActivity.this.hideLoading();
-                            ToastUtils.s(AvatarItemActivity.this.getResString(R.string.toast_save_failed));
+                            ToastUtils.showShort(AvatarItemActivity.this.getResString(R.string.toast_save_failed));
                         } else {
                             ImageShareHelper.requestAppPermissions(AvatarItemActivity.this, granted -> {
                                 saveIfAllowed(bitmap, granted);
@@ -169,7 +169,7 @@ public class AvatarItemActivity extends BaseVBActivity<ActivityAvatarItemBinding
                     } catch (Exception e) {
                         e.printStackTrace();
                         AvatarItemActivity.this.hideLoading();
-                        ToastUtils.s(AvatarItemActivity.this.getResString(R.string.toast_save_failed));
+                        ToastUtils.showShort(AvatarItemActivity.this.getResString(R.string.toast_save_failed));
                     }
                 }
 
@@ -181,10 +181,10 @@ public class AvatarItemActivity extends BaseVBActivity<ActivityAvatarItemBinding
                     viewModel.saveBitmap(bitmap, AvatarItemActivity.this, StringDecoder.decode("", ""), false);
                 } else {
                     hideLoading();
-                    ToastUtils.s(getResString(R.string.toast_permission_denied));
+                    ToastUtils.showShort(getResString(R.string.toast_permission_denied));
                 }
             }
-        }).G0();
+        }).submit();
     }
 
     private void onBackClick(View view) {
@@ -192,30 +192,30 @@ public class AvatarItemActivity extends BaseVBActivity<ActivityAvatarItemBinding
     }
 
     private void hideOverlay(View view) {
-        binding.previewLayer.setVisibility(View.GONE);
+        binding.scaleImageContainer.setVisibility(View.GONE);
     }
 
     private void showPreviewImage(int adapterPosition) {
-        if (adapterPosition != binding.previewBanner.getCurrentItem()) {
-            binding.previewBanner.D(adapterPosition, true);
+        if (adapterPosition != binding.galleryBanner.getCurrentItem()) {
+            binding.galleryBanner.setCurrentItem(adapterPosition, true);
         } else {
-            binding.previewLayer.setVisibility(View.VISIBLE);
-            binding.previewImage.setImageBitmap(null);
+            binding.scaleImageContainer.setVisibility(View.VISIBLE);
+            binding.scalePreviewImage.setImageBitmap(null);
 
             Glide.with(this)
                     .load(currentUrl)
-                    .into(binding.previewImage);
+                    .into(binding.scalePreviewImage);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        binding.previewBanner.onDestroy();
+        binding.galleryBanner.onDestroy();
     }
 
     @Override
-    public View createBinding() {
+    public View createContentView() {
         binding = ActivityAvatarItemBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

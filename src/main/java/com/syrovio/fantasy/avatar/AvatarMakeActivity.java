@@ -27,6 +27,7 @@ import com.syrovio.fantasy.databinding.BottomDialogCategoryBinding;
 import com.syrovio.fantasy.databinding.DialogUploadExampleBinding;
 import com.syrovio.fantasy.main.view.MLinearLayoutManager;
 import com.syrovio.fantasy.subs.FantasyCreditActivity;
+import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.f;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -43,17 +44,16 @@ import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
 
-import top.zibin.luban.e;
+import top.zibin.luban.Luban;
 
 import unnamed.ApiManager;
 import unnamed.AnalyticsTracker;
 import unnamed.AvatarTaskRequester;
-import unnamed.EmailValidator;
 import unnamed.GlideImageEngine;
 import unnamed.ImageShareHelper;
 import unnamed.ImageUploader;
 import unnamed.LocaleHelper;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
 
@@ -120,9 +120,9 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
     }
 
     private void compressImages(Context clz, ArrayList paths, OnKeyValueResultCallbackListener keyCallback) {
-        e.k(clz).r(paths).m(200)
-                .l((path) -> isValidPhotoPath(path))
-                .s(new CompressResultHandler(this, keyCallback)).n();
+        Luban.with(clz).load(paths).ignoreBy(200)
+                .filter((path) -> isValidPhotoPath(path))
+                .setCompressListener(new CompressResultHandler(this, keyCallback)).launch();
     }
 
     private static boolean isValidPhotoPath(String path) {
@@ -162,13 +162,13 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
             exampleDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogStyle);
             exampleDialog.setContentView(exampleBinding.getRoot());
             exampleDialog.setOnDismissListener(this::onExampleDismissed);
-            ExampleAdapter goodAdapter = ExampleAdapter.createGood(this);
+            ExampleAdapter goodAdapter = ExampleAdapter.createGoodExamples(this);
             LinearLayoutManager goodManager = new MLinearLayoutManager(this);
             goodManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             exampleBinding.goodRecycler.setLayoutManager(goodManager);
             exampleBinding.goodRecycler.setAdapter(goodAdapter);
 
-            ExampleAdapter badAdapter =ExampleAdapter.createBad(this);
+            ExampleAdapter badAdapter =ExampleAdapter.createBadExamples(this);
             LinearLayoutManager badManager = new MLinearLayoutManager(this);
             badManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             exampleBinding.badRecycler.setLayoutManager(badManager);
@@ -198,7 +198,7 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
                     }
 
                     private void showErrorAndReset(String msg) {
-                        ToastUtils.s(msg);
+                        ToastUtils.showShort(msg);
                         hideLoading();
                     }
 
@@ -241,7 +241,7 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
                             binding.uploadPhotoRecycle.setAdapter(photoAdapter);
                             binding.uploadPhotoRecycle.setVisibility(View.VISIBLE);
                         } else {
-                            photoAdapter.updateData(selectedMedia);
+                            photoAdapter.replaceMedias(selectedMedia);
                         }
 
                         if (selectedMedia.size() >= 5 && !TextUtils.isEmpty(binding.emailEdit.getText().toString())) {
@@ -287,7 +287,7 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
                                 if (suffixIndex != -1) {
                                     suffix = media.getFileName().substring(suffixIndex);
                                 }
-                                String ad_id = Prefs.getString(StringDecoder.decode("", ""), "");
+                                String ad_id = SpHelper.getString(StringDecoder.decode("", ""), "");
                                 String fileName = StringDecoder.decode("", "") + System.currentTimeMillis()
                                         + StringDecoder.decode("", "")
                                         + i
@@ -316,7 +316,7 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
 
                     @Override
                     public void h(Throwable e) {
-                        ToastUtils.s(getResString(R.string.toast_upload_failed));
+                        ToastUtils.showShort(getResString(R.string.toast_upload_failed));
                         hideLoading();
                     }
 
@@ -327,7 +327,7 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
                             binding.loadingText.setText(getResources().getText(R.string.ready_create));
                             submitAvatarLaunch(directory);
                         } else {
-                            ToastUtils.s(getResString(R.string.toast_upload_failed));
+                            ToastUtils.showShort(getResString(R.string.toast_upload_failed));
                             hideLoading();
                         }
                     }
@@ -336,7 +336,7 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
     }
 
     @Override
-    public View getLoadingView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -350,7 +350,7 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         gender = getIntent().getIntExtra(StringDecoder.decode("", ""), 1);
 
         if (LocaleHelper.getLanguage().equalsIgnoreCase(StringDecoder.decode("", ""))) {
@@ -374,12 +374,12 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
         binding.uploadBg.setOnClickListener(this::onPickPhotoClicked);
 
         Drawable windowBackground = getWindow().getDecorView().getBackground();
-        binding.blurView.d(
+        binding.blurView.setupWith(
                 binding.getRoot(), MainApp.getBlurAlgorithm()
-        ).d(windowBackground)
-                .c(false)
-                .a(ContextCompat.getColor(this, R.color.black_shadow))
-                .f(8);
+        ).setFrameClearDrawable(windowBackground)
+                .setBlurAutoUpdate(false)
+                .setOverlayColor(ContextCompat.getColor(this, R.color.black_shadow))
+                .setBlurRadius(8);
 
         binding.blurView.setOnClickListener(this::onEmptyClicked);
         binding.blurView.setVisibility(View.GONE);
@@ -455,8 +455,8 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
             return;
         }
         String email = binding.emailEdit.getText().toString();
-        if (TextUtils.isEmpty(email) || !EmailValidator.isValid(email)) {
-            ToastUtils.s(getResString(R.string.toast_correct_email));
+        if (TextUtils.isEmpty(email) || !RegexUtils.isEmail(email)) {
+            ToastUtils.showShort(getResString(R.string.toast_correct_email));
             return;
         }
         long credit = UserAccountManager.getInstance().getCredits();

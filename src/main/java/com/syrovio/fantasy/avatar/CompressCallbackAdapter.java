@@ -4,9 +4,9 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 
 import java.io.File;
 
-import unnamed.CompressCallback;
+import top.zibin.luban.OnNewCompressListener;
 
-public class CompressCallbackAdapter implements CompressCallback {
+public class CompressCallbackAdapter implements OnNewCompressListener {
     private final OnKeyValueResultCallbackListener listener;
 
     public CompressCallbackAdapter(AvatarMakeActivity activity, OnKeyValueResultCallbackListener call) {

@@ -15,7 +15,7 @@ public class GenerateResultHandler implements AvatarCreator.CreateCallback {
     @Override
     public void onSuccess(String path) {
         AnalyticsTracker.trackIndexValue(activity.gender);
-        activity.uploadImages(path);
+        activity.uploadSelectedImages(path);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class GenerateResultHandler implements AvatarCreator.CreateCallback {
     }
 
     private void showError(String msg) {
-        ToastUtils.s(msg);
-        activity.resetUi();
+        ToastUtils.showShort(msg);
+        activity.hideLoading();
     }
 }

@@ -14,7 +14,7 @@ public class UploadResultHandler implements AvatarTaskRequester.AvatarCallback {
     }
 
     private void showErrorAndReset(String msg) {
-        ToastUtils.s(msg);
+        ToastUtils.showShort(msg);
         activity.hideLoading();
     }
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.syrovio.fantasy.main.HomeNewActivity;
-import com.gyf.immersionbar.e;
+import com.gyf.immersionbar.ImmersionBar;
 
 public abstract class BaseVMFragment<VB> extends Fragment {
 
@@ -71,7 +71,7 @@ public abstract class BaseVMFragment<VB> extends Fragment {
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
-        e.f(this);
+        ImmersionBar.destroy(this);
     }
 
     public abstract void initViews();

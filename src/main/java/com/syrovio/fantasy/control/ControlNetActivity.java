@@ -21,6 +21,7 @@ import com.syrovio.fantasy.main.bean.PromptStyle;
 import com.syrovio.fantasy.main.view.MLinearLayoutManager;
 import com.syrovio.fantasy.subs.FantasyCreditActivity;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -29,7 +30,6 @@ import java.util.Map;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
-import unnamed.FileUtils;
 import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
@@ -76,7 +76,7 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
 
 
     @Override
-    public View inflateBinding() {
+    public View createContentView() {
         binding = ActivityControlNetBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -166,7 +166,7 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
             finish();
 
         } else {
-            ToastUtils.r(msg);
+            ToastUtils.showLong(msg);
         }
     }
 
@@ -192,9 +192,9 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
         modelName = selectedModel.getName();
 
         if (!TextUtils.isEmpty(viewModel.cutImagePath) && selectedModel != null) {
-            binding.createButton.setBackgroundResource(R.drawable.main_purple_r14);
+            binding.createBtn.setBackgroundResource(R.drawable.main_purple_r14);
         } else {
-            binding.createButton.setBackgroundResource(R.drawable.light_purple_r14);
+            binding.createBtn.setBackgroundResource(R.drawable.light_purple_r14);
         }
 
         modelAdapter = new ControlModelAdapter(defaultIndex, promptStyle.getControl_net_models(), expanded, this::onModelSelected);
@@ -240,9 +240,9 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
 
         // 圖片就緒後立即校驗按鈕狀態，無需等待 Prompt 監聽觸發
         if (!TextUtils.isEmpty(viewModel.cutImagePath) && selectedModel != null) {
-            binding.createButton.setBackgroundResource(R.drawable.main_purple_r14);
+            binding.createBtn.setBackgroundResource(R.drawable.main_purple_r14);
         } else {
-            binding.createButton.setBackgroundResource(R.drawable.light_purple_r14);
+            binding.createBtn.setBackgroundResource(R.drawable.light_purple_r14);
         }
     }
 
@@ -250,14 +250,14 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
         if (expanded) {
             expanded = false;
             if (modelAdapter != null) {
-                modelAdapter.setExpanded(false);
+                modelAdapter.setShowAll(false);
             }
             binding.switchModels.setText(getResString(R.string.see_more));
             binding.optionsArrow.setImageResource(R.mipmap.new_ui_home_expand);
         } else {
             expanded = true;
             if (modelAdapter != null) {
-                modelAdapter.setExpanded(true);
+                modelAdapter.setShowAll(true);
             }
             binding.switchModels.setText(getResString(R.string.hide));
             binding.optionsArrow.setImageResource(R.mipmap.new_ui_home_collapse);
@@ -265,11 +265,11 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
     }
 
     private void onDescriptionClicked(View v) {
-        AppDialogs.showMessageDialog(this, getLayoutInflater(), getResString(R.string.control_net_desc), new DescriptionDialogListener(this));
+        AppDialogs.showIntroduceDialog(this, getLayoutInflater(), getResString(R.string.control_net_desc), new DescriptionDialogListener(this));
     }
 
     @Override
-    public View getSnackbarAnchor() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -293,7 +293,7 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
                     offer = true;
                     creditCost = (int) (creditCost * entry.getValue());
                     int _cost = 12 * steps;
-                    binding.costCreditsText.setText(MainApp.formatString(R.string.cost_credits, creditCost + ""));
+                    binding.costCreditsText.setText(MainApp.getResString(R.string.cost_credits, creditCost + ""));
                     binding.costCreditsOrigin.setText(_cost + "");
                     binding.costCreditsOrigin.setVisibility(View.VISIBLE);
                     break;
@@ -301,7 +301,7 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
             }
             if (!offer) {
                 binding.costCreditsOrigin.setVisibility(View.GONE);
-                binding.costCreditsText.setText(MainApp.formatString(R.string.cost_credits, creditCost + ""));
+                binding.costCreditsText.setText(MainApp.getResString(R.string.cost_credits, creditCost + ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -311,7 +311,7 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
     }
 
     @Override
-    public void setupListeners() {
+    public void initData() {
         // 初始化 ViewModel
         viewModel = new ViewModelProvider(this,
                 new ViewModelProvider.NewInstanceFactory()
@@ -326,7 +326,7 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
         //   進頁面即上報模組事件
         AnalyticsTracker.trackModuleEvent(viewModel.moduleId);
 
-        binding.backButton.setOnClickListener(this::onBackClicked);
+        binding.backBtn.setOnClickListener(this::onBackClicked);
         binding.creditsCount.setOnClickListener(this::onCreditsClicked);
 
         binding.createCredits.setOnClickListener(this::onBuyCreditsClicked);
@@ -350,14 +350,14 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
                 String _value = str.toString();
                 if (TextUtils.isEmpty(_value)) {
                     binding.leftWord.setText(StringDecoder.a("", ""));
-                    binding.createButton.setBackgroundResource(R.drawable.light_purple_r14);
+                    binding.createBtn.setBackgroundResource(R.drawable.light_purple_r14);
                 } else {
                     binding.leftWord.setText((1000 - _value.length()) + "");
 
                     if (!TextUtils.isEmpty(viewModel.cutImagePath) && selectedModel != null) {
-                        binding.createButton.setBackgroundResource(R.drawable.main_purple_r14);
+                        binding.createBtn.setBackgroundResource(R.drawable.main_purple_r14);
                     } else {
-                        binding.createButton.setBackgroundResource(R.drawable.light_purple_r14);
+                        binding.createBtn.setBackgroundResource(R.drawable.light_purple_r14);
                     }
                 }
             }
@@ -378,7 +378,7 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
         binding.promptEdit.setOnFocusChangeListener(this::onPromptFocusChanged);
         binding.negativePromptEdit.setOnFocusChangeListener(this::onNegativeFocusChanged);
 
-        binding.createButton.setOnClickListener(this::onGenerateClicked);
+        binding.createBtn.setOnClickListener(this::onGenerateClicked);
 
         // 觀察 ViewModel 任務結果
         viewModel.messageLiveData.observe(this, this::onTaskResult);
@@ -404,7 +404,7 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
 
                 // 圖片檔案存在時在頁面中顯示
                 String imagePath = b.getString(StringDecoder.a("", ""));
-                if (FileUtils.fileExists(imagePath)) {
+                if (FileUtils.isFileExists(imagePath)) {
                     viewModel.cutImagePath = imagePath;
                     viewModel.cutPathLiveData.setValue(imagePath);
                 }
@@ -430,7 +430,7 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
 
 
         // 模型列表更新時重新綁定
-        ControlFlags.getPromptStyle().observe(this, this::bindModels);
+        ControlFlags.getPromptStyleLiveData().observe(this, this::bindModels);
 
         updateCost();
     }

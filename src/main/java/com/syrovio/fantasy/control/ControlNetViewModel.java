@@ -12,21 +12,22 @@ import com.syrovio.database.BatchTaskDB;
 import com.syrovio.database.BatchTaskEntity;
 import com.syrovio.fantasy.main.bean.BatchArtBean;
 import com.syrovio.fantasy.main.bean.PromptStyle;
+import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
-import com.yalantis.ucrop.a;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.model.AspectRatio;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AnalyticsTracker;
 import unnamed.ApiManager;
 import unnamed.ArtworkBatchClient;
-import unnamed.FileUtils;
 import unnamed.GlideImageEngine;
 import unnamed.ImageShareHelper;
 import unnamed.ImageUploader;
-import unnamed.LabeledScale;
 import unnamed.StringDecoder;
 
 public class ControlNetViewModel extends ViewModel {
@@ -53,26 +54,25 @@ public class ControlNetViewModel extends ViewModel {
                                  Uri sourcePath, Uri outPutPath,
                                  ArrayList dataSource,
                                  int requestCode) {
-        a uCrop = a.i(sourcePath, outPutPath, dataSource);
-        a.a_2 options = new a.a_2();
-        options.d(1, 3, 1);
-        options.e(0, new LabeledScale(StringDecoder.decode("", ""), 512, 512), new LabeledScale(StringDecoder.decode("", ""), 400, 704), new LabeledScale(StringDecoder.decode("", ""), 704, 400));
-        options.g(false);
-        options.b(true);
-        options.h(1024, 1024);
+        UCrop uCrop = UCrop.of(sourcePath, outPutPath);
+        UCrop.Options options = new UCrop.Options();
+        options.setAllowedGestures(1, 3, 1);
+        options.setAspectRatioOptions(0, new AspectRatio(StringDecoder.decode("", ""), 512, 512), new AspectRatio(StringDecoder.decode("", ""), 400, 704), new AspectRatio(StringDecoder.decode("", ""), 704, 400));
+        options.setHideBottomControls(false);
+        options.setFreeStyleCropEnabled(true);
+        options.withMaxResultSize(1024, 1024);
         String str;
         if (activity.getExternalCacheDir() != null) {
             str = activity.getExternalCacheDir().getPath() + StringDecoder.decode("", "");
         } else {
             str = activity.getCacheDir().getPath() + StringDecoder.decode("", "");
         }
-        if (FileUtils.ensureDir(str)){
-            options.f(str);
+        if (FileUtils.createOrExistsDir(str)){
+            uCrop = UCrop.of(sourcePath, Uri.fromFile(new File(str, outPutPath.getLastPathSegment())));
         }
 
-        options.c(true);
-        uCrop.k(options);
-        uCrop.j(fragment.getActivity(), fragment, requestCode);
+        uCrop.withOptions(options);
+        fragment.startActivityForResult(uCrop.getIntent(fragment.getActivity()), requestCode);
     }
 
     private void openGallery2(FragmentActivity activity, boolean grantedPermission) {
@@ -94,7 +94,7 @@ public class ControlNetViewModel extends ViewModel {
 
     public void submitBatchTask(int type, int num, BatchArtBean batchArtBean,String title, int groupId, int sceneId) {
         BatchRequest request = type == 0 ? BatchRequest.buildControlNetRequest(batchArtBean) : BatchRequest.buildControlPoseRequest(batchArtBean);
-        ApiManager.getInstance().submitBatchRequest(request, new ArtworkBatchClient.SubmitCallback() {
+        ApiManager.getInstance().startBatch(request, new ArtworkBatchClient.SubmitCallback() {
             @Override
             public void onSuccess(String taskId) {
                 BatchTaskEntity batchTaskEntity = new BatchTaskEntity(title, taskId, System.currentTimeMillis(), request.toJson(), "", groupId, sceneId);

@@ -65,14 +65,14 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
     };
 
     @Override
-    public View inflateRootView() {
+    public View createContentView() {
         binding = ActivityControlPoseBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public View getTargetView() {
-        return binding.topBar;
+    public View getTopView() {
+        return binding.statusBar;
     }
 
     @Override
@@ -85,15 +85,15 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
         }
         AnalyticsTracker.trackNamedEventD(viewModel.moduleId);
 
-        binding.back.setOnClickListener(this::onBackClicked);
+        binding.backBtn.setOnClickListener(this::onBackClicked);
         binding.creditsCount.setOnClickListener(this::onCreditsClicked);
-        binding.addCredits.setOnClickListener(this::onUpgradeClicked);
+        binding.createCredits.setOnClickListener(this::onUpgradeClicked);
         UserAccountManager.getInstance().creditLiveData.observe(this, this::updateCredits);
-        binding.originalCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        binding.originalCost.getPaint().setAntiAlias(true);
+        binding.costCreditsOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.costCreditsOrigin.getPaint().setAntiAlias(true);
 
-        binding.promptInput.setHint(getResString(R.string.default_example_prompt_hint));
-        binding.promptInput.addTextChangedListener(new TextWatcher() {
+        binding.promptEdit.setHint(getResString(R.string.default_example_prompt_hint));
+        binding.promptEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,14 +103,14 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString();
                 if (TextUtils.isEmpty(text)) {
-                    binding.promptCount.setText(StringDecoder.decode("", ""));
-                    binding.generate.setBackgroundResource(R.drawable.light_purple_r14);
+                    binding.leftWord.setText(StringDecoder.decode("", ""));
+                    binding.createBtn.setBackgroundResource(R.drawable.light_purple_r14);
                 } else {
-                    binding.promptCount.setText("" + (1000 - text.length()));
+                    binding.leftWord.setText("" + (1000 - text.length()));
                     if (selectedStyle != null) {
-                        binding.generate.setBackgroundResource(R.drawable.main_purple_r14);
+                        binding.createBtn.setBackgroundResource(R.drawable.main_purple_r14);
                     } else {
-                        binding.generate.setBackgroundResource(R.drawable.light_purple_r14);
+                        binding.createBtn.setBackgroundResource(R.drawable.light_purple_r14);
                     }
                 }
             }
@@ -121,22 +121,22 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
             }
         });
 
-        binding.stepsValue.setText("" + steps);
-        binding.stepsPlus.setOnClickListener(this::onStepsIncreased);
-        binding.stepsMinus.setOnClickListener(this::onStepsDecreased);
-        binding.promptInput.setOnFocusChangeListener(this::onPromptFocusChanged);
-        binding.negativePromptInput.setOnFocusChangeListener(this::onNegativeFocusChanged);
+        binding.countEdit.setText("" + steps);
+        binding.addCount.setOnClickListener(this::onStepsIncreased);
+        binding.reduceCount.setOnClickListener(this::onStepsDecreased);
+        binding.promptEdit.setOnFocusChangeListener(this::onPromptFocusChanged);
+        binding.negativePromptEdit.setOnFocusChangeListener(this::onNegativeFocusChanged);
 
-        binding.generate.setOnClickListener(this::onGenerateClicked);
+        binding.createBtn.setOnClickListener(this::onGenerateClicked);
         viewModel.messageLiveData.observe(this, this::onResultStatus);
 
         if (viewModel.moduleId.equals(StringDecoder.decode("", "")) && getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             try {
                 String prompt = bundle.getString(StringDecoder.decode("", ""));
-                binding.promptInput.setText(prompt);
+                binding.promptEdit.setText(prompt);
                 if (!TextUtils.isEmpty(prompt)) {
-                    binding.promptInput.setBackgroundResource(R.drawable.main_purple_sr14);
+                    binding.promptEdit.setBackgroundResource(R.drawable.main_purple_sr14);
                 }
                 viewModel.updateProportions(bundle.getInt(StringDecoder.decode("", "")),
                         bundle.getInt(StringDecoder.decode("", "")));
@@ -145,7 +145,7 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
                 int steps = bundle.getInt(StringDecoder.decode("", ""));
                 if (steps >= 4) {
                     this.steps = steps;
-                    binding.stepsValue.setText("" + steps);
+                    binding.countEdit.setText("" + steps);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,13 +193,13 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
                 negativePrompt = negativePrompt.replace(selectedStyle.getNegative_prompt(), "");
                 if (negativePrompt.endsWith(StringDecoder.decode("", ""))) {
                     negativePrompt = negativePrompt.substring(0, negativePrompt.length() - 2);
-                    binding.negativePromptInput.setText(negativePrompt);
+                    binding.negativePromptEdit.setText(negativePrompt);
                 }
             }
             if (selectedStyle != null) {
-                binding.generate.setBackgroundResource(R.drawable.main_purple_r14);
+                binding.createBtn.setBackgroundResource(R.drawable.main_purple_r14);
             } else {
-                binding.generate.setBackgroundResource(R.drawable.light_purple_r14);
+                binding.createBtn.setBackgroundResource(R.drawable.light_purple_r14);
             }
 
             styleAdapter = new PoseStyleAdapter(styles, (position, style) -> {
@@ -207,8 +207,8 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
             });
             LinearLayoutManager layoutManager = new MLinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            binding.styleList.setLayoutManager(layoutManager);
-            binding.styleList.setAdapter(styleAdapter);
+            binding.modelImageRecycler.setLayoutManager(layoutManager);
+            binding.modelImageRecycler.setAdapter(styleAdapter);
             styleAdapter.setSelectedPosition(initSelectedPosition);
         }
     }
@@ -245,7 +245,7 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
             steps = 16;
         }
         updateCost();
-        binding.stepsValue.setText("" + steps);
+        binding.countEdit.setText("" + steps);
     }
 
     @SuppressLint("SetTextI18n")
@@ -257,24 +257,24 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
             steps = 4;
         }
         updateCost();
-        binding.stepsValue.setText("" + steps);
+        binding.countEdit.setText("" + steps);
     }
 
     private void onPromptFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            binding.promptInput.setBackgroundResource(R.drawable.main_purple_sr14);
-            binding.negativePromptInput.setBackgroundResource(R.drawable.edit_gray_r14);
+            binding.promptEdit.setBackgroundResource(R.drawable.main_purple_sr14);
+            binding.negativePromptEdit.setBackgroundResource(R.drawable.edit_gray_r14);
         } else {
-            binding.promptInput.setBackgroundResource(R.drawable.edit_gray_r14);
+            binding.promptEdit.setBackgroundResource(R.drawable.edit_gray_r14);
         }
     }
 
     private void onNegativeFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            binding.negativePromptInput.setBackgroundResource(R.drawable.main_purple_sr14);
-            binding.promptInput.setBackgroundResource(R.drawable.edit_gray_r14);
+            binding.negativePromptEdit.setBackgroundResource(R.drawable.main_purple_sr14);
+            binding.promptEdit.setBackgroundResource(R.drawable.edit_gray_r14);
         } else {
-            binding.negativePromptInput.setBackgroundResource(R.drawable.edit_gray_r14);
+            binding.negativePromptEdit.setBackgroundResource(R.drawable.edit_gray_r14);
         }
     }
 
@@ -288,12 +288,12 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
                         StringDecoder.decode("", ""));
                 startActivity(intent);
             } else {
-                if (binding.promptInput.getText() == null || TextUtils.isEmpty(binding.promptInput.getText().toString())) {
-                    binding.promptInput.setText(getResString(R.string.default_example_prompt));
+                if (binding.promptEdit.getText() == null || TextUtils.isEmpty(binding.promptEdit.getText().toString())) {
+                    binding.promptEdit.setText(getResString(R.string.default_example_prompt));
                 }
                 showLoading(false);
-                String negative = binding.negativePromptInput.getText() != null ? binding.negativePromptInput.getText().toString() : "";
-                viewModel.submitStyleTask(binding.promptInput.getText().toString(), negative,
+                String negative = binding.negativePromptEdit.getText() != null ? binding.negativePromptEdit.getText().toString() : "";
+                viewModel.submitStyleTask(binding.promptEdit.getText().toString(), negative,
                         steps, selectedStyle, estimatedTime, credits);
             }
         }
@@ -308,17 +308,17 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
             for (Map.Entry<Integer, Float> entry : costMultipliers.entrySet()) {
                 if (newCost >= entry.getKey()) {
                     credits = (int) (newCost * entry.getValue());
-                    binding.costCredits.setText(MainApp.formatString(R.string.cost_credits, "" + credits));
-                    binding.originalCost.setText("" + newCost);
-                    binding.originalCost.setVisibility(View.VISIBLE);
+                    binding.costCreditsText.setText(MainApp.getResString(R.string.cost_credits, "" + credits));
+                    binding.costCreditsOrigin.setText("" + newCost);
+                    binding.costCreditsOrigin.setVisibility(View.VISIBLE);
                     hasTag = true;
                     break;
                 }
             }
 
             if (!hasTag) {
-                binding.originalCost.setVisibility(View.GONE);
-                binding.costCredits.setText(MainApp.formatString(R.string.cost_credits, "" + credits));
+                binding.costCreditsOrigin.setVisibility(View.GONE);
+                binding.costCreditsText.setText(MainApp.getResString(R.string.cost_credits, "" + credits));
             }
 
         } catch (Exception e) {
@@ -339,7 +339,7 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
             startActivity(intent);
             finish();
         } else {
-            ToastUtils.r(result);
+            ToastUtils.showLong(result);
         }
     }
 }

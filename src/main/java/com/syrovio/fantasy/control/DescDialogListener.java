@@ -2,9 +2,9 @@ package com.syrovio.fantasy.control;
 
 import android.app.AlertDialog;
 
-import unnamed.DialogHelper;
+import unnamed.AppDialogs;
 
-public class DescDialogListener implements DialogHelper.DialogAction {
+public class DescDialogListener implements AppDialogs.DialogActionListener {
     private final ControlNetActivity activity;
 
     public DescDialogListener(ControlNetActivity activity) {
@@ -12,12 +12,12 @@ public class DescDialogListener implements DialogHelper.DialogAction {
     }
 
     @Override
-    public void onDialogConfirm(AlertDialog dialog) {
+    public void onPositive(AlertDialog dialog) {
         activity.onDialogClosed();
     }
 
     @Override
-    public void onDialogDismiss(AlertDialog dialog) {
+    public void onNegative(AlertDialog dialog) {
         activity.onDialogClosed();
     }
 }

@@ -303,7 +303,7 @@ public final class ActivityFantasySubsMBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.media.R.id.text2;
+      id = R.id.text2;
       FantasyTextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;

@@ -116,7 +116,7 @@ public final class ActivityFantasySvipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       ImageView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class ActivityLeadFlowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       FantasyTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

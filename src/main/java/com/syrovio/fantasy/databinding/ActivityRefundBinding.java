@@ -56,7 +56,7 @@ public final class ActivityRefundBinding implements ViewBinding {
   public final FantasyTextView refundHint;
 
   @NonNull
-  public final ImageView refundReviewLine;
+  public final TextView refundReviewLine;
 
   @NonNull
   public final ImageView refundSubmitted;
@@ -85,7 +85,7 @@ public final class ActivityRefundBinding implements ViewBinding {
       @NonNull TextView hasExpedited, @NonNull PrompEditText orderIdInput,
       @NonNull FantasyTextView orderIdText, @NonNull PrompEditText reasonInput,
       @NonNull FantasyTextView reasonText, @NonNull FantasyTextView refundHint,
-      @NonNull ImageView refundReviewLine, @NonNull ImageView refundSubmitted,
+      @NonNull TextView refundReviewLine, @NonNull ImageView refundSubmitted,
       @NonNull TextView rejectDesc, @NonNull TextView requestExpedited,
       @NonNull TextView requestExpeditedBtn, @NonNull FantasyTextView settingTitle,
       @NonNull View statusBar, @NonNull TextView submissionTime, @NonNull View toolBar) {
@@ -204,7 +204,7 @@ public final class ActivityRefundBinding implements ViewBinding {
       }
 
       id = R.id.refund_review_line;
-      ImageView refundReviewLine = ViewBindings.findChildViewById(rootView, id);
+      TextView refundReviewLine = ViewBindings.findChildViewById(rootView, id);
       if (refundReviewLine == null) {
         break missingId;
       }

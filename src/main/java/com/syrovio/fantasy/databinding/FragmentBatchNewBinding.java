@@ -55,6 +55,9 @@ public final class FragmentBatchNewBinding implements ViewBinding {
   public final FantasyTextView costCreditsText;
 
   @NonNull
+  public final ImageView createArrow;
+
+  @NonNull
   public final View createBtn;
 
   @NonNull
@@ -101,6 +104,7 @@ public final class FragmentBatchNewBinding implements ViewBinding {
     this.characterText = characterText;
     this.costCreditsOrigin = costCreditsOrigin;
     this.costCreditsText = costCreditsText;
+    this.createArrow = createArrow;
     this.createBtn = createBtn;
     this.icQsBatchType = icQsBatchType;
     this.inputContainer = inputContainer;

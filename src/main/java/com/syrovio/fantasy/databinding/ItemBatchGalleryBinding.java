@@ -22,7 +22,7 @@ public final class ItemBatchGalleryBinding implements ViewBinding {
     @NonNull
     public final CardView cardContainer;
     @NonNull
-    public final ImageView galleryDel;
+    public final ImageView galleryDelete;
     @NonNull
     public final FantasyTextView galleryDesc;
     @NonNull
@@ -37,7 +37,7 @@ public final class ItemBatchGalleryBinding implements ViewBinding {
     public ItemBatchGalleryBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cardContainer, @NonNull ImageView galleryDel, @NonNull FantasyTextView galleryDesc, @NonNull ImageView galleryImage, @NonNull FantasyTextView galleryTitle, @NonNull BlurView nsBlur, @NonNull BlurView proBlur) {
         this.rootView = rootView;
         this.cardContainer = cardContainer;
-        this.galleryDel = galleryDel;
+        this.galleryDelete = galleryDel;
         this.galleryDesc = galleryDesc;
         this.galleryImage = galleryImage;
         this.galleryTitle = galleryTitle;

@@ -39,12 +39,12 @@ public class AvatarGalleryActivity extends BaseVBActivity<ActivityAvatarGalleryB
     }
 
     @Override
-    public View getTopBarView() {
+    public View getTopView() {
         return binding.topBar;
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         String email = getIntent().getStringExtra(StringDecoder.decode(""));
         if (TextUtils.isEmpty(email)) {
             finish();

@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BatchTaskItem;
-import unnamed.DialogHelper;
+import unnamed.GalleryTaskItem;
+import unnamed.AppDialogs;
 import unnamed.PurchaseManager;
 import unnamed.StringDecoder;
 
 public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBinding> {
-    public static BatchTaskItem sharedSession = null;
+    public static GalleryTaskItem sharedSession = null;
     public BatchGalleryAdapter adapter;
     public Dialog proDialog;
     public StableQueryBean.ImageData imageData;
@@ -35,8 +35,8 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
     public AlertDialog alertDialog = null;
     public boolean hasChanges = false;
     @Override
-    public View getGalleryContainer() {
-        return binding.galleryContainer;
+    public View getTopView() {
+        return binding.statusBar;
     }
 
     @Override
@@ -48,41 +48,41 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
     @Override
     public void onRestart() {
         super.onRestart();
-        taskEntity = sharedSession.getTaskEntity();
-        batchRequest = sharedSession.getBatchRequest();
+        taskEntity = sharedSession.getTask();
+        batchRequest = sharedSession.getRequest();
         imageData = sharedSession.getImageData();
     }
     @Override
-    public void initViews() {
-        if (sharedSession == null || sharedSession.getTaskEntity() == null || sharedSession.getTaskEntity().getState() != 1 || sharedSession.getBatchRequest() == null || sharedSession.getImageData() == null) {
+    public void initData() {
+        if (sharedSession == null || sharedSession.getTask() == null || sharedSession.getTask().getState() != 1 || sharedSession.getRequest() == null || sharedSession.getImageData() == null) {
             finish();
             return;
         }
-        binding.btnBack.setOnClickListener(this::onBackClicked);
+        binding.backBtn.setOnClickListener(this::onBackClicked);
 
-        taskEntity = sharedSession.getTaskEntity();
-        batchRequest = sharedSession.getBatchRequest();
+        taskEntity = sharedSession.getTask();
+        batchRequest = sharedSession.getRequest();
         imageData = sharedSession.getImageData();
 
-        binding.tvTitle.setText(taskEntity.getModelString());
+        binding.galleryTitle.setText(taskEntity.getModelString());
         MStaggeredGridLayoutManager layoutManager = new MStaggeredGridLayoutManager(2, MStaggeredGridLayoutManager.VERTICAL);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.galleryRecycler.setLayoutManager(layoutManager);
 
-        adapter = new BatchGalleryAdapter(taskEntity.getModelString(), batchRequest, imageData, new BatchGalleryAdapter.CallBack() {
+        adapter = new BatchGalleryAdapter(taskEntity.getModelString(), batchRequest, imageData, new BatchGalleryAdapter.OnImageClickListener() {
             @Override
-            public void onClick(int position, String currentPrompt, String prompt, int height, int width, boolean isNsfw) {
+            public void onImageClick(int position, String currentPrompt, String prompt, int height, int width, boolean isNsfw) {
                 onItemClicked(position, currentPrompt, prompt, height, width, isNsfw);
             }
         });
-        binding.recyclerView.setAdapter(adapter);
-        binding.btnSelect.setOnClickListener(this::onSelectModeToggle);
-        binding.btnCancel.setOnClickListener(this::onCancelSelect);
-        binding.btnDelete.setOnClickListener(this::onDeleteClicked);
-        binding.btnSelectAll.setOnClickListener(this::onSelectAllClicked);
+        binding.galleryRecycler.setAdapter(adapter);
+        binding.selectBtn.setOnClickListener(this::onSelectModeToggle);
+        binding.textCancelDel.setOnClickListener(this::onCancelSelect);
+        binding.deleteBtn.setOnClickListener(this::onDeleteClicked);
+        binding.icDel.setOnClickListener(this::onSelectAllClicked);
     }
 
     @Override
-    public View inflateContentView() {
+    public View createContentView() {
         return (binding = ActivityBatchGalleryBinding.inflate(getLayoutInflater())).getRoot();
     }
 
@@ -91,7 +91,7 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
     }
 
     private void onItemClicked(int position, String currentPrompt, String prompt, int height, int width, boolean isNsfw) {
-        if (isNsfw && adapter.isNsfwBlurred()) {
+        if (isNsfw && adapter.isNsfwVisible()) {
             if (!PurchaseManager.hasActiveSubscription()) {
                 showProDialog();
             } else {
@@ -103,21 +103,21 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
     }
 
     public final void showProDialog() {
-        proDialog = DialogHelper.createNsAlertDialog(this, getLayoutInflater(), new DialogHelper.DialogAction() {
+        proDialog = AppDialogs.createNsAlertDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
             @Override
-            public void onPrimary(final AlertDialog dialog) {
+            public void onPositive(final AlertDialog dialog) {
                 try {
                     proDialog.dismiss();
-                    hideSystemUi();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                FantasyProActivity.launchActivity(BatchGalleryActivity.this, FantasyProActivity.featureProductIdC);
+                FantasyProActivity.start(BatchGalleryActivity.this, FantasyProActivity.featureProductIdC);
 
             }
 
             @Override
-            public void onSecondary(final AlertDialog dialog) {
+            public void onNegative(final AlertDialog dialog) {
             }
         });
     }
@@ -127,30 +127,30 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
         if (alertDialog != null && alertDialog.isShowing()) {
             return;
         }
-        alertDialog = DialogHelper.createNsAlertViewDialog(this, getLayoutInflater(), new DialogHelper.DialogAction() {
+        alertDialog = AppDialogs.createNsAlertDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
             @Override
-            public void onPrimary(final AlertDialog dialog) {
+            public void onPositive(final AlertDialog dialog) {
                 try {
                     if (alertDialog != null) {
                         alertDialog.dismiss();
                     }
-                    hideSystemUi();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (adapter != null) {
-                    adapter.setNsfwBlurred(false);
+                    adapter.setNsfwVisible(false);
                 }
                 launchGalleryItem(position, currentPrompt, prompt, height, width, isNsfw);
             }
 
             @Override
-            public void onSecondary(final AlertDialog dialog) {
+            public void onNegative(final AlertDialog dialog) {
                 try {
                     if (alertDialog != null) {
                         alertDialog.dismiss();
                     }
-                    hideSystemUi();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -160,27 +160,27 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
     }
 
     private void onSelectModeToggle(View view) {
-        if (adapter.isSelectMode()) {
-            adapter.setSelectMode(false);
-            binding.btnDelete.setVisibility(View.GONE);
-            binding.btnSelectAll.setVisibility(View.GONE);
-            binding.btnCancel.setVisibility(View.GONE);
-            binding.btnSelect.setVisibility(View.VISIBLE);
+        if (adapter.isSelectionMode()) {
+            adapter.setSelectionMode(false);
+            binding.deleteBtn.setVisibility(View.GONE);
+            binding.icDel.setVisibility(View.GONE);
+            binding.textCancelDel.setVisibility(View.GONE);
+            binding.selectBtn.setVisibility(View.VISIBLE);
         } else {
-            adapter.setSelectMode(true);
-            binding.btnDelete.setVisibility(View.VISIBLE);
-            binding.btnSelectAll.setVisibility(View.VISIBLE);
-            binding.btnCancel.setVisibility(View.VISIBLE);
-            binding.btnSelect.setVisibility(View.GONE);
+            adapter.setSelectionMode(true);
+            binding.deleteBtn.setVisibility(View.VISIBLE);
+            binding.icDel.setVisibility(View.VISIBLE);
+            binding.textCancelDel.setVisibility(View.VISIBLE);
+            binding.selectBtn.setVisibility(View.GONE);
         }
     }
 
     private void onCancelSelect(View view) {
-        adapter.setSelectMode(false);
-        binding.btnDelete.setVisibility(View.GONE);
-        binding.btnSelectAll.setVisibility(View.GONE);
-        binding.btnCancel.setVisibility(View.GONE);
-        binding.btnSelect.setVisibility(View.VISIBLE);
+        adapter.setSelectionMode(false);
+        binding.deleteBtn.setVisibility(View.GONE);
+        binding.icDel.setVisibility(View.GONE);
+        binding.textCancelDel.setVisibility(View.GONE);
+        binding.selectBtn.setVisibility(View.VISIBLE);
     }
 
     private void onDeleteClicked(View view) {
@@ -196,16 +196,16 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
 
     public final void showDeleteConfirmDialog() {
 
-        DialogHelper.createDeleteArtworkDialog(this, getLayoutInflater(), new DialogHelper.DialogAction() {
+        AppDialogs.createDeleteArtworkDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
             @Override
-            public void onPrimary(final AlertDialog dialog) {
-                hideSystemUi();
+            public void onPositive(final AlertDialog dialog) {
+                onDialogClosed();
             }
 
             @Override
-            public void onSecondary(final AlertDialog dialog) {
+            public void onNegative(final AlertDialog dialog) {
                 reloadData();
-                hideSystemUi();
+                onDialogClosed();
             }
         });
     }
@@ -287,12 +287,12 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
             }
             sharedSession.setImageData(newImageData);
             this.imageData = newImageData;
-            adapter.updateImageData(newImageData);
-            adapter.setSelectMode(false);
-            binding.btnDelete.setVisibility(View.GONE);
-            binding.btnSelectAll.setVisibility(View.GONE);
-            binding.btnCancel.setVisibility(View.GONE);
-            binding.btnSelect.setVisibility(View.VISIBLE);
+            adapter.setImageData(newImageData);
+            adapter.setSelectionMode(false);
+            binding.deleteBtn.setVisibility(View.GONE);
+            binding.icDel.setVisibility(View.GONE);
+            binding.textCancelDel.setVisibility(View.GONE);
+            binding.selectBtn.setVisibility(View.VISIBLE);
             if (this.imageData == null || ((this.imageData.getHd_images() == null || this.imageData.getHd_images().size() == 0) && (this.imageData.getImages() == null || this.imageData.getImages().size() == 0))) {
                 setResult(-1);
                 finish();
@@ -358,7 +358,7 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
 
             intent.putStringArrayListExtra(StringDecoder.decode("", ""), prompts);
             intent.putExtra(StringDecoder.decode("", ""), taskEntity.getModelString());
-            intent.putExtra(StringDecoder.decode("", ""), adapter != null ? adapter.isNsfwBlurred() : true);
+            intent.putExtra(StringDecoder.decode("", ""), adapter != null ? adapter.isNsfwVisible() : true);
             intent.putExtra(StringDecoder.decode("", ""), taskEntity.getRequestBody());
             intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             intent.putExtra(StringDecoder.decode("", ""), currentPrompt);
@@ -448,7 +448,7 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
             intent.putExtra(StringDecoder.decode("", ""), whrs);
             intent.putStringArrayListExtra(StringDecoder.decode("", ""), prompts);
             intent.putExtra(StringDecoder.decode("", ""), taskEntity.getModelString());
-            intent.putExtra(StringDecoder.decode("", ""), adapter != null ? adapter.isNsfwBlurred() : true);
+            intent.putExtra(StringDecoder.decode("", ""), adapter != null ? adapter.isNsfwVisible() : true);
             intent.putExtra(StringDecoder.decode("", ""), taskEntity.getRequestBody());
             intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             intent.putExtra(StringDecoder.decode("", ""), currentPrompt);

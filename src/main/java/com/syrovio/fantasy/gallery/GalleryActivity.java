@@ -19,7 +19,7 @@ import com.syrovio.fantasy.main.view.MStaggeredGridLayoutManager;
 
 import java.util.List;
 
-import unnamed.DialogHelper;
+import unnamed.AppDialogs;
 import unnamed.TaskItem;
 
 @Deprecated
@@ -28,7 +28,7 @@ public class GalleryActivity extends BaseVBActivity<ActivityGalleryBinding> {
     public GalleryAdapter adapter;
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         binding = ActivityGalleryBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -39,7 +39,7 @@ public class GalleryActivity extends BaseVBActivity<ActivityGalleryBinding> {
     }
 
     @Override
-    public void init() {
+    public void initData() {
         viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(GalleryViewModel.class);
         //设置网格布局管理器，设置展示2列
         final RecyclerView.LayoutManager layoutManager = new MStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
@@ -117,14 +117,14 @@ public class GalleryActivity extends BaseVBActivity<ActivityGalleryBinding> {
     }
 
     public final void showDeleteDialog() {
-        DialogHelper.showDeleteConfirmDialog(this, getLayoutInflater(), new DialogHelper.DialogCallback() {
+        AppDialogs.createDeleteArtworkDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
             @Override
-            public void onConfirm(AlertDialog dialog) {
+            public void onNegative(AlertDialog dialog) {
                 deleteAllArtworks();
             }
 
             @Override
-            public void onCancel(AlertDialog dialog) {
+            public void onPositive(AlertDialog dialog) {
 
             }
         });

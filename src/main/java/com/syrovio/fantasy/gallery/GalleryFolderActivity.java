@@ -47,12 +47,12 @@ public class GalleryFolderActivity extends BaseVBActivity<ActivityGalleryFolderB
     }
 
     @Override
-    public View getContainerView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory())
                 .get(GalleryListViewModel.class);
 
@@ -71,7 +71,7 @@ public class GalleryFolderActivity extends BaseVBActivity<ActivityGalleryFolderB
         adapter = new GalleryFolderAdapter((position, groupList) -> openPreview(position, groupList));
         binding.galleryRecycler.setAdapter(adapter);
 
-        binding.backButton.setOnClickListener(view -> onBackClicked(view));
+        binding.backBtn.setOnClickListener(view -> onBackClicked(view));
 
         viewModel.loadFolderArtworks(folderName);
         binding.emptyExplore.setOnClickListener(view -> onDoneClicked(view));
@@ -142,7 +142,7 @@ public class GalleryFolderActivity extends BaseVBActivity<ActivityGalleryFolderB
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
-                        setLoadingState(false);
+                        showLoading(false);
                         viewModel.removeFolder(folderName);
                         if (handler == null) {
                             finish();
@@ -267,8 +267,8 @@ public class GalleryFolderActivity extends BaseVBActivity<ActivityGalleryFolderB
         String newName = bottomDialogBinding.folderEditText.getText().toString();
 
         // Replace the reserved separator with spaces
-        if (newName.contains(MainApp.reservedSeparator)) {
-            newName = newName.replace(MainApp.reservedSeparator, " ");
+        if (newName.contains(MainApp.folderSeparator)) {
+            newName = newName.replace(MainApp.folderSeparator, " ");
         }
         if (TextUtils.isEmpty(newName)) {
             return;
@@ -285,7 +285,7 @@ public class GalleryFolderActivity extends BaseVBActivity<ActivityGalleryFolderB
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        setLoadingState(false);
+        showLoading(false);
 
         // Call ViewModel method
         viewModel.renameFolder(folderName, newName);
@@ -294,11 +294,11 @@ public class GalleryFolderActivity extends BaseVBActivity<ActivityGalleryFolderB
         binding.galleryTitle.setText(newName);
         folderName = newName;
         if (handler == null) {
-            runOnUiThread(this::dismissLoading);
+            runOnUiThread(this::hideLoading);
             return;
         }
 
-        handler.postDelayed(this::dismissLoading, 500);
+        handler.postDelayed(this::hideLoading, 500);
     }
 
     private void onRenameDismissed(DialogInterface dialogInterface) {

@@ -49,9 +49,9 @@ import unnamed.AppDialogs;
 import unnamed.BitmapCodec;
 import unnamed.DimensionUtils;
 import unnamed.GalleryTaskItem;
-import unnamed.GlideException;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ImageLoader2;
 import unnamed.ImageShareHelper;
 import unnamed.AnalyticsTracker;
@@ -93,13 +93,13 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
     public AlertDialog upscaleDialog = null;
 
     @Override
-    public View inflateRootView() {
+    public View createContentView() {
         binding = ActivityGalleryItemBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public View getTargetView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -122,7 +122,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
     public void initData() {
         viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(GalleryItemViewModel.class);
 
-        GalleryTaskItem item = BatchGalleryActivity.currentItem;
+        GalleryTaskItem item = BatchGalleryActivity.sharedSession;
         if (item == null) {
             finish();
             return;
@@ -182,14 +182,14 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
         }
 
         if (mode.equals(StringDecoder.decode("", ""))) {
-            binding.upscaleIcon.setVisibility(View.GONE);
+            binding.icUpscale.setVisibility(View.GONE);
         } else {
             if (upscaled[initialPosition]) {
-                binding.upscaleIcon.setVisibility(View.GONE);
+                binding.icUpscale.setVisibility(View.GONE);
             } else {
-                binding.upscaleIcon.setVisibility(View.VISIBLE);
+                binding.icUpscale.setVisibility(View.VISIBLE);
             }
-            binding.upscaleIcon.setOnClickListener(this::onUpscaleClick);
+            binding.icUpscale.setOnClickListener(this::onUpscaleClick);
         }
 
         String requestJson = getIntent().getStringExtra(StringDecoder.decode("", ""));
@@ -203,7 +203,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
         }
         tags = batchRequest != null ? (TextUtils.isEmpty(batchRequest.getArgs().getTags()) ? StringDecoder.decode("", "") : batchRequest.getArgs().getTags()) : "";
 
-        binding.backButton.setOnClickListener(this::onBackClick);
+        binding.backBtn.setOnClickListener(this::onBackClick);
 
         if (TextUtils.isEmpty(title)) {
             binding.nameTitle.setVisibility(View.INVISIBLE);
@@ -237,8 +237,8 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
 
         setupPreviewPager();
 
-        binding.shareButton.setOnClickListener(this::onSaveClick);
-        binding.createButton.setOnClickListener(this::onReuseClick);
+        binding.shareBtn.setOnClickListener(this::onSaveClick);
+        binding.createBtn.setOnClickListener(this::onReuseClick);
 
         viewModel.errorMessage.observe(this, this::onUpscaleFailed);
         viewModel.savedUriResult.observe(this, this::onSaveSuccess);
@@ -302,10 +302,10 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
     public final void setupPreviewPager() {
         previewAdapter = new GalleryPreviewAdapter2(baseUrl, locked, aspectRatio > 1, ratios, position -> {
             if (position != binding.galleryBanner.getCurrentItem()) {
-                binding.galleryBanner.D(position, true);
+                binding.galleryBanner.setCurrentItem(position, true);
             } else {
                 if (locked != null && locked[currentPosition]) {
-                    if (!VipUtil.isUnlockEnabled()) {
+                    if (!VipUtil.isPro()) {
                         showProDialog();
                     } else {
                         showUpscaleDialog();
@@ -318,7 +318,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             }
         });
 
-        binding.galleryBanner.z(previewAdapter).A(false).B(false).C(false).N(DimensionUtils.dpToPx(aspectRatio > 1 ? 32 : 16)).O(8, 0.8f).P(DimensionUtils.dpToPx(aspectRatio > 1 ? 48 : 24), DimensionUtils.dpToPx(aspectRatio > 1 ? 48 : 24)).K(8).x(new ViewPager2.OnPageChangeCallback() {
+        binding.galleryBanner.setAdapter(previewAdapter).setAutoPlay(false).setCanLoop(false).setCanShowIndicator(false).setPageMargin(DimensionUtils.dpToPx(aspectRatio > 1 ? 32 : 16)).setPageStyle(8, 0.8f).setRevealWidth(DimensionUtils.dpToPx(aspectRatio > 1 ? 48 : 24), DimensionUtils.dpToPx(aspectRatio > 1 ? 48 : 24)).setIndicatorVisibility(8).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -342,9 +342,9 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
 
                 if (!mode.equals(StringDecoder.decode("", ""))) {
                     if (upscaled[currentPosition]) {
-                        binding.upscaleIcon.setVisibility(View.GONE);
+                        binding.icUpscale.setVisibility(View.GONE);
                     } else {
-                        binding.upscaleIcon.setVisibility(View.VISIBLE);
+                        binding.icUpscale.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -361,7 +361,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
                     binding.matrixTagRecycler.setAdapter(adapter);
                 }
             }
-        }).e(images);
+        }).create(images);
 
         thumbLayoutManager = new MLinearLayoutManager(this);
         thumbLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -369,7 +369,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
         thumbAdapter = new GalleryItemAdapter2(baseUrl, images, locked, this::scrollToPage);
         binding.galleryItem.setAdapter(thumbAdapter);
 
-        binding.galleryBanner.D(initialPosition, false);
+        binding.galleryBanner.setCurrentItem(initialPosition, false);
     }
 
     public final void postPreviewLayout() {
@@ -377,7 +377,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
     }
 
     private void scrollToPage(int index) {
-        binding.galleryBanner.D(index, true);
+        binding.galleryBanner.setCurrentItem(index, true);
         currentPosition = index;
     }
 
@@ -385,9 +385,9 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
         if (upscaleDialog != null && upscaleDialog.isShowing()) {
             return;
         }
-        upscaleDialog = AppDialogs.createUnlockDialog(this, getLayoutInflater(), images.get(currentPosition), new AppDialogs.UnlockCallback() {
+        upscaleDialog = AppDialogs.createArtworkSeeDialog(this, getLayoutInflater(), images.get(currentPosition), new AppDialogs.NsfwDialogListener() {
             @Override
-            public void setLoading(boolean loading) {
+            public void showLoading(boolean loading) {
                 runOnUiThread(() -> applyLoading(loading));
             }
 
@@ -400,17 +400,17 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             }
 
             @Override
-            public void showError(String message) {
-                ToastUtils.s(message);
+            public void onError(String message) {
+                ToastUtils.showShort(message);
             }
 
             @Override
-            public void onDone() {
+            public void onRequestRejected() {
                 try {
                     if (upscaleDialog != null) {
                         upscaleDialog.dismiss();
                     }
-                    clearDialogs();
+                    onDialogClosed();
                     hideLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -422,12 +422,12 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             }
 
             @Override
-            public void onConfirm(AlertDialog dialog) {
+            public void onPositive(AlertDialog dialog) {
                 try {
                     if (upscaleDialog != null) {
                         upscaleDialog.dismiss();
                     }
-                    clearDialogs();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -448,12 +448,12 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             }
 
             @Override
-            public void onCancel(AlertDialog dialog) {
+            public void onNegative(AlertDialog dialog) {
                 try {
                     if (upscaleDialog != null) {
                         upscaleDialog.dismiss();
                     }
-                    clearDialogs();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -462,16 +462,16 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
     }
 
     public final void showProDialog() {
-        progressDialog = AppDialogs.createProDialog(this, getLayoutInflater(), new AppDialogs.ProCallback() {
+        progressDialog = AppDialogs.createNsAlertDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
             @Override
             public void onPositive(AlertDialog dialog) {
                 try {
                     progressDialog.dismiss();
-                    clearDialogs();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                FantasyProActivity.launch(GalleryItemActivity.this, FantasyProActivity.FROM_LOCKED_IMAGE);
+                FantasyProActivity.start(GalleryItemActivity.this, FantasyProActivity.FROM_LOCKED_IMAGE);
             }
 
             @Override
@@ -518,36 +518,36 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
     }
 
     private void onBottomSheetDismissed(DialogInterface dialog) {
-        clearDialogs();
+        onDialogClosed();
     }
 
     public final void saveImageToGallery() {
         String downloadUrl = currentImagePath.contains(StringDecoder.decode("", "")) ? currentImagePath.replace(StringDecoder.decode("", ""), StringDecoder.decode("", "")).replace(StringDecoder.decode("", ""), StringDecoder.decode("", "")) : currentImagePath;
-        Glide.with(MainApp.getInstance().getApplicationContext()).m().load(downloadUrl).y0(new GlideLoadListener<File>() {
+        Glide.with(MainApp.getInstance().getApplicationContext()).downloadOnly().load(downloadUrl).listener(new RequestListener<File>() {
             @Override
-            public boolean onResourceReady(File resource, Object model, GlideTarget<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(File resource, Object model, Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 if (resource != null) {
                     try {
                         Bitmap bitmap = BitmapCodec.decode(resource);
                         if (bitmap == null) {
                             hideLoading();
-                            ToastUtils.s(getResString(R.string.toast_save_failed));
+                            ToastUtils.showShort(getResString(R.string.toast_save_failed));
                         } else {
                             ImageShareHelper.requestAppPermissions(GalleryItemActivity.this, granted -> onPermissionResult(bitmap, granted));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         hideLoading();
-                        ToastUtils.s(getResString(R.string.toast_save_failed));
+                        ToastUtils.showShort(getResString(R.string.toast_save_failed));
                     }
                 }
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<File> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                 hideLoading();
-                ToastUtils.s(getResString(R.string.toast_save_failed));
+                ToastUtils.showShort(getResString(R.string.toast_save_failed));
                 return false;
             }
 
@@ -556,10 +556,10 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
                     viewModel.saveBitmap(bitmap, GalleryItemActivity.this, title, false);
                 } else {
                     hideLoading();
-                    ToastUtils.s(getResString(R.string.toast_permission_denied));
+                    ToastUtils.showShort(getResString(R.string.toast_permission_denied));
                 }
             }
-        }).G0();
+        }).submit();
     }
 
     private void onUpscaleClick(View v) {
@@ -651,12 +651,12 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageLoader2.with(this).m().l0(new UpscaleLoadListener(this, url)).load(url).G0();
+        ImageLoader2.with(this).downloadOnly().addListener(new UpscaleLoadListener(this, url)).load(url).submit();
     }
 
     private void onUpscaleProClick(View v) {
         if (!VipUtil.isPro()) {
-            FantasyProActivity.launch(this, FantasyProActivity.FROM_UPSCALE);
+            FantasyProActivity.start(this, FantasyProActivity.FROM_UPSCALE);
         } else {
             try {
                 bottomSheetDialog.dismiss();
@@ -674,7 +674,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             }
             RewardedAdManager.getInstance().cancelPendingShow();
             showLoading(false);
-            ImageLoader2.with(this).m().l0(new SaveLoadListener(this, url)).load(url).G0();
+            ImageLoader2.with(this).downloadOnly().addListener(new SaveLoadListener(this, url)).load(url).submit();
         }
     }
 
@@ -690,7 +690,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             viewModel.showImage(path, url, true);
         } else {
             hideLoading();
-            ToastUtils.s(getResString(R.string.toast_load_ad_failed));
+            ToastUtils.showShort(getResString(R.string.toast_load_ad_failed));
         }
     }
 
@@ -710,12 +710,12 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             return;
         }
         showLoading(false);
-        RewardedAdManager.getInstance().showAd2(aBoolean -> onAdResult(path, url, aBoolean));
+        RewardedAdManager.getInstance().showAd(aBoolean -> onAdResult(path, url, aBoolean));
     }
 
     private void onUpscaleSuccess(Bitmap bitmap) {
         hideLoading();
-        ToastUtils.s(getResString(R.string.toast_upscale_success));
+        ToastUtils.showShort(getResString(R.string.toast_upscale_success));
         currentImagePath = viewModel.currentImagePath;
         images.set(currentPosition, currentImagePath);
         upscaled[currentPosition] = true;
@@ -729,11 +729,11 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
         imageData.setUpscaleState(upscaleList);
         batchTask.setResultData(new Gson().toJson(imageData));
 
-        BatchGalleryActivity.currentItem.setTask(batchTask);
-        BatchGalleryActivity.currentItem.setImageData(imageData);
+        BatchGalleryActivity.sharedSession.setTask(batchTask);
+        BatchGalleryActivity.sharedSession.setImageData(imageData);
         BatchTaskDB.getInstance().batchTaskDao().updateBatchTask(batchTask);
 
-        binding.upscaleIcon.setVisibility(View.GONE);
+        binding.icUpscale.setVisibility(View.GONE);
 
         if (previewAdapter != null) previewAdapter.notifyItemRangeChanged(currentPosition, 1);
         if (thumbAdapter != null) thumbAdapter.notifyItemRangeChanged(currentPosition, 1);
@@ -741,12 +741,12 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
 
     private void onSaveSuccess(String uri) {
         hideLoading();
-        ToastUtils.s(getResString(R.string.toast_save_success));
+        ToastUtils.showShort(getResString(R.string.toast_save_success));
     }
 
     private void onUpscaleFailed(String msg) {
         hideLoading();
-        ToastUtils.s(getResString(R.string.toast_process_failed));
+        ToastUtils.showShort(getResString(R.string.toast_process_failed));
     }
 
     public static ActivityGalleryItemBinding bindingOf(GalleryItemActivity activity) {

@@ -52,11 +52,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.BitmapUtil;
-import unnamed.DensityUtil;
+import unnamed.DimensionUtils;
 import unnamed.DialogUtil;
 import unnamed.EventLogger;
-import unnamed.PrefsUtil;
-import unnamed.ScreenUtil;
+import unnamed.SpHelper;
+import unnamed.ScreenUtils;
 import unnamed.ShareUtil;
 import unnamed.StringDecoder;
 import unnamed.VipUtil;
@@ -101,13 +101,13 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     public GalleryItemViewModel viewModel;
 
     @Override
-    public View inflateRoot() {
+    public View createContentView() {
         binding = ActivityGalleryPreviewBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public View getPreviewRootView() {
+    public View getTopView() {
         return binding.topView;
     }
 
@@ -177,7 +177,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setTypeface(MainApp.typeface);
+                    ds.setTypeface(MainApp.boldTypeface);
                     ds.setColor(Color.BLACK);
                     ds.setUnderlineText(false);
                 }
@@ -251,7 +251,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
 
     private void applyPreviewRatio(float ratio) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.previewPager.getLayoutParams();
-        int pageWidth = ScreenUtil.getScreenWidth() - DensityUtil.dp2px(isTall ? 160f : 80f);
+        int pageWidth = ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(isTall ? 160f : 80f);
         int height = (int) (ratio * pageWidth);
         params.dimensionRatio = "";
         params.height = height;
@@ -285,7 +285,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                                 FantasyProActivity.start(GalleryPreviewActivity.this, FantasyProActivity.FROM_COLLECT);
                                 try {
                                     dialog.dismiss();
-                                    dismissLoading();
+                                    hideLoading();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -342,15 +342,15 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                 finish();
             }
         });
-        binding.previewPager.z(previewAdapter)
-                .A(false)
-                .B(false)
-                .C(false)
-                .M(DensityUtil.dp2px(isTall ? 32f : 16f))
-                .N(8, 0.8f)
-                .O(DensityUtil.dp2px(isTall ? 48f : 24f), DensityUtil.dp2px(isTall ? 48f : 24f))
-                .K(8)
-                .x(new ViewPager2.OnPageChangeCallback() {
+        binding.previewPager.setAdapter(previewAdapter)
+                .setAutoPlay(false)
+                .setCanLoop(false)
+                .setCanShowIndicator(false)
+                .setPageMargin(DimensionUtils.dpToPx(isTall ? 32f : 16f))
+                .setPageStyle(8, 0.8f)
+                .setRevealWidth(DimensionUtils.dpToPx(isTall ? 48f : 24f), DimensionUtils.dpToPx(isTall ? 48f : 24f))
+                .setIndicatorVisibility(8)
+                .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -387,7 +387,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                                 @Override
                                 public void updateDrawState(TextPaint ds) {
                                     super.updateDrawState(ds);
-                                    ds.setTypeface(MainApp.typeface);
+                                    ds.setTypeface(MainApp.boldTypeface);
                                     ds.setColor(Color.BLACK);
                                     ds.setUnderlineText(false);
                                 }
@@ -399,7 +399,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                         mediaPath = ArtworkDB.selectGalleryGroup.getArtList().get(position).getMediaPath();
                     }
                 })
-                .e(ArtworkDB.selectGalleryGroup.getArtList());
+                .create(ArtworkDB.selectGalleryGroup.getArtList());
         layoutManager = new MLinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.thumbList.setLayoutManager(layoutManager);
@@ -417,7 +417,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             showLoading();
             viewModel.saveBitmap(bitmap, this, "", false);
         } else {
-            ToastUtils.s(StringDecoder.decode(""));
+            ToastUtils.showShort(StringDecoder.decode(""));
         }
     }
 
@@ -426,7 +426,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         hideLoading();
         if (path != null && !TextUtils.isEmpty(path)) {
             if (pendingAction == 0) {
-                ToastUtils.s(StringDecoder.decode(""));
+                ToastUtils.showShort(StringDecoder.decode(""));
             } else if (pendingAction == 1) {
                 ShareUtil.shareToInstagram(this, Uri.parse(path));
             } else if (pendingAction == 2) {
@@ -439,7 +439,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     }
 
     private void scrollPreviewTo(int position) {
-        binding.previewPager.D(position, true);
+        binding.previewPager.setCurrentItem(position, true);
     }
 
     private void hideTopBar(View v) {
@@ -605,7 +605,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         if (frameToggle != null) {
-            if (VipUtil.isVip() && PrefsUtil.getInt(StringDecoder.decode(""), 0) == 1) {
+            if (VipUtil.isVip() && SpHelper.getInt(StringDecoder.decode(""), 0) == 1) {
                 frameMode = 1;
                 frameToggle.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_origin_select));
                 if (previewImage != null) {
@@ -666,7 +666,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         if (frameToggle != null) {
-            if (VipUtil.isVip() && PrefsUtil.getInt(StringDecoder.decode(""), 0) == 1) {
+            if (VipUtil.isVip() && SpHelper.getInt(StringDecoder.decode(""), 0) == 1) {
                 frameMode = 1;
                 frameToggle.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_origin_select));
                 if (previewImage != null) {
@@ -750,13 +750,13 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             if (!VipUtil.isVip()) {
                 FantasyProActivity.start(this, FantasyProActivity.FROM_FRAME);
             } else {
-                PrefsUtil.putInt(StringDecoder.decode(""), mode);
+                SpHelper.putInt(StringDecoder.decode(""), mode);
                 if (bitmap != null) {
                     saveBitmapToFile(bitmap, true);
                 }
             }
         } else {
-            PrefsUtil.putInt(StringDecoder.decode(""), mode);
+            SpHelper.putInt(StringDecoder.decode(""), mode);
             if (bitmap != null) {
                 saveBitmapToFile(bitmap, false);
             }
@@ -764,11 +764,11 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     }
 
     private void onDownloadDismissed(DialogInterface dialog) {
-        dismissLoading();
+        hideLoading();
     }
 
     private void onShareDismissed(DialogInterface dialog) {
-        dismissLoading();
+        hideLoading();
     }
 
     public final void showEditDialog() {
@@ -789,7 +789,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     }
 
     private void onEditDismissed(DialogInterface dialog) {
-        dismissLoading();
+        hideLoading();
     }
 
     private void dismissEditDialog(View v) {
@@ -825,7 +825,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setTypeface(MainApp.typeface);
+                        ds.setTypeface(MainApp.boldTypeface);
                         ds.setColor(Color.BLACK);
                         ds.setUnderlineText(false);
                     }
@@ -849,19 +849,19 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             @Override
             public void onLeftClick(AlertDialog dialog) {
                 deleteSelected();
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             public void onRightClick(AlertDialog dialog) {
-                dismissLoading();
+                hideLoading();
             }
         });
     }
 
     public final void showFolderDialog() {
         if (folderDialog != null && folderDialog.isShowing()) return;
-        final String savedFolders = PrefsUtil.getString(StringDecoder.decode(""), "");
+        final String savedFolders = SpHelper.getString(StringDecoder.decode(""), "");
         final String[] parsedFolders = savedFolders.split(MainApp.folderSplitRegex);
         if (folderDialog == null) {
             folderDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogStyle);
@@ -909,7 +909,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         currentArt.setFolderList(name);
         folderList = name;
         UserGalleryArtDB.getInstance().userGalleryArtDao().updateArtwork(currentArt);
-        ToastUtils.s(StringDecoder.decode("") + name);
+        ToastUtils.showShort(StringDecoder.decode("") + name);
         try {
             folderDialog.dismiss();
         } catch (Exception e) {
@@ -918,7 +918,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     }
 
     private void onFolderDialogDismissed(DialogInterface dialog) {
-        dismissLoading();
+        hideLoading();
     }
 
     public final void setSelectionMode(boolean enabled) {
@@ -981,7 +981,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     }
 
     private void onCreateFolderDismissed(DialogInterface dialog) {
-        dismissLoading();
+        hideLoading();
     }
 
     private void createFolder(View v) {
@@ -996,13 +996,13 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         if (TextUtils.isEmpty(folderName)) {
             return;
         }
-        String allFolders = PrefsUtil.getString(StringDecoder.decode(""), "");
+        String allFolders = SpHelper.getString(StringDecoder.decode(""), "");
         String updatedFolders = allFolders + MainApp.folderSeparator + folderName;
-        PrefsUtil.putString(StringDecoder.decode(""), updatedFolders);
+        SpHelper.putString(StringDecoder.decode(""), updatedFolders);
         folderList = folderName;
         currentArt.setFolderList(folderList);
         UserGalleryArtDB.getInstance().userGalleryArtDao().updateArtwork(currentArt);
-        ToastUtils.s(StringDecoder.decode("") + folderName);
+        ToastUtils.showShort(StringDecoder.decode("") + folderName);
         try {
             createFolderDialog.dismiss();
         } catch (Exception e) {

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AnalyticsLogger;
+import unnamed.AnalyticsTracker;
 import unnamed.Artwork;
 import unnamed.BatchTask;
 import unnamed.GalleryItem;
-import unnamed.Logger;
-import unnamed.PathUtils;
-import unnamed.StringResolver;
+import unnamed.DebugLog;
+import unnamed.FileUtils;
+import unnamed.StringDecoder;
 import unnamed.UploadCallbacks;
 import unnamed.UploadManager;
 
@@ -37,7 +37,7 @@ public class GalleryViewModel extends ViewModel {
             @Override
             public Integer d() {
                 try {
-                    Logger.log(StringResolver.resolve("") + syncPending);
+                    DebugLog.log(StringDecoder.decode("") + syncPending);
                     List<GalleryItem> arrayList = new ArrayList<>();
                     int i = 0;
                     List<BatchTask> tasks = BatchTaskDB.getInstance().batchTaskDao().getAll();
@@ -53,7 +53,7 @@ public class GalleryViewModel extends ViewModel {
                     List<Artwork> artworks = ArtworkDB.getInstance().artworkDao().getAll();
                     for (int size2 = artworks.size() - 1; size2 >= 0; size2--) {
                         Artwork artwork = artworks.get(size2);
-                        if (!PathUtils.exists(artwork.getPath())) {
+                        if (!FileUtils.isFileExists(artwork.getPath())) {
                             artworks.remove(artwork);
                         } else {
                             Iterator<GalleryItem> it = arrayList.iterator();
@@ -76,7 +76,7 @@ public class GalleryViewModel extends ViewModel {
                         items.addAll(arrayList);
                         return 0;
                     } else if (listChanged(arrayList)) {
-                        Logger.log(StringResolver.resolve(""));
+                        DebugLog.log(StringDecoder.decode(""));
                         items.clear();
                         items.addAll(arrayList);
                         return 0;
@@ -117,10 +117,10 @@ public class GalleryViewModel extends ViewModel {
     public final boolean listChanged(List<GalleryItem> list) {
         boolean z = false;
         if (items == null) {
-            Logger.log(StringResolver.resolve(""));
+            DebugLog.log(StringDecoder.decode(""));
             return true;
         } else if (items.size() != list.size()) {
-            Logger.log(StringResolver.resolve(""));
+            DebugLog.log(StringDecoder.decode(""));
             return true;
         } else {
             try {
@@ -130,14 +130,14 @@ public class GalleryViewModel extends ViewModel {
                         GalleryItem galleryItem = items.get(i);
                         GalleryItem galleryItem2 = list.get(i);
                         if (galleryItem.getType() != galleryItem2.getType() || !galleryItem.getKey().equals(galleryItem2.getKey()) || !galleryItem.getDate().equals(galleryItem2.getDate())) {
-                            Logger.log(StringResolver.resolve(""));
+                            DebugLog.log(StringDecoder.decode(""));
                             z = true;
                         } else if (galleryItem.getArtwork() != null) {
                             if (galleryItem2.getArtwork() == null) {
-                                Logger.log(StringResolver.resolve(""));
+                                DebugLog.log(StringDecoder.decode(""));
                                 z = true;
                             } else if (galleryItem.getArtwork().getId() != galleryItem2.getArtwork().getId()) {
-                                Logger.log(StringResolver.resolve(""));
+                                DebugLog.log(StringDecoder.decode(""));
                                 z = true;
                             }
                         }
@@ -152,18 +152,18 @@ public class GalleryViewModel extends ViewModel {
                 return z;
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.log(StringResolver.resolve("") + e.getMessage());
+                DebugLog.log(StringDecoder.decode("") + e.getMessage());
                 return true;
             }
         }
     }
 
     public void uploadPending() {
-        Logger.log(StringResolver.resolve(""));
+        DebugLog.log(StringDecoder.decode(""));
         if (pendingCount >= 0) {
             return;
         }
-        Logger.log(StringResolver.resolve(""));
+        DebugLog.log(StringDecoder.decode(""));
         final List<BatchTask> tasks = BatchTaskDB.getInstance().batchTaskDao().getAll();
         pendingCount = 0;
         // nothing to wait for: return to idle so later calls are not skipped
@@ -177,7 +177,7 @@ public class GalleryViewModel extends ViewModel {
                 UploadManager.getInstance().upload(batchTask.getSourcePath(), new UploadCallbacks.Listener() {
                     @Override
                     public void onSuccess(String str) {
-                        AnalyticsLogger.logUploadSuccess(batchTask.getName());
+                        AnalyticsTracker.logUploadSuccess(batchTask.getName());
                         refreshPending = true;
                         batchTask.setStatus(1);
                         batchTask.setResultUrl(str);

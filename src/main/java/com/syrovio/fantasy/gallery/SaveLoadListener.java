@@ -10,11 +10,11 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.io.File;
 
-import unnamed.GlideException;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class SaveLoadListener implements GlideLoadListener<File> {
+public class SaveLoadListener implements RequestListener<File> {
     public final GalleryItemActivity activity;
     public final String url;
 
@@ -24,27 +24,27 @@ public class SaveLoadListener implements GlideLoadListener<File> {
     }
 
     @Override
-    public boolean onResourceReady(File resource, Object model, GlideTarget<File> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
         if (resource != null) {
             activity.viewModel.showImage(resource.getPath(), url, true);
         } else {
             activity.runOnUiThread(() -> {
                 GalleryItemActivity.hideLoadingOf(activity);
-                GalleryItemActivity.bindingOf(activity).upscaleIcon.setVisibility(View.GONE);
+                GalleryItemActivity.bindingOf(activity).icUpscale.setVisibility(View.GONE);
                 activity.upscaled[activity.currentPosition] = true;
-                ToastUtils.s(GalleryItemActivity.resStringOf(activity, R.string.toast_upscale_failed));
+                ToastUtils.showShort(GalleryItemActivity.resStringOf(activity, R.string.toast_upscale_failed));
             });
         }
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<File> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
         activity.runOnUiThread(() -> {
             GalleryItemActivity.hideLoadingOf(activity);
-            GalleryItemActivity.bindingOf(activity).upscaleIcon.setVisibility(View.GONE);
+            GalleryItemActivity.bindingOf(activity).icUpscale.setVisibility(View.GONE);
             activity.upscaled[activity.currentPosition] = true;
-            ToastUtils.s(GalleryItemActivity.resStringOf(activity, R.string.toast_upscale_failed));
+            ToastUtils.showShort(GalleryItemActivity.resStringOf(activity, R.string.toast_upscale_failed));
         });
         return false;
     }

@@ -11,9 +11,9 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.io.File;
 
-import unnamed.GlideException;
-import unnamed.RequestListener;
-import unnamed.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class UpscaleFileListener implements RequestListener<File> {
 
@@ -29,10 +29,10 @@ public class UpscaleFileListener implements RequestListener<File> {
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
         activity.runOnUiThread(()->{
-            GalleryItemActivity.hideUpscaleProgress(activity);
-            ((ActivityGalleryItemBinding)GalleryItemActivity.getRetryErrorBinding(activity)).btnUpscale.setVisibility(View.GONE);
-            GalleryItemActivity.getUpscaledFlags(activity)[GalleryItemActivity.getCurrentPosition(activity)] = true;
-            ToastUtils.s(GalleryItemActivity.getUpscaleErrorMessage(activity,R.string.toast_upscale_failed, new Object[0]));
+            GalleryItemActivity.hideLoadingOf(activity);
+            ((ActivityGalleryItemBinding)GalleryItemActivity.bindingOf(activity)).icUpscale.setVisibility(View.GONE);
+            activity.upscaled[activity.currentPosition] = true;
+            ToastUtils.showShort(GalleryItemActivity.resStringOf(activity,R.string.toast_upscale_failed, new Object[0]));
         });
         return false;
     }
@@ -40,13 +40,13 @@ public class UpscaleFileListener implements RequestListener<File> {
     @Override
     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
         if (resource != null){
-            GalleryItemActivity.getViewModel(activity).enhanceImage(resource.getPath(),url, true);
+            activity.viewModel.showImage(resource.getPath(),url, true);
         }else {
             activity.runOnUiThread(()->{
-                GalleryItemActivity.hideRetryProgress(activity);
-                ((ActivityGalleryItemBinding)GalleryItemActivity.getRetryFailBinding(activity)).btnUpscale.setVisibility(View.GONE);
-                GalleryItemActivity.getUpscaledFlags(activity)[GalleryItemActivity.getCurrentPosition(activity)] = true;
-                ToastUtils.s(GalleryItemActivity.getUpscaleFailedMessage(activity,R.string.toast_upscale_failed, new Object[0]));
+                GalleryItemActivity.hideLoadingOf(activity);
+                ((ActivityGalleryItemBinding)GalleryItemActivity.bindingOf(activity)).icUpscale.setVisibility(View.GONE);
+                activity.upscaled[activity.currentPosition] = true;
+                ToastUtils.showShort(GalleryItemActivity.resStringOf(activity,R.string.toast_upscale_failed, new Object[0]));
             });
         }
 

@@ -25,11 +25,11 @@ import com.alnoren.creator.databinding.ActivityConfigGuideBinding;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import unnamed.AnalyticsLogger;
-import unnamed.DimenUtil;
+import unnamed.DimensionUtils;
 import unnamed.ImageTransform;
-import unnamed.PrefsStore;
+import unnamed.SpHelper;
 import unnamed.PurchaseState;
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 
 @Deprecated
 public class ConfigGuideActivity extends BaseVBActivity<ActivityConfigGuideBinding> {
@@ -40,7 +40,7 @@ public class ConfigGuideActivity extends BaseVBActivity<ActivityConfigGuideBindi
     public int selectedImage = -1;
 
     @Override
-    public View getContentView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -49,15 +49,15 @@ public class ConfigGuideActivity extends BaseVBActivity<ActivityConfigGuideBindi
     }
 
     @Override
-    public void initUi() {
+    public void initData() {
         Drawable decorBackground = getWindow().getDecorView().getBackground();
         AnalyticsLogger.logPageShown();
         binding.blurView.b(binding.getRoot(), new ImageTransform(this)).b(decorBackground).a(false).d(2.0f);
 
-        binding.promptText.setTypeface(MainApp.typeface);
-        binding.styleText.setTypeface(MainApp.typeface);
-        binding.modelText.setTypeface(MainApp.typeface);
-        binding.stepText.setTypeface(MainApp.typeface);
+        binding.promptText.setTypeface(MainApp.boldTypeface);
+        binding.styleText.setTypeface(MainApp.boldTypeface);
+        binding.modelText.setTypeface(MainApp.boldTypeface);
+        binding.stepText.setTypeface(MainApp.boldTypeface);
 
         int delay = PurchaseState.getLeadBean() != null ? 1000 : 100;
         handler.postDelayed(() -> observeLeadBean(), delay);
@@ -103,7 +103,7 @@ public class ConfigGuideActivity extends BaseVBActivity<ActivityConfigGuideBindi
 
     private void onSkipClick(View view) {
         AnalyticsLogger.logSkip();
-        PrefsStore.putBoolean(StringResolver.resolve(""), false);
+        SpHelper.putBoolean(StringDecoder.decode(""), false);
         // if user skipped guided mode
         // we use purchase workflow instead
         FantasyProActivity.launch(this, FantasyProActivity.SOURCE_GUIDE);
@@ -129,7 +129,7 @@ public class ConfigGuideActivity extends BaseVBActivity<ActivityConfigGuideBindi
         binding.styleRecycler.setLayoutManager(styleLayoutManager);
         binding.styleRecycler.setAdapter(styleAdapter);
 
-        int distance = DimenUtil.dp(200.0f);
+        int distance = DimensionUtils.dpToPx(200.0f);
         TranslateAnimation animation = new TranslateAnimation(0, 0, 0, distance);
         animation.setDuration(10L);
         binding.modelText.startAnimation(animation);
@@ -167,8 +167,8 @@ public class ConfigGuideActivity extends BaseVBActivity<ActivityConfigGuideBindi
     }
 
     public final void animateIn() {
-        int distance = DimenUtil.dp(200.0f);
-        binding.stepText.setText(StringResolver.resolve(""));
+        int distance = DimensionUtils.dpToPx(200.0f);
+        binding.stepText.setText(StringDecoder.decode(""));
         binding.modelText.setVisibility(View.VISIBLE);
         binding.modelRecycler.setVisibility(View.VISIBLE);
 
@@ -191,10 +191,10 @@ public class ConfigGuideActivity extends BaseVBActivity<ActivityConfigGuideBindi
     }
 
     public final void animateOut() {
-        binding.stepText.setText(StringResolver.resolve(""));
+        binding.stepText.setText(StringDecoder.decode(""));
         binding.styleText.setVisibility(View.VISIBLE);
         binding.styleRecycler.setVisibility(View.VISIBLE);
-        int distance = DimenUtil.dp(200.0f);
+        int distance = DimensionUtils.dpToPx(200.0f);
         TranslateAnimation animation = new TranslateAnimation(0, 0, distance, 0);
         animation.setDuration(800L);
         AlphaAnimation fadeIn = new AlphaAnimation(0.6f, 1.0f);
@@ -216,8 +216,8 @@ public class ConfigGuideActivity extends BaseVBActivity<ActivityConfigGuideBindi
         ResultDTO result = styles.getImage_list().get(selectedPrompt);
         result.getImages();
         AnalyticsLogger.logGenerate();
-        PrefsStore.putBoolean(StringResolver.resolve(""), false);
-        PrefsStore.putString(StringResolver.resolve(""), leadBean.getPrompt().get(selectedPrompt));
+        SpHelper.putBoolean(StringDecoder.decode(""), false);
+        SpHelper.putString(StringDecoder.decode(""), leadBean.getPrompt().get(selectedPrompt));
         FantasyProActivity.launchWithPreview(this, FantasyProActivity.SOURCE_GUIDE_CREATE, R.mipmap.first_stable);
         finish();
     }

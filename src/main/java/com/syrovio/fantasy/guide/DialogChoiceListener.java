@@ -4,8 +4,8 @@ import com.syrovio.fantasy.subs.FantasyProActivity;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
-import unnamed.Prefs;
-import unnamed.StringLookup;
+import unnamed.SpHelper;
+import unnamed.StringDecoder;
 
 public class DialogChoiceListener implements AppDialogs.DialogActionListener {
         private final SecondGuideActivity owner;
@@ -18,14 +18,14 @@ public class DialogChoiceListener implements AppDialogs.DialogActionListener {
         public void onPositive(android.app.AlertDialog dialog) {
             try {
                 dialog.dismiss();
-                owner.onDialogDismissed();
+                owner.onDialogClosed();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             AnalyticsTracker.trackEmptyEventI();
-            Prefs.putBoolean(StringLookup.decode("", ""), true);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             try {
-                FantasyProActivity.launchWithExtras(owner, FantasyProActivity.planIdBasic, owner.preUrl);
+                FantasyProActivity.startWithImage(owner, FantasyProActivity.planIdBasic, owner.preUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -35,17 +35,17 @@ public class DialogChoiceListener implements AppDialogs.DialogActionListener {
         public void onNegative(android.app.AlertDialog dialog) {
             try {
                 dialog.dismiss();
-                owner.onDialogDismissed();
+                owner.onDialogClosed();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             AnalyticsTracker.trackEmptyEventG();
-            if (owner.preUrl.equals(StringLookup.decode("", ""))) {
-                owner.preUrl = StringLookup.decode("", "");
+            if (owner.preUrl.equals(StringDecoder.decode("", ""))) {
+                owner.preUrl = StringDecoder.decode("", "");
             }
-            Prefs.putBoolean(StringLookup.decode("", ""), false);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), false);
              try {
-                FantasyProActivity.launchWithExtras(owner, FantasyProActivity.planIdBasic, owner.preUrl);
+                FantasyProActivity.startWithImage(owner, FantasyProActivity.planIdBasic, owner.preUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }

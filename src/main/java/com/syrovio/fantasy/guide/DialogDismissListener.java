@@ -8,10 +8,10 @@ public class DialogDismissListener implements AppDialogs.DialogActionListener {
 
         @Override
         public void onPositive(android.app.AlertDialog dialog) {
-            owner.onDialogDismissed();
+            owner.onDialogClosed();
         }
         @Override
         public void onNegative(android.app.AlertDialog dialog) {
-            owner.onDialogDismissed();
+            owner.onDialogClosed();
         }
     }

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AnalyticsTracker;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.VipUtil;
 
@@ -48,12 +48,12 @@ public class FirstGuideActivity extends BaseVBActivity<ActivityLeadFlowBinding> 
 
     @Override
     public View createContentView() {
-        mBinding = ActivityLeadFlowBinding.inflate(getLayoutInflater());
-        return mBinding.getRoot();
+        binding = ActivityLeadFlowBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         AnalyticsTracker.trackDailyEvent();
         MStaggeredGridLayoutManager staggeredGridLayoutManager = new MStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
@@ -108,32 +108,32 @@ public class FirstGuideActivity extends BaseVBActivity<ActivityLeadFlowBinding> 
                 }
             }, termsStart, termsEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            mBinding.bottomText.setHighlightColor(Color.TRANSPARENT);
-            mBinding.bottomText.setText(sb);
-            mBinding.bottomText.setMovementMethod(LinkMovementMethod.getInstance());
+            binding.bottomText.setHighlightColor(Color.TRANSPARENT);
+            binding.bottomText.setText(sb);
+            binding.bottomText.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        mBinding.leadRecycler.setLayoutManager(staggeredGridLayoutManager);
+        binding.leadRecycler.setLayoutManager(staggeredGridLayoutManager);
         adapter = new LeadFlowAdapter(this, flowImages);
-        mBinding.leadRecycler.setAdapter(adapter);
+        binding.leadRecycler.setAdapter(adapter);
 
 
-        if (VipUtil.isFlagReady()) {
+        if (VipUtil.isVipStatusKnown()) {
             flagReady = true;
         }
 
 
-        mBinding.update.setOnClickListener(this::onContinueClick);
+        binding.update.setOnClickListener(this::onContinueClick);
 
         runOnUiThread(this::loadFlowImages);
 
 
-        VipUtil.flagLiveData.observe(this, this::onFlagChanged);
+        VipUtil.vipStatus.observe(this, this::onFlagChanged);
 
-        ControlFlags.getConfigLiveData().observe(this, this::onConfigChanged);
+        ControlFlags.configLiveData().observe(this, this::onConfigChanged);
 
         MainApp.vipStatus.observe(this,this::onVipChanged);
 
@@ -147,7 +147,7 @@ public class FirstGuideActivity extends BaseVBActivity<ActivityLeadFlowBinding> 
             showLoading(false);
             timeoutPassed = true;
             // Wait at most 3 seconds for the remaining state before moving on
-            mHandler.postDelayed(skipRunnable, 3000);
+            handler.postDelayed(skipRunnable, 3000);
         }
     }
 
@@ -194,7 +194,7 @@ public class FirstGuideActivity extends BaseVBActivity<ActivityLeadFlowBinding> 
     private void onFlagChanged(Boolean ready) {
         flagReady = true;
         if (timeoutPassed && configReady && flagReady && vipReady) {
-            mHandler.removeCallbacks(skipRunnable);
+            handler.removeCallbacks(skipRunnable);
             navigateNext();
         }
     }
@@ -202,7 +202,7 @@ public class FirstGuideActivity extends BaseVBActivity<ActivityLeadFlowBinding> 
     private void onConfigChanged(FtConfigBean config) {
         configReady = true;
         if (timeoutPassed && configReady && flagReady && vipReady) {
-            mHandler.removeCallbacks(skipRunnable);
+            handler.removeCallbacks(skipRunnable);
             navigateNext();
         }
     }
@@ -210,7 +210,7 @@ public class FirstGuideActivity extends BaseVBActivity<ActivityLeadFlowBinding> 
     private void onVipChanged(Boolean isPro) {
         vipReady = true;
         if (timeoutPassed && configReady && flagReady && vipReady) {
-            mHandler.removeCallbacks(skipRunnable);
+            handler.removeCallbacks(skipRunnable);
             navigateNext();
         }
     }
@@ -218,14 +218,14 @@ public class FirstGuideActivity extends BaseVBActivity<ActivityLeadFlowBinding> 
     public boolean isDestroyed = false;
 
     public final void scheduleAutoScroll() {
-        mBinding.leadRecycler.postDelayed(this::autoScrollStep, 3);
+        binding.leadRecycler.postDelayed(this::autoScrollStep, 3);
     }
 
     private void autoScrollStep() {
         if (isDestroyed) return;
-        if (mBinding == null || mBinding.leadRecycler == null) return;
+        if (binding == null || binding.leadRecycler == null) return;
         try {
-            mBinding.leadRecycler.scrollBy(0, 3);
+            binding.leadRecycler.scrollBy(0, 3);
             scheduleAutoScroll();
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,19 +234,19 @@ public class FirstGuideActivity extends BaseVBActivity<ActivityLeadFlowBinding> 
 
     public final void navigateNext() {
         try {
-            if (ControlFlags.isGuideEnabled() && !ControlFlags.isGuideSkipped()) {
+            if (ControlFlags.isGuideEnabled() && !ControlFlags.shouldSkipGuide()) {
                 Intent intent = new Intent(this, GuideNewActivity.class);
                 startActivitySafely(this,intent);
             } else {
-                Prefs.putBoolean(StringDecoder.decode("", ""), false);
-                Prefs.putBoolean(StringDecoder.decode("", ""), false);
+                SpHelper.putBoolean(StringDecoder.decode("", ""), false);
+                SpHelper.putBoolean(StringDecoder.decode("", ""), false);
                 AnalyticsTracker.trackSimpleEventN();
-                FantasyProActivity.launchWithExtras(this, FantasyProActivity.planIdStandard, StringDecoder.decode("", ""));
+                FantasyProActivity.startWithImage(this, FantasyProActivity.planIdStandard, StringDecoder.decode("", ""));
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            Prefs.putBoolean(StringDecoder.decode("", ""), false);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), false);
             try {
                 Intent intent = new Intent(this, HomeNewActivity.class);
                 startActivitySafely(this,intent);

@@ -10,7 +10,7 @@ import com.syrovio.fantasy.guide.adapter.GuidePagerAdapter;
 import com.syrovio.fantasy.subs.FantasyProActivity;
 
 import unnamed.AnalyticsTracker;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 
 public class GuideNewActivity extends BaseVBActivity<ActivityGuideNewBinding> {
@@ -20,25 +20,25 @@ public class GuideNewActivity extends BaseVBActivity<ActivityGuideNewBinding> {
 
     @Override
     public View createContentView() {
-        mBinding = ActivityGuideNewBinding.inflate(getLayoutInflater());
-        return mBinding.getRoot();
+        binding = ActivityGuideNewBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         AnalyticsTracker.trackRetentionEvent();
         GuidePagerAdapter guidePagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
-        mBinding.guidePage.setOffscreenPageLimit(2);
-        mBinding.guidePage.setAdapter(guidePagerAdapter);
-        mBinding.guidePage.setNestedScrollingEnabled(false);
-        mBinding.guidePage.setInterceptEvent(false);
+        binding.guidePage.setOffscreenPageLimit(2);
+        binding.guidePage.setAdapter(guidePagerAdapter);
+        binding.guidePage.setNestedScrollingEnabled(false);
+        binding.guidePage.setInterceptEvent(false);
 
-        mBinding.guidePage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.guidePage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPage = position;
                 if (currentPage >= 2) {
-                    mBinding.guidePage.setInterceptEvent(true);
+                    binding.guidePage.setInterceptEvent(true);
                 }
             }
 
@@ -53,32 +53,32 @@ public class GuideNewActivity extends BaseVBActivity<ActivityGuideNewBinding> {
             }
         });
 
-        mBinding.update.setOnClickListener(this::onNextClick);
+        binding.update.setOnClickListener(this::onNextClick);
     }
 
     private void onNextClick(View view) {
         if (!advanceEnabled) return;
 
         if (currentPage >= 2) {
-            Prefs.putBoolean(StringDecoder.decode("", ""), false);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), false);
 
             try {
-                FantasyProActivity.launchWithExtras(this, FantasyProActivity.planIdMonthly, StringDecoder.decode("", ""));
+                FantasyProActivity.startWithImage(this, FantasyProActivity.planIdMonthly, StringDecoder.decode("", ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            mBinding.guidePage.setCurrentItem(currentPage + 1, true);
+            binding.guidePage.setCurrentItem(currentPage + 1, true);
 
             // Ignore further clicks until the page change has settled
             disableAdvance();
-            mHandler.postDelayed(this::enableAdvance, 200);
+            handler.postDelayed(this::enableAdvance, 200);
         }
     }
 
     public void disableAdvance() {
         advanceEnabled = false;
-        mHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void enableAdvance() {

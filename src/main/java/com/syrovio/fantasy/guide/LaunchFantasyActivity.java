@@ -18,7 +18,7 @@ import com.safedk.android.utils.Logger;
 import java.util.UUID;
 
 import unnamed.AnalyticsTracker;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.VipUtil;
 
@@ -36,7 +36,7 @@ public class LaunchFantasyActivity extends BaseVBActivity<ActivitySplashBinding>
 
     @Override
     public void initData() {
-        isFirstLaunch = Prefs.getBoolean(StringDecoder.decode("", ""), true);
+        isFirstLaunch = SpHelper.getBoolean(StringDecoder.decode("", ""), true);
         AnalyticsTracker.setFirstLaunch(isFirstLaunch);
         AnalyticsTracker.setJsValid(ZFuture.isJSValid());
         VipUtil.vipStatus.observe(this, this::onFirstReady);
@@ -44,9 +44,9 @@ public class LaunchFantasyActivity extends BaseVBActivity<ActivitySplashBinding>
         MainApp.appReady.observe(this, this::onSecondReady);
         long timeout = isFirstLaunch ? 4_000 : 3_000;
         if (isFirstLaunch) {
-            Prefs.putBoolean(VipUtil.firstOpenKey, true);
-            Prefs.putBoolean(StringDecoder.decode("", ""), true);
-            Prefs.putBoolean(StringDecoder.decode("", ""), true);
+            SpHelper.putBoolean(VipUtil.firstOpenKey, true);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
         } else {
             if (VipUtil.isVipStatusKnown()) {
                 firstReady = true;
@@ -90,8 +90,8 @@ public class LaunchFantasyActivity extends BaseVBActivity<ActivitySplashBinding>
 
     public final void proceed() {
         if (navigating) return;
-        if (TextUtils.isEmpty(Prefs.getString(StringDecoder.decode("", ""), ""))) {
-            Prefs.putString(StringDecoder.decode("", ""), UUID.randomUUID().toString());
+        if (TextUtils.isEmpty(SpHelper.getString(StringDecoder.decode("", ""), ""))) {
+            SpHelper.putString(StringDecoder.decode("", ""), UUID.randomUUID().toString());
         }
         try {
             navigating = true;
@@ -110,16 +110,16 @@ public class LaunchFantasyActivity extends BaseVBActivity<ActivitySplashBinding>
                     Intent intent = new Intent(this, FirstGuideActivity.class);
                     startActivitySafely(this, intent);
                 } else {
-                    Prefs.putBoolean(StringDecoder.decode("", ""), false);
-                    Prefs.putBoolean(StringDecoder.decode("", ""), false);
+                    SpHelper.putBoolean(StringDecoder.decode("", ""), false);
+                    SpHelper.putBoolean(StringDecoder.decode("", ""), false);
                     AnalyticsTracker.logGuideSkipped();
-                    FantasyProActivity.launchWithExtras(this,
+                    FantasyProActivity.startWithImage(this,
                             FantasyProActivity.planIdStandard,
                             StringDecoder.decode("", ""));
                 }
             } else {
                 if (configReady && ControlFlags.shouldSkipGuide()) {
-                    FantasyProActivity.launchWithExtras(this,
+                    FantasyProActivity.startWithImage(this,
                             FantasyProActivity.planIdStandard,
                             StringDecoder.decode("", ""));
                 } else {
@@ -134,7 +134,7 @@ public class LaunchFantasyActivity extends BaseVBActivity<ActivitySplashBinding>
                 startActivitySafely(this, intent);
             } else {
                 try {
-                    FantasyProActivity.launchForPlan(this, FantasyProActivity.defaultPlanId);
+                    FantasyProActivity.start(this, FantasyProActivity.defaultPlanId);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Intent intent = new Intent(this, HomeNewActivity.class);

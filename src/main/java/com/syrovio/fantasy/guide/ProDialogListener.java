@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 
 import com.syrovio.fantasy.subs.FantasyProActivity;
 
-import unnamed.DialogHelper;
+import unnamed.AppDialogs;
 import unnamed.SpHelper;
 import unnamed.AnalyticsTracker;
 import unnamed.StringDecoder;
 
-public class ProDialogListener implements DialogHelper.DialogAction {
+public class ProDialogListener implements AppDialogs.DialogActionListener {
 
     public final SecondGuideActivity activity;
 
@@ -18,7 +18,7 @@ public class ProDialogListener implements DialogHelper.DialogAction {
     }
 
     @Override
-    public void onConfirm(AlertDialog dialog) {
+    public void onPositive(AlertDialog dialog) {
         try {
             dialog.dismiss();
             activity.hideLoading();
@@ -28,14 +28,14 @@ public class ProDialogListener implements DialogHelper.DialogAction {
         AnalyticsTracker.trackDefaultEvent();
         SpHelper.putBoolean(StringDecoder.decode("", ""), true);
         try {
-            FantasyProActivity.launchWithExtras(activity, FantasyProActivity.weeklyProductId, activity.imageUrl);
+            FantasyProActivity.startWithImage(activity, FantasyProActivity.weeklyProductId, activity.preUrl);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
     }
 
     @Override
-    public void onCancel(AlertDialog dialog) {
+    public void onNegative(AlertDialog dialog) {
         try {
             dialog.dismiss();
             activity.hideLoading();
@@ -43,12 +43,12 @@ public class ProDialogListener implements DialogHelper.DialogAction {
             e.printStackTrace();
         }
         AnalyticsTracker.trackBareEvent();
-        if (activity.imageUrl.equals(StringDecoder.decode("", ""))) {
-            activity.imageUrl = StringDecoder.decode("", "");
+        if (activity.preUrl.equals(StringDecoder.decode("", ""))) {
+            activity.preUrl = StringDecoder.decode("", "");
         }
         SpHelper.putBoolean(StringDecoder.decode("", ""), false);
         try {
-            FantasyProActivity.launchWithExtras(activity, FantasyProActivity.weeklyProductId, activity.imageUrl);
+            FantasyProActivity.startWithImage(activity, FantasyProActivity.weeklyProductId, activity.preUrl);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -27,17 +27,17 @@ import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
 import unnamed.DimensionUtils;
 import unnamed.ImageLoader2;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.ScreenUtils;
-import unnamed.StringLookup;
+import unnamed.StringDecoder;
 
 public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBinding> {
     public final List<String> recyclerDatas = new ArrayList<>();
     public final List<String> childRecyclerDatas = new ArrayList<>();
     public final List<String> childRecyclerDatasOther = new ArrayList<>();
 
-    public String resultUrl = StringLookup.decode("", "");
-    public String preUrl = StringLookup.decode("", "");
+    public String resultUrl = StringDecoder.decode("", "");
+    public String preUrl = StringDecoder.decode("", "");
     public boolean isOpen = true;
 
     // 引导状态：3 等待选择主题，5 等待选择描述，7 等待选择风格，9 可提交；4、6、8 为过渡动画中
@@ -54,19 +54,19 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
         //blur
         View rootView = getWindow().getDecorView();
         Drawable windowBackground = rootView.getBackground();
-        binding.blurView.d(binding.getRoot(), MainApp.getBlurAlgorithm())
-                .d(windowBackground)
-                .c(false)
-                .f(12.0F);
+        binding.blurView.setupWith(binding.getRoot(), MainApp.getBlurAlgorithm())
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAutoUpdate(false)
+                .setBlurRadius(12.0F);
         binding.previewContainer.setVisibility(View.VISIBLE);
 
         setupSubjects();
         nowState = 3;
         AnalyticsTracker.trackRewardEvent();
         if (!ControlFlags.isButtonRedOption()) {
-            ImageLoader2.with(this).J(MainApp.getImageUrl(StringLookup.decode("", ""))).L0().w0(binding.previewImage);
+            ImageLoader2.with(this).J(MainApp.buildImageUrl(StringDecoder.decode("", ""))).centerCrop().into(binding.previewImage);
         } else {
-            ImageLoader2.with(this).J(MainApp.getImageUrl(StringLookup.decode("", ""))).L0().w0(binding.previewImage);
+            ImageLoader2.with(this).J(MainApp.buildImageUrl(StringDecoder.decode("", ""))).centerCrop().into(binding.previewImage);
         }
         binding.createBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.light_purple_r14));
         binding.createBtn.setOnClickListener(v -> onSubmitClicked(v));
@@ -97,17 +97,17 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
         recyclerDatas.clear();
         childRecyclerDatas.clear();
         childRecyclerDatasOther.clear();
-        recyclerDatas.add(StringLookup.decode("", ""));
-        childRecyclerDatas.add(StringLookup.decode("", ""));
-        childRecyclerDatas.add(StringLookup.decode("", ""));
+        recyclerDatas.add(StringDecoder.decode("", ""));
+        childRecyclerDatas.add(StringDecoder.decode("", ""));
+        childRecyclerDatas.add(StringDecoder.decode("", ""));
         if (ControlFlags.isButtonRedOption()) {
-            childRecyclerDatas.add(StringLookup.decode("", ""));
+            childRecyclerDatas.add(StringDecoder.decode("", ""));
         } else {
-            childRecyclerDatas.add(StringLookup.decode("", ""));
+            childRecyclerDatas.add(StringDecoder.decode("", ""));
         }
-        childRecyclerDatasOther.add(StringLookup.decode("", ""));
-        childRecyclerDatasOther.add(StringLookup.decode("", ""));
-        childRecyclerDatasOther.add(StringLookup.decode("", ""));
+        childRecyclerDatasOther.add(StringDecoder.decode("", ""));
+        childRecyclerDatasOther.add(StringDecoder.decode("", ""));
+        childRecyclerDatasOther.add(StringDecoder.decode("", ""));
         MFlexboxLayoutManager layoutManager = new MFlexboxLayoutManager(this);
         GuidePromptAdapter adapter = new GuidePromptAdapter(recyclerDatas, pos -> {
             return onSubjectSelected(pos);
@@ -168,7 +168,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
             AnalyticsTracker.trackCoinEvent();
             binding.blurView.setVisibility(View.VISIBLE);
             nowPromptType = position;
-            String text = StringLookup.decode("", "");
+            String text = StringDecoder.decode("", "");
             text += childRecyclerDatas.get(position);
             typeText(text, 0);
             handler.postDelayed(this::showStepThree, 3000);
@@ -184,7 +184,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
             AnalyticsTracker.trackBattleEvent();
             binding.blurView.setVisibility(View.VISIBLE);
             styleType = position;
-            String text = StringLookup.decode("", "");
+            String text = StringDecoder.decode("", "");
             text += childRecyclerDatasOther.get(position);
             typeText(text, 0);
             binding.nsContainer.setVisibility(View.INVISIBLE);
@@ -212,8 +212,8 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
             binding.stepBar.setProgress(67);
         }
         binding.stepText.setText(getResString(R.string.step_2));
-        preUrl = StringLookup.decode("", "");
-        ImageLoader2.with(this).J(MainApp.getImageUrl(preUrl)).L0().w0(binding.previewImage);
+        preUrl = StringDecoder.decode("", "");
+        ImageLoader2.with(this).J(MainApp.buildImageUrl(preUrl)).centerCrop().into(binding.previewImage);
         binding.blurView.setVisibility(View.INVISIBLE);
         setupDetailOptions();
     }
@@ -221,21 +221,21 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
     private void showStepThree() {
         if (nowPromptType == 0) {
             if (ControlFlags.isButtonRedOption()) {
-                preUrl = StringLookup.decode("", "");
+                preUrl = StringDecoder.decode("", "");
             } else {
-                preUrl = StringLookup.decode("", "");
+                preUrl = StringDecoder.decode("", "");
             }
         } else if (nowPromptType == 1) {
             if (ControlFlags.isButtonRedOption()) {
-                preUrl = StringLookup.decode("", "");
+                preUrl = StringDecoder.decode("", "");
             } else {
-                preUrl = StringLookup.decode("", "");
+                preUrl = StringDecoder.decode("", "");
             }
         } else {
             if (ControlFlags.isButtonRedOption()) {
-                preUrl = StringLookup.decode("", "");
+                preUrl = StringDecoder.decode("", "");
             } else {
-                preUrl = StringLookup.decode("", "");
+                preUrl = StringDecoder.decode("", "");
             }
         }
         handler.postDelayed(this::enableStyleStep, 1000);
@@ -245,7 +245,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
             binding.stepBar.setProgress(100);
         }
         binding.stepText.setText(getResString(R.string.step_3));
-        ImageLoader2.with(this).J(MainApp.getImageUrl(preUrl)).L0().w0(binding.previewImage);
+        ImageLoader2.with(this).J(MainApp.buildImageUrl(preUrl)).centerCrop().into(binding.previewImage);
         binding.blurView.setVisibility(View.INVISIBLE);
         setupStyleOptions();
     }
@@ -260,72 +260,72 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
         if (nowPromptType == 0) {
             if (styleType == 0) {
                 if (ControlFlags.isButtonRedOption()) {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 } else {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 }
             } else if (styleType == 1) {
                 if (ControlFlags.isButtonRedOption()) {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 } else {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 }
             } else {
                 if (ControlFlags.isButtonRedOption()) {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 } else {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 }
             }
         } else if (nowPromptType == 1) {
             if (styleType == 0) {
                 if (ControlFlags.isButtonRedOption()) {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 } else {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 }
             } else if (styleType == 1) {
                 if (ControlFlags.isButtonRedOption()) {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 } else {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 }
             } else {
                 if (ControlFlags.isButtonRedOption()) {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 } else {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 }
             }
         } else {
             if (styleType == 0) {
                 if (ControlFlags.isButtonRedOption()) {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 } else {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 }
             } else if (styleType == 1) {
                 if (ControlFlags.isButtonRedOption()) {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 } else {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 }
             } else {
                 if (ControlFlags.isButtonRedOption()) {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 } else {
-                    resultUrl = StringLookup.decode("", "");
+                    resultUrl = StringDecoder.decode("", "");
                 }
             }
         }
         handler.postDelayed(this::enableSubmitStep, 200);
         preUrl = resultUrl;
-        ImageLoader2.with(this).J(MainApp.getImageUrl(resultUrl)).L0().w0(binding.previewImage);
+        ImageLoader2.with(this).J(MainApp.buildImageUrl(resultUrl)).centerCrop().into(binding.previewImage);
         binding.blurView.setVisibility(View.INVISIBLE);
         if (ControlFlags.isButtonRedOption()) {
             binding.nsContainer.setVisibility(View.VISIBLE);
             binding.nsSwitch.setImageResource(R.mipmap.new_ui_switch_open_s);
-            Prefs.putBoolean(StringLookup.decode("", ""), true);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             isOpen = true;
             binding.nsSwitch.setOnClickListener(v -> onSwitchToggled(v));
             binding.nsQs.setOnClickListener(v -> showHelpDialog(v));
@@ -336,8 +336,8 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
     private void onSubmitClicked(View view) {
         if (nowState == 9) {
             AnalyticsTracker.trackFlagEventE(isOpen);
-            Prefs.putBoolean(StringLookup.decode("", ""), false);
-            Prefs.putBoolean(StringLookup.decode("", ""), isOpen);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), false);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), isOpen);
             try {
                 FantasyProActivity.launchWithExtras(this, FantasyProActivity.planIdMonthly, resultUrl);
             } catch (Exception e) {
@@ -357,7 +357,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
     }
 
     private void showHelpDialog(View view) {
-        AppDialogs.showTipDialog(this, getLayoutInflater(), getResString(R.string.guide_ns_qs), new DialogDismissListener(this));
+        AppDialogs.showIntroduceDialog(this, getLayoutInflater(), getResString(R.string.guide_ns_qs), new DialogDismissListener(this));
     }
 
     /**
@@ -394,16 +394,16 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
         if (nowState == 6 || nowState == 8 || nowState == 9 || nowState == 1) {
             return;
         }
-        Prefs.putBoolean(StringLookup.decode("", ""), false);
+        SpHelper.putBoolean(StringDecoder.decode("", ""), false);
         AnalyticsTracker.trackSimpleEventO();
         if (ControlFlags.isButtonRedOption()) {
             AnalyticsTracker.trackEmptyEventK();
-            AppDialogs.showChoiceDialog(this, getLayoutInflater(), StringLookup.decode("", ""), new DialogChoiceListener(this));
+            AppDialogs.showSelectNsfwDialog(this, getLayoutInflater(), StringDecoder.decode("", ""), new DialogChoiceListener(this));
         } else {
-            if (preUrl.equals(StringLookup.decode("", ""))) {
-                preUrl = StringLookup.decode("", "");
+            if (preUrl.equals(StringDecoder.decode("", ""))) {
+                preUrl = StringDecoder.decode("", "");
             }
-            Prefs.putBoolean(StringLookup.decode("", ""), false);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), false);
             try {
                 FantasyProActivity.launchWithExtras(this, FantasyProActivity.planIdBasic, preUrl);
             } catch (Exception e) {
@@ -427,13 +427,13 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
     }
 
     @Override
-    public View inflateBinding() {
+    public View createContentView() {
         binding = ActivitySecondGuideBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public View getProgressView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 }

@@ -193,53 +193,53 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 lp.height = newHeight;
                 GalleryViewHolder.getBinding(hld).getRoot().setLayoutParams(lp);
 
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) GalleryViewHolder.getBinding(hld).artImage.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) GalleryViewHolder.getBinding(hld).galleryImage.getLayoutParams();
 
                 layoutParams.width = lp.width;
                 layoutParams.height = newHeight;
-                GalleryViewHolder.getBinding(hld).artImage.setLayoutParams(layoutParams);
+                GalleryViewHolder.getBinding(hld).galleryImage.setLayoutParams(layoutParams);
             }
 
-            GalleryViewHolder.getBinding(hld).modelNameText.setText(item.getModelName());
-            GalleryViewHolder.getBinding(hld).promptText.setText(item.getPrompt());
+            GalleryViewHolder.getBinding(hld).galleryTitle.setText(item.getModelName());
+            GalleryViewHolder.getBinding(hld).galleryDesc.setText(item.getPrompt());
 
             Drawable selfBackDraw = GalleryViewHolder.getBinding(hld).getRoot().getBackground();
 
-            GalleryViewHolder.getBinding(hld).infoBlur.setupWith(GalleryViewHolder.getBinding(hld).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(selfBackDraw).setBlurRadius(8.0F).setBlurAutoUpdate(true);
+            GalleryViewHolder.getBinding(hld).proBlur.setupWith(GalleryViewHolder.getBinding(hld).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(selfBackDraw).setBlurRadius(8.0F).setBlurAutoUpdate(true);
 
             if (item.getKind() == 0) {
-                GalleryViewHolder.getBinding(hld).artImage.setBackgroundResource(R.mipmap.new_ui_place_holder);
+                GalleryViewHolder.getBinding(hld).galleryImage.setBackgroundResource(R.mipmap.new_ui_place_holder);
 
-                ImageLoader2.with(hld.itemView).load(item.getMediaPath2()).centerCrop().format(DecodeFormat.PREFER_RGB_565).into(GalleryViewHolder.getBinding(hld).artImage);
+                ImageLoader2.with(hld.itemView).load(item.getMediaPath2()).centerCrop().format(DecodeFormat.PREFER_RGB_565).into(GalleryViewHolder.getBinding(hld).galleryImage);
 
                 if (ControlFlags.isNsfwFilterEnabled() && item.isNsfw()) {
-                    GalleryViewHolder.getBinding(hld).nsfwBlur.setupWith(GalleryViewHolder.getBinding(hld).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(selfBackDraw).setBlurRadius(8.0F).setBlurAutoUpdate(true);
-                    GalleryViewHolder.getBinding(hld).nsfwBlur.setVisibility(View.VISIBLE);
+                    GalleryViewHolder.getBinding(hld).galleryImageBlur.setupWith(GalleryViewHolder.getBinding(hld).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(selfBackDraw).setBlurRadius(8.0F).setBlurAutoUpdate(true);
+                    GalleryViewHolder.getBinding(hld).galleryImageBlur.setVisibility(View.VISIBLE);
                 } else {
-                    GalleryViewHolder.getBinding(hld).nsfwBlur.setVisibility(View.INVISIBLE);
+                    GalleryViewHolder.getBinding(hld).galleryImageBlur.setVisibility(View.INVISIBLE);
                 }
 
                 if (selectionMode) {
-                    GalleryViewHolder.getBinding(hld).selectIcon.setVisibility(View.VISIBLE);
-                    GalleryViewHolder.getBinding(hld).infoBlur.setVisibility(View.GONE);
+                    GalleryViewHolder.getBinding(hld).galleryDel.setVisibility(View.VISIBLE);
+                    GalleryViewHolder.getBinding(hld).proBlur.setVisibility(View.GONE);
 
                     if (selectedPositions.contains(position)) {
-                        GalleryViewHolder.getBinding(hld).selectIcon.setImageDrawable(ContextCompat.getDrawable(hld.itemView.getContext(), R.mipmap.ic_gallery_del_selected));
+                        GalleryViewHolder.getBinding(hld).galleryDel.setImageDrawable(ContextCompat.getDrawable(hld.itemView.getContext(), R.mipmap.ic_gallery_del_selected));
                     } else {
-                        GalleryViewHolder.getBinding(hld).selectIcon.setImageDrawable(ContextCompat.getDrawable(hld.itemView.getContext(), R.mipmap.new_ui_ic_del_unselected));
+                        GalleryViewHolder.getBinding(hld).galleryDel.setImageDrawable(ContextCompat.getDrawable(hld.itemView.getContext(), R.mipmap.new_ui_ic_del_unselected));
                     }
                 } else {
-                    GalleryViewHolder.getBinding(hld).selectIcon.setVisibility(View.GONE);
-                    GalleryViewHolder.getBinding(hld).infoBlur.setVisibility(View.VISIBLE);
+                    GalleryViewHolder.getBinding(hld).galleryDel.setVisibility(View.GONE);
+                    GalleryViewHolder.getBinding(hld).proBlur.setVisibility(View.VISIBLE);
                 }
 
                 if (item.getArtCount() <= 1) {
-                    GalleryViewHolder.getBinding(hld).multiIndicator.setVisibility(View.INVISIBLE);
+                    GalleryViewHolder.getBinding(hld).galleryMulti.setVisibility(View.INVISIBLE);
                 } else {
-                    GalleryViewHolder.getBinding(hld).multiIndicator.setVisibility(View.VISIBLE);
+                    GalleryViewHolder.getBinding(hld).galleryMulti.setVisibility(View.VISIBLE);
                 }
 
-                GalleryViewHolder.getBinding(hld).selectIcon.setOnClickListener(v -> {
+                GalleryViewHolder.getBinding(hld).galleryDel.setOnClickListener(v -> {
                     toggleSelection(position, v);
                 });
             }

@@ -135,7 +135,7 @@ public class HistoryActivity extends BaseVBActivity<ActivityHistoryBinding> {
     }
 
     @Override
-    public View getContentTopView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 

@@ -5,19 +5,19 @@ import androidx.lifecycle.ViewModel;
 
 import com.syrovio.database.UserGalleryArt;
 import com.syrovio.database.UserGalleryArtDB;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FileUtils;
 import unnamed.GalleryTaskItem;
 
 public class HistoryViewModel extends ViewModel {
     public MutableLiveData<List<GalleryTaskItem>> artworks = new MutableLiveData<>();
 
     public void loadArtworks() {
-        ThreadUtils.f(new ThreadUtils.SimpleTask<List<GalleryTaskItem>>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<GalleryTaskItem>>() {
             @Override
             public void onFail(Throwable e) {
                 artworks.setValue(new ArrayList<>());

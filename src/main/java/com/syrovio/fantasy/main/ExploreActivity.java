@@ -36,18 +36,18 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Iterator;
 
-import unnamed.BlurRenderer;
-import unnamed.ConfigHelper;
-import unnamed.CreditManager;
+import eightbitlab.com.blurview.RenderScriptBlur;
+import com.syrovio.fantasy.tool.control.ControlFlags;
+import unnamed.UserAccountManager;
 import unnamed.DialogHelper;
 import unnamed.EventLogger;
-import unnamed.ImageLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.KeyboardHelper;
-import unnamed.PrefsUtil;
-import unnamed.ScreenUtil;
+import unnamed.SpHelper;
+import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
@@ -61,12 +61,12 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     public ExplorePromptAdapter promptAdapter;
 
     @Override
-    public View createRootView() {
+    public View createContentView() {
         return (binding = ActivityExploreBinding.inflate(getLayoutInflater())).getRoot();
     }
 
     @Override
-    public View getStatusBarView() {
+    public View getTopView() {
         return binding.statusBarView;
     }
 
@@ -91,19 +91,19 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(ExploreViewModel.class);
         binding.ivBack.setOnClickListener(this::onBackClick);
 
-        PromptStyle cachedPromptStyle = ConfigHelper.getPromptStyleData().getValue();
+        PromptStyle cachedPromptStyle = ControlFlags.getPromptStyleLiveData().getValue();
         if (cachedPromptStyle != null) {
             promptStyle = cachedPromptStyle;
             addRecommendedStyle();
             setupPromptList();
         } else {
             showLoading();
-            ConfigHelper.loadPromptStyle();
-            ConfigHelper.getPromptStyleData().observe(this, this::onPromptStyleLoaded);
+            ControlFlags.loadPromptStyle();
+            ControlFlags.getPromptStyleLiveData().observe(this, this::onPromptStyleLoaded);
         }
 
         binding.tvCredits.setOnClickListener(this::onCreditsClick);
@@ -153,7 +153,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     private void onPromptClick(int position, PromptStyle.PromptItem item) {
         if (item.isRecommend()) {
             EventLogger.logRecommendClick();
-            ConfigHelper.openRecommend(this, item.getModel());
+            ControlFlags.openApp(this, item.getModel());
         } else if (item.isNsfw()) {
             showNsfwDialogForPrompt(position, item);
         } else {
@@ -194,7 +194,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     private void onSearchDialogCancel(AlertDialog d, View v) {
         try {
             d.dismiss();
-            hideSystemUi();
+            onDialogClosed();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     private void onPromptDialogCancel(AlertDialog d, View v) {
         try {
             d.dismiss();
-            hideSystemUi();
+            onDialogClosed();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,19 +248,19 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
             return;
         }
-        if (CreditManager.getInstance().getCredits() < item.getCostCredits()) {
+        if (UserAccountManager.getInstance().getCredits() < item.getCostCredits()) {
             Intent intent = new Intent(this, FantasyCreditActivity.class);
             intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, intent);
             return;
         }
-        showLoadingDialog(false);
-        CreditManager.getInstance().consumeCredits(item.getCostCredits(), StringDecoder.decode(""), (success, errorCode) -> {
+        showLoading(false);
+        UserAccountManager.getInstance().spendCredits(item.getCostCredits(), StringDecoder.decode(""), (success, errorCode) -> {
             runOnUiThread(() -> {
                 hideLoading();
                 if (success) {
                     EventLogger.logPromptUnlock(item.getId());
-                    ToastUtils.s(StringDecoder.decode(""));
+                    ToastUtils.showShort(StringDecoder.decode(""));
                     saveUsedPrompt(item);
                     dialogExploreItemBinding.tvUnlock.setVisibility(View.INVISIBLE);
                     dialogExploreItemBinding.tvUse.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
                         promptAdapter.notifyItemRangeChanged(position, 1);
                     }
                 } else {
-                    ToastUtils.s(StringDecoder.decode(""));
+                    ToastUtils.showShort(StringDecoder.decode(""));
                 }
             });
         });
@@ -309,7 +309,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
 
     public final void observeViewModels() {
         viewModel.searchState.observe(this, this::onSearchStateChanged);
-        CreditManager.getInstance().creditsLiveData.observe(this, this::onCreditsChanged);
+        UserAccountManager.getInstance().creditLiveData.observe(this, this::onCreditsChanged);
     }
 
     public final void addRecommendedStyle() {
@@ -318,14 +318,14 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             try {
                 for (Iterator<PromptStyle.PromptItem> it = promptStyle.getStyles().iterator(); it.hasNext(); ) {
                     PromptStyle.PromptItem item = it.next();
-                    if (item.isNsfw() && !ConfigHelper.isNsfwEnabled()) {
+                    if (item.isNsfw() && !ControlFlags.isNsfwEnabled()) {
                         it.remove();
                     } else if (item.isRecommend()) {
                         hasRecommended = true;
                     }
                 }
                 if (!hasRecommended) {
-                    for (FtConfigBean.RecommendItem recommendArt : ConfigHelper.getRecommendList()) {
+                    for (FtConfigBean.RecommendItem recommendArt : ControlFlags.getRecommendList()) {
                         if (recommendArt.getKey().equals(StringDecoder.decode(""))) {
                             PromptStyle.PromptItem recommendItem = new PromptStyle.PromptItem();
                             recommendItem.setRecommend(true);
@@ -348,7 +348,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     }
 
     public final boolean isPromptPurchased(PromptStyle.PromptItem item) {
-        String str = PrefsUtil.getString(StringDecoder.decode(""), "");
+        String str = SpHelper.getString(StringDecoder.decode(""), "");
         if (TextUtils.isEmpty(str)) {
             return false;
         }
@@ -363,7 +363,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     public final void showSearchResults(LexicaSearchResult lexicaSearchResult) {
         MStaggeredGridLayoutManager sglm = new MStaggeredGridLayoutManager(2, 1);
         binding.rvSearchResults.setLayoutManager(sglm);
-        if (!ConfigHelper.isNsfwEnabled()) {
+        if (!ControlFlags.isNsfwEnabled()) {
             try {
                 for (Iterator<SearchBean> it = lexicaSearchResult.getImages().iterator(); it.hasNext(); ) {
                     if (it.next().isNsfw()) {
@@ -389,13 +389,13 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     }
 
     public final void saveUsedPrompt(PromptStyle.PromptItem item) {
-        String s = PrefsUtil.getString(StringDecoder.decode(""), "");
+        String s = SpHelper.getString(StringDecoder.decode(""), "");
         if (TextUtils.isEmpty(s)) {
             s = StringDecoder.decode("") + item.getId();
         } else {
             s += StringDecoder.decode("") + item.getId();
         }
-        PrefsUtil.putString(StringDecoder.decode(""), s);
+        SpHelper.putString(StringDecoder.decode(""), s);
     }
 
     public final void showEmptyState(String str) {
@@ -421,15 +421,15 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     public final void loadImage(DialogExploreItemBinding dialogExploreItemBinding, String str) {
         if (!isFinishing() && !isDestroyed()) {
             ImageLoader.with(this).load(str).applyDefaultOptions()
-                    .listener(new ImageRequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, ImageTarget<Drawable> target,
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                           boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object model, ImageTarget<Drawable> target,
+                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target,
                                            DataSource dataSource, boolean isFirstResource) {
                             dialogExploreItemBinding.ivBlurBackground.setImageDrawable(drawable);
                             return false;
@@ -467,7 +467,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
         layoutParams.height = dimension;
         dialogExploreItemBinding.imageContainer.setLayoutParams(layoutParams);
         dialogExploreItemBinding.imageContainer.post(() -> postSearchImage(dialogExploreItemBinding, searchBean));
-        dialogExploreItemBinding.blurView.setupWith(dialogExploreItemBinding.contentLayout, new BlurRenderer(this)).setBlurRadius(18.0f).setBlurAutoUpdate(true);
+        dialogExploreItemBinding.blurView.setupWith(dialogExploreItemBinding.contentLayout, new RenderScriptBlur(this)).setBlurRadius(18.0f).setBlurAutoUpdate(true);
     }
 
     private void postSearchImage(DialogExploreItemBinding dialogExploreItemBinding, SearchBean searchBean) {
@@ -483,7 +483,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
         layoutParams.height = dimension;
         dialogExploreItemBinding.imageContainer.setLayoutParams(layoutParams);
         dialogExploreItemBinding.imageContainer.post(() -> loadPromptImageLater(dialogExploreItemBinding, item));
-        dialogExploreItemBinding.blurView.setupWith(dialogExploreItemBinding.contentLayout, new BlurRenderer(this)).setBlurRadius(18.0f).setBlurAutoUpdate(true);
+        dialogExploreItemBinding.blurView.setupWith(dialogExploreItemBinding.contentLayout, new RenderScriptBlur(this)).setBlurRadius(18.0f).setBlurAutoUpdate(true);
     }
 
     private void loadPromptImageLater(DialogExploreItemBinding dialogExploreItemBinding, PromptStyle.PromptItem item) {
@@ -518,7 +518,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
         try {
             create.show();
             Window window = create.getWindow();
-            int dialogWidth = (int) (ScreenUtil.getScreenWidth() * (item.getHeight() > item.getWidth() ? 0.7d : 0.8d));
+            int dialogWidth = (int) (ScreenUtils.getScreenWidth() * (item.getHeight() > item.getWidth() ? 0.7d : 0.8d));
             window.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -540,7 +540,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
                             dialog.dismiss();
                         }
                         dialog = null;
-                        hideSystemUi();
+                        onDialogClosed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -576,7 +576,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
         try {
             create.show();
             Window window = create.getWindow();
-            int dialogWidth = (int) (ScreenUtil.getScreenWidth() * (searchBean.getHeight() > searchBean.getWidth() ? 0.7d : 0.8d));
+            int dialogWidth = (int) (ScreenUtils.getScreenWidth() * (searchBean.getHeight() > searchBean.getWidth() ? 0.7d : 0.8d));
             window.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -598,7 +598,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
                             dialog.dismiss();
                         }
                         dialog = null;
-                        hideSystemUi();
+                        onDialogClosed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -611,7 +611,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
                             dialog.dismiss();
                         }
                         dialog = null;
-                        hideSystemUi();
+                        onDialogClosed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

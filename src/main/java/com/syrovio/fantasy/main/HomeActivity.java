@@ -58,17 +58,18 @@ import java.util.List;
 import unnamed.AdHelper;
 import unnamed.AnalyticsLogger;
 import unnamed.CustomDialog;
-import unnamed.DateUtil;
+import unnamed.DateUtils;
 import unnamed.ImageTransform;
 import unnamed.LogUtil;
-import unnamed.PrefsStore;
+import unnamed.SpHelper;
 import unnamed.PromptGenerator;
 import unnamed.PurchaseState;
-import unnamed.RewardAdManager;
-import unnamed.ScreenUtil;
+import unnamed.RewardedAdManager;
+import unnamed.ScreenUtils;
 import unnamed.SessionTracker;
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 import unnamed.SubscriptionManager;
+import unnamed.VipUtil;
 
 public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
 
@@ -97,41 +98,41 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
     }
 
     @Override
-    public View getContentView() {
+    public View getTopView() {
         return binding.topBar;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(CreateViewModel.class);
-        RewardAdManager.getInstance().register(this);
+        RewardedAdManager.getInstance().loadAd(this);
         SessionTracker.getInstance().register(this);
 
         binding.tryExampleText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.tryExampleText.getPaint().setAntiAlias(true);
-        binding.tryExampleText.setTypeface(MainApp.fontBold);
+        binding.tryExampleText.setTypeface(MainApp.boldTypeface);
 
         binding.exploreText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.exploreText.getPaint().setAntiAlias(true);
-        binding.exploreText.setTypeface(MainApp.fontBold);
+        binding.exploreText.setTypeface(MainApp.boldTypeface);
 
-        binding.promptEdit.setTypeface(MainApp.fontBold);
-        binding.advancedTitle.setTypeface(MainApp.fontMedium);
-        binding.modelTitle.setTypeface(MainApp.fontMedium);
-        binding.styleTitle.setTypeface(MainApp.fontMedium);
-        binding.proportionTitle.setTypeface(MainApp.fontMedium);
-        binding.switchTitle.setTypeface(MainApp.fontMedium);
-        binding.promptTitle.setTypeface(MainApp.fontMedium);
-        binding.artistTitle.setTypeface(MainApp.fontMedium);
-        binding.proportionLabel.setTypeface(MainApp.fontMedium);
-        binding.optionTitle.setTypeface(MainApp.fontMedium);
-        binding.freeTipText.setTypeface(MainApp.fontBold);
-        binding.promoText.setTypeface(MainApp.fontBold);
-        binding.switchOneLabel.setTypeface(MainApp.fontMedium);
-        binding.switchTwoLabel.setTypeface(MainApp.fontMedium);
-        binding.proportionHint.setTypeface(MainApp.fontMedium);
-        binding.inputImageTitle.setTypeface(MainApp.fontMedium);
-        binding.inputImageHint.setTypeface(MainApp.fontBold);
+        binding.promptEdit.setTypeface(MainApp.boldTypeface);
+        binding.advancedTitle.setTypeface(MainApp.regularTypeface);
+        binding.modelTitle.setTypeface(MainApp.regularTypeface);
+        binding.styleTitle.setTypeface(MainApp.regularTypeface);
+        binding.proportionTitle.setTypeface(MainApp.regularTypeface);
+        binding.switchTitle.setTypeface(MainApp.regularTypeface);
+        binding.promptTitle.setTypeface(MainApp.regularTypeface);
+        binding.artistTitle.setTypeface(MainApp.regularTypeface);
+        binding.proportionLabel.setTypeface(MainApp.regularTypeface);
+        binding.optionTitle.setTypeface(MainApp.regularTypeface);
+        binding.freeTipText.setTypeface(MainApp.boldTypeface);
+        binding.promoText.setTypeface(MainApp.boldTypeface);
+        binding.switchOneLabel.setTypeface(MainApp.regularTypeface);
+        binding.switchTwoLabel.setTypeface(MainApp.regularTypeface);
+        binding.proportionHint.setTypeface(MainApp.regularTypeface);
+        binding.inputImageTitle.setTypeface(MainApp.regularTypeface);
+        binding.inputImageHint.setTypeface(MainApp.boldTypeface);
 
         Drawable background = getWindow().getDecorView().getBackground();
         binding.blurView.b(binding.getRoot(), new ImageTransform(this)).b(background).a(false).d(2f);
@@ -165,7 +166,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         binding.exploreText.setOnClickListener(this::onExploreButtonClick);
         binding.exploreButton.setOnClickListener(this::onExploreClick);
 
-        if (PrefsStore.getBoolean(StringResolver.resolve(""), true)) {
+        if (SpHelper.getBoolean(StringDecoder.decode(""), true)) {
             viewModel.startPulse(binding.exploreButton, 1.1f, 2500);
         }
 
@@ -239,7 +240,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         binding.styleRandomButton.setOnClickListener(this::onRandomStyleClick);
         binding.artistRandomButton.setOnClickListener(this::onRandomArtistClick);
 
-        if (SubscriptionManager.isVip()) {
+        if (VipUtil.isVip()) {
             switchOneOn = true;
             switchTwoOn = true;
             binding.switchOneImage.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_switch_open));
@@ -278,12 +279,12 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         if (hasImages) {
             binding.advancedSection.setVisibility(View.VISIBLE);
             binding.advancedContent.setVisibility(View.VISIBLE);
-            binding.expandText.setText(StringResolver.resolve(""));
+            binding.expandText.setText(StringDecoder.decode(""));
             binding.expandIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_home_collapse));
         } else {
             binding.advancedSection.setVisibility(View.GONE);
             binding.advancedContent.setVisibility(View.GONE);
-            binding.expandText.setText(StringResolver.resolve(""));
+            binding.expandText.setText(StringDecoder.decode(""));
             binding.expandIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_home_expand));
         }
 
@@ -336,7 +337,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         }
 
         if (pendingModelIndex != -1 && pendingModelIndex != position) {
-            binding.modelTip.setText(StringResolver.resolve("") + homeBean.getModel().get(pendingModelIndex) + StringResolver.resolve(""));
+            binding.modelTip.setText(StringDecoder.decode("") + homeBean.getModel().get(pendingModelIndex) + StringDecoder.decode(""));
             binding.modelTip.setVisibility(View.VISIBLE);
             handler.postDelayed(this::showFadeOutTip, 3500);
             pendingModelIndex = -1;
@@ -400,7 +401,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         if (homeBean.getList().get(index).getInput_image() == null) {
             binding.advancedSection.setVisibility(View.GONE);
             binding.advancedContent.setVisibility(View.GONE);
-            binding.expandText.setText(StringResolver.resolve(""));
+            binding.expandText.setText(StringDecoder.decode(""));
             binding.expandIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_home_expand));
         } else {
             showInputImageSection();
@@ -446,7 +447,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
                 binding.artistDivider.setVisibility(View.GONE);
                 binding.advancedSection.setVisibility(View.GONE);
                 binding.advancedContent.setVisibility(View.GONE);
-                binding.expandText.setText(StringResolver.resolve(""));
+                binding.expandText.setText(StringDecoder.decode(""));
                 binding.expandIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_home_expand));
             } else {
                 int modelIndex = findModelIndex(selectedModel);
@@ -481,11 +482,11 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         binding.advancedSection.setVisibility(View.VISIBLE);
         if (expanded) {
             binding.advancedContent.setVisibility(View.VISIBLE);
-            binding.expandText.setText(StringResolver.resolve(""));
+            binding.expandText.setText(StringDecoder.decode(""));
             binding.expandIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_home_collapse));
         } else {
             binding.advancedContent.setVisibility(View.GONE);
-            binding.expandText.setText(StringResolver.resolve(""));
+            binding.expandText.setText(StringDecoder.decode(""));
             binding.expandIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_home_expand));
         }
     }
@@ -533,13 +534,13 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
                 String content = charSequence.toString();
                 if (TextUtils.isEmpty(content)) {
                     binding.generateButton.setBackground(ContextCompat.getDrawable(HomeActivity.this, R.drawable.new_ui_round_btn_disable));
-                    binding.wordCountText.setText(StringResolver.resolve(""));
+                    binding.wordCountText.setText(StringDecoder.decode(""));
                     binding.clearButton.setVisibility(View.GONE);
                 } else {
                     binding.wordCountText.setText("" + (300 - content.length()));
                     binding.clearButton.setVisibility(View.VISIBLE);
                     if (binding.promptGuide.getVisibility() == View.VISIBLE) {
-                        PrefsStore.putBoolean(StringResolver.resolve(""), false);
+                        SpHelper.putBoolean(StringDecoder.decode(""), false);
                         binding.promptGuide.setVisibility(View.GONE);
                         binding.promptGuideMask.setVisibility(View.GONE);
                         binding.modelGuide.setVisibility(View.VISIBLE);
@@ -599,7 +600,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
                 binding.artistDivider.setVisibility(View.GONE);
                 binding.advancedSection.setVisibility(View.GONE);
                 binding.advancedContent.setVisibility(View.GONE);
-                binding.expandText.setText(StringResolver.resolve(""));
+                binding.expandText.setText(StringDecoder.decode(""));
                 binding.expandIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_home_expand));
                 expanded = false;
             } else {
@@ -620,23 +621,23 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
             binding.proportionFirstButton.setBackground(ContextCompat.getDrawable(context, R.mipmap.proportion_bg_unselected));
             binding.proportionSecondButton.setBackground(ContextCompat.getDrawable(context, R.mipmap.proportion_bg_selected));
             binding.proportionThirdButton.setBackground(ContextCompat.getDrawable(context, R.mipmap.proportion_bg_unselected));
-            binding.proportionFirstButton.setTextColor(Color.parseColor(StringResolver.resolve("")));
+            binding.proportionFirstButton.setTextColor(Color.parseColor(StringDecoder.decode("")));
             binding.proportionSecondButton.setTextColor(Color.BLACK);
-            binding.proportionThirdButton.setTextColor(Color.parseColor(StringResolver.resolve("")));
+            binding.proportionThirdButton.setTextColor(Color.parseColor(StringDecoder.decode("")));
         } else if (proportionIndex == 2) {
             binding.proportionFirstButton.setBackground(ContextCompat.getDrawable(context, R.mipmap.proportion_bg_unselected));
             binding.proportionSecondButton.setBackground(ContextCompat.getDrawable(context, R.mipmap.proportion_bg_unselected));
             binding.proportionThirdButton.setBackground(ContextCompat.getDrawable(context, R.mipmap.proportion_bg_selected));
             binding.proportionThirdButton.setTextColor(Color.BLACK);
-            binding.proportionSecondButton.setTextColor(Color.parseColor(StringResolver.resolve("")));
-            binding.proportionFirstButton.setTextColor(Color.parseColor(StringResolver.resolve("")));
+            binding.proportionSecondButton.setTextColor(Color.parseColor(StringDecoder.decode("")));
+            binding.proportionFirstButton.setTextColor(Color.parseColor(StringDecoder.decode("")));
         } else {
             binding.proportionFirstButton.setBackground(ContextCompat.getDrawable(context, R.mipmap.proportion_bg_selected));
             binding.proportionSecondButton.setBackground(ContextCompat.getDrawable(context, R.mipmap.proportion_bg_unselected));
             binding.proportionThirdButton.setBackground(ContextCompat.getDrawable(context, R.mipmap.proportion_bg_unselected));
             binding.proportionFirstButton.setTextColor(Color.BLACK);
-            binding.proportionSecondButton.setTextColor(Color.parseColor(StringResolver.resolve("")));
-            binding.proportionThirdButton.setTextColor(Color.parseColor(StringResolver.resolve("")));
+            binding.proportionSecondButton.setTextColor(Color.parseColor(StringDecoder.decode("")));
+            binding.proportionThirdButton.setTextColor(Color.parseColor(StringDecoder.decode("")));
         }
     }
 
@@ -645,7 +646,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         showLoading();
         PromptGenerator.getInstance().generate(prompt, new PromptGenerator.Callback() {
             public void onSuccess(String name, String path) {
-                LogUtil.log(StringResolver.resolve("") + path);
+                LogUtil.log(StringDecoder.decode("") + path);
                 hideLoading();
                 if (!TextUtils.isEmpty(path)) {
                     // Drop previously added images that carry a local path before inserting the new one
@@ -662,7 +663,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
                         }
                     }
                     ImageInput input = new ImageInput(name, path, prompt);
-                    PrefsStore.putString(StringResolver.resolve(""), new Gson().toJson(input));
+                    SpHelper.putString(StringDecoder.decode(""), new Gson().toJson(input));
                     viewModel.loadInitial();
                     for (ModelStyle style : homeBean.getList()) {
                         if (style.getInput_image() != null) {
@@ -674,8 +675,8 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
                 }
             }
             public void onError(String error) {
-                LogUtil.log(StringResolver.resolve("") + error);
-                ToastUtils.s(error);
+                LogUtil.log(StringDecoder.decode("") + error);
+                ToastUtils.showShort(error);
                 hideLoading();
             }
         });
@@ -699,26 +700,26 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
 
         // VIP users, a pending pro return or stored free uses generate at once; otherwise a rating
         // prompt, the pro page or the daily ad quota decides
-        if (SubscriptionManager.isVip()) {
+        if (VipUtil.isVip()) {
             finishTrialCheck(true);
         } else if (returnedFromPro) {
             returnedFromPro = false;
             finishTrialCheck(false);
         } else {
-            int freeCount = PrefsStore.getInt(StringResolver.resolve(""), 0);
+            int freeCount = SpHelper.getInt(StringDecoder.decode(""), 0);
             if (freeCount > 0) {
-                PrefsStore.putInt(StringResolver.resolve(""), PrefsStore.getInt(StringResolver.resolve(""), 0) - 1);
+                SpHelper.putInt(StringDecoder.decode(""), SpHelper.getInt(StringDecoder.decode(""), 0) - 1);
                 finishTrialCheck(false);
-            } else if (!PrefsStore.getBoolean(StringResolver.resolve(""), false)
-                    && PrefsStore.getInt(StringResolver.resolve(""), 0) <= 5
+            } else if (!SpHelper.getBoolean(StringDecoder.decode(""), false)
+                    && SpHelper.getInt(StringDecoder.decode(""), 0) <= 5
                     && !promptShown
                     && PurchaseState.isFiveStarEnabled()
                     && !PurchaseState.hasRatedApp()
                     && PurchaseState.isRatingPromptDue()) {
                 promptShown = true;
-                int ratingCount = PrefsStore.getInt(StringResolver.resolve(""), 0);
-                PrefsStore.putInt(StringResolver.resolve(""), 1 + ratingCount);
-                showFiveStarDialog(StringResolver.resolve(""));
+                int ratingCount = SpHelper.getInt(StringDecoder.decode(""), 0);
+                SpHelper.putInt(StringDecoder.decode(""), 1 + ratingCount);
+                showFiveStarDialog(StringDecoder.decode(""));
             } else if ((selectedTemplate != null && selectedTemplate.isPro()) || (selectedArtist != null && selectedArtist.isPro())) {
                 FantasyProActivity.start(this, FantasyProActivity.SOURCE_TEMPLATE_PRO);
             } else {
@@ -728,18 +729,18 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
     }
 
     public final void checkDailyQuota() {
-        if (SubscriptionManager.isVip()) {
+        if (VipUtil.isVip()) {
             finishTrialCheck(false);
         } else {
-            int dailyCount = PrefsStore.getInt(StringResolver.resolve("") + DateUtil.formatDate(new Date(), new SimpleDateFormat(StringResolver.resolve(""))), 0);
+            int dailyCount = SpHelper.getInt(StringDecoder.decode("") + DateUtils.formatDate(new Date(), new SimpleDateFormat(StringDecoder.decode(""))), 0);
             if (dailyCount < PurchaseState.getDailyLimit()) {
-                String dayKey = StringResolver.resolve("") + DateUtil.formatDate(new Date(), new SimpleDateFormat(StringResolver.resolve("")));
+                String dayKey = StringDecoder.decode("") + DateUtils.formatDate(new Date(), new SimpleDateFormat(StringDecoder.decode("")));
                 dailyCount++;
-                PrefsStore.putInt(dayKey, dailyCount);
-                AnalyticsLogger.logAdEvent(StringResolver.resolve(""));
+                SpHelper.putInt(dayKey, dailyCount);
+                AnalyticsLogger.logAdEvent(StringDecoder.decode(""));
                 binding.blurView.setVisibility(View.VISIBLE);
                 binding.loadingAnimation.playAnimation();
-                RewardAdManager.getInstance().requestReward(this::onAdRewardResult);
+                RewardedAdManager.getInstance().showAd(this::onAdRewardResult);
             } else {
                 showLimitProDialog();
             }
@@ -748,7 +749,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
 
     // Resets the reward ad state and hides the loading overlay shortly after
     public final void finishTrialCheck(boolean isFree) {
-        RewardAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().cancelPendingShow();
         findModelIndex(selectedModel);
         handler.postDelayed(this::hideBlurLoading, 600);
     }
@@ -760,9 +761,9 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
 
     private void onAdRewardResult(Boolean granted) {
         if (granted) {
-            AnalyticsLogger.logAdEvent(StringResolver.resolve(""));
+            AnalyticsLogger.logAdEvent(StringDecoder.decode(""));
         } else {
-            AnalyticsLogger.logAdEvent(StringResolver.resolve(""));
+            AnalyticsLogger.logAdEvent(StringDecoder.decode(""));
         }
         finishTrialCheck(false);
     }
@@ -784,12 +785,12 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
                 if (dialog.getSelectedStars() == 5) {
                     AnalyticsLogger.logRateStarSuccess(source);
                     PurchaseState.openStoreRating(HomeActivity.this, getPackageName());
-                    PrefsStore.putBoolean(StringResolver.resolve(""), true);
-                    PrefsStore.putInt(StringResolver.resolve(""), 3);
+                    SpHelper.putBoolean(StringDecoder.decode(""), true);
+                    SpHelper.putInt(StringDecoder.decode(""), 3);
                     handler.postDelayed(() -> hideTipBanner(), 3000);
                 } else {
                     AnalyticsLogger.logRateStarFailed(source);
-                    ToastUtils.s(StringResolver.resolve(""));
+                    ToastUtils.showShort(StringDecoder.decode(""));
                 }
                 try {
                     dialog.dismiss();
@@ -806,7 +807,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
     }
 
     public final void showLimitProDialog() {
-        AnalyticsLogger.logLimitProShown(StringResolver.resolve(""));
+        AnalyticsLogger.logLimitProShown(StringDecoder.decode(""));
         DialogLimitProBinding dialogBinding = DialogLimitProBinding.bind(getLayoutInflater().inflate(R.layout.dialog_limit_pro, null, false));
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(dialogBinding.getRoot()).setCancelable(true);
         AlertDialog dialog = builder.create();
@@ -829,7 +830,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();
-            dialog.getWindow().setLayout((int) (ScreenUtil.getScreenWidth() * 0.88f), -2);
+            dialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.88f), -2);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -852,11 +853,11 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
                 }
             } else if (view.getId() == R.id.submit_btn) {
                 AnalyticsLogger.logFiveStarSubmit(currentPrompt);
-                SubscriptionManager.purchase(MainApp.productIds[0], HomeActivity.this, generateCallback);
+                VipUtil.purchase(MainApp.productIds[0], HomeActivity.this, generateCallback);
             }
         });
         loadingDialog.show();
-        loadingDialog.getWindow().setLayout(ScreenUtil.getScreenWidth(), -2);
+        loadingDialog.getWindow().setLayout(ScreenUtils.getScreenWidth(), -2);
     }
 
     public SubscriptionManager.PurchaseListener generateCallback = new SubscriptionManager.PurchaseListener() {
@@ -866,7 +867,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         public void onPurchaseFailed(String error, String orderId) {
             if (orderId != null) {
                 AnalyticsLogger.logPurchaseError(orderId);
-                if (orderId.equalsIgnoreCase(StringResolver.resolve("")) && SubscriptionManager.isVip()) {
+                if (orderId.equalsIgnoreCase(StringDecoder.decode("")) && VipUtil.isVip()) {
                     Toast.makeText(HomeActivity.this, error, Toast.LENGTH_SHORT).show();
                     try {
                         if (loadingDialog != null) {
@@ -887,7 +888,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         }
 
         public void onPurchaseSuccess(String orderId, String productId, String token, double price) {
-            Toast.makeText(HomeActivity.this, StringResolver.resolve(""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(HomeActivity.this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
             AnalyticsLogger.logPurchase(orderId, productId, price, token, currentPrompt);
             binding.freeTipText.setVisibility(View.GONE);
             if (SubscriptionManager.isPremium()) {
@@ -916,12 +917,12 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
             AnalyticsLogger.logExploreOpen();
         }
         startActivityForResult(new Intent(this, ExploreActivity.class), 9);
-        PrefsStore.putBoolean(StringResolver.resolve(""), false);
+        SpHelper.putBoolean(StringDecoder.decode(""), false);
         binding.exploreButton.clearAnimation();
     }
 
     private void onPromoClick(View view) {
-        showPromptDialog(StringResolver.resolve(""));
+        showPromptDialog(StringDecoder.decode(""));
         AnalyticsLogger.logPromoClick();
     }
 
@@ -952,7 +953,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         switchOneOn = !switchOneOn;
         if (switchOneOn) {
             binding.switchOneImage.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_switch_open));
-            if (!SubscriptionManager.isVip()) {
+            if (!VipUtil.isVip()) {
                 switchOneOn = false;
                 FantasyProActivity.start(this, FantasyProActivity.SOURCE_SWITCH_ONE);
                 new Handler(Looper.getMainLooper()).postDelayed(this::resetSwitchOne, 200);
@@ -978,7 +979,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         switchTwoOn = !switchTwoOn;
         if (switchTwoOn) {
             binding.switchTwoImage.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_switch_open));
-            if (!SubscriptionManager.isVip()) {
+            if (!VipUtil.isVip()) {
                 switchTwoOn = false;
                 FantasyProActivity.start(this, FantasyProActivity.SOURCE_SWITCH_TWO);
                 new Handler(Looper.getMainLooper()).postDelayed(this::resetSwitchTwo, 200);
@@ -1014,7 +1015,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
     private void onShareClick(View view) {
         try {
             Intent intent = new Intent();
-            intent.setAction(StringResolver.resolve(""));
+            intent.setAction(StringDecoder.decode(""));
             intent.setData(Uri.parse(PurchaseState.getFeedbackUrl()));
             startActivity(intent);
         } catch (Exception ignored) {
@@ -1032,12 +1033,12 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
         }
         if (binding.advancedContent.getVisibility() == View.VISIBLE) {
             binding.advancedContent.setVisibility(View.GONE);
-            binding.expandText.setText(StringResolver.resolve(""));
+            binding.expandText.setText(StringDecoder.decode(""));
             binding.expandIcon.setImageDrawable(ContextCompat.getDrawable(HomeActivity.this, R.mipmap.new_ui_home_expand));
             expanded = false;
         } else {
             binding.advancedContent.setVisibility(View.VISIBLE);
-            binding.expandText.setText(StringResolver.resolve(""));
+            binding.expandText.setText(StringDecoder.decode(""));
             binding.expandIcon.setImageDrawable(ContextCompat.getDrawable(HomeActivity.this, R.mipmap.new_ui_home_collapse));
             expanded = true;
             binding.scrollView.post(this::scrollToBottom);
@@ -1075,7 +1076,7 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
             AnalyticsLogger.logExploreOpen();
         }
         startActivityForResult(new Intent(HomeActivity.this, ExploreActivity.class), 9);
-        PrefsStore.putBoolean(StringResolver.resolve(""), false);
+        SpHelper.putBoolean(StringDecoder.decode(""), false);
         binding.exploreButton.clearAnimation();
     }
 
@@ -1083,13 +1084,13 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9 && resultCode == RESULT_OK && data != null) {
-            String selectedName = data.getStringExtra(StringResolver.resolve(""));
+            String selectedName = data.getStringExtra(StringDecoder.decode(""));
             binding.promptContainer.setBackgroundResource(R.drawable.new_ui_edit_bg);
             binding.promptEdit.setText(selectedName);
             binding.promptEdit.setSelection(Math.min(selectedName.length(), 300));
-            String modelName = data.getStringExtra(StringResolver.resolve(""));
+            String modelName = data.getStringExtra(StringDecoder.decode(""));
             if (TextUtils.isEmpty(modelName)) {
-                modelName = StringResolver.resolve("");
+                modelName = StringDecoder.decode("");
             }
             if (modelAdapter != null) {
                 int selectedIndex = 0;
@@ -1128,9 +1129,9 @@ public class HomeActivity extends BaseVBActivity<ActivityHomeBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        if (!SubscriptionManager.isVip() && PrefsStore.getInt(StringResolver.resolve(""), 0) <= 0
-                && PrefsStore.getInt(StringResolver.resolve("")
-                + DateUtil.formatDate(new Date(), new SimpleDateFormat(StringResolver.resolve(""))), 0) <= PurchaseState.getDailyLimit()) {
+        if (!VipUtil.isVip() && SpHelper.getInt(StringDecoder.decode(""), 0) <= 0
+                && SpHelper.getInt(StringDecoder.decode("")
+                + DateUtils.formatDate(new Date(), new SimpleDateFormat(StringDecoder.decode(""))), 0) <= PurchaseState.getDailyLimit()) {
             binding.freeTipText.setVisibility(View.VISIBLE);
         } else {
             binding.freeTipText.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ import unnamed.DebugLog2;
 import unnamed.FloatingAnimator;
 import unnamed.LocaleHelper;
 import unnamed.PlanIdProvider;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.RewardedAdManager;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
@@ -88,12 +88,12 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         @Override
         public void run() {
             YoYo.with(Techniques.Tada).repeat(1).playOn(binding.lifeSubsContainer);
-            if (mainHandler == null) {
+            if (handler == null) {
                 return;
             }
             try {
-                mainHandler.removeCallbacks(HomeNewActivity.this.tadaRunnable);
-                mainHandler.postDelayed(this, 3000L);
+                handler.removeCallbacks(HomeNewActivity.this.tadaRunnable);
+                handler.postDelayed(this, 3000L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -177,7 +177,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
                         if (giftDialog != null) {
                             giftDialog.dismiss();
                         }
-                        onDialogDismissed();
+                        onDialogClosed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -207,7 +207,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
                 if (proLimitDialog != null && proLimitDialog.isShowing()) {
                     try {
                         proLimitDialog.dismiss();
-                        onDialogDismissed();
+                        onDialogClosed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -283,7 +283,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         @Override
         public void onPurchaseSuccess(String productId, String vendorGuid, String vendorTxid, String title, double amount, String currency, String customTxid, long time) {
             String idToken = StringDecoder.decrypt("", "");
-            ApiManager.getPaymentApi().verifyPurchase("", productId, vendorGuid, vendorTxid, idToken,
+            ApiManager.getInstance().verifyPurchase("", productId, vendorGuid, vendorTxid, idToken,
                     (success, statusCode, errorInfo) -> runOnUiThread(() -> onCreditAdded(success, productId, vendorGuid, amount, title)));
         }
 
@@ -303,7 +303,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
     public AlertDialog recDialog = null;
 
     @Override
-    public View createViewBinding() {
+    public View createContentView() {
         binding = ActivityHomeNewBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -314,27 +314,27 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         launchSource = getIntent().getStringExtra(StringDecoder.decrypt("", ""));
         if (TextUtils.isEmpty(launchSource)) {
             launchSource = FantasyProActivity.SOURCE_DEFAULT;
         }
-        String lastFirstTs = Prefs.getString(firstDateKey, "");
+        String lastFirstTs = SpHelper.getString(firstDateKey, "");
         if (TextUtils.isEmpty(lastFirstTs)) {
-            Prefs.putInt(launchCountKey, 1);
-            Prefs.putString(firstDateKey, DateUtils.getNowString(DateUtils.getSafeDateFormat(StringDecoder.decrypt("", ""))));
-            String currentData = DateUtils.getNowString(DateUtils.getSafeDateFormat(StringDecoder.decrypt("", "")));
-            Prefs.putString(lastDateKey, currentData);
+            SpHelper.putInt(launchCountKey, 1);
+            SpHelper.putString(firstDateKey, DateUtils.formatDate(DateUtils.createFormat(StringDecoder.decrypt("", ""))));
+            String currentData = DateUtils.formatDate(DateUtils.createFormat(StringDecoder.decrypt("", "")));
+            SpHelper.putString(lastDateKey, currentData);
         } else {
-            String currentData = DateUtils.getNowString(DateUtils.getSafeDateFormat(StringDecoder.decrypt("", "")));
-            String lastLaunchTs = Prefs.getString(lastDateKey, "");
+            String currentData = DateUtils.formatDate(DateUtils.createFormat(StringDecoder.decrypt("", "")));
+            String lastLaunchTs = SpHelper.getString(lastDateKey, "");
             if (!currentData.equals(lastFirstTs) || TextUtils.isEmpty(lastLaunchTs)) {
-                int launchCount = Prefs.getInt(launchCountKey, 1);
-                Prefs.putInt(launchCountKey, ++launchCount);
-                Prefs.putString(firstDateKey, currentData);
-                Prefs.putString(lastDateKey, DateUtils.getNowString(DateUtils.getSafeDateFormat(StringDecoder.decrypt("", ""))));
+                int launchCount = SpHelper.getInt(launchCountKey, 1);
+                SpHelper.putInt(launchCountKey, ++launchCount);
+                SpHelper.putString(firstDateKey, currentData);
+                SpHelper.putString(lastDateKey, DateUtils.formatDate(DateUtils.createFormat(StringDecoder.decrypt("", ""))));
             } else {
-                long diff = DateUtils.getTimeSpan(DateUtils.getNowString(DateUtils.getSafeDateFormat(StringDecoder.decrypt("", ""))), lastLaunchTs, 1);
+                long diff = DateUtils.getTimeSpan(DateUtils.formatDate(DateUtils.createFormat(StringDecoder.decrypt("", ""))), lastLaunchTs, 1);
                 if (diff >= remainingMillis || diff < 0) {
                     remainingMillis = 0;
                 } else {
@@ -375,12 +375,12 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
                     }
                 }
             }.start();
-            if (mainHandler == null) {
+            if (handler == null) {
                 return;
             }
             try {
-                mainHandler.removeCallbacks(tadaRunnable);
-                mainHandler.post(tadaRunnable);
+                handler.removeCallbacks(tadaRunnable);
+                handler.post(tadaRunnable);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -393,10 +393,10 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         setupViewPager();
         Drawable windowBackground = getWindow().getDecorView().getBackground();
 
-        binding.blurView.d(binding.getRoot(), MainApp.getBlurAlgorithm())
-                .d(windowBackground)
-                .c(false)
-                .f(2f);
+        binding.blurView.setupWith(binding.getRoot(), MainApp.getBlurAlgorithm())
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAutoUpdate(false)
+                .setBlurRadius(2f);
         binding.blurView.setOnClickListener(v -> {
         });
         if (!ControlFlags.isRestricted() && ControlFlags.isPromotionEnabled()) {
@@ -410,13 +410,13 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         signInClient = Identity.getSignInClient(this);
 
         UserAccountManager.getInstance().creditLiveData.observe(this, this::showCoinCount);
-        ApiManager api = ApiManager.getUserApi();
-        api.syncUserInfo(UserAccountManager.getInstance().getLocalUserId(), UserAccountManager.getInstance().getIdToken(), AnalyticsTracker.getAnalyticsId(), AnalyticsTracker.getAnalyticsToken());
+        ApiManager api = ApiManager.getInstance();
+        api.syncUserInfo(UserAccountManager.getInstance().getLocalUserId(), UserAccountManager.getInstance().getIdToken(), AnalyticsTracker.getDeviceId(), AnalyticsTracker.getDistinctId());
     }
 
     public void showBanner() {
         binding.blurView.setVisibility(View.VISIBLE);
-        binding.blurView.b(true);
+        binding.blurView.setBlurAutoUpdate(true);
         binding.loadingLottie.playAnimation();
     }
 
@@ -455,13 +455,13 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
                 runOnUiThread(() -> {
                     if (success) {
                         hideLoading();
-                        ToastUtils.s(getResString(R.string.sign_in_success));
+                        ToastUtils.showShort(getResString(R.string.sign_in_success));
                     } else {
                         if (hasResult) {
                             showLoading();
                         } else {
                             hideLoading();
-                            ToastUtils.s(getResString(R.string.sign_in_failed));
+                            ToastUtils.showShort(getResString(R.string.sign_in_failed));
                         }
                     }
                 });
@@ -474,7 +474,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
                 if (success) {
                     runOnUiThread(() -> {
                         hideLoading();
-                        ToastUtils.s(getResString(R.string.sign_out_success));
+                        ToastUtils.showShort(getResString(R.string.sign_out_success));
                     });
                 }
             });
@@ -483,7 +483,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
 
     public void hideBanner() {
         binding.blurView.setVisibility(View.GONE);
-        binding.blurView.b(false);
+        binding.blurView.setBlurAutoUpdate(false);
         binding.loadingLottie.cancelAnimation();
     }
 
@@ -491,7 +491,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         if (binding.dailyDealsContainer.getVisibility() == View.VISIBLE) {
             return;
         }
-        if (UnlockRecordManager.getInstance().shouldShowDailyDeals()) {
+        if (UnlockRecordManager.getInstance().isNewDay()) {
             showDailyDealsDialog(true);
         }
     }
@@ -504,7 +504,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         if (binding.dailyDealsContainer.getVisibility() == View.VISIBLE) {
             return;
         }
-        if (UnlockRecordManager.getInstance().shouldShowDailyDeals()) {
+        if (UnlockRecordManager.getInstance().isNewDay()) {
             binding.dailyDealsContainer.setVisibility(View.VISIBLE);
             YoYo.with(new FloatingAnimator())
                     .repeat(YoYo.INFINITE)
@@ -514,12 +514,12 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
     }
 
     public void showCreateTip() {
-        if (mainHandler == null) {
+        if (handler == null) {
             return;
         }
-        if (!Prefs.getBoolean(StringDecoder.decrypt("", ""), false)) {
-            Prefs.putBoolean(StringDecoder.decrypt("", ""), true);
-            mainHandler.postDelayed(this::openMineSettingsTab, 300);
+        if (!SpHelper.getBoolean(StringDecoder.decrypt("", ""), false)) {
+            SpHelper.putBoolean(StringDecoder.decrypt("", ""), true);
+            handler.postDelayed(this::openMineSettingsTab, 300);
         }
     }
 
@@ -547,8 +547,8 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         if (ControlFlags.isChristmasGiftEnabled()) {
             binding.lifeSubsContainer.setVisibility(View.INVISIBLE);
             binding.lifeSubsContainer.clearAnimation();
-            if (mainHandler != null) {
-                mainHandler.removeCallbacks(tadaRunnable);
+            if (handler != null) {
+                handler.removeCallbacks(tadaRunnable);
             }
             binding.homeChrisGift.setVisibility(View.VISIBLE);
             binding.closeChrisGift.setVisibility(View.VISIBLE);
@@ -556,9 +556,9 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
             binding.lifeSubsContainer.setVisibility(View.VISIBLE);
             binding.dailyDealsContainer.setVisibility(View.INVISIBLE);
             try {
-                if (mainHandler != null) {
-                    mainHandler.removeCallbacks(tadaRunnable);
-                    mainHandler.post(tadaRunnable);
+                if (handler != null) {
+                    handler.removeCallbacks(tadaRunnable);
+                    handler.post(tadaRunnable);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -590,7 +590,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         lifeSubsBinding.lifeSubsPriceDel.getPaint().setAntiAlias(true);
         lifeSubsBinding.lifeSubsBtn.setOnClickListener(v -> {
             AnalyticsTracker.trackLifetimePurchaseClick(remainingMillis <= 0 ? StringDecoder.decrypt("", "") : StringDecoder.decrypt("", ""));
-            VipUtil.purchaseLifetime(remainingMillis <= 0 ? MainApp.lifetimeProductIds[1] : MainApp.lifetimeProductIds[0], HomeNewActivity.this, purchaseListener);
+            VipUtil.purchase(remainingMillis <= 0 ? MainApp.lifetimeProductIds[1] : MainApp.lifetimeProductIds[0], HomeNewActivity.this, purchaseListener);
         });
 
         YoYo.with(Techniques.Shake)
@@ -604,7 +604,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
                 if (lifeSubsDialog != null) {
                     lifeSubsDialog.dismiss();
                 }
-                onDialogDismissed();
+                onDialogClosed();
                 if (lifeSubsBinding != null) {
                     lifeSubsBinding.lifeSubsBtn.clearAnimation();
                 }
@@ -638,13 +638,13 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
                 if (proLimitDialog != null) {
                     proLimitDialog.dismiss();
                 }
-                onDialogDismissed();
+                onDialogClosed();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         });
         binding.proSubmitText.setOnClickListener(v -> {
-            showLoadingDialog(false);
+            showLoading(false);
             AnalyticsTracker.trackProLimitPurchaseClick(StringDecoder.decrypt("", ""));
             VipUtil.purchase(MainApp.creditProductIds[7], this, proLimitPurchaseListener);
         });
@@ -714,7 +714,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
 
         giftBinding.submitBtn.setOnClickListener(v -> {
             AnalyticsTracker.trackChristmasGiftPurchaseClick();
-            VipUtil.subscribe(MainApp.subsProductIds[4], this, purchaseListener);
+            VipUtil.purchase(MainApp.subsProductIds[4], this, purchaseListener);
         });
 
         giftDialog.setOnDismissListener(dialog -> {
@@ -723,7 +723,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
                 giftBinding.submitBtn.clearAnimation();
                 shakeAnimation = null;
             }
-            onDialogDismissed();
+            onDialogClosed();
         });
 
         playShakeAnimation(giftBinding.submitBtn);
@@ -846,8 +846,8 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         binding.tabExploreText.setOnClickListener(this::selectThirdTab);
         binding.tabMineText.setOnClickListener(this::selectFifthTab);
 
-        if (VipUtil.getVipLiveData() != null) {
-            VipUtil.getVipLiveData().observe(this, this::onProStatusChanged);
+        if (VipUtil.getSubscribeState() != null) {
+            VipUtil.getSubscribeState().observe(this, this::onProStatusChanged);
         }
 
         if (LocaleHelper.getLanguage().equalsIgnoreCase(StringDecoder.decrypt("", ""))) {
@@ -1004,7 +1004,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         builder.setCancelable(false);
         dailyDealsDialog = builder.create();
 
-        dailyDealsDialog.setOnDismissListener(dialog -> onDialogDismissed());
+        dailyDealsDialog.setOnDismissListener(dialog -> onDialogClosed());
 
         dealsBinding.closeDailyDealsDialog.setOnClickListener(v -> {
             AnalyticsTracker.trackDailyDealsEvent(StringDecoder.decrypt("", ""));
@@ -1019,7 +1019,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         });
 
         dealsBinding.purchaseDailyDeals.setOnClickListener(v -> {
-            showLoadingDialog(false);
+            showLoading(false);
             String productId = MainApp.creditProductIds[PlanIdProvider.dailyDealsIndex];
             AnalyticsTracker.trackDailyDealsPurchase(StringDecoder.decrypt("", ""), productId);
             VipUtil.purchase(productId, this, dailyDealsPurchaseListener);
@@ -1138,7 +1138,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         binding.closeBtn.setOnClickListener(v -> {
             try {
                 recDialog.dismiss();
-                onDialogDismissed();
+                onDialogClosed();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1147,7 +1147,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         binding.submitBtn.setOnClickListener(v -> {
             try {
                 recDialog.dismiss();
-                onDialogDismissed();
+                onDialogClosed();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1181,8 +1181,8 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         recDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 记录该类型的展示次数
-        int launchCount = Prefs.getInt(StringDecoder.decrypt("", "") + type + StringDecoder.decrypt("", ""), 0);
-        Prefs.putInt(StringDecoder.decrypt("", "") + type + StringDecoder.decrypt("", ""), launchCount + 1);
+        int launchCount = SpHelper.getInt(StringDecoder.decrypt("", "") + type + StringDecoder.decrypt("", ""), 0);
+        SpHelper.putInt(StringDecoder.decrypt("", "") + type + StringDecoder.decrypt("", ""), launchCount + 1);
     }
 
     @Override
@@ -1192,15 +1192,15 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
             if (requestCode == 2789) {
                 UserAccountManager.getInstance().handleSignInResult(data, signInClient, (success, hasResult) -> {
                     if (hasResult) {
-                        showLoadingDialog(false);
+                        showLoading(false);
                     } else {
                         hideLoading();
                         if (success) {
-                            ToastUtils.s(getResString(R.string.sign_in_success));
+                            ToastUtils.showShort(getResString(R.string.sign_in_success));
                             DailyCheckManager.getInstance().requestCheckIn();
                         } else {
                             DailyCheckManager.getInstance().resetClaimed();
-                            ToastUtils.s(getResString(R.string.sign_in_failed));
+                            ToastUtils.showShort(getResString(R.string.sign_in_failed));
                         }
                     }
                 });
@@ -1208,13 +1208,13 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         } else {
             UserAccountManager.getInstance().handleSignInResult(data, signInClient, (success, hasResult) -> {
                 if (hasResult) {
-                    showLoadingDialog(false);
+                    showLoading(false);
                 } else {
                     hideLoading();
                     if (success) {
-                        ToastUtils.s(getResString(R.string.sign_in_success));
+                        ToastUtils.showShort(getResString(R.string.sign_in_success));
                     } else {
-                        ToastUtils.s(getResString(R.string.sign_in_failed));
+                        ToastUtils.showShort(getResString(R.string.sign_in_failed));
                     }
                 }
             });
@@ -1361,7 +1361,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
                 break;
             }
             case 5:
-                ToastUtils.s(getResString(R.string.create_task_successful));
+                ToastUtils.showShort(getResString(R.string.create_task_successful));
                 showCreateTip();
                 break;
             case 6:
@@ -1419,8 +1419,8 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
     public void onStop() {
         super.onStop();
         binding.lifeSubsContainer.clearAnimation();
-        if (mainHandler != null) {
-            mainHandler.removeCallbacks(tadaRunnable);
+        if (handler != null) {
+            handler.removeCallbacks(tadaRunnable);
         }
     }
 
@@ -1428,11 +1428,15 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         binding.homePager.setCurrentItem(1);
     }
 
+    public void selectCreateTab() {
+        binding.homePager.setCurrentItem(0, true);
+    }
+
     public void showDiscoverPage() {
         // 跳转到发现页面
         binding.homePager.setCurrentItem(4, true);
 
-        mainHandler.postDelayed(this::refreshDiscoverFragment, 500);
+        handler.postDelayed(this::refreshDiscoverFragment, 500);
     }
 
     public void showBatchTab() {

@@ -26,18 +26,18 @@ import com.google.android.gms.auth.api.identity.SignInClient;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.safedk.android.utils.Logger;
 
-import unnamed.AccountHelper;
+import unnamed.UserAccountManager;
 import unnamed.AppUtils;
-import unnamed.BillingManager;
+import unnamed.VipUtil;
 import unnamed.DebugLog;
 import unnamed.DialogHelper;
 import unnamed.EventLogger;
 import unnamed.FeedbackManager;
 import unnamed.ImageLoader;
-import unnamed.PrefsUtils;
+import unnamed.SpHelper;
 import unnamed.ScreenUtils;
-import unnamed.StringCipher;
-import unnamed.UserAccount;
+import unnamed.StringDecoder;
+import unnamed.AccountState;
 
 /**
  * 功能：设置界面
@@ -51,9 +51,9 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // 1：打开历史记录；2：滚动到底部并弹出确认框
-        int openSubsNormal = getIntent().getIntExtra(StringCipher.decode(""), 0);
+        int openSubsNormal = getIntent().getIntExtra(StringDecoder.decode(""), 0);
 
         binding.backButton.setOnClickListener(this::onBackClick);
         if (AppUtils.useDefaultBanner()) {
@@ -68,7 +68,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         binding.shareButton.setOnClickListener(this::onShareClick);
 
         // 反馈
-        if (!FeedbackManager.getInstance().isAvailable(AccountHelper.getInstance().userInfo)) {
+        if (!FeedbackManager.getInstance().isAvailable(UserAccountManager.getInstance().serverUserInfo)) {
             binding.feedbackLayout.setVisibility(View.GONE);
         } else {
             binding.feedbackButton.setOnClickListener(this::onFeedbackClick);
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         binding.manageSubscriptionButton.setOnClickListener(this::onManageSubscriptionClick);
         binding.supportButton.setOnClickListener(this::onSupportClick);
 
-        if (AccountHelper.getInstance().isSignedIn()) {
+        if (UserAccountManager.getInstance().isSignedIn()) {
             binding.deleteAccountLayout.setVisibility(View.VISIBLE);
         } else {
             binding.deleteAccountLayout.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
 
         if (AppUtils.isPrivacySwitchEnabled()) {
             binding.privacyLayout.setVisibility(View.VISIBLE);
-            if (PrefsUtils.getBoolean(StringCipher.decode(""), true)) {
+            if (SpHelper.getBoolean(StringDecoder.decode(""), true)) {
                 binding.privacySwitch.setImageResource(R.mipmap.new_ui_switch_open);
             } else {
                 binding.privacySwitch.setImageResource(R.mipmap.new_ui_switch_close);
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
             binding.privacyLayout.setVisibility(View.GONE);
         }
 
-        if (PrefsUtils.getBoolean(StringCipher.decode(""), true)) {
+        if (SpHelper.getBoolean(StringDecoder.decode(""), true)) {
             binding.notificationSwitch.setImageResource(R.mipmap.new_ui_switch_open);
         } else {
             binding.notificationSwitch.setImageResource(R.mipmap.new_ui_switch_close);
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         }
 
         // 账号信息绑定
-        AccountHelper.getInstance().accountData.observe(this, this::onAccountChanged);
+        UserAccountManager.getInstance().accountLiveData.observe(this, this::onAccountChanged);
 
         // 配置 Sign-In Client
         signInClient = Identity.getSignInClient(this);
@@ -144,16 +144,16 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
 
     public SignInClient signInClient;
 
-    private void onAccountChanged(UserAccount account) {
+    private void onAccountChanged(AccountState account) {
         updateAccountUi(account);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (BillingManager.getProType() >= 0) {
-            if (BillingManager.getProType() != 2 && BillingManager.getProType() != 3) {
-                if (BillingManager.getProType() == 1) {
+        if (VipUtil.getProType() >= 0) {
+            if (VipUtil.getProType() != 2 && VipUtil.getProType() != 3) {
+                if (VipUtil.getProType() == 1) {
                     binding.proStatusText.setText(getResString(R.string.yearly_pro));
                     binding.lifetimeOfferLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -176,11 +176,11 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         // 登录结果回调
         if (requestCode != 2777) {
             if (requestCode == 2789) {
-                AccountHelper.getInstance().handleSignInResult(data, signInClient,
+                UserAccountManager.getInstance().handleSignInResult(data, signInClient,
                         (success, loginFree) -> onFeedbackSignInResult(success, loginFree));
             }
         } else {
-            AccountHelper.getInstance().handleSignInResult(data, signInClient,
+            UserAccountManager.getInstance().handleSignInResult(data, signInClient,
                     (success, loginFree) -> onSignInActivityResult(success, loginFree));
         }
     }
@@ -189,16 +189,16 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         if (loginFree) {
             showLoading(false);
         } else {
-            dismissLoading();
+            hideLoading();
             if (success) {
-                ToastUtils.s(StringCipher.decode(""));
-                if (AccountHelper.getInstance().isSignedIn()) {
+                ToastUtils.showShort(StringDecoder.decode(""));
+                if (UserAccountManager.getInstance().isSignedIn()) {
                     binding.deleteAccountLayout.setVisibility(View.VISIBLE);
                 } else {
                     binding.deleteAccountLayout.setVisibility(View.GONE);
                 }
             } else {
-                ToastUtils.s(StringCipher.decode(""));
+                ToastUtils.showShort(StringDecoder.decode(""));
             }
         }
     }
@@ -207,18 +207,18 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         if (loginFree) {
             showLoading(false);
         } else {
-            dismissLoading();
+            hideLoading();
             if (success) {
-                ToastUtils.s(StringCipher.decode(""));
+                ToastUtils.showShort(StringDecoder.decode(""));
                 FeedbackManager.getInstance().onSignInSuccess();
-                if (AccountHelper.getInstance().isSignedIn()) {
+                if (UserAccountManager.getInstance().isSignedIn()) {
                     binding.deleteAccountLayout.setVisibility(View.VISIBLE);
                 } else {
                     binding.deleteAccountLayout.setVisibility(View.GONE);
                 }
             } else {
                 FeedbackManager.getInstance().onSignInFailed();
-                ToastUtils.s(StringCipher.decode(""));
+                ToastUtils.showShort(StringDecoder.decode(""));
             }
         }
     }
@@ -227,16 +227,16 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
      * 功能：登录/注销
      */
     private void onSignInClick(View view) {
-        if (!AccountHelper.getInstance().isSignedIn()) {
+        if (!UserAccountManager.getInstance().isSignedIn()) {
             // 未登录
-            DebugLog.print(StringCipher.decode(""));
-            AccountHelper.getInstance().signIn(this, 2777,
+            DebugLog.print(StringDecoder.decode(""));
+            UserAccountManager.getInstance().requestSignIn(this, 2777,
                     (success, loginFree) -> onSignInResultUi(success, loginFree));
         } else {
             // 已登录
-            DebugLog.print(StringCipher.decode(""));
+            DebugLog.print(StringDecoder.decode(""));
             showLoading(false);
-            AccountHelper.getInstance().signOut(signInClient, (success, loginFree) -> handleSignOutResult(success, loginFree));
+            UserAccountManager.getInstance().switchAccount(signInClient, (success, loginFree) -> handleSignOutResult(success, loginFree));
         }
     }
 
@@ -246,20 +246,20 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         }
     }
 
-    public final void updateAccountUi(UserAccount account) {
-        if (!AccountHelper.getInstance().isSignedIn()) {
+    public final void updateAccountUi(AccountState account) {
+        if (!UserAccountManager.getInstance().isSignedIn()) {
             String userVipType = "";
-            if (!TextUtils.isEmpty(AccountHelper.getInstance().getUserId())) {
-                userVipType = AccountHelper.getInstance().getUserId().substring(AccountHelper.getInstance().getUserId().length() - 5);
+            if (!TextUtils.isEmpty(UserAccountManager.getInstance().getLocalUserId())) {
+                userVipType = UserAccountManager.getInstance().getLocalUserId().substring(UserAccountManager.getInstance().getLocalUserId().length() - 5);
             }
-            DebugLog.print(StringCipher.decode("") + userVipType);
-            binding.accountNameText.setText(StringCipher.decode("") + userVipType);
+            DebugLog.print(StringDecoder.decode("") + userVipType);
+            binding.accountNameText.setText(StringDecoder.decode("") + userVipType);
             binding.signInButton.setText(getResString(R.string.sign_in));
             binding.avatarImage.setImageResource(R.mipmap.ic_launcher_round);
         } else {
             ImageLoader.with(this).load(account.getPhotoUrl()).placeholder(R.mipmap.ic_launcher_round)
                     .format(DecodeFormat.PREFER_RGB_565).into(binding.avatarImage);
-            DebugLog.print(StringCipher.decode("") + account.getDisplayName());
+            DebugLog.print(StringDecoder.decode("") + account.getDisplayName());
             binding.accountNameText.setText(account.getDisplayName());
             binding.signInButton.setText(getResString(R.string.sign_out));
         }
@@ -271,31 +271,31 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
 
     private void handleSignInResult(boolean success, boolean loginFree) {
         if (success) {
-            dismissLoading();
-            if (AccountHelper.getInstance().isSignedIn()) {
+            hideLoading();
+            if (UserAccountManager.getInstance().isSignedIn()) {
                 binding.deleteAccountLayout.setVisibility(View.VISIBLE);
             } else {
                 binding.deleteAccountLayout.setVisibility(View.GONE);
             }
-            ToastUtils.s(StringCipher.decode(""));
+            ToastUtils.showShort(StringDecoder.decode(""));
         } else {
             if (loginFree) {
                 showLoading(false);
             } else {
-                dismissLoading();
-                ToastUtils.s(StringCipher.decode(""));
+                hideLoading();
+                ToastUtils.showShort(StringDecoder.decode(""));
             }
         }
     }
 
     private void refreshSubscriptionState() {
-        dismissLoading();
-        if (AccountHelper.getInstance().isSignedIn()) {
+        hideLoading();
+        if (UserAccountManager.getInstance().isSignedIn()) {
             binding.deleteAccountLayout.setVisibility(View.VISIBLE);
         } else {
             binding.deleteAccountLayout.setVisibility(View.GONE);
         }
-        ToastUtils.s(StringCipher.decode(""));
+        ToastUtils.showShort(StringDecoder.decode(""));
     }
 
     /**
@@ -303,12 +303,12 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
      */
     private void onShareClick(View view) {
         try {
-            String content = StringCipher.decode("") + getPackageName();
-            Intent share_intent = new Intent(StringCipher.decode(""));
-            share_intent.setType(StringCipher.decode(""));
-            share_intent.putExtra(StringCipher.decode(""), content);
+            String content = StringDecoder.decode("") + getPackageName();
+            Intent share_intent = new Intent(StringDecoder.decode(""));
+            share_intent.setType(StringDecoder.decode(""));
+            share_intent.putExtra(StringDecoder.decode(""), content);
             safedkStartActivity(this, Intent.createChooser(share_intent,
-                    StringCipher.decode("")));
+                    StringDecoder.decode("")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,7 +318,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
      * 功能：反馈
      */
     private void onFeedbackClick(View view) {
-        FeedbackManager.getInstance().showFeedbackDialog(this, getLayoutInflater(), AccountHelper.getInstance().userInfo, this, true);
+        FeedbackManager.getInstance().showFeedbackDialog(this, getLayoutInflater(), UserAccountManager.getInstance().serverUserInfo, this, true);
     }
 
     /**
@@ -330,7 +330,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
 
     private void onPolicyClick(View view) {
         try {
-            Intent intent = new Intent(StringCipher.decode(""), Uri.parse(StringCipher.decode("")));
+            Intent intent = new Intent(StringDecoder.decode(""), Uri.parse(StringDecoder.decode("")));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safedkStartActivity(this, intent);
         } catch (Exception e) {
@@ -340,7 +340,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
 
     private void onTermsClick(View view) {
         try {
-            Intent intent = new Intent(StringCipher.decode(""), Uri.parse(StringCipher.decode("")));
+            Intent intent = new Intent(StringDecoder.decode(""), Uri.parse(StringDecoder.decode("")));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safedkStartActivity(this, intent);
         } catch (Exception e) {
@@ -356,13 +356,13 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
     }
 
     public final void openSubscriptionManagement() {
-        if (BillingManager.isPro() && !TextUtils.isEmpty(BillingManager.getProProductId())) {
+        if (VipUtil.isPro() && !TextUtils.isEmpty(VipUtil.getActiveSku())) {
             // 带上当前订阅商品和包名
-            String url = StringCipher.decode("") + BillingManager.getProProductId()
-                    + StringCipher.decode("") + getPackageName();
+            String url = StringDecoder.decode("") + VipUtil.getActiveSku()
+                    + StringDecoder.decode("") + getPackageName();
             try {
                 Intent intent = new Intent();
-                intent.setAction(StringCipher.decode(""));
+                intent.setAction(StringDecoder.decode(""));
                 intent.setData(Uri.parse(url));
                 safedkStartActivity(this, intent);
             } catch (Exception e) {
@@ -371,8 +371,8 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         } else {
             try {
                 Intent intent = new Intent();
-                intent.setAction(StringCipher.decode(""));
-                intent.setData(Uri.parse(StringCipher.decode("")));
+                intent.setAction(StringDecoder.decode(""));
+                intent.setData(Uri.parse(StringDecoder.decode("")));
                 safedkStartActivity(this, intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -391,15 +391,15 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         DialogHelper.showDeleteAccountDialog(this, getLayoutInflater(), new DialogHelper.DialogListener() {
             @Override
             public void onConfirm(AlertDialog dialog) {
-                hideSystemBars();
+                onDialogClosed();
                 showLoading(false);
-                AccountHelper.getInstance().deleteAccount(signInClient, (success, loginFree) ->
+                UserAccountManager.getInstance().logout(signInClient, (success, loginFree) ->
                         onDeleteResult(success, loginFree));
             }
 
             @Override
             public void onCancel(AlertDialog dialog) {
-                hideSystemBars();
+                onDialogClosed();
             }
 
             private void onDeleteResult(boolean success, boolean loginFree) {
@@ -407,27 +407,27 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
             }
 
             private void onDeleteCallback(boolean success) {
-                dismissLoading();
+                hideLoading();
                 if (success) {
                     binding.deleteAccountLayout.setVisibility(View.GONE);
-                    ToastUtils.s(StringCipher.decode(""));
+                    ToastUtils.showShort(StringDecoder.decode(""));
                 }
             }
         });
     }
 
     private void onPrivacySwitchClick(View view) {
-        boolean isPrivacyOn = PrefsUtils.getBoolean(StringCipher.decode(""), true);
+        boolean isPrivacyOn = SpHelper.getBoolean(StringDecoder.decode(""), true);
         if (!isPrivacyOn) {
             showSwitchConfirmDialog();
         }
     }
 
     private void onPrivacySwitchToggle(View view) {
-        boolean isPrivacyOn = PrefsUtils.getBoolean(StringCipher.decode(""), true);
+        boolean isPrivacyOn = SpHelper.getBoolean(StringDecoder.decode(""), true);
         if (isPrivacyOn) {
             binding.privacySwitch.setImageResource(R.mipmap.new_ui_switch_close);
-            PrefsUtils.putBoolean(StringCipher.decode(""), false);
+            SpHelper.putBoolean(StringDecoder.decode(""), false);
         } else {
             showSwitchConfirmDialog();
         }
@@ -442,12 +442,12 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
     }
 
     private void onNotificationSwitchToggle(View view) {
-        boolean isClick = PrefsUtils.getBoolean(StringCipher.decode(""), true);
+        boolean isClick = SpHelper.getBoolean(StringDecoder.decode(""), true);
         if (isClick) {
-            PrefsUtils.putBoolean(StringCipher.decode(""), false);
+            SpHelper.putBoolean(StringDecoder.decode(""), false);
             binding.notificationSwitch.setImageResource(R.mipmap.new_ui_switch_close);
         } else {
-            PrefsUtils.putBoolean(StringCipher.decode(""), true);
+            SpHelper.putBoolean(StringDecoder.decode(""), true);
             binding.notificationSwitch.setImageResource(R.mipmap.new_ui_switch_open);
         }
     }
@@ -455,8 +455,8 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
     private void onOpenHelpClick(View view) {
         try {
             Intent intent = new Intent();
-            intent.setAction(StringCipher.decode(""));
-            intent.setData(Uri.parse(StringCipher.decode("")));
+            intent.setAction(StringDecoder.decode(""));
+            intent.setData(Uri.parse(StringDecoder.decode("")));
             safedkStartActivity(this, intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -466,8 +466,8 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
     private void onOpenFeedbackMailClick(View view) {
         try {
             Intent intent = new Intent();
-            intent.setAction(StringCipher.decode(""));
-            intent.setData(Uri.parse(StringCipher.decode("")));
+            intent.setAction(StringDecoder.decode(""));
+            intent.setData(Uri.parse(StringDecoder.decode("")));
             safedkStartActivity(this, intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -477,8 +477,8 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
     private void onOpenLicenseClick(View view) {
         try {
             Intent intent = new Intent();
-            intent.setAction(StringCipher.decode(""));
-            intent.setData(Uri.parse(StringCipher.decode("")));
+            intent.setAction(StringDecoder.decode(""));
+            intent.setData(Uri.parse(StringDecoder.decode("")));
             safedkStartActivity(this, intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -488,8 +488,8 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
     private void onOpenAboutClick(View view) {
         try {
             Intent intent = new Intent();
-            intent.setAction(StringCipher.decode(""));
-            intent.setData(Uri.parse(StringCipher.decode("")));
+            intent.setAction(StringDecoder.decode(""));
+            intent.setData(Uri.parse(StringDecoder.decode("")));
             safedkStartActivity(this, intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -502,16 +502,16 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
 
     public final void showSwitchConfirmDialog() {
 
-        DialogHelper.showConfirmDialog(this, getLayoutInflater(), StringCipher.decode(""), new DialogHelper.DialogListener() {
+        DialogHelper.showConfirmDialog(this, getLayoutInflater(), StringDecoder.decode(""), new DialogHelper.DialogListener() {
             @Override
             public void onConfirm(AlertDialog dialog) {
                 try {
                     dialog.dismiss();
-                    hideSystemBars();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                PrefsUtils.putBoolean(StringCipher.decode(""), true);
+                SpHelper.putBoolean(StringDecoder.decode(""), true);
                 binding.privacySwitch.setImageResource(R.mipmap.new_ui_switch_open);
             }
 
@@ -519,19 +519,19 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
             public void onCancel(AlertDialog dialog) {
                 try {
                     dialog.dismiss();
-                    hideSystemBars();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                PrefsUtils.putBoolean(StringCipher.decode(""), false);
+                SpHelper.putBoolean(StringDecoder.decode(""), false);
                 binding.privacySwitch.setImageResource(R.mipmap.new_ui_switch_close);
             }
         });
     }
 
     private void onProClick(View view) {
-        if (BillingManager.getProType() > 0) {
-            ToastUtils.s(getResString(R.string.already_pro));
+        if (VipUtil.getProType() > 0) {
+            ToastUtils.showShort(getResString(R.string.already_pro));
         } else {
             FantasyProActivity.start(this, FantasyProActivity.SOURCE_SETTING);
         }
@@ -551,7 +551,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
     public AlertDialog lifetimeDialog;
 
     public final void showLifetimeDialog() {
-        EventLogger.logDialogShow(StringCipher.decode(""));
+        EventLogger.logDialogShow(StringDecoder.decode(""));
         DialogLifeSubsBinding dialogItem = DialogLifeSubsBinding.bind(getLayoutInflater().
                 inflate(R.layout.dialog_life_subs, null, false));
         lifetimeDialog = new AlertDialog.Builder(this)
@@ -562,7 +562,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         dialogItem.subtitleText.setVisibility(View.GONE);
         dialogItem.titleText.setText(getResString(R.string.lifetime_discount));
         dialogItem.priceText.setText(getResString(R.string.subs_price_lifetime1,
-                MainApp.prices[1]));
+                MainApp.lifetimePrices[1]));
         dialogItem.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         dialogItem.originalPriceText.getPaint().setAntiAlias(true);
 
@@ -582,8 +582,8 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
     }
 
     private void onBuyLifetimeClick(View view) {
-        EventLogger.logPurchaseClick(StringCipher.decode(""));
-        BillingManager.purchase(MainApp.productIds[1], this,
+        EventLogger.logPurchaseClick(StringDecoder.decode(""));
+        VipUtil.purchase(MainApp.productIds[1], this,
                 purchaseListener);
     }
 
@@ -594,30 +594,30 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            hideSystemBars();
+            onDialogClosed();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public BillingManager.PurchaseListener purchaseListener = new BillingManager.PurchaseListener() {
+    public VipUtil.PaymentCallback purchaseListener = new VipUtil.PaymentCallback() {
         @Override
-        public void onBillingConnected() {
+        public void onShowLoading() {
         }
 
         @Override
-        public void onBillingDisconnected() {
+        public void onHideLoading() {
         }
 
         @Override
         public void onPurchaseSuccess(String productId, String type, String title, String currencyCode, double priceNumber, String pToken, String order, long time) {
-            Toast.makeText(SettingActivity.this, StringCipher.decode(""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SettingActivity.this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
             if (productId.equals(MainApp.productIds[1])) {
                 EventLogger.logPurchaseSuccess(productId, type,
                         priceNumber, currencyCode,
-                        StringCipher.decode(""), pToken, order, time);
-                AccountHelper.getInstance().reportPurchase(productId, 300,
-                        type, title, StringCipher.decode(""),
+                        StringDecoder.decode(""), pToken, order, time);
+                UserAccountManager.getInstance().buyProduct(productId, 300,
+                        type, title, StringDecoder.decode(""),
                         currencyCode, priceNumber, (success, code) ->
                                 sue(success, code));
                 binding.proStatusText.setText(getResString(R.string.lifetime_pro));
@@ -628,7 +628,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
                 if (lifetimeDialog != null) {
                     lifetimeDialog.dismiss();
                 }
-                hideSystemBars();
+                onDialogClosed();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -641,14 +641,14 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         public void onPurchaseFailed(String error, String errorCode) {
             if (errorCode != null) {
                 EventLogger.logPurchaseFailure(errorCode);
-                if (errorCode.equalsIgnoreCase(StringCipher.decode(""))) {
-                    if (BillingManager.isPro()) {
+                if (errorCode.equalsIgnoreCase(StringDecoder.decode(""))) {
+                    if (VipUtil.isPro()) {
                         Toast.makeText(SettingActivity.this, error, Toast.LENGTH_SHORT).show();
                         try {
                             if (lifetimeDialog != null) {
                                 lifetimeDialog.dismiss();
                             }
-                            hideSystemBars();
+                            onDialogClosed();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -44,6 +44,7 @@ import com.syrovio.fantasy.main.view.MLinearLayoutManager;
 import com.syrovio.fantasy.preview.adapter.GalleryItemAdapter;
 import com.syrovio.fantasy.preview.adapter.GalleryPreviewAdapter;
 import com.syrovio.fantasy.subs.FantasyProActivity;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -53,16 +54,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AppPrefs;
-import unnamed.BitmapUtil;
-import unnamed.DialogUtil;
-import unnamed.DimenUtils;
-import unnamed.DisplayUtil;
-import unnamed.ImageShareUtil;
-import unnamed.ProUtil;
-import unnamed.RewardAdManager;
-import unnamed.StringLookup;
-import unnamed.ThinkingRecordUtil;
+import unnamed.SpHelper;
+import unnamed.AppDialogs;
+import unnamed.DimensionUtils;
+import unnamed.ScreenUtils;
+import unnamed.ImageShareHelper;
+import unnamed.VipUtil;
+import unnamed.RewardedAdManager;
+import unnamed.StringDecoder;
+import unnamed.AnalyticsTracker;
 
 public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPreviewBinding> {
 
@@ -99,58 +99,58 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     public String currentFolder;
 
     @Override
-    public View getSnackbarAnchor() {
-        return binding.anchorView;
+    public View getTopView() {
+        return binding.statusBar;
     }
 
     public final void setSelectionMode(boolean selected) {
         if (selected) {
-            previewAdapter.setSelectMode(true);
-            binding.btnUpscale.setVisibility(View.GONE);
-            binding.btnCancelSelect.setVisibility(View.VISIBLE);
-            binding.titleBar.setVisibility(View.INVISIBLE);
-            binding.btnRegenerate.setVisibility(View.INVISIBLE);
-            binding.bottomDivider.setVisibility(View.INVISIBLE);
-            binding.bottomBackground.setVisibility(View.INVISIBLE);
-            binding.btnEdit.setVisibility(View.INVISIBLE);
-            binding.btnDownload.setText(formatString(R.string.select_all));
-            binding.btnShare.setText(formatString(R.string.delete));
-            binding.btnDownload.setVisibility(View.VISIBLE);
-            binding.btnShare.setVisibility(View.VISIBLE);
+            previewAdapter.setSelectionMode(true);
+            binding.icUpscale.setVisibility(View.GONE);
+            binding.textCancelDel.setVisibility(View.VISIBLE);
+            binding.toolBar.setVisibility(View.INVISIBLE);
+            binding.batchBtn.setVisibility(View.INVISIBLE);
+            binding.icBatchBtn.setVisibility(View.INVISIBLE);
+            binding.batchBtnText.setVisibility(View.INVISIBLE);
+            binding.editIcon.setVisibility(View.INVISIBLE);
+            binding.downloadBtn.setText(getResString(R.string.select_all));
+            binding.shareBtn.setText(getResString(R.string.delete));
+            binding.downloadBtn.setVisibility(View.VISIBLE);
+            binding.shareBtn.setVisibility(View.VISIBLE);
         } else {
-            previewAdapter.setSelectMode(false);
-            binding.btnCancelSelect.setVisibility(View.GONE);
-            binding.titleBar.setVisibility(View.VISIBLE);
-            if (source.equals(StringLookup.get("", ""))) {
-                binding.btnUpscale.setVisibility(View.GONE);
-                binding.btnSelect.setVisibility(View.VISIBLE);
-                binding.btnRegenerate.setVisibility(View.VISIBLE);
-                binding.bottomDivider.setVisibility(View.VISIBLE);
-                binding.bottomBackground.setVisibility(View.VISIBLE);
-                binding.btnDownload.setVisibility(View.INVISIBLE);
-                binding.btnShare.setVisibility(View.INVISIBLE);
+            previewAdapter.setSelectionMode(false);
+            binding.textCancelDel.setVisibility(View.GONE);
+            binding.toolBar.setVisibility(View.VISIBLE);
+            if (source.equals(StringDecoder.get("", ""))) {
+                binding.icUpscale.setVisibility(View.GONE);
+                binding.icDel.setVisibility(View.VISIBLE);
+                binding.batchBtn.setVisibility(View.VISIBLE);
+                binding.icBatchBtn.setVisibility(View.VISIBLE);
+                binding.batchBtnText.setVisibility(View.VISIBLE);
+                binding.downloadBtn.setVisibility(View.INVISIBLE);
+                binding.shareBtn.setVisibility(View.INVISIBLE);
             } else {
                 if (upscaleLevel > 0) {
-                    binding.btnUpscale.setVisibility(View.GONE);
+                    binding.icUpscale.setVisibility(View.GONE);
                 } else {
-                    binding.btnUpscale.setVisibility(View.VISIBLE);
+                    binding.icUpscale.setVisibility(View.VISIBLE);
                 }
-                binding.btnMore.setVisibility(View.VISIBLE);
-                binding.btnEdit.setVisibility(View.VISIBLE);
-                binding.btnRegenerate.setVisibility(View.VISIBLE);
-                binding.bottomDivider.setVisibility(View.VISIBLE);
-                binding.bottomBackground.setVisibility(View.VISIBLE);
-                binding.btnDownload.setVisibility(View.INVISIBLE);
-                binding.btnShare.setVisibility(View.INVISIBLE);
-                binding.btnDownload.setText(formatString(R.string.download));
-                binding.btnShare.setText(formatString(R.string.share));
+                binding.galleryTool.setVisibility(View.VISIBLE);
+                binding.editIcon.setVisibility(View.VISIBLE);
+                binding.batchBtn.setVisibility(View.VISIBLE);
+                binding.icBatchBtn.setVisibility(View.VISIBLE);
+                binding.batchBtnText.setVisibility(View.VISIBLE);
+                binding.downloadBtn.setVisibility(View.INVISIBLE);
+                binding.shareBtn.setVisibility(View.INVISIBLE);
+                binding.downloadBtn.setText(getResString(R.string.download));
+                binding.shareBtn.setText(getResString(R.string.share));
             }
         }
     }
 
     public final void computePreviewRatio() {
         float ratio = 1;
-        for (UserGalleryArt art : ArtworkDB.selectGalleryGroup.getArtList()) {
+        for (UserGalleryArt art : ArtworkDB.selectGalleryGroup.getArts()) {
             if ((float) art.getHeight() / art.getWidth() > ratio) {
                 ratio = (float) art.getHeight() / art.getWidth();
             }
@@ -159,17 +159,17 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             this.tallPreview = true;
         }
         float finalRatio = ratio;
-        binding.tvArtName.post(() -> setPreviewHeight(finalRatio));
+        binding.nameEdit.post(() -> setPreviewHeight(finalRatio));
     }
 
     @Override
     public void onBackPressed() {
-        if (previewAdapter != null && previewAdapter.isSelectMode()) {
+        if (previewAdapter != null && previewAdapter.isSelectionMode()) {
             setSelectionMode(false);
             return;
         }
-        if (binding.fullImageLayout.getVisibility() == View.VISIBLE) {
-            binding.fullImageLayout.setVisibility(View.GONE);
+        if (binding.scaleImageContainer.getVisibility() == View.VISIBLE) {
+            binding.scaleImageContainer.setVisibility(View.GONE);
             return;
         }
         if (hasDeleted) {
@@ -181,7 +181,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        binding.previewBanner.onDestroy();
+        binding.galleryBanner.onDestroy();
     }
 
     @Override
@@ -191,89 +191,89 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             finish();
             return;
         }
-        source = getIntent().getStringExtra(StringLookup.get("", ""));
+        source = getIntent().getStringExtra(StringDecoder.get("", ""));
         if (TextUtils.isEmpty(source)) {
-            source = StringLookup.get("", "");
+            source = StringDecoder.get("", "");
         }
-        int pos = getIntent().getIntExtra(StringLookup.get("", ""), 0);
+        int pos = getIntent().getIntExtra(StringDecoder.get("", ""), 0);
         position = pos;
-        ThinkingRecordUtil.logPreviewShow(source);
-        currentArt = ArtworkDB.selectGalleryGroup.getArtList().get(position);
-        mediaPath = ArtworkDB.selectGalleryGroup.getMediaPath();
-        artName = ArtworkDB.selectGalleryGroup.getArtList().get(position).getArtName();
-        showPrompt = ArtworkDB.selectGalleryGroup.getArtList().get(position).getShowPrompt();
-        modelName = ArtworkDB.selectGalleryGroup.getArtList().get(position).getModelName();
-        styleName = ArtworkDB.selectGalleryGroup.getArtList().get(position).getStyleName();
-        style_prompt = ArtworkDB.selectGalleryGroup.getArtList().get(position).getStylePrompt();
-        negativePrompt = ArtworkDB.selectGalleryGroup.getArtList().get(position).getNegativePrompt();
-        step = ArtworkDB.selectGalleryGroup.getArtList().get(position).getStep();
-        currentFolder = ArtworkDB.selectGalleryGroup.getArtList().get(position).getFolderList();
-        upscaleLevel = ArtworkDB.selectGalleryGroup.getArtList().get(position).getOpenHd() == 1 ? 4 : 0;
+        AnalyticsTracker.logPreviewShow(source);
+        currentArt = ArtworkDB.selectGalleryGroup.getArts().get(position);
+        mediaPath = ArtworkDB.selectGalleryGroup.getMediaPath2();
+        artName = ArtworkDB.selectGalleryGroup.getArts().get(position).getArtName();
+        showPrompt = ArtworkDB.selectGalleryGroup.getArts().get(position).getShowPrompt();
+        modelName = ArtworkDB.selectGalleryGroup.getArts().get(position).getModelName();
+        styleName = ArtworkDB.selectGalleryGroup.getArts().get(position).getStyleName();
+        style_prompt = ArtworkDB.selectGalleryGroup.getArts().get(position).getStylePrompt();
+        negativePrompt = ArtworkDB.selectGalleryGroup.getArts().get(position).getNegativePrompt();
+        step = ArtworkDB.selectGalleryGroup.getArts().get(position).getStep();
+        currentFolder = ArtworkDB.selectGalleryGroup.getArts().get(position).getFolderList();
+        upscaleLevel = ArtworkDB.selectGalleryGroup.getArts().get(position).getOpenHd() == 1 ? 4 : 0;
         if (mediaPath != null && !TextUtils.isEmpty(mediaPath)) {
-            if (upscaleLevel > 0 || source.equals(StringLookup.get("", ""))) {
-                binding.btnUpscale.setVisibility(View.GONE);
+            if (upscaleLevel > 0 || source.equals(StringDecoder.get("", ""))) {
+                binding.icUpscale.setVisibility(View.GONE);
             } else {
-                binding.btnUpscale.setVisibility(View.VISIBLE);
+                binding.icUpscale.setVisibility(View.VISIBLE);
             }
             computePreviewRatio();
-            binding.tvArtName.setText(artName);
+            binding.nameEdit.setText(artName);
             if (TextUtils.isEmpty(styleName)) {
-                binding.tvPrompt.setText(formatString(R.string.empty_holder, showPrompt));
+                binding.promptText.setText(getResString(R.string.empty_holder, showPrompt));
             } else {
-                String text = formatString(R.string.empty_holder_style, showPrompt, styleName);
+                String text = getResString(R.string.empty_holder_style, showPrompt, styleName);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
                 spannableStringBuilder.setSpan(new PromptSpan(), showPrompt.length() + 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                binding.tvPrompt.setHighlightColor(Color.TRANSPARENT);
-                binding.tvPrompt.setText(spannableStringBuilder);
+                binding.promptText.setHighlightColor(Color.TRANSPARENT);
+                binding.promptText.setText(spannableStringBuilder);
             }
-            binding.tvPrompt.setMovementMethod(ScrollingMovementMethod.getInstance());
+            binding.promptText.setMovementMethod(ScrollingMovementMethod.getInstance());
             setupPager();
-            binding.ivFullImage.setOnClickListener(this::hideHintView);
-            binding.ivPromptSwitch.setOnClickListener(this::toggleInfoPanel);
-            binding.btnUpscale.setOnClickListener(this::onUpscaleClick);
-            binding.btnBack.setOnClickListener(this::onBackClick);
-            if (source.equals(StringLookup.get("", ""))) {
-                binding.btnSelect.setVisibility(View.VISIBLE);
-                binding.btnSelect.setOnClickListener(this::onSelectClick);
-                binding.btnMore.setVisibility(View.GONE);
-                binding.moreMask.setVisibility(View.GONE);
-                binding.moreMenu.setVisibility(View.GONE);
-                binding.btnRegenerate.setVisibility(View.VISIBLE);
-                binding.bottomDivider.setVisibility(View.VISIBLE);
-                binding.bottomBackground.setVisibility(View.VISIBLE);
-                binding.btnShare.setVisibility(View.INVISIBLE);
-                binding.btnDownload.setVisibility(View.INVISIBLE);
-                binding.btnEdit.setVisibility(View.INVISIBLE);
+            binding.scalePreviewImage.setOnClickListener(this::hideHintView);
+            binding.promptSwitch.setOnClickListener(this::toggleInfoPanel);
+            binding.icUpscale.setOnClickListener(this::onUpscaleClick);
+            binding.backBtn.setOnClickListener(this::onBackClick);
+            if (source.equals(StringDecoder.get("", ""))) {
+                binding.icDel.setVisibility(View.VISIBLE);
+                binding.icDel.setOnClickListener(this::onSelectClick);
+                binding.galleryTool.setVisibility(View.GONE);
+                binding.selectorShadow.setVisibility(View.GONE);
+                binding.toolContainer.setVisibility(View.GONE);
+                binding.batchBtn.setVisibility(View.VISIBLE);
+                binding.icBatchBtn.setVisibility(View.VISIBLE);
+                binding.batchBtnText.setVisibility(View.VISIBLE);
+                binding.shareBtn.setVisibility(View.INVISIBLE);
+                binding.downloadBtn.setVisibility(View.INVISIBLE);
+                binding.editIcon.setVisibility(View.INVISIBLE);
             } else {
-                binding.btnSelect.setVisibility(View.GONE);
-                binding.btnMore.setVisibility(View.VISIBLE);
-                binding.btnMore.setOnClickListener(this::onShowOverlayClick);
-                binding.moreMask.setVisibility(View.GONE);
-                binding.moreMenu.setVisibility(View.GONE);
-                binding.moreMask.setOnClickListener(this::onHideOverlayClick);
+                binding.icDel.setVisibility(View.GONE);
+                binding.galleryTool.setVisibility(View.VISIBLE);
+                binding.galleryTool.setOnClickListener(this::onShowOverlayClick);
+                binding.selectorShadow.setVisibility(View.GONE);
+                binding.toolContainer.setVisibility(View.GONE);
+                binding.selectorShadow.setOnClickListener(this::onHideOverlayClick);
 
-                binding.menuDownloadIcon.setOnClickListener(this::onDownloadOverlayClick);
-                binding.menuDownloadText.setOnClickListener(this::onSaveClick);
-                binding.menuShareIcon.setOnClickListener(this::onShareOverlayClick);
-                binding.menuShareText.setOnClickListener(this::onShareAllClick);
-                binding.menuFolderIcon.setOnClickListener(this::onFolderOverlayClick);
-                binding.menuFolderText.setOnClickListener(this::onMoveToFolderClick);
-                binding.menuSelectIcon.setOnClickListener(this::onSelectModeClick);
-                binding.menuSelectText.setOnClickListener(this::onSelectAllClick);
+                binding.toolDownload.setOnClickListener(this::onDownloadOverlayClick);
+                binding.toolDownloadText.setOnClickListener(this::onSaveClick);
+                binding.toolShare.setOnClickListener(this::onShareOverlayClick);
+                binding.toolShareText.setOnClickListener(this::onShareAllClick);
+                binding.toolMove.setOnClickListener(this::onFolderOverlayClick);
+                binding.toolMoveText.setOnClickListener(this::onMoveToFolderClick);
+                binding.toolDelete.setOnClickListener(this::onSelectModeClick);
+                binding.toolDeleteText.setOnClickListener(this::onSelectAllClick);
 
-                binding.btnRegenerate.setVisibility(View.VISIBLE);
-                binding.bottomDivider.setVisibility(View.VISIBLE);
-                binding.bottomBackground.setVisibility(View.VISIBLE);
-                binding.btnShare.setVisibility(View.INVISIBLE);
-                binding.btnDownload.setVisibility(View.INVISIBLE);
-                binding.btnEdit.setVisibility(View.VISIBLE);
-                binding.btnEdit.setOnClickListener(this::onEditClick);
-                binding.tvArtName.setOnClickListener(this::onEditTextClick);
+                binding.batchBtn.setVisibility(View.VISIBLE);
+                binding.icBatchBtn.setVisibility(View.VISIBLE);
+                binding.batchBtnText.setVisibility(View.VISIBLE);
+                binding.shareBtn.setVisibility(View.INVISIBLE);
+                binding.downloadBtn.setVisibility(View.INVISIBLE);
+                binding.editIcon.setVisibility(View.VISIBLE);
+                binding.editIcon.setOnClickListener(this::onEditClick);
+                binding.nameEdit.setOnClickListener(this::onEditTextClick);
             }
-            binding.btnRegenerate.setOnClickListener(this::onRegenerateClick);
-            binding.btnShare.setOnClickListener(this::onShareClick);
-            binding.btnDownload.setOnClickListener(this::onDownloadClick);
-            binding.btnCancelSelect.setOnClickListener(this::onCancelSelectClick);
+            binding.batchBtn.setOnClickListener(this::onRegenerateClick);
+            binding.shareBtn.setOnClickListener(this::onShareClick);
+            binding.downloadBtn.setOnClickListener(this::onDownloadClick);
+            binding.textCancelDel.setOnClickListener(this::onCancelSelectClick);
             observeViewModel();
         } else {
             finish();
@@ -281,14 +281,14 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     }
 
     public final void deleteSelected() {
-        List<UserGalleryArt> list = previewAdapter.getSelectedList();
+        List<UserGalleryArt> list = previewAdapter.getSelectedItems();
         for (UserGalleryArt a : list) {
             UserGalleryArtDB.getInstance().userGalleryArtDao().deleteArtwork(a);
         }
         int size = itemAdapter.removeItems(list);
         hasDeleted = true;
-        if (previewAdapter.removeArtworks(list) && size >= 0) {
-            binding.previewBanner.setCurrentItem(size);
+        if (previewAdapter.removeItems(list) && size >= 0) {
+            binding.galleryBanner.setCurrentItem(size);
             setSelectionMode(false);
         } else {
             setResult(Activity.RESULT_OK);
@@ -305,16 +305,16 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             downloadDialog.dismiss();
         }
         if (type == 1) {
-            if (!ProUtil.isPro()) {
-                FantasyProActivity.launch(GalleryPreviewActivity.this, FantasyProActivity.FROM_NO_FRAME);
+            if (!VipUtil.isPro()) {
+                FantasyProActivity.start(GalleryPreviewActivity.this, FantasyProActivity.FROM_NO_FRAME);
             } else {
-                AppPrefs.putInt(StringLookup.get("", ""), type);
+                SpHelper.putInt(StringDecoder.get("", ""), type);
                 if (bitmap != null) {
                     saveBitmapWithPermission(bitmap, true);
                 }
             }
         } else {
-            AppPrefs.putInt(StringLookup.get("", ""), type);
+            SpHelper.putInt(StringDecoder.get("", ""), type);
             if (bitmap != null) {
                 saveBitmapWithPermission(bitmap, false);
             }
@@ -328,51 +328,51 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     }
 
     private void setPreviewHeight(float ratio) {
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.previewBanner.getLayoutParams();
-        int maxHeight = DisplayUtil.getScreenWidth() - DimenUtils.dp2px(tallPreview ? 160f : 80f);
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.galleryBanner.getLayoutParams();
+        int maxHeight = ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(tallPreview ? 160f : 80f);
         int height = (int) (ratio * maxHeight);
         params.dimensionRatio = "";
         params.height = height;
-        binding.previewBanner.setLayoutParams(params);
+        binding.galleryBanner.setLayoutParams(params);
     }
 
     public final void setupPager() {
         //初始化的添加预览图
-        previewAdapter = new GalleryPreviewAdapter(tallPreview, source.equals(StringLookup.get("", "")), new GalleryPreviewAdapter.OnActionListener() {
+        previewAdapter = new GalleryPreviewAdapter(tallPreview, new ArrayList<>(), source.equals(StringDecoder.get("", "")), new GalleryPreviewAdapter.GalleryActionListener() {
             @Override
-            public void onCollectClick(int position, UserGalleryArt art) {
-                if (position != binding.previewBanner.getCurrentItem()) {
-                    binding.previewBanner.D(position, true);
+            public void onLikeClick(int position, UserGalleryArt art) {
+                if (position != binding.galleryBanner.getCurrentItem()) {
+                    binding.galleryBanner.setCurrentItem(position, true);
                     return;
                 }
-                ThinkingRecordUtil.logCollectClick(source);
+                AnalyticsTracker.logCollectClick(source);
                 if (art.getIsCollect() == 1) {
                     art.setIsCollect(0);
                     UserGalleryArtDB.getInstance().userGalleryArtDao().updateArtwork(art);
                     previewAdapter.notifyItemRangeChanged(position, 1);
                 } else {
-                    if (ProUtil.isPro()) {
+                    if (VipUtil.isPro()) {
                         art.setIsCollect(1);
                         UserGalleryArtDB.getInstance().userGalleryArtDao().updateArtwork(art);
                         previewAdapter.notifyItemRangeChanged(position, 1);
                     } else {
                         List<UserGalleryArt> list = UserGalleryArtDB.getInstance().userGalleryArtDao().queryLikeAllArtwork();
                         if (list.size() >= 20) {
-                            DialogUtil.showTipDialog(GalleryPreviewActivity.this, getLayoutInflater(),
-                                    formatString(R.string.gallery_limited), formatString(R.string.gallery_limited_desc), false, formatString(R.string.upgrade), new DialogUtil.Callback() {
+                            AppDialogs.createAlertTipsDialog(GalleryPreviewActivity.this, getLayoutInflater(),
+                                    getResString(R.string.gallery_limited), getResString(R.string.gallery_limited_desc), false, getResString(R.string.upgrade), new AppDialogs.DialogActionListener() {
                                         @Override
-                                        public void onFirstButton(AlertDialog dialog) {
-                                            FantasyProActivity.launch(GalleryPreviewActivity.this, FantasyProActivity.FROM_COLLECT_LIMIT);
+                                        public void onPositive(AlertDialog dialog) {
+                                            FantasyProActivity.start(GalleryPreviewActivity.this, FantasyProActivity.FROM_COLLECT_LIMIT);
                                             try {
                                                 dialog.dismiss();
-                                                onDialogDismissed();
+                                                onDialogClosed();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         }
 
                                         @Override
-                                        public void onSecondButton(AlertDialog dialog) {
+                                        public void onNegative(AlertDialog dialog) {
                                         }
                                     });
                         } else {
@@ -386,73 +386,73 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
 
             @Override
             public void onShareClick(int position, UserGalleryArt art) {
-                if (position != binding.previewBanner.getCurrentItem()) {
-                    binding.previewBanner.D(position, true);
+                if (position != binding.galleryBanner.getCurrentItem()) {
+                    binding.galleryBanner.setCurrentItem(position, true);
                     return;
                 }
-                ThinkingRecordUtil.logShareClick(source);
+                AnalyticsTracker.logShareClick(source);
                 showShareDialog();
             }
 
             @Override
-            public void onRegenerateClick(int position, UserGalleryArt art) {
-                if (position != binding.previewBanner.getCurrentItem()) {
-                    binding.previewBanner.D(position, true);
+            public void onCreateClick(int position, UserGalleryArt art) {
+                if (position != binding.galleryBanner.getCurrentItem()) {
+                    binding.galleryBanner.setCurrentItem(position, true);
                     return;
                 }
-                ThinkingRecordUtil.logRegenerateClick(source);
+                AnalyticsTracker.logRegenerateClick(source);
                 Intent intent = new Intent(GalleryPreviewActivity.this, HomeNewActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString(StringLookup.get("", ""), StringLookup.get("", ""));
-                bundle.putString(StringLookup.get("", ""), art.getShowPrompt());
-                bundle.putString(StringLookup.get("", ""), art.getStylePrompt());
-                bundle.putString(StringLookup.get("", ""), art.getNegativePrompt());
-                bundle.putInt(StringLookup.get("", ""), art.getStep());
+                bundle.putString(StringDecoder.get("", ""), StringDecoder.get("", ""));
+                bundle.putString(StringDecoder.get("", ""), art.getShowPrompt());
+                bundle.putString(StringDecoder.get("", ""), art.getStylePrompt());
+                bundle.putString(StringDecoder.get("", ""), art.getNegativePrompt());
+                bundle.putInt(StringDecoder.get("", ""), art.getStep());
                 intent.putExtras(bundle);
                 startActivity(intent);
                 finish();
             }
 
             @Override
-            public void onImageClick(int position, UserGalleryArt art) {
-                if (position != binding.previewBanner.getCurrentItem()) {
-                    binding.previewBanner.D(position, true);
+            public void onImageClick(int position, UserGalleryArt art, boolean showNsfw) {
+                if (position != binding.galleryBanner.getCurrentItem()) {
+                    binding.galleryBanner.setCurrentItem(position, true);
                     return;
                 }
-                binding.fullImageLayout.setVisibility(View.VISIBLE);
-                binding.ivFullImage.setImageBitmap(BitmapUtil.loadBitmap(mediaPath));
+                binding.scaleImageContainer.setVisibility(View.VISIBLE);
+                binding.scalePreviewImage.setImageBitmap(ImageUtils.getBitmap(mediaPath));
             }
 
             @Override
-            public void onEditClick(int position, UserGalleryArt art) {
+            public void onBatchClick(int position, UserGalleryArt art) {
                 //编辑
-                if (position != binding.previewBanner.getCurrentItem()) {
-                    binding.previewBanner.D(position, true);
+                if (position != binding.galleryBanner.getCurrentItem()) {
+                    binding.galleryBanner.setCurrentItem(position, true);
                     return;
                 }
-                ThinkingRecordUtil.logEditClick(source);
+                AnalyticsTracker.logEditClick(source);
                 Intent intent = new Intent(GalleryPreviewActivity.this, HomeNewActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString(StringLookup.get("", ""), StringLookup.get("", ""));
-                bundle.putString(StringLookup.get("", ""), art.getShowPrompt());
-                bundle.putString(StringLookup.get("", ""), art.getModelName());
-                bundle.putString(StringLookup.get("", ""), art.getStyleName());
-                bundle.putString(StringLookup.get("", ""), art.getNegativePrompt());
-                bundle.putInt(StringLookup.get("", ""), art.getStep());
+                bundle.putString(StringDecoder.get("", ""), StringDecoder.get("", ""));
+                bundle.putString(StringDecoder.get("", ""), art.getShowPrompt());
+                bundle.putString(StringDecoder.get("", ""), art.getModelName());
+                bundle.putString(StringDecoder.get("", ""), art.getStyleName());
+                bundle.putString(StringDecoder.get("", ""), art.getNegativePrompt());
+                bundle.putInt(StringDecoder.get("", ""), art.getStep());
                 intent.putExtras(bundle);
                 startActivity(intent);
                 finish();
             }
         });
-        binding.previewBanner.z(previewAdapter)
-                .A(false)
-                .B(false)
-                .C(false)
-                .N(DimenUtils.dp2px(tallPreview ? 32f : 16f))
-                .O(8, 0.8f)
-                .P(DimenUtils.dp2px(tallPreview ? 24f * 2 : 24f), DimenUtils.dp2px(!tallPreview ? 24f : 24f * 2))
-                .K(8)
-                .x(new ViewPager2.OnPageChangeCallback() {
+        binding.galleryBanner.setAdapter(previewAdapter)
+                .setAutoPlay(false)
+                .setCanLoop(false)
+                .setCanShowIndicator(false)
+                .setPageMargin(DimensionUtils.dpToPx(tallPreview ? 32f : 16f))
+                .setPageStyle(8, 0.8f)
+                .setRevealWidth(DimensionUtils.dpToPx(tallPreview ? 24f * 2 : 24f), DimensionUtils.dpToPx(!tallPreview ? 24f : 24f * 2))
+                .setIndicatorVisibility(8)
+                .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -460,13 +460,13 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                             thumbLayoutManager.scrollToPosition(position);
                         }
                         if (itemAdapter != null) {
-                            itemAdapter.setSelected(position);
+                            itemAdapter.setSelectedPosition(position);
                         }
-                        if (position < 0 || position > ArtworkDB.selectGalleryGroup.getArtList().size()) {
+                        if (position < 0 || position > ArtworkDB.selectGalleryGroup.getArts().size()) {
                             return;
                         }
-                        currentArt = ArtworkDB.selectGalleryGroup.getArtList().get(position);
-                        binding.tvArtName.setText(currentArt.getArtName());
+                        currentArt = ArtworkDB.selectGalleryGroup.getArts().get(position);
+                        binding.nameEdit.setText(currentArt.getArtName());
                         artName = currentArt.getArtName();
                         showPrompt = currentArt.getShowPrompt();
                         modelName = currentArt.getModelName();
@@ -476,21 +476,21 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                         step = currentArt.getStep();
                         currentFolder = currentArt.getFolderList();
                         upscaleLevel = currentArt.getOpenHd() == 1 ? 4 : 0;
-                        if (upscaleLevel > 0 || source.equals(StringLookup.get("", ""))) {
-                            binding.btnUpscale.setVisibility(View.GONE);
+                        if (upscaleLevel > 0 || source.equals(StringDecoder.get("", ""))) {
+                            binding.icUpscale.setVisibility(View.GONE);
                         } else {
-                            binding.btnUpscale.setVisibility(View.VISIBLE);
+                            binding.icUpscale.setVisibility(View.VISIBLE);
                         }
                         if (TextUtils.isEmpty(styleName)) {
-                            binding.tvPrompt.setText(formatString(R.string.empty_holder, showPrompt));
+                            binding.promptText.setText(getResString(R.string.empty_holder, showPrompt));
                         } else {
-                            String text = formatString(R.string.empty_holder_style, showPrompt, styleName);
+                            String text = getResString(R.string.empty_holder_style, showPrompt, styleName);
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
                             spannableStringBuilder.setSpan(new ClickableSpan() {
                                 @Override
                                 public void updateDrawState(TextPaint ds) {
                                     super.updateDrawState(ds);
-                                    ds.setTypeface(MainApp.typeface);
+                                    ds.setTypeface(MainApp.boldTypeface);
                                     ds.setColor(0xff000000);
                                     ds.setUnderlineText(false);
                                 }
@@ -500,24 +500,24 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
 
                                 }
                             }, showPrompt.length() + 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            binding.tvPrompt.setHighlightColor(Color.TRANSPARENT);
-                            binding.tvPrompt.setText(spannableStringBuilder);
+                            binding.promptText.setHighlightColor(Color.TRANSPARENT);
+                            binding.promptText.setText(spannableStringBuilder);
                         }
                         mediaPath = currentArt.getMediaPath();
                     }
-                }).e(ArtworkDB.selectGalleryGroup.getArtList());
+                }).create(ArtworkDB.selectGalleryGroup.getArts());
 
         //显示缩略图
         thumbLayoutManager = new MLinearLayoutManager(this);
         thumbLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        binding.thumbList.setLayoutManager(thumbLayoutManager);
-        itemAdapter = new GalleryItemAdapter(ArtworkDB.selectGalleryGroup.getArtList(), this::scrollPreviewTo);
-        binding.thumbList.setAdapter(itemAdapter);
-        binding.previewBanner.setCurrentItem(position);
+        binding.galleryItem.setLayoutManager(thumbLayoutManager);
+        itemAdapter = new GalleryItemAdapter(ArtworkDB.selectGalleryGroup.getArts(), this::scrollPreviewTo);
+        binding.galleryItem.setAdapter(itemAdapter);
+        binding.galleryBanner.setCurrentItem(position);
     }
 
     private void scrollPreviewTo(int position) {
-        binding.previewBanner.D(position, true);
+        binding.galleryBanner.setCurrentItem(position, true);
     }
 
     private void onBackClick(View v) {
@@ -525,16 +525,16 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     }
 
     private void hideHintView(View v) {
-        binding.fullImageLayout.setVisibility(View.GONE);
+        binding.scaleImageContainer.setVisibility(View.GONE);
     }
 
     private void toggleInfoPanel(View v) {
-        if (binding.tvPrompt.getVisibility() == View.VISIBLE) {
-            binding.ivPromptSwitch.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_switch_close));
-            binding.tvPrompt.setVisibility(View.GONE);
+        if (binding.promptText.getVisibility() == View.VISIBLE) {
+            binding.promptSwitch.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_switch_close));
+            binding.promptText.setVisibility(View.GONE);
         } else {
-            binding.ivPromptSwitch.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_switch_open));
-            binding.tvPrompt.setVisibility(View.VISIBLE);
+            binding.promptSwitch.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_switch_open));
+            binding.promptText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -546,9 +546,9 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     }
 
     public final void observeViewModel() {
-        viewModel.savedPath.observe(this, this::onSaveResult);
+        viewModel.savedUriResult.observe(this, this::onSaveResult);
         viewModel.errorMessage.observe(this, this::onErrorResult);
-        viewModel.upscaledBitmap.observe(this, this::onUpscaleResult);
+        viewModel.previewBitmap.observe(this, this::onUpscaleResult);
     }
 
     private void onSaveResult(String message) {
@@ -556,13 +556,13 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         if (message != null && !TextUtils.isEmpty(message)) {
             //保存成功
             if (shareType == 0) {
-                ToastUtils.s(formatString(R.string.toast_save_success));
+                ToastUtils.showShort(getResString(R.string.toast_save_success));
             } else if (shareType == 1) {
-                ImageShareUtil.shareToInstagram(GalleryPreviewActivity.this, Uri.parse(message));
+                ImageShareHelper.shareToAvailableApp(GalleryPreviewActivity.this, Uri.parse(message));
             } else if (shareType == 2) {
-                ImageShareUtil.shareToDiscord(GalleryPreviewActivity.this, Uri.parse(message));
+                ImageShareHelper.shareToPackage(GalleryPreviewActivity.this, Uri.parse(message));
             } else if (shareType == 3) {
-                ImageShareUtil.shareToMore(GalleryPreviewActivity.this, Uri.parse(message));
+                ImageShareHelper.shareImage(GalleryPreviewActivity.this, Uri.parse(message));
             }
         }
         shareType = -1;
@@ -570,40 +570,40 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
 
     private void onErrorResult(String message) {
         hideLoading();
-        ToastUtils.s(message);
+        ToastUtils.showShort(message);
     }
 
     private void onUpscaleResult(Bitmap bitmap) {
         hideLoading();
-        ToastUtils.s(formatString(R.string.toast_upscale_success));
+        ToastUtils.showShort(getResString(R.string.toast_upscale_success));
         mediaPath = currentArt.getMediaPath();
         upscaleLevel = currentArt.getOpenHd() == 1 ? 4 : 0;
-        binding.btnUpscale.setVisibility(View.GONE);
+        binding.icUpscale.setVisibility(View.GONE);
         previewAdapter.notifyItemRangeChanged(position, 1);
     }
 
     public final void saveBitmapWithPermission(Bitmap bitmap, boolean isOriginal) {
-        ImageShareUtil.requestStoragePermission(GalleryPreviewActivity.this, granted -> {
+        ImageShareHelper.requestAppPermissions(GalleryPreviewActivity.this, granted -> {
             if (granted) {
                 showLoading();
                 viewModel.saveBitmap(bitmap, GalleryPreviewActivity.this, "", false);
             } else {
-                ToastUtils.s(formatString(R.string.toast_permission_denied));
+                ToastUtils.showShort(getResString(R.string.toast_permission_denied));
             }
         });
     }
 
     private void onDownloadClick(View view) {
-        if (previewAdapter.isSelectMode()) {
+        if (previewAdapter.isSelectionMode()) {
             previewAdapter.selectAll();
         } else {
-            ThinkingRecordUtil.logDownloadClick(source);
+            AnalyticsTracker.logDownloadClick(source);
             showDownloadDialog();
         }
     }
 
     public final void showDownloadDialog() {
-        Bitmap originBitmap = BitmapUtil.loadBitmap(mediaPath);
+        Bitmap originBitmap = ImageUtils.getBitmap(mediaPath);
         if (originBitmap == null) {
             return;
         }
@@ -612,7 +612,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         BottomSheetBehavior<FrameLayout> behavior = downloadDialog.getBehavior();
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         downloadDialog.setOnDismissListener(this::onDownloadDismiss);
-        Bitmap frameBitmap = ImageShareUtil.addFrame(originBitmap, binding.tvArtName.getText() != null && !TextUtils.isEmpty(binding.tvArtName.getText().toString()) ? binding.tvArtName.getText().toString() : StringLookup.get("", ""), "");
+        Bitmap frameBitmap = ImageShareHelper.createPosterBitmap(originBitmap, binding.nameEdit.getText() != null && !TextUtils.isEmpty(binding.nameEdit.getText().toString()) ? binding.nameEdit.getText().toString() : StringDecoder.get("", ""), "");
         ImageView previewImageView = downloadDialog.findViewById(R.id.preview_image);
         View downloadView = downloadDialog.findViewById(R.id.download_btn);
         CardView container = downloadDialog.findViewById(R.id.card_container);
@@ -621,14 +621,14 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         ImageView frameSwitch = downloadDialog.findViewById(R.id.frame_switch);
         if (container != null) {
             ConstraintLayout.LayoutParams containerParams = (ConstraintLayout.LayoutParams) container.getLayoutParams();
-            containerParams.dimensionRatio = frameBitmap.getWidth() + StringLookup.get("", "") + frameBitmap.getHeight();
+            containerParams.dimensionRatio = frameBitmap.getWidth() + StringDecoder.get("", "") + frameBitmap.getHeight();
             container.setLayoutParams(containerParams);
         }
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         //上一次存的相框图标指示 0加相框1原图
         if (frameSwitch != null) {
-            if (ProUtil.isPro() && AppPrefs.getInt(StringLookup.get("", ""), 0) == 1) {
+            if (VipUtil.isPro() && SpHelper.getInt(StringDecoder.get("", ""), 0) == 1) {
                 frameMode = 1;
                 frameSwitch.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_origin_select));
                 if (previewImageView != null) {
@@ -659,16 +659,16 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            RewardAdManager.getInstance().reset();
-            viewModel.upscale(mediaPath, modelName.contains(StringLookup.get("", "")), currentArt);
+            RewardedAdManager.getInstance().cancelPendingShow();
+            viewModel.upscaleAndShow(mediaPath, modelName.contains(StringDecoder.get("", "")), currentArt);
         } else {
             hideLoading();
-            ToastUtils.s(formatString(R.string.toast_load_ad_failed));
+            ToastUtils.showShort(getResString(R.string.toast_load_ad_failed));
         }
     }
 
     public final void startUpscale() {
-        if (ProUtil.isPro()) {
+        if (VipUtil.isPro()) {
             if (upscaleDialog != null) {
                 try {
                     upscaleDialog.dismiss();
@@ -677,12 +677,12 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                     e.printStackTrace();
                 }
             }
-            RewardAdManager.getInstance().reset();
-            showProgress(false);
-            viewModel.upscale(mediaPath, modelName.contains(StringLookup.get("", "")), currentArt);
+            RewardedAdManager.getInstance().cancelPendingShow();
+            showLoading(false);
+            viewModel.upscaleAndShow(mediaPath, modelName.contains(StringDecoder.get("", "")), currentArt);
         } else {
-            showProgress(false);
-            RewardAdManager.getInstance().showRewardAd(this::onAdResult);
+            showLoading(false);
+            RewardedAdManager.getInstance().showAd(this::onAdResult);
         }
     }
 
@@ -697,21 +697,21 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             upscaleDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
             upscaleDialog.setOnDismissListener(this::onUpscaleDismiss);
         }
-        if (ProUtil.isPro()) {
-            upscaleBinding.freeTipLayout.setVisibility(View.GONE);
-            upscaleBinding.proTipLayout.setVisibility(View.VISIBLE);
+        if (VipUtil.isPro()) {
+            upscaleBinding.groupAd.setVisibility(View.GONE);
+            upscaleBinding.upscaleUnlimitedText.setVisibility(View.VISIBLE);
         } else {
-            upscaleBinding.freeTipLayout.setVisibility(View.VISIBLE);
-            upscaleBinding.proTipLayout.setVisibility(View.GONE);
+            upscaleBinding.groupAd.setVisibility(View.VISIBLE);
+            upscaleBinding.upscaleUnlimitedText.setVisibility(View.GONE);
         }
-        upscaleBinding.btnUpscaleFree.setOnClickListener(this::onUpscaleConfirmClick);
-        upscaleBinding.btnUpscalePro.setOnClickListener(this::onUpscalePayClick);
+        upscaleBinding.upscaleAd.setOnClickListener(this::onUpscaleConfirmClick);
+        upscaleBinding.upscalePro.setOnClickListener(this::onUpscalePayClick);
         upscaleDialog.setCanceledOnTouchOutside(true);
         upscaleDialog.show();
     }
 
     private void onUpscaleDismiss(DialogInterface dialog) {
-        onDialogDismissed();
+        onDialogClosed();
     }
 
     private void onUpscaleConfirmClick(View v) {
@@ -720,8 +720,8 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
 
     private void onUpscalePayClick(View v) {
         //跳转至订阅界面
-        if (!ProUtil.isPro()) {
-            FantasyProActivity.launch(GalleryPreviewActivity.this, FantasyProActivity.FROM_UPSCALE);
+        if (!VipUtil.isPro()) {
+            FantasyProActivity.start(GalleryPreviewActivity.this, FantasyProActivity.FROM_UPSCALE);
         } else {
             //先关闭弹窗
             try {
@@ -731,38 +731,38 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                 e.printStackTrace();
             }
 
-            RewardAdManager.getInstance().reset();
-            showProgress(false);
-            viewModel.upscale(mediaPath, modelName.contains(StringLookup.get("", "")), currentArt);
+            RewardedAdManager.getInstance().cancelPendingShow();
+            showLoading(false);
+            viewModel.upscaleAndShow(mediaPath, modelName.contains(StringDecoder.get("", "")), currentArt);
         }
     }
 
     private void onDownloadDismiss(DialogInterface dialog) {
-        onDialogDismissed();
+        onDialogClosed();
     }
 
     private void onShareClick(View view) {
-        if (previewAdapter.isSelectMode()) {
-            if (previewAdapter.getSelectedList().size() == 0) {
+        if (previewAdapter.isSelectionMode()) {
+            if (previewAdapter.getSelectedItems().size() == 0) {
                 return;
             }
             confirmDelete();
         } else {
-            ThinkingRecordUtil.logShareClick(source);
+            AnalyticsTracker.logShareClick(source);
             showShareDialog();
         }
     }
 
     public final void showShareDialog() {
         //获取到目前的bitmap
-        Bitmap originBitmap = BitmapUtil.loadBitmap(mediaPath);
+        Bitmap originBitmap = ImageUtils.getBitmap(mediaPath);
         if (originBitmap == null) {
             return;
         }
         shareDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogStyle);
         shareDialog.setContentView(R.layout.bottom_dialog_share);
         shareDialog.setOnDismissListener(this::onShareDismiss);
-        Bitmap frameBitmap = ImageShareUtil.addFrame(originBitmap, binding.tvArtName.getText() != null && !TextUtils.isEmpty(binding.tvArtName.getText().toString()) ? binding.tvArtName.getText().toString() : StringLookup.get("", ""), "");
+        Bitmap frameBitmap = ImageShareHelper.createPosterBitmap(originBitmap, binding.nameEdit.getText() != null && !TextUtils.isEmpty(binding.nameEdit.getText().toString()) ? binding.nameEdit.getText().toString() : StringDecoder.get("", ""), "");
         ImageView previewImageView = shareDialog.findViewById(R.id.preview_image);
         CardView container = shareDialog.findViewById(R.id.card_container);
         TextView text = shareDialog.findViewById(R.id.sheet_text);
@@ -787,14 +787,14 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
 
         if (container != null) {
             ConstraintLayout.LayoutParams containerParams = (ConstraintLayout.LayoutParams) container.getLayoutParams();
-            containerParams.dimensionRatio = frameBitmap.getWidth() + StringLookup.get("", "") + frameBitmap.getHeight();
+            containerParams.dimensionRatio = frameBitmap.getWidth() + StringDecoder.get("", "") + frameBitmap.getHeight();
             container.setLayoutParams(containerParams);
         }
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         //上一次存的相框图标指示 0加相框1原图
         if (frameSwitch != null) {
-            if (ProUtil.isPro() && AppPrefs.getInt(StringLookup.get("", ""), 0) == 1) {
+            if (VipUtil.isPro() && SpHelper.getInt(StringDecoder.get("", ""), 0) == 1) {
                 frameMode = 1;
                 frameSwitch.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.new_ui_origin_select));
                 if (previewImageView != null) {
@@ -828,7 +828,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             }
             if (container != null) {
                 ConstraintLayout.LayoutParams containerParams = (ConstraintLayout.LayoutParams) container.getLayoutParams();
-                containerParams.dimensionRatio = originBitmap.getWidth() + StringLookup.get("", "") + originBitmap.getHeight();
+                containerParams.dimensionRatio = originBitmap.getWidth() + StringDecoder.get("", "") + originBitmap.getHeight();
                 container.setLayoutParams(containerParams);
             }
         } else {
@@ -840,7 +840,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             }
             if (container != null) {
                 ConstraintLayout.LayoutParams containerParams = (ConstraintLayout.LayoutParams) container.getLayoutParams();
-                containerParams.dimensionRatio = frameBitmap.getWidth() + StringLookup.get("", "") + frameBitmap.getHeight();
+                containerParams.dimensionRatio = frameBitmap.getWidth() + StringDecoder.get("", "") + frameBitmap.getHeight();
                 container.setLayoutParams(containerParams);
             }
         }
@@ -867,22 +867,22 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
     }
 
     private void onShareDismiss(DialogInterface dialog) {
-        onDialogDismissed();
+        onDialogClosed();
     }
 
     private void onRegenerateClick(View view) {
-        if (previewAdapter.isSelectMode()) {
+        if (previewAdapter.isSelectionMode()) {
             return;
         }
-        ThinkingRecordUtil.logRegenerateClick(source);
+        AnalyticsTracker.logRegenerateClick(source);
         Intent intent = new Intent(this, HomeNewActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString(StringLookup.get("", ""), StringLookup.get("", ""));
-        bundle.putString(StringLookup.get("", ""), showPrompt);
-        bundle.putString(StringLookup.get("", ""), modelName);
-        bundle.putString(StringLookup.get("", ""), style_prompt);
-        bundle.putString(StringLookup.get("", ""), negativePrompt);
-        bundle.putInt(StringLookup.get("", ""), step);
+        bundle.putString(StringDecoder.get("", ""), StringDecoder.get("", ""));
+        bundle.putString(StringDecoder.get("", ""), showPrompt);
+        bundle.putString(StringDecoder.get("", ""), modelName);
+        bundle.putString(StringDecoder.get("", ""), style_prompt);
+        bundle.putString(StringDecoder.get("", ""), negativePrompt);
+        bundle.putInt(StringDecoder.get("", ""), step);
         intent.putExtras(bundle);
         startActivity(intent);
         finish();
@@ -908,10 +908,10 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             editDialog.setOnDismissListener(this::onEditDismiss);
         }
-        editBinding.etName.setText(artName);
-        editBinding.etPrompt.setText(showPrompt);
-        editBinding.btnCancel.setOnClickListener(this::onEditCancelClick);
-        editBinding.btnConfirm.setOnClickListener(this::onEditConfirmClick);
+        editBinding.nameEditText.setText(artName);
+        editBinding.promptEditText.setText(showPrompt);
+        editBinding.cancelBtn.setOnClickListener(this::onEditCancelClick);
+        editBinding.saveBtn.setOnClickListener(this::onEditConfirmClick);
         editDialog.setCanceledOnTouchOutside(true);
         editDialog.show();
     }
@@ -927,7 +927,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             }
             if (container != null) {
                 ConstraintLayout.LayoutParams containerParams = (ConstraintLayout.LayoutParams) container.getLayoutParams();
-                containerParams.dimensionRatio = originBitmap.getWidth() + StringLookup.get("", "") + originBitmap.getHeight();
+                containerParams.dimensionRatio = originBitmap.getWidth() + StringDecoder.get("", "") + originBitmap.getHeight();
                 container.setLayoutParams(containerParams);
             }
         } else {
@@ -939,14 +939,14 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             }
             if (container != null) {
                 ConstraintLayout.LayoutParams containerParams = (ConstraintLayout.LayoutParams) container.getLayoutParams();
-                containerParams.dimensionRatio = frameBitmap.getWidth() + StringLookup.get("", "") + frameBitmap.getHeight();
+                containerParams.dimensionRatio = frameBitmap.getWidth() + StringDecoder.get("", "") + frameBitmap.getHeight();
                 container.setLayoutParams(containerParams);
             }
         }
     }
 
     private void onEditDismiss(DialogInterface dialog) {
-        onDialogDismissed();
+        onDialogClosed();
     }
 
     private void onEditCancelClick(View v) {
@@ -964,24 +964,24 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (editBinding.etPrompt.getText() != null && !TextUtils.isEmpty(editBinding.etPrompt.getText())) {
+        if (editBinding.promptEditText.getText() != null && !TextUtils.isEmpty(editBinding.promptEditText.getText())) {
             //更新提示词
-            showPrompt = editBinding.etPrompt.getText().toString();
-            binding.tvArtName.setText(artName);
+            showPrompt = editBinding.promptEditText.getText().toString();
+            binding.nameEdit.setText(artName);
             if (TextUtils.isEmpty(styleName)) {
-                binding.tvPrompt.setText(formatString(R.string.empty_holder, showPrompt));
+                binding.promptText.setText(getResString(R.string.empty_holder, showPrompt));
             } else {
-                String text = formatString(R.string.empty_holder_style, showPrompt, styleName);
+                String text = getResString(R.string.empty_holder_style, showPrompt, styleName);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
                 spannableStringBuilder.setSpan(new PromptSpan(), showPrompt.length() + 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                binding.tvPrompt.setHighlightColor(Color.TRANSPARENT);
-                binding.tvPrompt.setText(spannableStringBuilder);
+                binding.promptText.setHighlightColor(Color.TRANSPARENT);
+                binding.promptText.setText(spannableStringBuilder);
             }
         }
-        if (editBinding.etName.getText() != null && !TextUtils.isEmpty(editBinding.etName.getText())) {
+        if (editBinding.nameEditText.getText() != null && !TextUtils.isEmpty(editBinding.nameEditText.getText())) {
             //更新作品名
-            artName = editBinding.etName.getText().toString();
-            binding.tvArtName.setText(artName);
+            artName = editBinding.nameEditText.getText().toString();
+            binding.nameEdit.setText(artName);
         }
         currentArt.setArtName(artName);
         currentArt.setShowPrompt(showPrompt);
@@ -995,57 +995,57 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
 
     private void onSelectClick(View v) {
         if (previewAdapter == null) return;
-        binding.btnSelect.setVisibility(View.GONE);
+        binding.icDel.setVisibility(View.GONE);
         setSelectionMode(true);
     }
 
     private void onShowOverlayClick(View v) {
-        binding.moreMask.setVisibility(View.VISIBLE);
-        binding.moreMenu.setVisibility(View.VISIBLE);
+        binding.selectorShadow.setVisibility(View.VISIBLE);
+        binding.toolContainer.setVisibility(View.VISIBLE);
     }
 
     private void onHideOverlayClick(View v) {
-        binding.moreMask.setVisibility(View.GONE);
-        binding.moreMenu.setVisibility(View.GONE);
+        binding.selectorShadow.setVisibility(View.GONE);
+        binding.toolContainer.setVisibility(View.GONE);
     }
 
     private void onDownloadOverlayClick(View v) {
-        binding.moreMask.setVisibility(View.GONE);
-        binding.moreMenu.setVisibility(View.GONE);
-        ThinkingRecordUtil.logDownloadClick(source);
+        binding.selectorShadow.setVisibility(View.GONE);
+        binding.toolContainer.setVisibility(View.GONE);
+        AnalyticsTracker.logDownloadClick(source);
         showDownloadDialog();
     }
 
     private void onSaveClick(View v) {
-        binding.moreMask.setVisibility(View.GONE);
-        binding.moreMenu.setVisibility(View.GONE);
-        ThinkingRecordUtil.logDownloadClick(source);
+        binding.selectorShadow.setVisibility(View.GONE);
+        binding.toolContainer.setVisibility(View.GONE);
+        AnalyticsTracker.logDownloadClick(source);
         showDownloadDialog();
     }
 
     private void onShareOverlayClick(View v) {
-        binding.moreMask.setVisibility(View.GONE);
-        binding.moreMenu.setVisibility(View.GONE);
-        ThinkingRecordUtil.logShareClick(source);
+        binding.selectorShadow.setVisibility(View.GONE);
+        binding.toolContainer.setVisibility(View.GONE);
+        AnalyticsTracker.logShareClick(source);
         showShareDialog();
     }
 
     private void onShareAllClick(View v) {
-        binding.moreMask.setVisibility(View.GONE);
-        binding.moreMenu.setVisibility(View.GONE);
-        ThinkingRecordUtil.logShareClick(source);
+        binding.selectorShadow.setVisibility(View.GONE);
+        binding.toolContainer.setVisibility(View.GONE);
+        AnalyticsTracker.logShareClick(source);
         showShareDialog();
     }
 
     private void onFolderOverlayClick(View v) {
-        binding.moreMask.setVisibility(View.GONE);
-        binding.moreMenu.setVisibility(View.GONE);
+        binding.selectorShadow.setVisibility(View.GONE);
+        binding.toolContainer.setVisibility(View.GONE);
         showFolderDialog();
     }
 
     private void onMoveToFolderClick(View v) {
-        binding.moreMask.setVisibility(View.GONE);
-        binding.moreMenu.setVisibility(View.GONE);
+        binding.selectorShadow.setVisibility(View.GONE);
+        binding.toolContainer.setVisibility(View.GONE);
         showFolderDialog();
     }
 
@@ -1053,7 +1053,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         if (folderDialog != null && folderDialog.isShowing()) {
             return;
         }
-        String[] folders = AppPrefs.getString(StringLookup.get("", ""), "").split(MainApp.folderSplitPattern);
+        String[] folders = SpHelper.getString(StringDecoder.get("", ""), "").split(MainApp.folderSplitRegex);
         if (folderDialog == null) {
             folderDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogStyle);
             folderBinding = BottomDialogFolderBinding.inflate(getLayoutInflater());
@@ -1071,8 +1071,8 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (!ProUtil.isPro() && folders.length >= 3) {
-                        FantasyProActivity.launch(GalleryPreviewActivity.this, FantasyProActivity.FROM_FOLDER_LIMIT);
+                    if (!VipUtil.isPro() && folders.length >= 3) {
+                        FantasyProActivity.start(GalleryPreviewActivity.this, FantasyProActivity.FROM_FOLDER_LIMIT);
                     } else {
                         showMoveDialog();
                     }
@@ -1084,7 +1084,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                     currentArt.setFolderList(item);
                     currentFolder = item;
                     UserGalleryArtDB.getInstance().userGalleryArtDao().updateArtwork(currentArt);
-                    ToastUtils.s(formatString(R.string.moved_to) + item);
+                    ToastUtils.showShort(getResString(R.string.moved_to) + item);
                     try {
                         folderDialog.dismiss();
                     } catch (Exception e) {
@@ -1093,28 +1093,28 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                 }
             });
             LinearLayoutManager layoutManager = new LinearLayoutManager(GalleryPreviewActivity.this);
-            folderBinding.rvFolders.setLayoutManager(layoutManager);
+            folderBinding.folderList.setLayoutManager(layoutManager);
         }
-        folderBinding.listTitle.setVisibility(View.VISIBLE);
-        folderBinding.rvFolders.setVisibility(View.VISIBLE);
-        folderBinding.inputLayout.setVisibility(View.GONE);
-        folderBinding.etFolderName.setVisibility(View.GONE);
-        folderBinding.btnCreate.setVisibility(View.GONE);
-        folderBinding.btnClose.setVisibility(View.GONE);
+        folderBinding.sheetText.setVisibility(View.VISIBLE);
+        folderBinding.folderList.setVisibility(View.VISIBLE);
+        folderBinding.newFolderText.setVisibility(View.GONE);
+        folderBinding.folderEditText.setVisibility(View.GONE);
+        folderBinding.saveBtn.setVisibility(View.GONE);
+        folderBinding.cancelBtn.setVisibility(View.GONE);
         if (folders.length == 0) {
             //用户没有文件夹，跳转至新建
             showMoveDialog();
         } else {
             List<String> folderList = new ArrayList<>(Arrays.asList(folders));
-            folderAdapter.setData(currentFolder, folderList);
-            folderBinding.rvFolders.setAdapter(folderAdapter);
+            folderAdapter.updateFolders(currentFolder, folderList);
+            folderBinding.folderList.setAdapter(folderAdapter);
             folderDialog.setCanceledOnTouchOutside(true);
             folderDialog.show();
         }
     }
 
     private void onFolderDismiss(DialogInterface dialog) {
-        onDialogDismissed();
+        onDialogClosed();
     }
 
     public final void showMoveDialog() {
@@ -1129,20 +1129,20 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             createFolderDialog.setOnDismissListener(this::onMoveDismiss);
         }
-        createFolderBinding.inputLayout.setVisibility(View.VISIBLE);
-        createFolderBinding.etFolderName.setVisibility(View.VISIBLE);
-        createFolderBinding.etFolderName.setText("");
-        createFolderBinding.listTitle.setVisibility(View.GONE);
-        createFolderBinding.rvFolders.setVisibility(View.GONE);
-        createFolderBinding.btnCreate.setText(formatString(R.string.create));
-        createFolderBinding.btnClose.setOnClickListener(this::onMoveCancelClick);
-        createFolderBinding.btnCreate.setOnClickListener(this::onMoveConfirmClick);
+        createFolderBinding.newFolderText.setVisibility(View.VISIBLE);
+        createFolderBinding.folderEditText.setVisibility(View.VISIBLE);
+        createFolderBinding.folderEditText.setText("");
+        createFolderBinding.sheetText.setVisibility(View.GONE);
+        createFolderBinding.folderList.setVisibility(View.GONE);
+        createFolderBinding.saveBtn.setText(getResString(R.string.create));
+        createFolderBinding.cancelBtn.setOnClickListener(this::onMoveCancelClick);
+        createFolderBinding.saveBtn.setOnClickListener(this::onMoveConfirmClick);
         createFolderDialog.setCanceledOnTouchOutside(true);
         createFolderDialog.show();
     }
 
     private void onMoveDismiss(DialogInterface dialogInterface){
-        onDialogDismissed();
+        onDialogClosed();
     }
 
     private void onMoveCancelClick(View v){
@@ -1156,24 +1156,24 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
 
     private void onMoveConfirmClick(View v){
         //完成
-        if (createFolderBinding.etFolderName.getText() == null || TextUtils.isEmpty(createFolderBinding.etFolderName.getText().toString())) {
+        if (createFolderBinding.folderEditText.getText() == null || TextUtils.isEmpty(createFolderBinding.folderEditText.getText().toString())) {
             return;
         }
-        String folderName = createFolderBinding.etFolderName.getText().toString();
+        String folderName = createFolderBinding.folderEditText.getText().toString();
         if (folderName.contains(MainApp.folderSeparator)) {
             folderName = folderName.replace(MainApp.folderSeparator, " ");
         }
         if (TextUtils.isEmpty(folderName)) {
             return;
         }
-        String path = AppPrefs.getString(StringLookup.get("", ""), "") + MainApp.folderSeparator + folderName;
+        String path = SpHelper.getString(StringDecoder.get("", ""), "") + MainApp.folderSeparator + folderName;
         //这里不管是否存在该文件夹都新建一个文件
-        AppPrefs.putString(StringLookup.get("", ""), path);
+        SpHelper.putString(StringDecoder.get("", ""), path);
         //完成移动
         currentFolder = folderName;
         currentArt.setFolderList(folderName);
         UserGalleryArtDB.getInstance().userGalleryArtDao().updateArtwork(currentArt);
-        ToastUtils.s(formatString(R.string.moved_to) + folderName);
+        ToastUtils.showShort(getResString(R.string.moved_to) + folderName);
         try {
             createFolderDialog.dismiss();
         } catch (Exception e) {
@@ -1183,28 +1183,28 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
 
     private void onSelectAllClick(View v) {
         if (previewAdapter == null) return;
-        binding.btnMore.setVisibility(View.GONE);
+        binding.galleryTool.setVisibility(View.GONE);
         setSelectionMode(true);
     }
 
     private void onSelectModeClick(View v) {
         //多选模式
         if (previewAdapter == null) return;
-        binding.btnMore.setVisibility(View.GONE);
+        binding.galleryTool.setVisibility(View.GONE);
         setSelectionMode(true);
     }
 
     public final void confirmDelete() {
-        DialogUtil.showDeleteDialog(this, getLayoutInflater(), new DialogUtil.Callback() {
+        AppDialogs.createDeleteArtworkDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
             @Override
-            public void onFirstButton(AlertDialog dialog) {
-                onDialogDismissed();
+            public void onPositive(AlertDialog dialog) {
+                onDialogClosed();
             }
 
             @Override
-            public void onSecondButton(AlertDialog dialog) {
+            public void onNegative(AlertDialog dialog) {
                 deleteSelected();
-                onDialogDismissed();
+                onDialogClosed();
             }
         });
     }

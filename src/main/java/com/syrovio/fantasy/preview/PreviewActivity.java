@@ -81,8 +81,8 @@ import unnamed.BitmapHolder;
 import unnamed.DateUtils;
 import unnamed.DimensionUtils;
 import unnamed.ImageShareHelper;
-import unnamed.InterstitialAdManager;
-import unnamed.Prefs;
+import unnamed.AdManager;
+import unnamed.SpHelper;
 import unnamed.RewardedAdManager;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
@@ -164,7 +164,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
     public VipUtil.PaymentCallback subsListener = new VipUtil.PaymentCallback() {
         @Override
-        public void onPurchased(String productId, String orderToken, String orderNo, String orderType, double realAmount, String currencyCode, String payway, long openTime) {
+        public void onPurchaseSuccess(String productId, String orderToken, String orderNo, String orderType, double realAmount, String currencyCode, String payway, long openTime) {
             // Track analytics event
             AnalyticsTracker.logPurchase(StringDecoder.decode("", ""), productId, orderToken, realAmount, orderType, StringDecoder.decode("", ""));
             if (productId.equals(MainApp.productIds[7])) {
@@ -192,7 +192,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 if (proLimitCountDialog != null && proLimitCountDialog.isShowing()) {
                     try {
                         proLimitCountDialog.dismiss();
-                        refreshSystemUi();
+                        onDialogClosed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -204,12 +204,12 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
 
         @Override
-        public void onStart() {
+        public void onShowLoading() {
 
         }
 
         @Override
-        public void onCancel() {
+        public void onHideLoading() {
         }
 
         @Override
@@ -241,7 +241,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                             proDialog.dismiss();
                         }
 
-                        refreshSystemUi();
+                        onDialogClosed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -256,18 +256,18 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             }
 
             @Override
-            public void onStart() {
+            public void onShowLoading() {
             }
 
             @Override
-            public void onCancel() {
+            public void onHideLoading() {
 
             }
 
             @Override
-            public void onPurchased(String productId, String orderToken, String orderId, String sourceParams, double price, String currency, String source, long subscriptionExpiry) {
+            public void onPurchaseSuccess(String productId, String orderToken, String orderId, String sourceParams, double price, String currency, String source, long subscriptionExpiry) {
                 Toast.makeText(PreviewActivity.this,
-                        loadString(R.string.toast_subs_successful),
+                        getResString(R.string.toast_subs_successful),
                         Toast.LENGTH_SHORT).show();
                 AnalyticsTracker.logSubscribed(StringDecoder.decode("", ""));
                 MainApp.inFirstCreation = false;
@@ -275,7 +275,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                     if (proDialog != null) {
                         proDialog.dismiss();
                     }
-                    refreshSystemUi();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -285,23 +285,23 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     private void onCreditDialogDismiss(DialogInterface dialog) {
-        refreshSystemUi();
+        onDialogClosed();
     }
 
     @Override
-    public View inflateContentView() {
+    public View createContentView() {
         binding = ActivityPreviewBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public View getContentView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
     @SuppressLint("SimpleDateFormat")
     @Override
-    public void setupViews() {
+    public void initData() {
         viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory())
                 .get(PreviewViewModel.class);
 
@@ -335,9 +335,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
         // Setup prompt text
         if (TextUtils.isEmpty(styleName)) {
-            binding.promptText.setText(loadString(R.string.empty_holder, prompt));
+            binding.promptText.setText(getResString(R.string.empty_holder, prompt));
         } else {
-            String fullText = loadString(R.string.empty_holder_style, prompt, styleName);
+            String fullText = getResString(R.string.empty_holder_style, prompt, styleName);
             SpannableStringBuilder ssb = new SpannableStringBuilder(fullText);
             int start = prompt.length() + 4;
 
@@ -345,7 +345,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setTypeface(MainApp.typeface);
+                    ds.setTypeface(MainApp.boldTypeface);
                     ds.setColor(Color.BLACK);
                     ds.setUnderlineText(false);
                 }
@@ -362,7 +362,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         binding.promptText.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         // Initialize vibrator
-        if (Prefs.getBoolean(StringDecoder.decode("", ""), true)) {
+        if (SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
             try {
                 vibrator = (Vibrator) getSystemService(StringDecoder.decode("", ""));
             } catch (Exception e) {
@@ -385,7 +385,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         binding.chatBtn.setOnClickListener(this::onCharacterClick);
 
         if (ControlFlags.isNsfwEnabled() && VipUtil.isBillingAvailable() && ControlFlags.getConfig() != null && ControlFlags.getConfig().isRecChatOpen()
-                && !shouldShowRecChat() && !ImageShareHelper.isAppInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
+                && !shouldShowRecChat() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
             AnalyticsTracker.logRecChatShow(StringDecoder.decode("", ""));
             binding.bottomTabChat.setVisibility(View.VISIBLE);
             binding.hideBottomBar.setVisibility(View.VISIBLE);
@@ -477,9 +477,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         binding.hideBottomBar.setVisibility(View.GONE);
         binding.bottomAdTag.setVisibility(View.GONE);
 
-        int recChatImage = Prefs.getInt(StringDecoder.decode("", ""), 0);
-        Prefs.putInt(StringDecoder.decode("", ""), recChatImage + 1);
-        Prefs.putBoolean(StringDecoder.decode("", "") + DateUtils.format(new SimpleDateFormat(StringDecoder.decode("", ""))), true);
+        int recChatImage = SpHelper.getInt(StringDecoder.decode("", ""), 0);
+        SpHelper.putInt(StringDecoder.decode("", ""), recChatImage + 1);
+        SpHelper.putBoolean(StringDecoder.decode("", "") + DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", ""))), true);
     }
 
     private void onRecChatCloseClick(View view) {
@@ -488,9 +488,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         binding.bottomAdTag.setVisibility(View.GONE);
 
 
-        int recChatImage = Prefs.getInt(StringDecoder.decode("", ""), 0);
-        Prefs.putInt(StringDecoder.decode("", ""), recChatImage + 1);
-        Prefs.putBoolean(StringDecoder.decode("", "") + DateUtils.format(new SimpleDateFormat(StringDecoder.decode("", ""))), true);
+        int recChatImage = SpHelper.getInt(StringDecoder.decode("", ""), 0);
+        SpHelper.putInt(StringDecoder.decode("", ""), recChatImage + 1);
+        SpHelper.putBoolean(StringDecoder.decode("", "") + DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", ""))), true);
     }
 
     private void onBackClick(View view) {
@@ -519,7 +519,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
                 AnalyticsTracker.logProUnlockClick(source);
 
-                if (ControlFlags.isNsfwAvailable() && !ControlFlags.isNsfwEnabled()) {
+                if (ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwEnabled()) {
                     Intent intent1 = new Intent(PreviewActivity.this, SettingActivity.class);
                     intent1.putExtra(StringDecoder.decode("", ""), 2);
                     startActivity(intent1);
@@ -562,17 +562,17 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     private void onEditPromptClick(View view) {
-        binding.galleryBanner.D(0, true);
+        binding.galleryBanner.setCurrentItem(0, true);
         showEditDialog();
     }
 
     private void onPromptBannerClick(View view) {
-        binding.galleryBanner.D(0, true);
+        binding.galleryBanner.setCurrentItem(0, true);
         showEditDialog();
     }
 
     private void onPromptTextClick(View view) {
-        binding.galleryBanner.D(0, true);
+        binding.galleryBanner.setCurrentItem(0, true);
         showEditDialog();
     }
 
@@ -581,12 +581,12 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     public final void observeViewModel() {
-        viewModel.previewImage.observe(this, this::showPreviewImage);
-        viewModel.generatedImage.observe(this, this::onImageGenerated);
-        viewModel.upscaledImage.observe(this, this::onUpscaleSuccess);
-        viewModel.nsfwDetected.observe(this, this::onNsfwDetected);
-        viewModel.saveMessage.observe(this, this::onSaveError);
-        viewModel.errorMessage.observe(this, this::onGenerateError);
+        viewModel.previewBitmap.observe(this, this::showPreviewImage);
+        viewModel.resultBitmap.observe(this, this::onImageGenerated);
+        viewModel.upscaledBitmap.observe(this, this::onUpscaleSuccess);
+        viewModel.taskStarted.observe(this, this::onNsfwDetected);
+        viewModel.messageData.observe(this, this::onSaveError);
+        viewModel.errorData.observe(this, this::onGenerateError);
         viewModel.progressText.observe(this, this::showStatusText);
         viewModel.savedPath.observe(this, this::onSaveComplete);
     }
@@ -609,19 +609,19 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
     private void onGenerateError(String toast) {
         hideResultViews();
-        ToastUtils.r(toast);
+        ToastUtils.showLong(toast);
     }
 
     private void onNsfwDetected(Boolean started) {
         AnalyticsTracker.logNsfwDialog(true);
         MainApp.inFirstCreation = false;
-        AppDialogs.createAlertTipsDialog(PreviewActivity.this, getLayoutInflater(), loadString(R.string.nsfw_content_title),
-                loadString(R.string.nsfw_content_hint), false, loadString(R.string.ok), new AppDialogs.DialogActionListener() {
+        AppDialogs.createAlertTipsDialog(PreviewActivity.this, getLayoutInflater(), getResString(R.string.nsfw_content_title),
+                getResString(R.string.nsfw_content_hint), false, getResString(R.string.ok), new AppDialogs.DialogActionListener() {
                     @Override
                     public void onPositive(AlertDialog dialog) {
                         try {
                             dialog.dismiss();
-                            refreshSystemUi();
+                            onDialogClosed();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -636,8 +636,8 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
     private void onImageGenerated(Bitmap bitmap) {
         if (bitmap == null) {
-            String tip = viewModel.resultPath == null ? loadString(R.string.generate_failed) : loadString(R.string.network_not_connect);
-            ToastUtils.s(tip);
+            String tip = viewModel.resultPath == null ? getResString(R.string.generate_failed) : getResString(R.string.network_not_connect);
+            ToastUtils.showShort(tip);
             binding.icUpscale.setVisibility(View.GONE);
             if (retry) {
                 uiState = STATE_DONE;
@@ -663,9 +663,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         prompt = inputText;
 
         if (TextUtils.isEmpty(styleName)) {
-            binding.promptText.setText(loadString(R.string.empty_holder, prompt));
+            binding.promptText.setText(getResString(R.string.empty_holder, prompt));
         } else {
-            String fullText = loadString(R.string.empty_holder_style, prompt, styleName);
+            String fullText = getResString(R.string.empty_holder_style, prompt, styleName);
             SpannableStringBuilder ssb = new SpannableStringBuilder(fullText);
             int start = prompt.length() + 4;
 
@@ -673,7 +673,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setTypeface(MainApp.typeface);
+                    ds.setTypeface(MainApp.boldTypeface);
                     ds.setColor(Color.BLACK);
                     ds.setUnderlineText(false);
                 }
@@ -690,8 +690,8 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
         currentImage = new BitmapHolder();
         currentImage.setBitmap(bitmap);
-        currentImage.setWidth(bitmap.getHeight());
-        currentImage.setHeight(bitmap.getWidth());
+        currentImage.setWidth(bitmap.getWidth());
+        currentImage.setHeight(bitmap.getHeight());
         currentImage.setLoaded(false);
         currentImage.setMutable(false);
         currentImage.setHasAlpha(false);
@@ -701,16 +701,16 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             currentImage.setMutable(true);
 
             binding.nsPreviewBlur.setVisibility(View.VISIBLE);
-            binding.nsPreviewBlur.d(binding.getRoot(), MainApp.blurAlgorithm()).b(true).f(12.0F);
+            binding.nsPreviewBlur.setupWith(binding.getRoot(), MainApp.getBlurAlgorithm()).setBlurEnabled(true).setBlurRadius(12.0F);
             binding.processImage.setImageBitmap(bitmap);
             setupImageList();
         } else {
             binding.processImage.setImageBitmap(bitmap);
 
             binding.nsPreviewBlur.setVisibility(View.GONE);
-            binding.nsPreviewBlur.c(false);
+            binding.nsPreviewBlur.setBlurEnabled(false);
 
-            if (!Prefs.getBoolean(StringDecoder.decode("", ""), false)) {
+            if (!SpHelper.getBoolean(StringDecoder.decode("", ""), false)) {
                 binding.clickLottie.setVisibility(View.VISIBLE);
                 binding.clickLottie.playAnimation();
             }
@@ -748,13 +748,13 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
             hideLoading();
 
-            RewardedAdManager.getInstance().reset();
+            RewardedAdManager.getInstance().cancelPendingShow();
             uiState = STATE_LOADING;
             showLoadingViews();
             viewModel.upscale();
         } else {
             hideLoading();
-            ToastUtils.s(loadString(R.string.toast_load_ad_failed));
+            ToastUtils.showShort(getResString(R.string.toast_load_ad_failed));
         }
 
     }
@@ -762,8 +762,8 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     private void onResultReady() {
         hideResultViews();
         if (!viewModel.hdResult) {
-            if (!Prefs.getBoolean(StringDecoder.decode("", ""), false) && !ControlFlags.isAuditMode() && ControlFlags.isCommunityEnabled()) {
-                Prefs.putBoolean(StringDecoder.decode("", ""), true);
+            if (!SpHelper.getBoolean(StringDecoder.decode("", ""), false) && !ControlFlags.isRestricted() && ControlFlags.isCommunityEnabled()) {
+                SpHelper.putBoolean(StringDecoder.decode("", ""), true);
                 AppDialogs.createJoinDiscordDialog(PreviewActivity.this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
                     @Override
                     public void onPositive(AlertDialog dialog) {
@@ -792,7 +792,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
     private void onUpscaleSuccess(Bitmap bitmap) {
         binding.icUpscale.setVisibility(View.GONE);
-        ToastUtils.s(loadString(R.string.toast_upscale_success));
+        ToastUtils.showShort(getResString(R.string.toast_upscale_success));
         resultBitmap = bitmap;
         saved = false;
         uiState = STATE_DONE;
@@ -814,10 +814,10 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         previewItems.clear();
         imageAdapter = new PreviewImageAdapter(orientation, new PreviewImageAdapter.ImageActionListener() {
             @Override
-            public void onShare(int position, BitmapHolder holder) {
+            public void onShareClick(int position, BitmapHolder holder) {
 
                 if (position != binding.galleryBanner.getCurrentItem()) {
-                    binding.galleryBanner.D(position, true);
+                    binding.galleryBanner.setCurrentItem(position, true);
                     return;
                 }
 
@@ -832,9 +832,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             }
 
             @Override
-            public void onPreview(int position, BitmapHolder holder) {
+            public void onImageClick(int position, BitmapHolder holder) {
                 if (position != binding.galleryBanner.getCurrentItem()) {
-                    binding.galleryBanner.D(position, true);
+                    binding.galleryBanner.setCurrentItem(position, true);
                     return;
                 }
 
@@ -847,7 +847,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                             source = StringDecoder.decode("", "");
                         }
                         AnalyticsTracker.logProUnlockClick(source);
-                        if (ControlFlags.isNsfwAvailable() && !ControlFlags.isNsfwEnabled()) {
+                        if (ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwEnabled()) {
                             Intent intent1 = new Intent(PreviewActivity.this, SettingActivity.class);
                             intent1.putExtra(StringDecoder.decode("", ""), 2);
                             startActivity(intent1);
@@ -866,7 +866,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                     }
                 } else {
                     if (holder.getBitmap() != null) {
-                        Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                        SpHelper.putBoolean(StringDecoder.decode("", ""), true);
 
                         if (binding.clickLottie.getVisibility() == View.VISIBLE) {
                             binding.clickLottie.setVisibility(View.GONE);
@@ -880,10 +880,10 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             }
 
             @Override
-            public void onCollect(int position, BitmapHolder holder) {
+            public void onLikeClick(int position, BitmapHolder holder) {
 
                 if (position != binding.galleryBanner.getCurrentItem()) {
-                    binding.galleryBanner.D(position, true);
+                    binding.galleryBanner.setCurrentItem(position, true);
                     return;
                 }
 
@@ -902,10 +902,10 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             }
 
             @Override
-            public void onRecreate(int position, BitmapHolder holder) {
+            public void onCreateClick(int position, BitmapHolder holder) {
 
                 if (position != binding.galleryBanner.getCurrentItem()) {
-                    binding.galleryBanner.D(position, true);
+                    binding.galleryBanner.setCurrentItem(position, true);
                     return;
                 }
 
@@ -915,8 +915,8 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
         previewItems.add(currentImage);
 
-        if (!currentImage.isMutable() && !VipUtil.isVip() && ControlFlags.isNsfwAvailable()
-                && ControlFlags.isCommunityEnabled() && !ControlFlags.isAuditMode() && ControlFlags.isNsfwPreviewEnabled()) {
+        if (!currentImage.isMutable() && !VipUtil.isVip() && ControlFlags.isNsfwAllowed()
+                && ControlFlags.isCommunityEnabled() && !ControlFlags.isRestricted() && ControlFlags.isNsfwPreviewEnabled()) {
             BitmapHolder nsfwItem = new BitmapHolder();
             int random = new Random().nextInt(3) + 1;
             String assetName = StringDecoder.decode("", "") + random + StringDecoder.decode("", "");
@@ -957,13 +957,13 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 assetName = StringDecoder.decode("", "");
             }
 
-            nsfwItem.setHeight(width);
-            nsfwItem.setWidth(height);
+            nsfwItem.setHeight(height);
+            nsfwItem.setWidth(width);
             nsfwItem.setMutable(true);
             nsfwItem.setHasAlpha(false);
             nsfwItem.setLoaded(false);
             nsfwItem.setPremultiplied(true);
-            byte[] bytes = MainApp.readAsset(assetName);
+            byte[] bytes = MainApp.readBytes(assetName);
             if (bytes != null) {
                 nsfwItem.setBitmap(BitmapCodec.decode(bytes, 0));
             }
@@ -978,15 +978,15 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             AnalyticsTracker.logNsfwPreviewShow(source);
         }
 
-        binding.galleryBanner.z(imageAdapter)
-                .A(false)
-                .B(false)
-                .C(false)
-                .N(DimensionUtils.dpToPx(orientation == 1 ? 32.0F : orientation == -1 ? 12.0F : 16.0F))
-                .O(8, 0.8f)
-                .P(DimensionUtils.dpToPx(orientation == 1 ? 48.0F : orientation == -1 ? 8.0F : 24.0F), DimensionUtils.dpToPx(orientation == 1 ? 48.0F : orientation == -1 ? 8.0F : 24.0F))
-                .K(8)
-                .x(new ViewPager2.OnPageChangeCallback() {
+        binding.galleryBanner.setAdapter(imageAdapter)
+                .setAutoPlay(false)
+                .setCanLoop(false)
+                .setCanShowIndicator(false)
+                .setPageMargin(DimensionUtils.dpToPx(orientation == 1 ? 32.0F : orientation == -1 ? 12.0F : 16.0F))
+                .setPageStyle(8, 0.8f)
+                .setRevealWidth(DimensionUtils.dpToPx(orientation == 1 ? 48.0F : orientation == -1 ? 8.0F : 24.0F), DimensionUtils.dpToPx(orientation == 1 ? 48.0F : orientation == -1 ? 8.0F : 24.0F))
+                .setIndicatorVisibility(8)
+                .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -1002,7 +1002,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                         }
                     }
                 })
-                .e(previewItems);
+                .create(previewItems);
     }
 
     public final void computeOrientation(Bitmap bitmap) {
@@ -1070,22 +1070,22 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             Collections.shuffle(list);
 
             bannerAdapter = new PreviewBannerAdapter();
-            binding.loadingBanner.z(bannerAdapter)
-                    .A(true)
-                    .C(true)
-                    .Q(false)
-                    .K(8)
-                    .L(2000).x(new ViewPager2.OnPageChangeCallback() {
+            binding.loadingBanner.setAdapter(bannerAdapter)
+                    .setAutoPlay(true)
+                    .setCanShowIndicator(true)
+                    .setUserInputEnabled(false)
+                    .setIndicatorVisibility(8)
+                    .setInterval(2000).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageSelected(int position) {
                             super.onPageSelected(position);
                         }
                     })
-                    .e(list);
+                    .create(list);
         }
         binding.processImage.setImageDrawable(null);
         binding.processImage.setVisibility(View.VISIBLE);
-        binding.loadingBanner.S();
+        binding.loadingBanner.startLoop();
         binding.loadingLottie.setVisibility(View.VISIBLE);
         binding.loadingLottie.playAnimation();
     }
@@ -1093,7 +1093,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     public final void hideResultViews() {
         binding.loadingLottie.setVisibility(View.GONE);
         binding.loadingLottie.cancelAnimation();
-        binding.loadingBanner.T();
+        binding.loadingBanner.stopLoop();
         binding.topShadow.setVisibility(View.GONE);
         binding.loadingText.setVisibility(View.GONE);
         binding.loadingTextDesc.setVisibility(View.GONE);
@@ -1122,7 +1122,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     public static void onTrialEnded() {
-        InterstitialAdManager.getInstance().show();
+        AdManager.getInstance().showIfReady();
         MainApp.inFirstCreation = false;
         if (MainApp.firstCreationStage == 0) {
             MainApp.firstCreationStage = 1;
@@ -1132,7 +1132,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     // ==================== Image Generation Request ====================
 
     public final void requestGeneration(String prompt, int ratio, boolean deleted) {
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().cancelPendingShow();
         if (entryType == 3) {
             AnalyticsTracker.logRecreateStart();
         } else {
@@ -1144,7 +1144,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
         String creator = openHome ? StringDecoder.decode("", "") : StringDecoder.decode("", "");
         viewModel.createArtwork(styleId, mode, entryType, StringDecoder.decode("", ""), prompt, styleName,
-                imageUrl, sourceId, seed, strength, styleIndex, source, ratio, !ControlFlags.isNsfwAvailable(), deleted, VipUtil.isVip(), tagsList, creator);
+                imageUrl, sourceId, seed, strength, styleIndex, source, ratio, !ControlFlags.isNsfwAllowed(), deleted, VipUtil.isVip(), tagsList, creator);
         retry = deleted;
         uiState = STATE_LOADING;
         showLoadingViews();
@@ -1167,16 +1167,16 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
 
         if (VipUtil.isVip()) {
-            upscaleBinding.adTag.setVisibility(View.GONE);
-            upscaleBinding.proTag.setVisibility(View.VISIBLE);
+            upscaleBinding.groupAd.setVisibility(View.GONE);
+            upscaleBinding.upscaleUnlimitedText.setVisibility(View.VISIBLE);
         } else {
-            upscaleBinding.adTag.setVisibility(View.VISIBLE);
-            upscaleBinding.proTag.setVisibility(View.GONE);
+            upscaleBinding.groupAd.setVisibility(View.VISIBLE);
+            upscaleBinding.upscaleUnlimitedText.setVisibility(View.GONE);
         }
 
-        upscaleBinding.upscaleBtn.setOnClickListener(this::onUpscaleClick);
+        upscaleBinding.upscaleAd.setOnClickListener(this::onUpscaleClick);
 
-        upscaleBinding.proUpscaleBtn.setOnClickListener(this::onUpscaleAdClick);
+        upscaleBinding.upscalePro.setOnClickListener(this::onUpscaleAdClick);
 
         upscaleDialog.setCanceledOnTouchOutside(true);
         upscaleDialog.show();
@@ -1204,7 +1204,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
 
         editBinding.ratioModelHint.setVisibility(View.VISIBLE);
-        editBinding.ratioModelHint.setText(loadString(R.string.input_image_ratio, modelId));
+        editBinding.ratioModelHint.setText(getResString(R.string.input_image_ratio, modelId));
         editBinding.ratioModelHint.setVisibility(View.VISIBLE);
 
         if (handler == null) {
@@ -1229,7 +1229,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     private void onUpscaleDismiss(DialogInterface dialog) {
-        refreshSystemUi();
+        onDialogClosed();
     }
 
     private void onUpscaleClick(View view) {
@@ -1248,7 +1248,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 e.printStackTrace();
             }
 
-            RewardedAdManager.getInstance().reset();
+            RewardedAdManager.getInstance().cancelPendingShow();
             uiState = STATE_LOADING;
             showLoadingViews();
             viewModel.upscale();
@@ -1266,13 +1266,13 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 }
             }
 
-            RewardedAdManager.getInstance().reset();
+            RewardedAdManager.getInstance().cancelPendingShow();
             uiState = STATE_LOADING;
             showLoadingViews();
             viewModel.upscale();
         } else {
             showLoading(false);
-            RewardedAdManager.getInstance().show(this::onAdLoaded);
+            RewardedAdManager.getInstance().showAd(this::onAdLoaded);
         }
 
     }
@@ -1307,7 +1307,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         editBinding.aspectRatioRecycler.setLayoutManager(layoutManager);
         editBinding.aspectRatioRecycler.setAdapter(ratioAdapter);
 
-        ratioAdapter.setSelectedIndex(ratioSelection);
+        ratioAdapter.setSelectedPosition(ratioSelection);
 
         editBinding.promptEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1337,7 +1337,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     private void onEditDismiss(DialogInterface dialog) {
-        refreshSystemUi();
+        onDialogClosed();
     }
 
     private void onEditConfirm(View view) {
@@ -1392,7 +1392,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 } else {
                     showLoading(false);
                     AnalyticsTracker.logRewardedAd(StringDecoder.decode("", ""));
-                    RewardedAdManager.getInstance().show((success) -> {
+                    RewardedAdManager.getInstance().showAd((success) -> {
 
                         if (handler != null) {
                             handler.postDelayed(() -> hideLoading(), 200);
@@ -1405,7 +1405,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                             requestGeneration(newPrompt, newRatio, true);
                         } else {
                             AnalyticsTracker.logRewardedAd(StringDecoder.decode("", ""));
-                            Toast.makeText(PreviewActivity.this, loadString(R.string.toast_load_ad_failed), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PreviewActivity.this, getResString(R.string.toast_load_ad_failed), Toast.LENGTH_SHORT).show();
                         }
 
                     });
@@ -1434,7 +1434,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             shareDialog.setOnDismissListener(this::onShareDismiss);
         }
 
-        Bitmap frame = ImageShareHelper.addFrame(bitmap, StringDecoder.decode("", ""), "");
+        Bitmap frame = ImageShareHelper.createPosterBitmap(bitmap, StringDecoder.decode("", ""), "");
 
         ImageView imageView = shareDialog.findViewById(R.id.preview_image);
         CardView cover = shareDialog.findViewById(R.id.card_container);
@@ -1475,7 +1475,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
         if (switchFrame != null) {
 
-            if (VipUtil.isVip() && Prefs.getInt(StringDecoder.decode("", ""), 0) == 1) {
+            if (VipUtil.isVip() && SpHelper.getInt(StringDecoder.decode("", ""), 0) == 1) {
                 frameMode = 1;
                 switchFrame.setImageDrawable(ContextCompat.getDrawable(PreviewActivity.this, R.mipmap.new_ui_origin_select));
                 if (imageView != null) {
@@ -1529,7 +1529,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     private void onShareDismiss(DialogInterface dialog) {
-        refreshSystemUi();
+        onDialogClosed();
     }
 
     private void onShareInsClick(Bitmap bitmap, Bitmap frame, View view) {
@@ -1563,7 +1563,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             downloadDialog.setOnDismissListener(this::onDownloadDismiss);
         }
 
-        Bitmap frame = ImageShareHelper.addFrame(bitmap, StringDecoder.decode("", ""), "");
+        Bitmap frame = ImageShareHelper.createPosterBitmap(bitmap, StringDecoder.decode("", ""), "");
         if (frame == null) {
             return;
         }
@@ -1589,7 +1589,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         navLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
         if (switchFrame != null) {
-            if (VipUtil.isVip() && Prefs.getInt(StringDecoder.decode("", ""), 0) == 1) {
+            if (VipUtil.isVip() && SpHelper.getInt(StringDecoder.decode("", ""), 0) == 1) {
                 frameMode = 1;
                 switchFrame.setImageDrawable(ContextCompat.getDrawable(PreviewActivity.this, R.mipmap.new_ui_origin_select));
                 if (imageView != null) {
@@ -1656,9 +1656,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 .setView(limitBinding.getRoot())
                 .setCancelable(true)
                 .create();
-        limitBinding.upgradeBtn.setSelected(true);
-        limitBinding.upgradeBtn.setOnClickListener(this::onLimitProUpgradeClick);
-        limitBinding.closeBtn.setOnClickListener(this::onLimitProCloseClick);
+        limitBinding.submitBtn.setSelected(true);
+        limitBinding.submitBtn.setOnClickListener(this::onLimitProUpgradeClick);
+        limitBinding.fiveStarCancel.setOnClickListener(this::onLimitProCloseClick);
         limitProDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         limitProDialog.setCanceledOnTouchOutside(false);
         try {
@@ -1718,7 +1718,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             if (proLimitCountDialog != null) {
                 proLimitCountDialog.dismiss();
             }
-            refreshSystemUi();
+            onDialogClosed();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1765,7 +1765,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             }
             if (pendingAction == SAVE_AND_RETURN) {
                 // Handle save and return
-                ToastUtils.s(loadString(R.string.toast_save_success));
+                ToastUtils.showShort(getResString(R.string.toast_save_success));
                 if (frameMode == 1) {
                     handler.postDelayed(() -> launchReview(), 400);
                 } else if (!VipUtil.isVip() && entryType == 1) {
@@ -1787,12 +1787,12 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     private void onSaveError(String message) {
 
         if (!message.equals(StringDecoder.decode("", ""))) {
-            ToastUtils.r(message);
+            ToastUtils.showLong(message);
         }
 
         hideLoading();
 
-        if (!message.equals(loadString(R.string.toast_save_failed))) {
+        if (!message.equals(getResString(R.string.toast_save_failed))) {
             if (handler == null) {
                 return;
             }
@@ -1818,14 +1818,14 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             }
 
             if (ControlFlags.isNsfwEnabled() && VipUtil.isBillingAvailable() && ControlFlags.getConfig() != null && ControlFlags.getConfig().isRecChatOpen()
-                    && !shouldShowRecChatAgain() && !ImageShareHelper.isAppInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
+                    && !shouldShowRecChatAgain() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
 
-                int recChatImage = Prefs.getInt(StringDecoder.decode("", ""), 0);
-                Prefs.putInt(StringDecoder.decode("", ""), recChatImage + 1);
+                int recChatImage = SpHelper.getInt(StringDecoder.decode("", ""), 0);
+                SpHelper.putInt(StringDecoder.decode("", ""), recChatImage + 1);
 
                 AnalyticsTracker.logRecChatShow(StringDecoder.decode("", ""));
                 binding.dialogRecChat.setVisibility(View.VISIBLE);
-                String fullText = loadString(R.string.rec_chat_text);
+                String fullText = getResString(R.string.rec_chat_text);
                 SpannableStringBuilder ssb = new SpannableStringBuilder(fullText);
 
                 ssb.setSpan(new ClickableSpan() {
@@ -1868,14 +1868,14 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             int count = UserGalleryArtDB.getInstance().userGalleryArtDao().queryLikeAllArtwork().size();
             if (count >= 20) {
                 AppDialogs.createAlertTipsDialog(PreviewActivity.this, getLayoutInflater(),
-                        loadString(R.string.gallery_limited), loadString(R.string.gallery_limited_desc), false, loadString(R.string.upgrade),
+                        getResString(R.string.gallery_limited), getResString(R.string.gallery_limited_desc), false, getResString(R.string.upgrade),
                         new AppDialogs.DialogActionListener() {
                             @Override
                             public void onPositive(AlertDialog dialog) {
                                 FantasyProActivity.start(PreviewActivity.this, FantasyProActivity.FROM_GALLERY);
                                 try {
                                     dialog.dismiss();
-                                    refreshSystemUi();
+                                    onDialogClosed();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1905,7 +1905,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
     private void onRecChatTextClick(View view) {
 
-        Prefs.putBoolean(StringDecoder.decode("", ""), true);
+        SpHelper.putBoolean(StringDecoder.decode("", ""), true);
         binding.dialogRecChat.setVisibility(View.GONE);
         try {
             AnalyticsTracker.logRecChatClick(StringDecoder.decode("", ""));
@@ -1947,8 +1947,8 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
     public final void launchReview() {
 
-        if (!ControlFlags.isAuditMode() && ControlFlags.isReviewEnabled() && ControlFlags.isReviewGated()
-                && (Prefs.getBoolean(StringDecoder.decode("", ""), false) || Prefs.getInt(StringDecoder.decode("", ""), 0) < 5)) {
+        if (!ControlFlags.isRestricted() && ControlFlags.isReviewEnabled() && ControlFlags.isReviewGated()
+                && (SpHelper.getBoolean(StringDecoder.decode("", ""), false) || SpHelper.getInt(StringDecoder.decode("", ""), 0) < 5)) {
             return;
         }
 
@@ -1978,7 +1978,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         if (frameFlag == 1 && !VipUtil.isVip()) {
             FantasyProActivity.start(PreviewActivity.this, FantasyProActivity.FROM_FRAME);
         } else {
-            Prefs.putInt(StringDecoder.decode("", ""), frameFlag);
+            SpHelper.putInt(StringDecoder.decode("", ""), frameFlag);
 
             if (bitmap != null) {
                 shareOrDownload(bitmap, frameFlag == 1);
@@ -1987,35 +1987,35 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     public final void shareOrDownload(Bitmap bitmap, boolean showLoading) {
-        ImageShareHelper.requestStoragePermission(PreviewActivity.this, (granted) -> saveBitmapWithPermission(bitmap, showLoading, granted));
+        ImageShareHelper.requestAppPermissions(PreviewActivity.this, (granted) -> saveBitmapWithPermission(bitmap, showLoading, granted));
     }
 
     private void saveBitmapWithPermission(Bitmap bitmap, boolean showLoading, boolean granted) {
         if (granted) {
-            showProgress();
+            showLoading();
             viewModel.saveImage(styleId, mode, bitmap, this,
                     retry, !saved, VipUtil.isVip(), showLoading);
         } else {
-            ToastUtils.s(loadString(R.string.toast_permission_denied));
+            ToastUtils.showShort(getResString(R.string.toast_permission_denied));
         }
     }
 
     private void shareViaAppOne(String imagePath) {
-        ImageShareHelper.shareToInstagram(PreviewActivity.this, Uri.parse(imagePath));
+        ImageShareHelper.shareToAvailableApp(PreviewActivity.this, Uri.parse(imagePath));
     }
 
     private void shareViaAppTwo(String imagePath) {
-        ImageShareHelper.shareToDiscord(PreviewActivity.this,
+        ImageShareHelper.shareToPackage(PreviewActivity.this,
                 Uri.parse(imagePath));
     }
 
     private void shareViaAppThree(String imagePath) {
-        ImageShareHelper.shareToOther(PreviewActivity.this,
+        ImageShareHelper.shareImage(PreviewActivity.this,
                 Uri.parse(imagePath));
     }
 
     private void onDownloadDismiss(DialogInterface dialog) {
-        refreshSystemUi();
+        onDialogClosed();
     }
 
     public final boolean shouldShowRecChat() {
@@ -2023,12 +2023,12 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             return false;
         }
 
-        int close = Prefs.getInt(StringDecoder.decode("", ""), 0);
+        int close = SpHelper.getInt(StringDecoder.decode("", ""), 0);
         if (close >= 3) {
             return true;
         }
 
-        if (Prefs.getBoolean(StringDecoder.decode("", "") + DateUtils.format(new SimpleDateFormat(StringDecoder.decode("", ""))), false)) {
+        if (SpHelper.getBoolean(StringDecoder.decode("", "") + DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", ""))), false)) {
             return true;
         }
 
@@ -2040,12 +2040,12 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             return false;
         }
 
-        int close = Prefs.getInt(StringDecoder.decode("", ""), 0);
+        int close = SpHelper.getInt(StringDecoder.decode("", ""), 0);
         if (close >= 4) {
             return true;
         }
 
-        if (Prefs.getBoolean(StringDecoder.decode("", ""), false)) {
+        if (SpHelper.getBoolean(StringDecoder.decode("", ""), false)) {
             return true;
         }
 
@@ -2067,7 +2067,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
                 try {
                     pendingDialog.dismiss();
-                    refreshSystemUi();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2082,13 +2082,13 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
         limitDialog = AppDialogs.createArtworkSeeDialog(PreviewActivity.this, getLayoutInflater(), viewModel.resultPath, new AppDialogs.NsfwDialogListener() {
             @Override
-            public void onUnlocked(AlertDialog dialog) {
+            public void onPositive(AlertDialog dialog) {
 
                 try {
                     if (limitDialog != null) {
                         limitDialog.dismiss();
                     }
-                    refreshSystemUi();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2116,29 +2116,29 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             }
 
             @Override
-            public void onClose(AlertDialog dialog) {
+            public void onNegative(AlertDialog dialog) {
                 try {
                     if (limitDialog != null) {
                         limitDialog.dismiss();
                     }
-                    refreshSystemUi();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onMessage(String toast) {
-                ToastUtils.s(toast);
+            public void onError(String toast) {
+                ToastUtils.showShort(toast);
             }
 
             @Override
-            public void onOpenVision() {
+            public void onRequestRejected() {
                 try {
                     if (limitDialog != null) {
                         limitDialog.dismiss();
                     }
-                    refreshSystemUi();
+                    onDialogClosed();
 
                     hideLoading();
                 } catch (Exception e) {
@@ -2150,13 +2150,13 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             }
 
             @Override
-            public void onLoading(boolean isLoading) {
+            public void showLoading(boolean isLoading) {
                 PreviewActivity.this.runOnUiThread(() -> setLoading(isLoading));
             }
 
             private void setLoading(boolean loading) {
                 if (loading) {
-                    showLoading(false);
+                    PreviewActivity.this.showLoading(false);
                 } else {
                     hideLoading();
                 }
@@ -2201,7 +2201,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             if (limitProDialog != null && limitProDialog.isShowing()) {
                 try {
                     limitProDialog.dismiss();
-                    refreshSystemUi();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2212,7 +2212,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             if (proDialog != null && proDialog.isShowing()) {
                 try {
                     proDialog.dismiss();
-                    refreshSystemUi();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2254,11 +2254,11 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
         if (upscaleDialog != null && upscaleDialog.isShowing()) {
             if (VipUtil.isVip()) {
-                upscaleBinding.adTag.setVisibility(View.GONE);
-                upscaleBinding.proTag.setVisibility(View.VISIBLE);
+                upscaleBinding.groupAd.setVisibility(View.GONE);
+                upscaleBinding.upscaleUnlimitedText.setVisibility(View.VISIBLE);
             } else {
-                upscaleBinding.adTag.setVisibility(View.VISIBLE);
-                upscaleBinding.proTag.setVisibility(View.GONE);
+                upscaleBinding.groupAd.setVisibility(View.VISIBLE);
+                upscaleBinding.upscaleUnlimitedText.setVisibility(View.GONE);
             }
         }
     }
@@ -2278,7 +2278,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                     uiState = STATE_DONE;
                     binding.loadingLottie.setVisibility(View.GONE);
                     binding.loadingLottie.cancelAnimation();
-                    binding.loadingBanner.T();
+                    binding.loadingBanner.stopLoop();
                     binding.topShadow.setVisibility(View.GONE);
                     binding.loadingText.setVisibility(View.GONE);
                     binding.loadingTextDesc.setVisibility(View.GONE);
@@ -2325,13 +2325,13 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             } else {
                 // Show confirmation dialog
                 AppDialogs.createGenericDialog(PreviewActivity.this, getLayoutInflater(),
-                        loadString(R.string.confirm_discard), loadString(R.string.history_desc), loadString(R.string.discard), loadString(R.string.collect), true, new AppDialogs.DialogActionListener() {
+                        getResString(R.string.confirm_discard), getResString(R.string.history_desc), getResString(R.string.discard), getResString(R.string.collect), true, new AppDialogs.DialogActionListener() {
                             @Override
                             public void onPositive(AlertDialog dialog) {
 
                                 try {
                                     dialog.dismiss();
-                                    refreshSystemUi();
+                                    onDialogClosed();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -2365,7 +2365,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     public void onDestroy() {
         super.onDestroy();
         binding.loadingBanner.onDestroy();
-        RewardedAdManager.getInstance().reset();
+        RewardedAdManager.getInstance().cancelPendingShow();
     }
 
     public final void confirmRecreate() {
@@ -2380,13 +2380,13 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
 
         recreateDialog = AppDialogs.createGenericDialog(PreviewActivity.this, getLayoutInflater(),
-                loadString(R.string.confirm_recreate), loadString(R.string.history_desc), loadString(R.string.create_again), loadString(R.string.collect), true, new AppDialogs.DialogActionListener() {
+                getResString(R.string.confirm_recreate), getResString(R.string.history_desc), getResString(R.string.create_again), getResString(R.string.collect), true, new AppDialogs.DialogActionListener() {
                     @Override
                     public void onPositive(AlertDialog dialog) {
                         try {
                             if (recreateDialog != null) recreateDialog.dismiss();
                             recreateDialog = null;
-                            refreshSystemUi();
+                            onDialogClosed();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2398,7 +2398,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                         try {
                             if (recreateDialog != null) recreateDialog.dismiss();
                             recreateDialog = null;
-                            refreshSystemUi();
+                            onDialogClosed();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -209,7 +209,7 @@ public class PreviewViewModel extends ViewModel {
         progressText.setValue(MainApp.getResString(R.string.task_create));
         artworkTaskClient.submitFantasyRequest(bgEncode,
                 new FantasySingleRequest(UserAccountManager.getInstance().getIdToken(),
-                        AnalyticsTracker.getThinkingDeviceId(), mode, prompt,
+                        AnalyticsTracker.getDeviceId(), mode, prompt,
                         modelId, width, height,
                         seed, sampler, styleId, conScale,
                         maskbox, VipUtil.isVip(), "", tids), mDialogListener);
@@ -253,12 +253,12 @@ public class PreviewViewModel extends ViewModel {
 
     public void saveImage(String theme, String type, Bitmap tBitmap, FragmentActivity fragmentActivity, boolean zustand, boolean faceEnhance, boolean openHd, boolean isHdStyle) {
         if (isHdStyle) {
-            if (!TextUtils.isEmpty(hdPath) && ImageShareHelper.uriExists(MainApp.getApp().getContentResolver(), hdPath)) {
+            if (!TextUtils.isEmpty(hdPath) && ImageShareHelper.exists(MainApp.getInstance().getContentResolver(), hdPath)) {
                 new Handler(Looper.getMainLooper()).postDelayed(this::publishHdPath, 300);
                 return;
             }
         } else {
-            if (!TextUtils.isEmpty(originalPath) && ImageShareHelper.uriExists(MainApp.getApp().getContentResolver(), originalPath)) {
+            if (!TextUtils.isEmpty(originalPath) && ImageShareHelper.exists(MainApp.getInstance().getContentResolver(), originalPath)) {
                 new Handler(Looper.getMainLooper()).postDelayed(this::publishOriginalPath, 300);
                 return;
             }

@@ -14,7 +14,7 @@ public class PromptSpan extends ClickableSpan {
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setTypeface(MainApp.typeface);
+        ds.setTypeface(MainApp.boldTypeface);
         ds.setColor(Color.BLACK);
         ds.setUnderlineText(false);
     }

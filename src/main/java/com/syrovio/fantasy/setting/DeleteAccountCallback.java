@@ -9,7 +9,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import unnamed.AppDialogs;
 import unnamed.UserAccountManager;
 
-public class DeleteAccountCallback implements AppDialogs.ConfirmCallback {
+public class DeleteAccountCallback implements AppDialogs.DialogActionListener {
     private final SettingActivity activity;
 
     public DeleteAccountCallback(SettingActivity activity) {
@@ -20,7 +20,7 @@ public class DeleteAccountCallback implements AppDialogs.ConfirmCallback {
     public void onPositive(AlertDialog dialog) {
         activity.onDialogClosed();
         SettingActivity.showLoadingOf(activity, false);
-        UserAccountManager.getInstance().signIn(activity.signInClient, this::onAccountDeletedAsync);
+        UserAccountManager.getInstance().logout(activity.signInClient, this::onAccountDeletedAsync);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class DeleteAccountCallback implements AppDialogs.ConfirmCallback {
         SettingActivity.hideLoadingOf(activity);
         if (success) {
             SettingActivity.bindingOf(activity).deleteGroup.setVisibility(View.GONE);
-            ToastUtils.s(SettingActivity.stringOf(activity, R.string.delete_account_complete, new Object[0]));
+            ToastUtils.showShort(SettingActivity.stringOf(activity, R.string.delete_account_complete, new Object[0]));
         }
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.blankj.utilcode.util.ToastUtils;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.DialogHelper;
-import unnamed.UserSessionManager;
+import unnamed.AppDialogs;
+import unnamed.UserAccountManager;
 
-public class DeleteAccountListener implements DialogHelper.DialogAction {
+public class DeleteAccountListener implements AppDialogs.DialogActionListener {
     private final SettingActivity activity;
 
     public DeleteAccountListener(SettingActivity activity) {
@@ -17,17 +17,17 @@ public class DeleteAccountListener implements DialogHelper.DialogAction {
     }
 
     @Override
-    public void onConfirm(AlertDialog dialog) {
-        activity.hideSystemBars();
-        activity.showLoadingForDelete(false);
-        UserSessionManager.getInstance().deleteAccount(activity.mGoogleSignInClient, (success, loading) -> onDeleteResult(success, loading));
+    public void onPositive(AlertDialog dialog) {
+        activity.onDialogClosed();
+        SettingActivity.showLoadingOf(activity, false);
+        UserAccountManager.getInstance().logout(activity.signInClient, (success, loading) -> onDeleteResult(success, loading));
     }
 
     private void onDeleteComplete(boolean success) {
-        activity.hideLoadingForDelete();
+        SettingActivity.hideLoadingOf(activity);
         if (success) {
-            activity.getBindingForDelete().deleteGroup.setVisibility(View.GONE);
-            ToastUtils.s(activity.getStringForDelete(R.string.delete_account_complete));
+            SettingActivity.bindingOf(activity).deleteGroup.setVisibility(View.GONE);
+            ToastUtils.showShort(SettingActivity.stringOf(activity, R.string.delete_account_complete, new Object[0]));
         }
     }
 
@@ -38,7 +38,7 @@ public class DeleteAccountListener implements DialogHelper.DialogAction {
     }
 
     @Override
-    public void onCancel(AlertDialog dialog) {
-        activity.hideSystemBars();
+    public void onNegative(AlertDialog dialog) {
+        activity.onDialogClosed();
     }
 }

@@ -17,6 +17,7 @@ import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ActivityMineBinding;
 import com.syrovio.fantasy.main.adapter.MinePagerAdapter;
+import com.syrovio.fantasy.tool.control.ControlFlags;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.DecodeFormat;
 import com.google.android.gms.auth.api.identity.Identity;
@@ -26,21 +27,20 @@ import com.safedk.android.utils.Logger;
 
 import java.nio.charset.StandardCharsets;
 
-import unnamed.DailyCheckDialog;
-import unnamed.GlideRequestHelper;
-import unnamed.GoogleAccountState;
-import unnamed.Logger4;
+import unnamed.DailyCheckManager;
+import unnamed.ImageLoader2;
+import unnamed.AccountState;
+import unnamed.DebugLog;
 import unnamed.SpHelper;
 import unnamed.StringDecoder;
-import unnamed.UserSessionManager;
-import unnamed.ConfigHub;
+import unnamed.UserAccountManager;
 import unnamed.AnalyticsTracker;
 
 public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
     public MinePagerAdapter pagerAdapter;
     public SignInClient signInClient;
 
-    private void onUserUpdated(GoogleAccountState accountState) {
+    private void onUserUpdated(AccountState accountState) {
         bindUserInfo(accountState);
     }
 
@@ -50,20 +50,20 @@ public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
 
     private void handleSignInActivityResult(boolean success, boolean isCancel) {
         if (isCancel) {
-            showLoadingDialog(false);
+            showLoading(false);
         } else {
             hideLoading();
             if (success) {
-                ToastUtils.s(getResString(R.string.sign_in_success));
+                ToastUtils.showShort(getResString(R.string.sign_in_success));
             } else {
-                ToastUtils.s(getResString(R.string.sign_in_failed));
+                ToastUtils.showShort(getResString(R.string.sign_in_failed));
             }
         }
     }
 
     @Override
-    public View getTopBarView() {
-        return binding.topBar;
+    public View getTopView() {
+        return binding.statusBar;
     }
 
     @Override
@@ -76,69 +76,69 @@ public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2777) {
-            UserSessionManager.getInstance().handleActivityResult(data, signInClient, (success, isCancel) -> handleSignInActivityResult(success, isCancel));
+            UserAccountManager.getInstance().handleSignInResult(data, signInClient, (success, isCancel) -> handleSignInActivityResult(success, isCancel));
         } else if (requestCode == 2789) {
-            UserSessionManager.getInstance().handleActivityResult(data, signInClient, (success, isCancel) -> handleSignInResult(success, isCancel));
+            UserAccountManager.getInstance().handleSignInResult(data, signInClient, (success, isCancel) -> handleSignInResult(success, isCancel));
         }
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         AnalyticsTracker.trackMineShow();
 
         signInClient = Identity.getSignInClient(this);
 
-        binding.backButton.setOnClickListener(this::onBackClick);
-        binding.settingButton.setOnClickListener(this::openSettings);
-        if (ConfigHub.isRestricted() || !ConfigHub.isLinkEnabled()) {
-            binding.linkButton.setVisibility(View.GONE);
+        binding.backBtn.setOnClickListener(this::onBackClick);
+        binding.mineSetting.setOnClickListener(this::openSettings);
+        if (ControlFlags.isRestricted() || !ControlFlags.isPromotionEnabled()) {
+            binding.homeDiscord.setVisibility(View.GONE);
         } else {
-            binding.linkButton.setVisibility(View.VISIBLE);
-            binding.linkButton.setOnClickListener(this::openSupportLink);
+            binding.homeDiscord.setVisibility(View.VISIBLE);
+            binding.homeDiscord.setOnClickListener(this::openSupportLink);
         }
 
         setupPager();
 
         int type = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
         if (type == 1) {
-            binding.viewPager.setCurrentItem(2, true);
+            binding.minePager.setCurrentItem(2, true);
         } else if (type == 2) {
-            binding.viewPager.setCurrentItem(1, true);
+            binding.minePager.setCurrentItem(1, true);
         }
     }
 
     // ====================== Logic process ======================
 
-    public final void bindUserInfo(GoogleAccountState state) {
-        if (!UserSessionManager.getInstance().isSignedIn()) {
-            String uid = UserSessionManager.getInstance().getUserId();
+    public final void bindUserInfo(AccountState state) {
+        if (!UserAccountManager.getInstance().isSignedIn()) {
+            String uid = UserAccountManager.getInstance().getLocalUserId();
             String showName = "";
             if (!TextUtils.isEmpty(uid)) {
                 showName = uid.substring(uid.length() - 5);
             }
-            Logger4.log(StringDecoder.decode("", "") + showName);
-            binding.userNameText.setText(StringDecoder.decode("", "") + showName);
-            binding.signInButton.setText(MainApp.getAppString(R.string.sign_in));
-            binding.avatarImage.setImageResource(R.mipmap.ic_launcher_round);
+            DebugLog.log(StringDecoder.decode("", "") + showName);
+            binding.userName.setText(StringDecoder.decode("", "") + showName);
+            binding.signBtn.setText(MainApp.getResString(R.string.sign_in));
+            binding.userAvatar.setImageResource(R.mipmap.ic_launcher_round);
         } else {
-            GlideRequestHelper.with(this)
+            ImageLoader2.with(this)
                     .load(state.getPhotoUrl())
                     .placeholder(R.mipmap.ic_launcher_round)
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .into(binding.avatarImage);
+                    .into(binding.userAvatar);
 
-            Logger4.log(StringDecoder.decode("", "") + state.getDisplayName());
-            binding.userNameText.setText(state.getDisplayName());
-            binding.signInButton.setText(MainApp.getAppString(R.string.sign_out));
+            DebugLog.log(StringDecoder.decode("", "") + state.getDisplayName());
+            binding.userName.setText(state.getDisplayName());
+            binding.signBtn.setText(MainApp.getResString(R.string.sign_out));
         }
     }
 
     public final void setupPager() {
         pagerAdapter = new MinePagerAdapter(getSupportFragmentManager());
-        binding.viewPager.setOffscreenPageLimit(3);
-        binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.setNestedScrollingEnabled(false);
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.minePager.setOffscreenPageLimit(3);
+        binding.minePager.setAdapter(pagerAdapter);
+        binding.minePager.setNestedScrollingEnabled(false);
+        binding.minePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -146,35 +146,35 @@ public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    binding.tabFirst.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.main_purple));
-                    binding.tabFirst.setTypeface(MainApp.selectedTypeface);
-                    binding.tabSecond.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
-                    binding.tabSecond.setTypeface(MainApp.normalTypeface);
-                    binding.tabThird.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
-                    binding.tabThird.setTypeface(MainApp.normalTypeface);
-                    binding.indicatorFirst.setVisibility(View.VISIBLE);
-                    binding.indicatorSecond.setVisibility(View.INVISIBLE);
-                    binding.indicatorThird.setVisibility(View.INVISIBLE);
+                    binding.mineTab1.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.main_purple));
+                    binding.mineTab1.setTypeface(MainApp.boldTypeface);
+                    binding.mineTab2.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
+                    binding.mineTab2.setTypeface(MainApp.regularTypeface);
+                    binding.mineTab3.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
+                    binding.mineTab3.setTypeface(MainApp.regularTypeface);
+                    binding.mineTabBar1.setVisibility(View.VISIBLE);
+                    binding.mineTabBar2.setVisibility(View.INVISIBLE);
+                    binding.mineTabBar3.setVisibility(View.INVISIBLE);
                 } else if (position == 1) {
-                    binding.tabSecond.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.main_purple));
-                    binding.tabSecond.setTypeface(MainApp.selectedTypeface);
-                    binding.tabFirst.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
-                    binding.tabFirst.setTypeface(MainApp.normalTypeface);
-                    binding.tabThird.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
-                    binding.tabThird.setTypeface(MainApp.normalTypeface);
-                    binding.indicatorSecond.setVisibility(View.VISIBLE);
-                    binding.indicatorFirst.setVisibility(View.INVISIBLE);
-                    binding.indicatorThird.setVisibility(View.INVISIBLE);
+                    binding.mineTab2.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.main_purple));
+                    binding.mineTab2.setTypeface(MainApp.boldTypeface);
+                    binding.mineTab1.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
+                    binding.mineTab1.setTypeface(MainApp.regularTypeface);
+                    binding.mineTab3.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
+                    binding.mineTab3.setTypeface(MainApp.regularTypeface);
+                    binding.mineTabBar2.setVisibility(View.VISIBLE);
+                    binding.mineTabBar1.setVisibility(View.INVISIBLE);
+                    binding.mineTabBar3.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.tabThird.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.main_purple));
-                    binding.tabThird.setTypeface(MainApp.selectedTypeface);
-                    binding.tabSecond.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
-                    binding.tabSecond.setTypeface(MainApp.normalTypeface);
-                    binding.tabFirst.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
-                    binding.tabFirst.setTypeface(MainApp.normalTypeface);
-                    binding.indicatorThird.setVisibility(View.VISIBLE);
-                    binding.indicatorSecond.setVisibility(View.INVISIBLE);
-                    binding.indicatorFirst.setVisibility(View.INVISIBLE);
+                    binding.mineTab3.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.main_purple));
+                    binding.mineTab3.setTypeface(MainApp.boldTypeface);
+                    binding.mineTab2.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
+                    binding.mineTab2.setTypeface(MainApp.regularTypeface);
+                    binding.mineTab1.setTextColor(ContextCompat.getColor(MineActivity.this, R.color.six_gray));
+                    binding.mineTab1.setTypeface(MainApp.regularTypeface);
+                    binding.mineTabBar3.setVisibility(View.VISIBLE);
+                    binding.mineTabBar2.setVisibility(View.INVISIBLE);
+                    binding.mineTabBar1.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -183,15 +183,15 @@ public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
             }
         });
 
-        binding.tabFirst.setOnClickListener(this::selectFirstTab);
-        binding.tabSecond.setOnClickListener(this::selectSecondTab);
-        binding.tabThird.setOnClickListener(this::selectThirdTab);
+        binding.mineTab1.setOnClickListener(this::selectFirstTab);
+        binding.mineTab2.setOnClickListener(this::selectSecondTab);
+        binding.mineTab3.setOnClickListener(this::selectThirdTab);
 
-        UserSessionManager.getInstance().accountLiveData.observe(this, this::onUserUpdated);
+        UserAccountManager.getInstance().accountLiveData.observe(this, this::onUserUpdated);
 
-        binding.signInButton.setOnClickListener(this::onLoginClick);
+        binding.signBtn.setOnClickListener(this::onLoginClick);
 
-        binding.userInfoLayout.setOnLongClickListener(this::copyUserInfo);
+        binding.avatarContainer.setOnLongClickListener(this::copyUserInfo);
     }
 
     private void onBackClick(View view) {
@@ -206,7 +206,7 @@ public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
     private boolean copyUserInfo(View view) {
         try {
             String prefix = StringDecoder.decode("", "");
-            String userId = UserSessionManager.getInstance().getUserId();
+            String userId = UserAccountManager.getInstance().getLocalUserId();
             String uuid = SpHelper.getString(StringDecoder.decode("", ""), "");
             String rawText = prefix + userId + StringDecoder.decode("", "") + uuid;
             // Base64 encoding
@@ -216,7 +216,7 @@ public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(StringDecoder.decode("", ""));
             ClipData clip = ClipData.newPlainText(StringDecoder.decode("", ""), encodedText);
             clipboard.setPrimaryClip(clip);
-            ToastUtils.s(MainApp.getAppString(R.string.user_clipboard));
+            ToastUtils.showShort(MainApp.getResString(R.string.user_clipboard));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,22 +224,22 @@ public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
     }
 
     private void selectFirstTab(View view) {
-        binding.viewPager.setCurrentItem(0, true);
+        binding.minePager.setCurrentItem(0, true);
     }
 
     private void selectSecondTab(View view) {
-        binding.viewPager.setCurrentItem(1, true);
+        binding.minePager.setCurrentItem(1, true);
     }
 
     private void selectThirdTab(View view) {
-        binding.viewPager.setCurrentItem(2, true);
+        binding.minePager.setCurrentItem(2, true);
     }
 
     private void openSupportLink(View view) {
         try {
             Intent intent = new Intent();
             intent.setAction(StringDecoder.decode("", ""));
-            intent.setData(Uri.parse(ConfigHub.getLinkUrl()));
+            intent.setData(Uri.parse(ControlFlags.getDiscordUrl()));
             logAndStartActivity(this, intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,19 +247,19 @@ public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
     }
 
     public void startSignIn() {
-        if (!UserSessionManager.getInstance().isSignedIn()) {
-            Logger4.log(StringDecoder.decode("", ""));
+        if (!UserAccountManager.getInstance().isSignedIn()) {
+            DebugLog.log(StringDecoder.decode("", ""));
             // Trigger Google Sign-In
-            UserSessionManager.getInstance().signIn(this, 2777, (success, isCancel) -> runOnUiThread(() -> handleSignInUiResult(success, isCancel)));
+            UserAccountManager.getInstance().requestSignIn(this, 2777, (success, isCancel) -> runOnUiThread(() -> handleSignInUiResult(success, isCancel)));
         } else {
-            Logger4.log(StringDecoder.decode("", ""));
+            DebugLog.log(StringDecoder.decode("", ""));
             showLoading();
             // Google sign out
-            UserSessionManager.getInstance().signOut(signInClient, (success, isCancel) -> {
+            UserAccountManager.getInstance().switchAccount(signInClient, (success, isCancel) -> {
                 if (success) {
                     runOnUiThread(() -> {
                         hideLoading();
-                        ToastUtils.s(getResString(R.string.sign_out_success));
+                        ToastUtils.showShort(getResString(R.string.sign_out_success));
                     });
                 }
             });
@@ -271,15 +271,15 @@ public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
      */
     private void handleSignInResult(boolean success, boolean isCancel) {
         if (isCancel) {
-            showLoadingDialog(false);
+            showLoading(false);
         } else {
             hideLoading();
             if (success) {
-                ToastUtils.s(getResString(R.string.sign_in_success));
-                DailyCheckDialog.getInstance().requestCheckIn();
+                ToastUtils.showShort(getResString(R.string.sign_in_success));
+                DailyCheckManager.getInstance().requestCheckIn();
             } else {
-                DailyCheckDialog.getInstance().resetClaimed();
-                ToastUtils.s(getResString(R.string.sign_in_failed));
+                DailyCheckManager.getInstance().resetClaimed();
+                ToastUtils.showShort(getResString(R.string.sign_in_failed));
             }
         }
     }
@@ -287,12 +287,12 @@ public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
     private void handleSignInUiResult(boolean success, boolean isCancel) {
         if (success) {
             hideLoading();
-            ToastUtils.s(getResString(R.string.sign_in_success));
+            ToastUtils.showShort(getResString(R.string.sign_in_success));
         } else if (isCancel) {
             showLoading();
         } else {
             hideLoading();
-            ToastUtils.s(getResString(R.string.sign_in_failed));
+            ToastUtils.showShort(getResString(R.string.sign_in_failed));
         }
     }
 

@@ -12,7 +12,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.text.SimpleDateFormat;
 
 import unnamed.DateUtils;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.VipUtil;
 
@@ -22,17 +22,17 @@ public class Refund2Activity extends BaseVBActivity<ActivityRefund2Binding> {
     public int state = 0;
 
     @Override
-    public View getContentView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
     @Override
-    public void initViews() {
-        String submitTime = Prefs.getString(StringDecoder.decode("", ""), "");
+    public void initData() {
+        String submitTime = SpHelper.getString(StringDecoder.decode("", ""), "");
         if (TextUtils.isEmpty(submitTime)) {
             state = 0;
         } else {
-            int intervals = (int) DateUtils.getTimeSpan(DateUtils.format(new SimpleDateFormat(StringDecoder.decode("", ""))), submitTime, new SimpleDateFormat(StringDecoder.decode("", "")), (1000 * 60 * 60 * 24));
+            int intervals = (int) DateUtils.getTimeSpan(DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", ""))), submitTime, new SimpleDateFormat(StringDecoder.decode("", "")), (1000 * 60 * 60 * 24));
             if (intervals > 7) {
                 state = 2;
             } else {
@@ -74,7 +74,7 @@ public class Refund2Activity extends BaseVBActivity<ActivityRefund2Binding> {
             binding.refundSubmitted.setVisibility(View.VISIBLE);
             binding.refundSubmitted.setImageResource(R.mipmap.refund_submitted);
             binding.submissionTime.setVisibility(View.VISIBLE);
-            binding.submissionTime.setText(StringDecoder.decode("", "") + Prefs.getString(StringDecoder.decode("", ""), DateUtils.format(new SimpleDateFormat(StringDecoder.decode("", "")))));
+            binding.submissionTime.setText(StringDecoder.decode("", "") + SpHelper.getString(StringDecoder.decode("", ""), DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", "")))));
             binding.refundReviewLine.setVisibility(View.VISIBLE);
             binding.patientText.setVisibility(View.VISIBLE);
             binding.rejectDesc.setVisibility(View.GONE);
@@ -97,9 +97,9 @@ public class Refund2Activity extends BaseVBActivity<ActivityRefund2Binding> {
 
     private void submitOrder(View v) {
         if (binding.orderIdInput.getText() == null || TextUtils.isEmpty(binding.orderIdInput.getText()) || binding.reasonInput.getText() == null) {
-            ToastUtils.s(getResString(R.string.input_order_id));
+            ToastUtils.showShort(getResString(R.string.input_order_id));
         } else {
-            setLoading(false);
+            showLoading(false);
             handler.postDelayed(this::onRefundSubmitted, 3000);
         }
     }
@@ -108,7 +108,7 @@ public class Refund2Activity extends BaseVBActivity<ActivityRefund2Binding> {
         hideLoading();
         state = 1;
         updateViewState();
-        Prefs.putString(StringDecoder.decode("", ""), DateUtils.format(new SimpleDateFormat(StringDecoder.decode("", ""))));
+        SpHelper.putString(StringDecoder.decode("", ""), DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", ""))));
     }
 
     private void onBackClicked(View v) {
@@ -116,7 +116,7 @@ public class Refund2Activity extends BaseVBActivity<ActivityRefund2Binding> {
     }
 
     @Override
-    public View createRootView() {
+    public View createContentView() {
         binding = ActivityRefund2Binding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

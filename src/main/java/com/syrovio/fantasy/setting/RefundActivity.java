@@ -21,7 +21,7 @@ import java.util.Date;
 
 import unnamed.AnalyticsTracker;
 import unnamed.DateUtils;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.VipUtil;
 
@@ -31,15 +31,15 @@ public class RefundActivity extends BaseVBActivity<ActivityRefundBinding> {
     public int state = 0;
 
     @Override
-    public View getContentView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         AnalyticsTracker.logRefundPageShow();
 
-        String submitTime = Prefs.getString(StringDecoder.decode("", ""), "");
+        String submitTime = SpHelper.getString(StringDecoder.decode("", ""), "");
         binding.refundHint.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
 
         if (TextUtils.isEmpty(submitTime)) {
@@ -49,7 +49,7 @@ public class RefundActivity extends BaseVBActivity<ActivityRefundBinding> {
             state = 0;
         } else {
             Date submitDate = DateUtils.parseDate(submitTime, new SimpleDateFormat(StringDecoder.decode("", "")));
-            long intervals = DateUtils.getDateSpan(DateUtils.getNowDate(), submitDate, (1000 * 60 * 60 * 24));
+            long intervals = DateUtils.getTimeSpan(DateUtils.getNowDate(), submitDate, (1000 * 60 * 60 * 24));
             if (intervals > 7) {
                 state = 2;
             } else {
@@ -83,8 +83,8 @@ public class RefundActivity extends BaseVBActivity<ActivityRefundBinding> {
             binding.cancelButton.setVisibility(View.INVISIBLE);
             binding.cancelTextCenter.setVisibility(View.INVISIBLE);
             binding.refundReviewLine.setVisibility(View.INVISIBLE);
-            Prefs.putString(StringDecoder.decode("", ""), "");
-            Prefs.putString(StringDecoder.decode("", ""), "");
+            SpHelper.putString(StringDecoder.decode("", ""), "");
+            SpHelper.putString(StringDecoder.decode("", ""), "");
 
         } else if (state == 1) {
             binding.orderIdInput.setVisibility(View.GONE);
@@ -98,9 +98,9 @@ public class RefundActivity extends BaseVBActivity<ActivityRefundBinding> {
             binding.refundSubmitted.setImageResource(R.mipmap.refund_submitted);
             binding.rejectDesc.setVisibility(View.VISIBLE);
             binding.submissionTime.setVisibility(View.VISIBLE);
-            binding.submissionTime.setText(StringDecoder.decode("", "") + Prefs.getString(StringDecoder.decode("", ""), DateUtils.format(new SimpleDateFormat(StringDecoder.decode("", "")))));
-            String curTime = DateUtils.format(new SimpleDateFormat(StringDecoder.decode("", "")));
-            String expeditedTime = Prefs.getString(StringDecoder.decode("", ""), "");
+            binding.submissionTime.setText(StringDecoder.decode("", "") + SpHelper.getString(StringDecoder.decode("", ""), DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", "")))));
+            String curTime = DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", "")));
+            String expeditedTime = SpHelper.getString(StringDecoder.decode("", ""), "");
             if (expeditedTime.equals(curTime)) {
                 binding.requestExpedited.setVisibility(View.GONE);
                 binding.requestExpeditedBtn.setVisibility(View.GONE);
@@ -175,12 +175,12 @@ public class RefundActivity extends BaseVBActivity<ActivityRefundBinding> {
     }
 
     private void onCopyClicked(String text, View v) {
-        setLoading(false);
+        showLoading(false);
         handler.postDelayed(() -> copyText(text), 500);
     }
 
     private void copyText(String text) {
-        Prefs.putString(StringDecoder.decode("", ""), text);
+        SpHelper.putString(StringDecoder.decode("", ""), text);
 
         binding.requestExpedited.setVisibility(View.GONE);
         binding.requestExpeditedBtn.setVisibility(View.GONE);
@@ -189,17 +189,17 @@ public class RefundActivity extends BaseVBActivity<ActivityRefundBinding> {
     }
 
     public final void refresh() {
-        setLoading(false);
+        showLoading(false);
         AnalyticsTracker.logRefundCancel();
         handler.postDelayed(this::resetState, 1000);
     }
 
     private void submitOrder(View v) {
         if (binding.orderIdInput.getText() == null || TextUtils.isEmpty(binding.orderIdInput.getText()) || binding.reasonInput.getText() == null) {
-            ToastUtils.s(getResString(R.string.input_order_id));
+            ToastUtils.showShort(getResString(R.string.input_order_id));
         } else {
             AnalyticsTracker.logRefundSubmit(binding.reasonInput.getText().toString());
-            setLoading(false);
+            showLoading(false);
             handler.postDelayed(this::onRefundSubmitted, 3000);
         }
     }
@@ -208,7 +208,7 @@ public class RefundActivity extends BaseVBActivity<ActivityRefundBinding> {
         hideLoading();
         state = 1;
         updateViewState();
-        Prefs.putString(StringDecoder.decode("", ""), DateUtils.format(new SimpleDateFormat(StringDecoder.decode("", ""))));
+        SpHelper.putString(StringDecoder.decode("", ""), DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("", ""))));
     }
 
     private void onBackClicked(View v) {
@@ -216,7 +216,7 @@ public class RefundActivity extends BaseVBActivity<ActivityRefundBinding> {
     }
 
     @Override
-    public View createRootView() {
+    public View createContentView() {
         binding = ActivityRefundBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

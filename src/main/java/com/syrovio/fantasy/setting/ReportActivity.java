@@ -20,12 +20,12 @@ public class ReportActivity extends BaseVBActivity<ActivityReportBinding> {
     public String reportedId;
 
     @Override
-    public View getContentView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         if ((reportedName = getIntent().getStringExtra(StringDecoder.decode("", ""))) == null) {
             reportedName = "";
         }
@@ -43,7 +43,7 @@ public class ReportActivity extends BaseVBActivity<ActivityReportBinding> {
     }
 
     @Override
-    public View createRootView() {
+    public View createContentView() {
         return (binding = ActivityReportBinding.inflate(getLayoutInflater())).getRoot();
     }
 
@@ -104,7 +104,7 @@ public class ReportActivity extends BaseVBActivity<ActivityReportBinding> {
     }
 
     private void onSubmitClicked(View view) {
-        setLoading(false);
+        showLoading(false);
 
         AnalyticsTracker.trackTripleEvent(reportReason, reportedId, reportedName);
 
@@ -112,7 +112,7 @@ public class ReportActivity extends BaseVBActivity<ActivityReportBinding> {
     }
 
     private void showSuccessAndFinish() {
-        ToastUtils.r(StringDecoder.decode("",
+        ToastUtils.showLong(StringDecoder.decode("",
                 ""));
 
         handler.postDelayed(this::finish, 1200L);

@@ -31,7 +31,7 @@ import unnamed.AppDialogs;
 import unnamed.DailyCheckManager;
 import unnamed.DebugLog2;
 import unnamed.ImageLoader2;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.ScreenUtils;
 import unnamed.UserAccountManager;
 import unnamed.VipUtil;
@@ -47,7 +47,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
     public AlertDialog lifetimeDialog;
 
     @Override
-    public View getContentView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -66,25 +66,25 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         super.onResume();
         if (VipUtil.getProType() >= 0) {
             if (VipUtil.getProType() == 2 || VipUtil.getProType() == 3) {
-                binding.tryButton.setText(getResString(R.string.lifetime_pro));
+                binding.tryBtn.setText(getResString(R.string.lifetime_pro));
                 binding.lifeSubsGroup.setVisibility(View.GONE);
             } else if (VipUtil.getProType() == 1) {
-                binding.tryButton.setText(getResString(R.string.yearly_pro));
+                binding.tryBtn.setText(getResString(R.string.yearly_pro));
                 binding.lifeSubsGroup.setVisibility(View.VISIBLE);
             } else {
-                binding.tryButton.setText(getResString(R.string.weekly_pro));
+                binding.tryBtn.setText(getResString(R.string.weekly_pro));
                 binding.lifeSubsGroup.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.tryButton.setText(getResString(R.string.try_pro_now));
+            binding.tryBtn.setText(getResString(R.string.try_pro_now));
             binding.lifeSubsGroup.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         int intExtra = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
-        binding.backButton.setOnClickListener(this::onBackButton);
+        binding.backBtn.setOnClickListener(this::onBackButton);
         if (ControlFlags.useAltBanner()) {
             binding.desc2.setText(getResString(R.string.subs_item6));
             binding.bannerImage.setImageResource(R.mipmap.setting_banner);
@@ -93,13 +93,13 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
             binding.bannerImage.setImageResource(R.mipmap.setting_banner1);
         }
 
-        if (VipUtil.isRefundAvailable() && !ControlFlags.isReviewBuild() && ControlFlags.isOfferEnabled()) {
+        if (VipUtil.isRefundAvailable() && !ControlFlags.isRestricted() && ControlFlags.isOfferEnabled()) {
             binding.refundGroup.setVisibility(View.VISIBLE);
             binding.refundView.setOnClickListener(this::onRefundClick);
         } else {
             binding.refundGroup.setVisibility(View.GONE);
         }
-        binding.tryButton.setOnClickListener(this::onProView);
+        binding.tryBtn.setOnClickListener(this::onProView);
         binding.lifeSubsView.setOnClickListener(this::onLifeSubs);
         binding.shareView.setOnClickListener(this::onShareApp);
         if (!DailyCheckManager.getInstance().needsCheckIn(UserAccountManager.getInstance().checkinAt)) {
@@ -119,9 +119,9 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         }
         binding.deleteView.setOnClickListener(this::onDeleteAccount);
         binding.nsGroup.setVisibility(View.GONE);
-        if (ControlFlags.isNsfwOptionEnabled()) {
+        if (ControlFlags.isNsfwAllowed()) {
             binding.nsDisplayGroup.setVisibility(View.VISIBLE);
-            if (Prefs.getBoolean(StringDecoder.decode("", ""), true)) {
+            if (SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
                 binding.nsfwSwitch.setImageResource(R.mipmap.new_ui_switch_open);
             } else {
                 binding.nsfwSwitch.setImageResource(R.mipmap.new_ui_switch_close);
@@ -131,7 +131,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         } else {
             binding.nsDisplayGroup.setVisibility(View.GONE);
         }
-        if (Prefs.getBoolean(StringDecoder.decode("", ""), true)) {
+        if (SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
             binding.vibrateSwitch.setImageResource(R.mipmap.new_ui_switch_open);
         } else {
             binding.vibrateSwitch.setImageResource(R.mipmap.new_ui_switch_close);
@@ -149,23 +149,23 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         }
         UserAccountManager.getInstance().accountLiveData.observe(this, this::onUserUpdated);
         signInClient = Identity.getSignInClient(this);
-        binding.nsText.setOnClickListener(this::onBtnClick);
+        binding.signBtn.setOnClickListener(this::onBtnClick);
         if (ControlFlags.isGodModeEnabled()) {
-            binding.godSettingsButton.setVisibility(View.VISIBLE);
-            binding.godSettingsButton.setOnClickListener(this::openGodPages);
+            binding.godSettingsBtn.setVisibility(View.VISIBLE);
+            binding.godSettingsBtn.setOnClickListener(this::openGodPages);
         } else {
-            binding.godSettingsButton.setVisibility(View.GONE);
+            binding.godSettingsBtn.setVisibility(View.GONE);
         }
     }
 
     private void onFirstSwitchClick(View view) {
-        if (!Prefs.getBoolean(StringDecoder.decode("", ""), true)) {
+        if (!SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
             onSwitchDialog();
         }
     }
 
     @Override
-    public View createRootView() {
+    public View createContentView() {
         binding = ActivitySettingBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -245,9 +245,9 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
 
     private void onProView(View view) {
         if (VipUtil.getProType() > 0) {
-            ToastUtils.s(getResString(R.string.already_pro));
+            ToastUtils.showShort(getResString(R.string.already_pro));
         } else {
-            FantasyProActivity.launchForPlan(this, FantasyProActivity.planIdLifetime);
+            FantasyProActivity.start(this, FantasyProActivity.planIdLifetime);
         }
     }
 
@@ -264,14 +264,14 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
             if (!cancelled) {
                 hideLoading();
                 if (success) {
-                    ToastUtils.s(getResString(R.string.sign_in_success));
+                    ToastUtils.showShort(getResString(R.string.sign_in_success));
                     if (UserAccountManager.getInstance().isSignedIn()) {
                         binding.deleteGroup.setVisibility(View.VISIBLE);
                     } else {
                         binding.deleteGroup.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastUtils.s(getResString(R.string.sign_in_failed));
+                    ToastUtils.showShort(getResString(R.string.sign_in_failed));
                 }
             } else {
                 showLoading(false);
@@ -283,7 +283,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
             if (!cancelled) {
                 hideLoading();
                 if (success) {
-                    ToastUtils.s(getResString(R.string.sign_in_success));
+                    ToastUtils.showShort(getResString(R.string.sign_in_success));
                     DailyCheckManager.getInstance().requestCheckIn();
                     if (UserAccountManager.getInstance().isSignedIn()) {
                         binding.deleteGroup.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
                     }
                 } else {
                     DailyCheckManager.getInstance().resetClaimed();
-                    ToastUtils.s(getResString(R.string.sign_in_failed));
+                    ToastUtils.showShort(getResString(R.string.sign_in_failed));
                 }
             } else {
                 showLoading(false);
@@ -316,7 +316,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         bind.lifeSubsTime.setVisibility(View.GONE);
         bind.lifeSubsEnd.setVisibility(View.GONE);
         bind.lifeSubsLimit.setText(getResString(R.string.lifetime_discount));
-        bind.lifeSubsPrice.setText(getResString(R.string.subs_price_lifetime1, MainApp.productPrices[1]));
+        bind.lifeSubsPrice.setText(getResString(R.string.subs_price_lifetime1, MainApp.lifetimePrices[1]));
         bind.lifeSubsPriceDel.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         bind.lifeSubsPriceDel.getPaint().setAntiAlias(true);
         bind.lifeSubsBtn.setOnClickListener(this::onPlanTap);
@@ -331,14 +331,14 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         }
     }
 
-    public VipUtil.PurchaseListener subsListener = new VipUtil.PurchaseListener() {
+    public VipUtil.PaymentCallback subsListener = new VipUtil.PaymentCallback() {
         @Override
-        public void onBillingDisconnected() {
+        public void onHideLoading() {
 
         }
 
         @Override
-        public void onBillingConnected() {
+        public void onShowLoading() {
 
         }
 
@@ -368,7 +368,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
                         (success, code) -> {
                         }
                 );
-                binding.tryButton.setText(getResString(R.string.lifetime_pro));
+                binding.tryBtn.setText(getResString(R.string.lifetime_pro));
                 binding.lifeSubsGroup.setVisibility(View.GONE);
             }
             MainApp.inPurchase = false;
@@ -451,7 +451,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
     }
 
     private void onRateApp(View view) {
-        ControlFlags.rateApp(this, getPackageName());
+        ControlFlags.openStorePage(this, getPackageName());
     }
 
     private void onPrivacy1(View view) {
@@ -510,12 +510,12 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
                 binding.deleteGroup.setVisibility(View.GONE);
             }
 
-            ToastUtils.s(getResString(R.string.sign_in_success));
+            ToastUtils.showShort(getResString(R.string.sign_in_success));
         } else if (cancelled) {
             showLoading(false);
         } else {
             hideLoading();
-            ToastUtils.s(getResString(R.string.sign_in_failed));
+            ToastUtils.showShort(getResString(R.string.sign_in_failed));
         }
     }
 
@@ -532,21 +532,21 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         } else {
             binding.deleteGroup.setVisibility(View.GONE);
         }
-        ToastUtils.s(getResString(R.string.sign_out_success));
+        ToastUtils.showShort(getResString(R.string.sign_out_success));
     }
 
     private void onSwitchClick(View view) {
-        if (Prefs.getBoolean(StringDecoder.decode("", ""), true)) {
-            Prefs.putBoolean(StringDecoder.decode("", ""), false);
+        if (SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
+            SpHelper.putBoolean(StringDecoder.decode("", ""), false);
             binding.vibrateSwitch.setImageResource(R.mipmap.new_ui_switch_close);
         } else {
-            Prefs.putBoolean(StringDecoder.decode("", ""), true);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             binding.vibrateSwitch.setImageResource(R.mipmap.new_ui_switch_open);
         }
     }
 
     public final void onSwitchDialog() {
-        AppDialogs.showSelectNsfwDialog(this, getLayoutInflater(), StringDecoder.decode("", ""), new AppDialogs.ConfirmCallback() {
+        AppDialogs.showSelectNsfwDialog(this, getLayoutInflater(), StringDecoder.decode("", ""), new AppDialogs.DialogActionListener() {
             @Override
             public void onPositive(AlertDialog dialog) {
                 try {
@@ -555,7 +555,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                SpHelper.putBoolean(StringDecoder.decode("", ""), true);
                 binding.nsfwSwitch.setImageResource(R.mipmap.new_ui_switch_open);
             }
 
@@ -567,16 +567,16 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Prefs.putBoolean(StringDecoder.decode("", ""), false);
+                SpHelper.putBoolean(StringDecoder.decode("", ""), false);
                 binding.nsfwSwitch.setImageResource(R.mipmap.new_ui_switch_close);
             }
         });
     }
 
     private void onThirdSwitchClick(View v) {
-        if (Prefs.getBoolean(StringDecoder.decode("", ""), true)) {
+        if (SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
             binding.nsfwSwitch.setImageResource(R.mipmap.new_ui_switch_close);
-            Prefs.putBoolean(StringDecoder.decode("", ""), false);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), false);
         } else {
             onSwitchDialog();
         }
@@ -618,8 +618,8 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
                 }
             }
         } else {
-            if (ControlFlags.isOfferEnabled() && !ControlFlags.isReviewBuild()) {
-                FantasyProActivity.launchForPlan(this, FantasyProActivity.planIdGiftWeekly);
+            if (ControlFlags.isOfferEnabled() && !ControlFlags.isRestricted()) {
+                FantasyProActivity.start(this, FantasyProActivity.planIdGiftWeekly);
             } else {
                 try {
                     Intent intent = new Intent();
@@ -639,7 +639,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
             String subStr1 = !TextUtils.isEmpty(UserAccountManager.getInstance().getAccountEmail()) ? UserAccountManager.getInstance().getAccountEmail().substring(UserAccountManager.getInstance().getAccountEmail().length() - 5) : "";
             DebugLog2.logWarning(StringDecoder.decode("", "") + subStr1);
             binding.userName.setText(StringDecoder.decode("", "") + subStr1);
-            binding.nsText.setText(getResString(R.string.sign_in));
+            binding.signBtn.setText(getResString(R.string.sign_in));
             binding.userAvatar.setImageResource(R.mipmap.ic_launcher_round); // Ảnh mặc định khi chưa đăng nhập
             return;
         }
@@ -649,6 +649,6 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
                 .into(binding.userAvatar);
         DebugLog2.logWarning(StringDecoder.decode("", "") + accountState.getDisplayName());
         binding.userName.setText(accountState.getDisplayName());
-        binding.nsText.setText(getResString(R.string.sign_out));
+        binding.signBtn.setText(getResString(R.string.sign_out));
     }
 }

@@ -2,9 +2,9 @@ package com.syrovio.fantasy.subs;
 
 import android.app.AlertDialog;
 
-import unnamed.DialogHelper;
+import unnamed.AppDialogs;
 
-public class DialogCloseCallback implements DialogHelper.DialogAction {
+public class DialogCloseCallback implements AppDialogs.DialogActionListener {
     private final FantasyCreditActivity activity;
 
     public DialogCloseCallback(FantasyCreditActivity act) {
@@ -12,17 +12,17 @@ public class DialogCloseCallback implements DialogHelper.DialogAction {
     }
 
     @Override
-    public void onPositiveClick(AlertDialog dialog) {
+    public void onPositive(AlertDialog dialog) {
         try {
             dialog.dismiss();
-            activity.reloadPage();
+            activity.onDialogClosed();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onNegativeClick(AlertDialog dialog) {
+    public void onNegative(AlertDialog dialog) {
 
     }
 }

@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiManager;
+import unnamed.ApiRequestManager;
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
 import unnamed.DimensionUtils;
 import unnamed.LocaleHelper;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
-import unnamed.UserApiClient;
 import unnamed.VipUtil;
 
 public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditBinding> {
@@ -63,7 +63,7 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
 
 
     @Override
-    public View inflateBinding() {
+    public View createContentView() {
         binding = ActivityFantasyCreditBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -73,7 +73,7 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
     }
 
     private void onRestoreClick(View v) {
-        setLoading(true);
+        showLoading(true);
         UserAccountManager.getInstance().syncPendingOrders(
                 (success, errorCode) -> onRestoreResult(success, errorCode));
     }
@@ -104,101 +104,101 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
             eventTag = StringDecoder.decode(selectTag, viewTag);
         }
         AnalyticsTracker.trackClickEvent(eventTag);
-        VipUtil.startPayment(MainApp.creditProductIds[selectedIndex], this, billingListener);
+        VipUtil.purchase(MainApp.creditProductIds[selectedIndex], this, billingListener);
     }
 
     private void openProPage(View v) {
-        FantasyProActivity.launchForPlan(this, FantasyProActivity.planIdArtMonthly);
+        FantasyProActivity.start(this, FantasyProActivity.planIdArtMonthly);
     }
 
     private void onSelectTier0Click(View v) {
         if (selectedIndex == 0) {
             AnalyticsTracker.trackClickEvent(StringDecoder.decode("", ""));
-            VipUtil.startPayment(MainApp.creditProductIds[0], this, billingListener);
+            VipUtil.purchase(MainApp.creditProductIds[0], this, billingListener);
         } else {
             selectedIndex = 0;
-            binding.creditItem0.setBackgroundResource(R.mipmap.bg_credits_item);
-            binding.creditItem1.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditItem2.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditItem3.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditRadio3.setImageResource(R.mipmap.item_credits_ratio_unselected);
-            binding.creditRadio2.setImageResource(R.mipmap.item_credits_ratio_unselected);
-            binding.creditRadio1.setImageResource(R.mipmap.item_credits_ratio_unselected);
-            binding.creditRadio0.setImageResource(R.mipmap.item_credits_ratio_selected);
+            binding.oneKBg.setBackgroundResource(R.mipmap.bg_credits_item);
+            binding.threeKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.fiveKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.tenKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.tenKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.fiveKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.threeKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.oneKSelect.setImageResource(R.mipmap.item_credits_ratio_selected);
 
             int credits = 500;
             if (VipUtil.isVip()) {
                 credits = 1000;
             }
-            binding.purchaseText.setText(getFormattedText(R.string.get_credits, "" + credits));
+            binding.purchaseBtnDesc.setText(getResString(R.string.get_credits, "" + credits));
         }
     }
 
     private void onSelectTier1Click(View v) {
         if (selectedIndex == 1) {
             AnalyticsTracker.trackClickEvent(StringDecoder.decode("", ""));
-            VipUtil.startPayment(MainApp.creditProductIds[1], this, billingListener);
+            VipUtil.purchase(MainApp.creditProductIds[1], this, billingListener);
         } else {
             selectedIndex = 1;
-            binding.creditItem0.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditItem1.setBackgroundResource(R.mipmap.bg_credits_item);
-            binding.creditItem2.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditItem3.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditRadio3.setImageResource(R.mipmap.item_credits_ratio_unselected);
-            binding.creditRadio2.setImageResource(R.mipmap.item_credits_ratio_unselected);
-            binding.creditRadio1.setImageResource(R.mipmap.item_credits_ratio_selected);
-            binding.creditRadio0.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.oneKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.threeKBg.setBackgroundResource(R.mipmap.bg_credits_item);
+            binding.fiveKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.tenKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.tenKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.fiveKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.threeKSelect.setImageResource(R.mipmap.item_credits_ratio_selected);
+            binding.oneKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
 
             int credits = 1800;
             if (VipUtil.isVip()) {
                 credits = 3600;
             }
-            binding.purchaseText.setText(getFormattedText(R.string.get_credits, "" + credits));
+            binding.purchaseBtnDesc.setText(getResString(R.string.get_credits, "" + credits));
         }
     }
 
     private void onSelectTier2Click(View v) {
         if (selectedIndex == 2) {
             AnalyticsTracker.trackClickEvent(StringDecoder.decode("", ""));
-            VipUtil.startPayment(MainApp.creditProductIds[2], this, billingListener);
+            VipUtil.purchase(MainApp.creditProductIds[2], this, billingListener);
         } else {
             selectedIndex = 2;
-            binding.creditItem0.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditItem1.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditItem2.setBackgroundResource(R.mipmap.bg_credits_item);
-            binding.creditItem3.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditRadio3.setImageResource(R.mipmap.item_credits_ratio_unselected);
-            binding.creditRadio2.setImageResource(R.mipmap.item_credits_ratio_selected);
-            binding.creditRadio1.setImageResource(R.mipmap.item_credits_ratio_unselected);
-            binding.creditRadio0.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.oneKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.threeKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.fiveKBg.setBackgroundResource(R.mipmap.bg_credits_item);
+            binding.tenKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.tenKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.fiveKSelect.setImageResource(R.mipmap.item_credits_ratio_selected);
+            binding.threeKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.oneKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
             int credits = 3000;
             if (VipUtil.isVip()) {
                 credits = 6000;
             }
-            binding.purchaseText.setText(getFormattedText(R.string.get_credits, "" + credits));
+            binding.purchaseBtnDesc.setText(getResString(R.string.get_credits, "" + credits));
         }
     }
 
     private void onSelectTier3Click(View v) {
         if (selectedIndex == 3) {
             AnalyticsTracker.trackClickEvent(StringDecoder.decode("", ""));
-            VipUtil.startPayment(MainApp.creditProductIds[3], this, billingListener);
+            VipUtil.purchase(MainApp.creditProductIds[3], this, billingListener);
         } else {
             selectedIndex = 3;
-            binding.creditItem0.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditItem1.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditItem2.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
-            binding.creditItem3.setBackgroundResource(R.mipmap.bg_credits_item1);
+            binding.oneKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.threeKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.fiveKBg.setBackgroundResource(R.mipmap.bg_credits_item_unselected);
+            binding.tenKBg.setBackgroundResource(R.mipmap.bg_credits_item1);
 
-            binding.creditRadio2.setImageResource(R.mipmap.item_credits_ratio_unselected);
-            binding.creditRadio1.setImageResource(R.mipmap.item_credits_ratio_unselected);
-            binding.creditRadio0.setImageResource(R.mipmap.item_credits_ratio_unselected);
-            binding.creditRadio3.setImageResource(R.mipmap.item_credits_ratio_selected1);
+            binding.fiveKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.threeKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.oneKSelect.setImageResource(R.mipmap.item_credits_ratio_unselected);
+            binding.tenKSelect.setImageResource(R.mipmap.item_credits_ratio_selected1);
             int credits = 6500;
             if (VipUtil.isVip()) {
                 credits = 13000;
             }
-            binding.purchaseText.setText(getFormattedText(R.string.get_credits, "" + credits));
+            binding.purchaseBtnDesc.setText(getResString(R.string.get_credits, "" + credits));
         }
     }
 
@@ -209,9 +209,9 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
     @Override
     public void initData() {
         if (LocaleHelper.getLanguage().equalsIgnoreCase(StringDecoder.decode("", ""))) {
-            binding.bestBadge.setImageResource(R.mipmap.item_credits_best_ja);
+            binding.purchaseMoreTen.setImageResource(R.mipmap.item_credits_best_ja);
         } else if (LocaleHelper.getLanguage().equalsIgnoreCase(StringDecoder.decode("", ""))) {
-            binding.bestBadge.setImageResource(R.mipmap.item_credits_best_ko);
+            binding.purchaseMoreTen.setImageResource(R.mipmap.item_credits_best_ko);
         }
 
         productType = getIntent().getStringExtra(StringDecoder.decode("", ""));
@@ -221,47 +221,47 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
         AnalyticsTracker.trackPageShow(productType, VipUtil.isVip());
 
         if (productType.equals(AVATAR_TYPE)) {
-            binding.descText.setText(getFormattedText(R.string.avatar_paid_desc));
+            binding.purchaseDesc.setText(getResString(R.string.avatar_paid_desc));
         } else {
-            binding.descText.setText(getFormattedText(R.string.batch_paid_desc));
+            binding.purchaseDesc.setText(getResString(R.string.batch_paid_desc));
         }
         setupBanner();
 
-        binding.closeButton.setOnClickListener(v -> onCloseClick(v));
+        binding.closeBtn.setOnClickListener(v -> onCloseClick(v));
 
-        binding.additionalCreditsText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        binding.additionalCreditsText.getPaint().setAntiAlias(true);
-        binding.creditPrice0.setText(MainApp.creditPrices[0]);
-        binding.creditPrice1.setText(MainApp.creditPrices[1]);
-        binding.creditPrice2.setText(MainApp.creditPrices[2]);
-        binding.creditPrice3.setText(MainApp.creditPrices[3]);
-        binding.purchaseButton.setOnClickListener(v -> onPurchaseSelectedClick(v));
+        binding.purchaseSubs.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.purchaseSubs.getPaint().setAntiAlias(true);
+        binding.oneKPrice.setText(MainApp.creditPrices[0]);
+        binding.threeKPrice.setText(MainApp.creditPrices[1]);
+        binding.fiveKPrice.setText(MainApp.creditPrices[2]);
+        binding.tenKPrice.setText(MainApp.creditPrices[3]);
+        binding.purchaseBtn.setOnClickListener(v -> onPurchaseSelectedClick(v));
 
-        binding.creditItem0.setOnClickListener(v -> onSelectTier0Click(v));
-        binding.creditItem1.setOnClickListener(v -> onSelectTier1Click(v));
-        binding.creditItem2.setOnClickListener(v -> onSelectTier2Click(v));
-        binding.creditItem3.setOnClickListener(v -> onSelectTier3Click(v));
+        binding.oneKBg.setOnClickListener(v -> onSelectTier0Click(v));
+        binding.threeKBg.setOnClickListener(v -> onSelectTier1Click(v));
+        binding.fiveKBg.setOnClickListener(v -> onSelectTier2Click(v));
+        binding.tenKBg.setOnClickListener(v -> onSelectTier3Click(v));
 
         signInClient = Identity.getSignInClient(this);
 
-        binding.promoCodeButton.setOnClickListener(v -> onShowPromoClick(v));
-        binding.restoreButton.setOnClickListener(v -> onRestoreClick(v));
+        binding.promoCode.setOnClickListener(v -> onShowPromoClick(v));
+        binding.restoreText.setOnClickListener(v -> onRestoreClick(v));
     }
 
     public VipUtil.PaymentCallback billingListener = new VipUtil.PaymentCallback() {
         @Override
-        public void onPaymentStart() {
+        public void onShowLoading() {
             showLoading();
         }
 
         @Override
-        public void onPaymentEnd() {
+        public void onHideLoading() {
             hideLoading();
         }
 
         @Override
         public void onPurchaseSuccess(String productId, String orderId, String purchaseToken, String channel, double amount, String currency, String productDetails, long timestamp) {
-            setLoading(false);
+            showLoading(false);
             int credits = 500;
             if (productId.equals(MainApp.creditProductIds[3])) {
                 if (VipUtil.isVip()) {
@@ -315,8 +315,8 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
     private void onPurchaseResult(boolean success, int errorCode, String productId, String orderId, double amount, String channel) {
         hideLoading();
         if (success) {
-            Prefs.putBoolean(StringDecoder.decode("", ""), true);
-            Toast.makeText(this, getFormattedText(R.string.purchase_success, errorCode), Toast.LENGTH_SHORT).show();
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
+            Toast.makeText(this, getResString(R.string.purchase_success, errorCode), Toast.LENGTH_SHORT).show();
             if (productId.equals(MainApp.creditProductIds[0])) {
                 AnalyticsTracker.trackPurchaseRevenue(StringDecoder.decode("", ""), productId, orderId, amount, channel, productType);
             } else if (productId.equals(MainApp.creditProductIds[1])) {
@@ -329,13 +329,13 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
             showSignInPrompt();
         } else {
             if (errorCode == 0) {
-                ToastUtils.s(getFormattedText(R.string.valid_failed));
+                ToastUtils.showShort(getResString(R.string.valid_failed));
             } else {
                 AppDialogs.createAlertTipsDialog(
                         this,
                         getLayoutInflater(),
                         StringDecoder.decode("", ""),
-                        getFormattedText(R.string.request_auth_failed),
+                        getResString(R.string.request_auth_failed),
                         false,
                         StringDecoder.decode("", ""),
                         new AuthFailedCallback(this));
@@ -349,7 +349,7 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
     private void onRestoreResult(boolean success, int errorCode) {
         hideLoading();
         if (success) {
-            ToastUtils.s(getFormattedText(R.string.toast_restore_success));
+            ToastUtils.showShort(getResString(R.string.toast_restore_success));
         }
     }
 
@@ -363,12 +363,12 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
 
     private void onSignInResult(boolean success, boolean forceUserRefresh) {
         if (forceUserRefresh) {
-            setLoading(false);
+            showLoading(false);
             return;
         }
         hideLoading();
         if (success) {
-            ToastUtils.s(getFormattedText(R.string.sign_in_success));
+            ToastUtils.showShort(getResString(R.string.sign_in_success));
             try {
                 if (signInDialog != null) {
                     signInDialog.dismiss();
@@ -376,16 +376,16 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            finishFlow();
+            onDialogClosed();
         } else {
-            ToastUtils.s(getFormattedText(R.string.sign_in_failed));
+            ToastUtils.showShort(getResString(R.string.sign_in_failed));
         }
     }
 
 
     @Override
-    public View getProgressView() {
-        return binding.loadingView;
+    public View getTopView() {
+        return binding.statesBar;
     }
 
     public final void setupBanner() {
@@ -399,26 +399,26 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
         int assetImageSequenceId = 0;
         if (productType.equals(AVATAR_TYPE)) {
             assetImageSequenceId = 2;
-        } else if (!ControlFlags.isEnabled()) {
+        } else if (!ControlFlags.showMonthlyPlan()) {
             assetImageSequenceId = 1;
         }
-        binding.banner.z(new PurchaseBannerAdapter(assetImageSequenceId))
-                .A(true)
-                .B(true)
-                .C(true)
-                .K(0)
-                .E(0)
-                .F(0, 0, 0, DimensionUtils.dpToPx(30.0F))
-                .I(DimensionUtils.dpToPx(6.0F))
-                .G(2)
-                .H(Color.GRAY, Color.WHITE)
-                .L(5000)
-                .x(new ViewPager2.OnPageChangeCallback() {
+        binding.creditsBanner.setAdapter(new PurchaseBannerAdapter(assetImageSequenceId))
+                .setAutoPlay(true)
+                .setCanLoop(true)
+                .setCanShowIndicator(true)
+                .setIndicatorVisibility(0)
+                .setIndicatorGravity(0)
+                .setIndicatorMargin(0, 0, 0, DimensionUtils.dpToPx(30.0F))
+                .setIndicatorSliderGap(DimensionUtils.dpToPx(6.0F))
+                .setIndicatorSlideMode(2)
+                .setIndicatorSliderColor(Color.GRAY, Color.WHITE)
+                .setInterval(5000)
+                .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
                     }
-                }).e(bannerData);
+                }).create(bannerData);
     }
 
     public final void showPromoDialog() {
@@ -429,9 +429,9 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
                 .create();
 
         promoDialog.setOnDismissListener(dialog -> onPromoDialogDismissed(dialog));
-        dialogBinding.closeButton.setOnClickListener(v -> dismissDialog(promoDialog, v));
-        dialogBinding.confirmButton.setSelected(true);
-        dialogBinding.confirmButton.setOnClickListener(v -> submitPromoCode(dialogBinding, promoDialog, v));
+        dialogBinding.closeDialog.setOnClickListener(v -> dismissDialog(promoDialog, v));
+        dialogBinding.submitBtn.setSelected(true);
+        dialogBinding.submitBtn.setOnClickListener(v -> submitPromoCode(dialogBinding, promoDialog, v));
 
         promoDialog.show();
         promoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -447,19 +447,19 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (handler == null) {
-                    if (binding != null && binding.additionalCreditsLayout != null) {
-                        binding.additionalCreditsLayout.clearAnimation();
+                    if (binding != null && binding.subsContainer != null) {
+                        binding.subsContainer.clearAnimation();
                     }
                     return;
                 }
 
                 // Replay the shake after a pause while the animation is still active
                 handler.postDelayed(() -> {
-                    if (binding != null && binding.additionalCreditsLayout != null) {
+                    if (binding != null && binding.subsContainer != null) {
                         if (shakeAnimation != null) {
-                            binding.additionalCreditsLayout.startAnimation(shakeAnimation);
+                            binding.subsContainer.startAnimation(shakeAnimation);
                         } else {
-                            binding.additionalCreditsLayout.clearAnimation();
+                            binding.subsContainer.clearAnimation();
                         }
                     }
                 }, 2000);
@@ -469,7 +469,7 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        binding.additionalCreditsLayout.startAnimation(shakeAnimation);
+        binding.subsContainer.startAnimation(shakeAnimation);
     }
 
     public final void showSignInPrompt() {
@@ -490,7 +490,7 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
             private void handleSignInResult(boolean success, boolean forceUserRefresh) {
                 if (success) {
                     hideLoading();
-                    ToastUtils.s(getFormattedText(R.string.sign_in_success));
+                    ToastUtils.showShort(getResString(R.string.sign_in_success));
                     try {
                         if (signInDialog != null) {
                             signInDialog.dismiss();
@@ -498,25 +498,25 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    finishFlow();
+                    onDialogClosed();
                 } else if (forceUserRefresh) {
                     showLoading();
                 } else {
                     hideLoading();
-                    ToastUtils.s(getFormattedText(R.string.sign_in_failed));
+                    ToastUtils.showShort(getResString(R.string.sign_in_failed));
                 }
             }
 
             @Override
             public void onNegative(AlertDialog dialog) {
-                finishFlow();
+                onDialogClosed();
             }
         });
     }
 
     private void onPromoDialogDismissed(DialogInterface dialogInterface) {
         purchasing = false;
-        finishFlow();
+        onDialogClosed();
     }
 
 
@@ -529,28 +529,28 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
             return;
         }
 
-        if (dialogBinding.codeInput.getText() == null || TextUtils.isEmpty(dialogBinding.codeInput.getText().toString())) {
+        if (dialogBinding.promoEdit.getText() == null || TextUtils.isEmpty(dialogBinding.promoEdit.getText().toString())) {
             return;
         }
 
-        String promoCodeInput = dialogBinding.codeInput.getText().toString();
+        String promoCodeInput = dialogBinding.promoEdit.getText().toString();
         purchasing = true;
-        setLoading(false);
+        showLoading(false);
         ApiManager.getApiClient().redeemPromoCode(UserAccountManager.getInstance().getLocalUserId(),
                 UserAccountManager.getInstance().getIdToken(), promoCodeInput, new PromoCodeCallback(this, promoDialog));
     }
 
     public final void refreshCredits() {
-        if (VipUtil.getVipLevel() >= 0) {
-            binding.additionalGetView.setVisibility(View.GONE);
-            binding.additionalGotView.setVisibility(View.VISIBLE);
-            binding.additionalCreditsText.setText(getFormattedText(R.string.got_additional_credits));
-            binding.additionalCreditsLayout.setOnClickListener(FantasyCreditActivity::onNoopClick);
+        if (VipUtil.getProType() >= 0) {
+            binding.subsTag.setVisibility(View.GONE);
+            binding.subsGood.setVisibility(View.VISIBLE);
+            binding.purchaseSubs.setText(getResString(R.string.got_additional_credits));
+            binding.subsContainer.setOnClickListener(FantasyCreditActivity::onNoopClick);
         } else {
-            binding.additionalGetView.setVisibility(View.VISIBLE);
-            binding.additionalGotView.setVisibility(View.GONE);
-            binding.additionalCreditsText.setText(getFormattedText(R.string.get_additional_credits));
-            binding.additionalCreditsLayout.setOnClickListener(this::openProPage);
+            binding.subsTag.setVisibility(View.VISIBLE);
+            binding.subsGood.setVisibility(View.GONE);
+            binding.purchaseSubs.setText(getResString(R.string.get_additional_credits));
+            binding.subsContainer.setOnClickListener(this::openProPage);
             if (null != handler) {
                 handler.postDelayed(this::startShakeAnimation, 1000);
             }
@@ -560,14 +560,14 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
     @Override
     public void onPause() {
         super.onPause();
-        binding.banner.onPause();
+        binding.creditsBanner.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         refreshCredits();
-        binding.banner.onResume();
+        binding.creditsBanner.onResume();
         int currentAmount = 500;
         if (selectedIndex == 3) {
             if (VipUtil.isVip()) {
@@ -594,7 +594,7 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
                 }
             }
         }
-        binding.purchaseText.setText(getFormattedText(R.string.get_credits, "" + currentAmount));
+        binding.purchaseBtnDesc.setText(getResString(R.string.get_credits, "" + currentAmount));
     }
 
     @Override
@@ -603,7 +603,7 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
 
         if (shakeAnimation != null) {
             shakeAnimation.cancel();
-            binding.additionalCreditsLayout.clearAnimation();
+            binding.subsContainer.clearAnimation();
             shakeAnimation = null;
         }
         if (null != handler) {
@@ -614,7 +614,7 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
     @Override
     public void onDestroy() {
         super.onDestroy();
-        binding.banner.onDestroy();
+        binding.creditsBanner.onDestroy();
     }
 
     static class AuthFailedCallback implements AppDialogs.DialogActionListener {
@@ -629,7 +629,7 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
         public void onPositive(AlertDialog dialog) {
             try {
                 dialog.dismiss();
-                activity.finishFlow();
+                activity.onDialogClosed();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -640,7 +640,7 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
         }
     }
 
-    static class PromoCodeCallback implements UserApiClient.PromoCallback {
+    static class PromoCodeCallback implements ApiRequestManager.RedeemCallback {
 
         private final FantasyCreditActivity activity;
         private final AlertDialog dialog;
@@ -651,25 +651,25 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
         }
 
         @Override
-        public void onPromoError(int code, String message) {
+        public void onError(int code, String message) {
             activity.runOnUiThread(() -> onPromoFailed(message));
         }
 
         private void onPromoFailed(String message) {
             activity.hideLoading();
             activity.purchasing = false;
-            ToastUtils.s(message);
+            ToastUtils.showShort(message);
         }
 
         @Override
-        public void onPromoSuccess(int credits) {
+        public void onSuccess(int credits) {
             activity.runOnUiThread(() -> handlePromoSuccess(dialog, credits));
         }
 
         private void handlePromoSuccess(AlertDialog dialog, int credits) {
             activity.hideLoading();
             dialog.dismiss();
-            ToastUtils.s(activity.getFormattedText(R.string.toast_got_credits, "" + credits));
+            ToastUtils.showShort(activity.getResString(R.string.toast_got_credits, "" + credits));
         }
     }
 }

@@ -35,7 +35,7 @@ import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
 import unnamed.DimensionUtils;
 import unnamed.PlanIdProvider;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.AnalyticsTracker;
 
 public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBinding> {
@@ -49,49 +49,49 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
     public Runnable timeoutTask = () -> {
         purchasing = false;
         if (VipUtil.isVip()) {
-            ControlFlags.reset();
-            ToastUtils.s(getResString(R.string.toast_subs_successful));
+            ControlFlags.notifySubscribed();
+            ToastUtils.showShort(getResString(R.string.toast_subs_successful));
             if (handler != null) {
                 handler.postDelayed(this::finish, 1000);
             }
         } else {
-            ToastUtils.s(getResString(R.string.toast_restore_timeout));
+            ToastUtils.showShort(getResString(R.string.toast_restore_timeout));
         }
-        hideProgress();
+        hideLoading();
     };
     public boolean purchasing = false;
     public VipUtil.PaymentCallback purchaseListener = new VipUtil.PaymentCallback() {
         @Override
-        public void onPurchaseStart() {
-            showProgress();
+        public void onShowLoading() {
+            showLoading();
         }
 
         @Override
         public void onPurchaseSuccess(String productId, String orderId, String token, String currency, double amount, String pkgName, String developerPayload, long purchaseTime) {
-            ToastUtils.s(getResString(R.string.toast_subs_successful));
-            Prefs.putBoolean(StringDecoder.decode("", ""), true);
+            ToastUtils.showShort(getResString(R.string.toast_subs_successful));
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             AnalyticsTracker.trackRevenueEvent(productId, orderId, amount, currency, FantasyNsProActivity.this.productId, pkgName, developerPayload, purchaseTime);
-            ControlFlags.reset();
-            setProgressVisible(false);
-            UserAccountManager.getInstance().buyProduct(productId, !productId.equals(MainApp.planIds[0]) && !productId.equals(MainApp.planIds[6]) ? 200 : 100, orderId, token, StringDecoder.decode("", ""), currency, amount,
+            ControlFlags.notifySubscribed();
+            showLoading(false);
+            UserAccountManager.getInstance().buyProduct(productId, !productId.equals(MainApp.productIds[0]) && !productId.equals(MainApp.productIds[6]) ? 200 : 100, orderId, token, StringDecoder.decode("", ""), currency, amount,
                     (bought, code) -> runOnUiThread(this::triggerSignInDialog));
         }
 
         @Override
-        public void onPurchaseTimeout() {
+        public void onHideLoading() {
             if (handler != null) {
                 handler.postDelayed(this::hideProgressNow, 200);
             }
         }
 
         @Override
-        public void onPurchaseError(String msg, String errorMessage) {
+        public void onPurchaseFailed(String msg, String errorMessage) {
             if (errorMessage != null) {
                 AnalyticsTracker.trackStringEventR(errorMessage);
                 if (errorMessage.equalsIgnoreCase(StringDecoder.decode("", ""))) {
                     if (VipUtil.isVip()) {
-                        ControlFlags.reset();
-                        Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                        ControlFlags.notifySubscribed();
+                        SpHelper.putBoolean(StringDecoder.decode("", ""), true);
                         Toast.makeText(FantasyNsProActivity.this, msg, Toast.LENGTH_SHORT).show();
                         new Handler(Looper.getMainLooper()).postDelayed(this::finishActivity, 1000);
                         return;
@@ -112,12 +112,12 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
         }
 
         private void hideProgressNow() {
-            FantasyNsProActivity.this.hideProgress();
+            FantasyNsProActivity.this.hideLoading();
         }
     };
 
     @Override
-    public View inflateView() {
+    public View createContentView() {
         binding = ActivityFantasyProNsBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -131,7 +131,7 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
     @Override
     public void initData() {
         productId = getIntent().getStringExtra(StringDecoder.decode("", ""));
-        binding.discountText.setText(getResString(R.string.subs_price_per_week, MainApp.yearlyPrice));
+        binding.priceText.setText(getResString(R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
         this.signInClient = Identity.getSignInClient(this);
         setupViews();
     }
@@ -147,36 +147,36 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
                 .setVisibility(View.VISIBLE);
         binding.
                 bannerView
-                .z(new SubsBannerAdapter(true, ""))
-                .A(true)
-                .B(true)
-                .C(true)
-                .K(ViewPager2.ORIENTATION_HORIZONTAL)
-                .E(4)
-                .F(0, 0, DimensionUtils.dpToPx(4F), DimensionUtils.dpToPx(36F))
-                .I(DimensionUtils.dpToPx(6F))
-                .G(2)
-                .H(Color.GRAY, Color.WHITE)
-                .L(5000)
-                .x(new ViewPager2.OnPageChangeCallback() {
+                .setAdapter(new SubsBannerAdapter(true, ""))
+                .setAutoPlay(true)
+                .setCanLoop(true)
+                .setCanShowIndicator(true)
+                .setIndicatorVisibility(ViewPager2.ORIENTATION_HORIZONTAL)
+                .setIndicatorGravity(4)
+                .setIndicatorMargin(0, 0, DimensionUtils.dpToPx(4F), DimensionUtils.dpToPx(36F))
+                .setIndicatorSliderGap(DimensionUtils.dpToPx(6F))
+                .setIndicatorSlideMode(2)
+                .setIndicatorSliderColor(Color.GRAY, Color.WHITE)
+                .setInterval(5000)
+                .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position_next) {
                         super.onPageSelected(position_next);
                     }
                 })
-                .e(data);
+                .create(data);
         if (handler != null) {
             handler.postDelayed(this::showCloseButton, 1000);
         }
 
         binding.
-                nsText
+                privacyBtn
                 .setOnClickListener(this::openPrivacyPolicy);
         binding.
-                unlockText
+                termsBtn
                 .setOnClickListener(this::openTerms);
         binding.
-                priceText
+                restoreBtn
                 .setOnClickListener(this::onRestoreClick);
         binding.
                 switchIcon
@@ -226,13 +226,13 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
             binding.
                     switchIcon
                     .setImageDrawable(ContextCompat.getDrawable(FantasyNsProActivity.this, R.mipmap.new_ui_switch_close));
-            if (ControlFlags.isEnabled()) {
+            if (ControlFlags.showMonthlyPlan()) {
                 planType = 6;
-                binding.discountText.setText(getResString(R.string.subs_price_per_week, MainApp.weeklyPrice));
+                binding.priceText.setText(getResString(R.string.subs_price_per_week, MainApp.weeklyPrice));
                 binding.descText.setText(getResString(R.string.billed_monthly));
             } else {
                 planType = 0;
-                binding.discountText.setText(getResString(R.string.subs_per_week, MainApp.weeklyPrices[0]));
+                binding.priceText.setText(getResString(R.string.subs_per_week, MainApp.defaultPrices[0]));
                 binding.descText.setText(getResString(R.string.billed_weekly));
             }
         } else {
@@ -240,7 +240,7 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
             binding.
                     switchIcon
                     .setImageDrawable(ContextCompat.getDrawable(FantasyNsProActivity.this, R.mipmap.new_ui_switch_open));
-            binding.discountText.setText(getResString(R.string.subs_price_per_week, MainApp.yearlyPrice));
+            binding.priceText.setText(getResString(R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
             binding.descText.setText(getResString(R.string.billed_yearly));
         }
     }
@@ -265,12 +265,12 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
 
     private void handleSignInResult(boolean success, boolean isCancelled) {
         if (isCancelled) {
-            setProgressVisible(false);
+            showLoading(false);
         } else {
-            hideProgress();
+            hideLoading();
 
             if (success) {
-                ToastUtils.s(getResString(R.string.sign_in_success));
+                ToastUtils.showShort(getResString(R.string.sign_in_success));
                 try {
                     if (signInDialog != null) {
                         signInDialog.dismiss();
@@ -282,7 +282,7 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
                     handler.postDelayed(this::finish, 1000);
                 }
             } else {
-                ToastUtils.s(getResString(R.string.sign_in_failed));
+                ToastUtils.showShort(getResString(R.string.sign_in_failed));
             }
         }
     }
@@ -322,9 +322,9 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
     }
 
     public void startPurchase() {
-        String plan = PlanIdProvider.resolve(planType, productId);
+        String plan = PlanIdProvider.getPlanId(planType, productId);
         AnalyticsTracker.trackConditionalEvent(plan, productId);
-        VipUtil.launchPurchase(plan, this, FantasyProActivity.planTypeOf(productId), purchaseListener);
+        VipUtil.purchase(plan, this, FantasyProActivity.getChatMode(productId), purchaseListener);
     }
 
     public static void startActivitySafely(Activity activity, Intent intent) {
@@ -337,39 +337,39 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
     public void restorePurchases() {
         if (handler != null && !purchasing) {
             purchasing = true;
-            showProgress();
+            showLoading();
             VipUtil.restore(new VipUtil.RestoreListener() {
                 @Override
-                public void onRestoreSuccess() {
+                public void onRestored() {
                     handler.removeCallbacks(timeoutTask);
                     purchasing = false;
                     runOnUiThread(this::showRestoreSuccess);
                 }
 
                 @Override
-                public void onRestoreError(String message) {
+                public void onFailed(String message) {
                     handler.removeCallbacks(timeoutTask);
                     purchasing = false;
                     runOnUiThread(() -> showRestoreError(message));
                 }
 
                 private void showRestoreSuccess() {
-                    hideProgress();
+                    hideLoading();
                     if (VipUtil.isVip()) {
-                        ControlFlags.reset();
-                        ToastUtils.s(getResString(R.string.toast_subs_successful));
-                        Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                        ControlFlags.notifySubscribed();
+                        ToastUtils.showShort(getResString(R.string.toast_subs_successful));
+                        SpHelper.putBoolean(StringDecoder.decode("", ""), true);
                         if (handler != null) {
                             handler.postDelayed(FantasyNsProActivity.this::finish, 1000);
                         }
                     } else {
-                        ToastUtils.s(getResString(R.string.toast_restore_success));
+                        ToastUtils.showShort(getResString(R.string.toast_restore_success));
                     }
                 }
 
                 private void showRestoreError(String message) {
-                    hideProgress();
-                    ToastUtils.s(message);
+                    hideLoading();
+                    ToastUtils.showShort(message);
                 }
             });
             handler.postDelayed(timeoutTask, 8000);
@@ -414,8 +414,8 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
             public void onPositive(AlertDialog dialog) {
                 accountManager.requestSignIn(FantasyNsProActivity.this, 2777, (success, isCancelled) -> {
                     if (success) {
-                        hideProgress();
-                        ToastUtils.s(getResString(R.string.sign_in_success));
+                        hideLoading();
+                        ToastUtils.showShort(getResString(R.string.sign_in_success));
                         try {
                             if (signInDialog != null) {
                                 signInDialog.dismiss();
@@ -428,10 +428,10 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
                         }
                     } else {
                         if (isCancelled) {
-                            showProgress();
+                            showLoading();
                         } else {
-                            hideProgress();
-                            ToastUtils.s(getResString(R.string.sign_in_failed));
+                            hideLoading();
+                            ToastUtils.showShort(getResString(R.string.sign_in_failed));
                         }
                     }
                 });

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.billingclient.api.e;
+import com.android.billingclient.api.ProductDetails;
 import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ActivityFantasyProBinding;
@@ -39,7 +39,7 @@ import unnamed.ImageLoader2;
 import unnamed.ImageRes;
 import unnamed.DimensionUtils;
 import unnamed.PlanIdProvider;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
 import unnamed.VipUtil;
@@ -93,6 +93,47 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
     public static String EVENT_CHAT_NS = StringDecoder.decode("", "");
     public static String EVENT_CHAT_3 = StringDecoder.decode("", "");
     public static String EVENT_CHAT_4 = StringDecoder.decode("", "");
+    public static String FROM_COLLECT_LIMIT = StringDecoder.decode("", "");
+    public static String FROM_FOLDER_LIMIT = StringDecoder.decode("", "");
+    public static String FROM_FRAME = StringDecoder.decode("", "");
+    public static String FROM_GALLERY = StringDecoder.decode("", "");
+    public static String FROM_LOCKED_IMAGE = StringDecoder.decode("", "");
+    public static String FROM_NO_FRAME = StringDecoder.decode("", "");
+    public static String FROM_NSFW = StringDecoder.decode("", "");
+    public static String FROM_NSFW_PRO = StringDecoder.decode("", "");
+    public static String FROM_RATIO = StringDecoder.decode("", "");
+    public static String FROM_RECREATE = StringDecoder.decode("", "");
+    public static String FROM_UPSCALE = StringDecoder.decode("", "");
+    public static String SOURCE_DEFAULT = StringDecoder.decode("", "");
+    public static String SOURCE_HOME = StringDecoder.decode("", "");
+    public static String SOURCE_SHORTCUT = StringDecoder.decode("", "");
+    public static String SOURCE_DEEP_LINK = StringDecoder.decode("", "");
+    public static String SOURCE_NOTIFICATION = StringDecoder.decode("", "");
+    public static String SOURCE_OPTIMIZE = StringDecoder.decode("", "");
+    public static String ART = StringDecoder.decode("", "");
+    public static String ART_WEEK = StringDecoder.decode("", "");
+    public static String TRIAL = StringDecoder.decode("", "");
+    public static String WEEK = StringDecoder.decode("", "");
+    public static String MAGIC = StringDecoder.decode("", "");
+    public static String chatPlanIdA = StringDecoder.decode("", "");
+    public static String chatPlanIdB = StringDecoder.decode("", "");
+    public static String chatPlanIdC = StringDecoder.decode("", "");
+    public static String chatPlanIdD = StringDecoder.decode("", "");
+    public static String chatPlanIdE = StringDecoder.decode("", "");
+    public static String defaultPlanId = StringDecoder.decode("", "");
+    public static String planIdStandard = StringDecoder.decode("", "");
+    public static String planIdMonthly = StringDecoder.decode("", "");
+    public static String planIdBasic = StringDecoder.decode("", "");
+    public static String planIdSvip = StringDecoder.decode("", "");
+    public static String planIdLifetime = StringDecoder.decode("", "");
+    public static String planIdGiftWeekly = StringDecoder.decode("", "");
+    public static String planIdGiftBundle = StringDecoder.decode("", "");
+    public static String planIdArtWeekly = StringDecoder.decode("", "");
+    public static String planIdArtMonthly = StringDecoder.decode("", "");
+    public static String planIdArtYearly = StringDecoder.decode("", "");
+    public static String planIdAddonA = StringDecoder.decode("", "");
+    public static String featureProductIdC = StringDecoder.decode("", "");
+    public static String weeklyProductId = StringDecoder.decode("", "");
     public String eventId;
     public String samplePath;
     public int planType = 1;//套餐 0周 1年 6月
@@ -168,7 +209,7 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                 // 恢复失败
                 runOnUiThread(() -> {
                     hideLoading();
-                    ToastUtils.s(error);
+                    ToastUtils.showShort(error);
                 });
             }
 
@@ -185,14 +226,14 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                     if (VipUtil.isVip()) {//如果已经购买订阅
                         //订阅都成功了,通知HomeActivity刷新数据
                         ControlFlags.notifySubscribed();
-                        ToastUtils.s(resString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_subs_successful));
+                        ToastUtils.showShort(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_subs_successful));
                         //存储订阅时间给评价使用
                         if (!ControlFlags.isLimitedMode() || ControlFlags.isTrialAvailable())
-                            Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
                         if (handler != null)
                             handler.postDelayed(FantasyProActivity.this::finish, 1000);
                     } else
-                        ToastUtils.s(resString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_restore_success));
+                        ToastUtils.showShort(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_restore_success));
                 });
             }
         });
@@ -207,10 +248,10 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
         if (VipUtil.isVip()) {//如果已经购买订阅
             //订阅都成功了,通知HomeActivity刷新数据
             ControlFlags.notifySubscribed();
-            ToastUtils.s(resString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_subs_successful));
+            ToastUtils.showShort(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_subs_successful));
             if (handler != null) handler.postDelayed(this::finish, 1000);
         } else
-            ToastUtils.s(resString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_restore_timeout));
+            ToastUtils.showShort(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_restore_timeout));
         hideLoading();
     }
 
@@ -221,34 +262,34 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
             if (eventId.equals(EVENT_MONTHLY_1) || eventId.equals(EVENT_SAMPLE_MAIN) || eventId.equals(EVENT_SAMPLE_1) || eventId.equals(EVENT_SAMPLE_2) || eventId.equals(EVENT_MONTHLY_2) || eventId.equals(EVENT_MONTHLY_3)) {
                 if (ControlFlags.showMonthlyPlan()) {//显示月套餐
                     planType = 6;
-                    binding.switchDesc.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.billed_monthly));
+                    binding.switchDesc.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.billed_monthly));
                     if (ControlFlags.isLimitedMode() && !ControlFlags.isTrialAvailable())
-                        binding.switchPrice.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.monthlyWeeklyPrice));
+                        binding.switchPrice.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.monthlyWeeklyPrice));
                     else
                         binding.switchPrice.setText(monthlyPrice);
                 } else {//不显示月套餐
                     planType = 0;
-                    binding.switchDesc.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.billed_weekly));
+                    binding.switchDesc.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.billed_weekly));
                     binding.switchPrice.setText(weeklyPrice);//周
                 }
             } else {//Art
                 planType = 0;
-                binding.switchDesc.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.billed_weekly));
+                binding.switchDesc.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.billed_weekly));
                 binding.switchPrice.setText(weeklyPrice);//周
             }
             binding.switchBtn.setImageDrawable(ContextCompat.getDrawable(this, com.alnoren.creator.nftartmaker.crypto.R.mipmap.new_ui_switch_close));
-            if (!chatMode) binding.text4.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_item3));//跟Chat的区分
+            if (!chatMode) binding.text4.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_item3));//跟Chat的区分
         } else {
             yearlySelected = true;
             planType = 1; // 1表示年订阅
             // set UI switch_open
             binding.switchBtn.setImageDrawable(ContextCompat.getDrawable(this, com.alnoren.creator.nftartmaker.crypto.R.mipmap.new_ui_switch_open));
             if (ControlFlags.isLimitedMode() && !ControlFlags.isTrialAvailable())
-                binding.switchPrice.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
+                binding.switchPrice.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
             else
                 binding.switchPrice.setText(yearlyPrice);//年
-            binding.switchDesc.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.billed_yearly));
-            if (!chatMode) binding.text4.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_item4));
+            binding.switchDesc.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.billed_yearly));
+            if (!chatMode) binding.text4.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_item4));
         }
     }
 
@@ -287,12 +328,12 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
 
     public VipUtil.PaymentCallback paymentCallback = new VipUtil.PaymentCallback() {
         @Override
-        public void onStart() {
+        public void onShowLoading() {
             showLoading();
         }
 
         @Override
-        public void onCancel() {
+        public void onHideLoading() {
             if (handler != null)
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -303,25 +344,25 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
         }
 
         @Override
-        public void onSuccess(String planCode, String orderId, String token, String currency, double price, String info, String source, long purchaseTime) {
-            ToastUtils.s(resString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_subs_successful));
+        public void onPurchaseSuccess(String planCode, String orderId, String token, String currency, double price, String info, String source, long purchaseTime) {
+            ToastUtils.showShort(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_subs_successful));
             //存储订阅时间给评价使用
             if (!ControlFlags.isLimitedMode() || ControlFlags.isTrialAvailable())
-                Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             //统计购买成功
             AnalyticsTracker.logPurchaseSuccess(planCode, orderId, price, currency, eventId, info, source, purchaseTime);
             //订阅都成功了,通知HomeActivity刷新数据
             ControlFlags.notifySubscribed();
-            showLoadingCancelable(false);
+            showLoading(false);
             int mType = (planCode.equals(MainApp.productIds[0]) || planCode.equals(MainApp.productIds[6])) ? 100 : 200;
-            UserAccountManager.getInstance().reportPurchase(planCode, mType, orderId, token, StringDecoder.decode("", ""), currency, price, (success, code) -> {
+            UserAccountManager.getInstance().buyProduct(planCode, mType, orderId, token, StringDecoder.decode("", ""), currency, price, (success, code) -> {
                 // 在UI线程执行的操作
                 runOnUiThread(() -> showSignIn());
             });
         }
 
         @Override
-        public void onError(String errMsg, String errCode) {
+        public void onPurchaseFailed(String errMsg, String errCode) {
             if (errCode != null) {
                 //统计购买异常
                 AnalyticsTracker.logPurchaseError(errCode);
@@ -329,7 +370,7 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                     ControlFlags.notifySubscribed();
                     //存储订阅时间给评价使用
                     if (!ControlFlags.isLimitedMode() || ControlFlags.isTrialAvailable())
-                        Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                        SpHelper.putBoolean(StringDecoder.decode("", ""), true);
                     Toast.makeText(FantasyProActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                     if (handler != null) handler.postDelayed(new Runnable() {
                         @Override
@@ -348,8 +389,8 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
 
     private void onSubscribeStateChanged(Boolean state) {
         if (restoring) return;
-        if (!eventId.equals(EVENT_DEFAULT) && eventId.equals(EVENT_SAMPLE_MAIN) && !eventId.equals(EVENT_SAMPLE_1) && !eventId.equals(EVENT_SAMPLE_2) && VipUtil.isVip()) {
-            ToastUtils.s(resString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_subscribed));
+        if (!eventId.equals(EVENT_DEFAULT) && !eventId.equals(EVENT_SAMPLE_MAIN) && !eventId.equals(EVENT_SAMPLE_1) && !eventId.equals(EVENT_SAMPLE_2) && VipUtil.isVip()) {
+            ToastUtils.showShort(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.toast_subscribed));
             if (handler != null) handler.postDelayed(this::closePage, 500);
         }
     }
@@ -362,12 +403,12 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                 binding.switchPrice.setText(monthlyPrice);
             }
             binding.closeBtn.setVisibility(View.VISIBLE);
-            binding.text1.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_item1));
+            binding.text1.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_item1));
         } else {
             if (planType == 1) {//年
-                binding.switchPrice.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
+                binding.switchPrice.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
             } else if (planType == 6) {//月
-                binding.switchPrice.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.monthlyWeeklyPrice));
+                binding.switchPrice.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.monthlyWeeklyPrice));
             }
         }
     }
@@ -377,34 +418,34 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
         if (VipUtil.getSubscribeState() != null)
             VipUtil.getSubscribeState().observe(this, this::onSubscribeStateChanged);
         //有缓存的商品信息就用其价格,否则先用本地默认值并监听商品加载
-        if (VipUtil.getCachedProducts() != null && VipUtil.getCachedProducts().size() > 0) {//有缓存过
+        if (VipUtil.getProductDetails() != null && VipUtil.getProductDetails().size() > 0) {//有缓存过
             try {
-                for (e skuDetail : VipUtil.getCachedProducts()) {
+                for (ProductDetails skuDetail : VipUtil.getProductDetails()) {
                     if (skuDetail == null) continue;
-                    if (skuDetail.b().equalsIgnoreCase(MainApp.productIds[0])) {
-                        String price = (skuDetail.d() == null) ? MainApp.defaultPrices[0] : skuDetail.d().get(0).b().a().get(0).a();
-                        weeklyPrice = resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_week, price);
+                    if (skuDetail.getProductId().equalsIgnoreCase(MainApp.productIds[0])) {
+                        String price = (skuDetail.getSubscriptionOfferDetails() == null) ? MainApp.defaultPrices[0] : skuDetail.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                        weeklyPrice = getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_week, price);
                         if (planType == 0) { // 当前是周订阅
                             binding.switchPrice.setText(weeklyPrice);
                         }
                     }
 
-                    if (skuDetail.b().equalsIgnoreCase(MainApp.productIds[6])) {
-                        String price = (skuDetail.d() == null) ? MainApp.defaultPrices[6] : skuDetail.d().get(0).b().a().get(0).a();
-                        monthlyPrice = resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_month, price);
+                    if (skuDetail.getProductId().equalsIgnoreCase(MainApp.productIds[6])) {
+                        String price = (skuDetail.getSubscriptionOfferDetails() == null) ? MainApp.defaultPrices[6] : skuDetail.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                        monthlyPrice = getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_month, price);
                         if (planType == 6) { // 当前是月订阅
                             if (ControlFlags.isLimitedMode() && !ControlFlags.isTrialAvailable())
-                                binding.switchPrice.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.monthlyWeeklyPrice));
+                                binding.switchPrice.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.monthlyWeeklyPrice));
                             else
                                 binding.switchPrice.setText(monthlyPrice);
                         }
                     }
-                    if (skuDetail.b().equalsIgnoreCase(MainApp.productIds[1])) {
-                        String price = (skuDetail.d() == null) ? MainApp.defaultPrices[1] : skuDetail.d().get(0).b().a().get(0).a();
-                        yearlyPrice = resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_year, price);
+                    if (skuDetail.getProductId().equalsIgnoreCase(MainApp.productIds[1])) {
+                        String price = (skuDetail.getSubscriptionOfferDetails() == null) ? MainApp.defaultPrices[1] : skuDetail.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                        yearlyPrice = getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_year, price);
                         if (planType == 1) { // 当前是年订阅
                             if (ControlFlags.isLimitedMode() && !ControlFlags.isTrialAvailable())
-                                binding.switchPrice.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
+                                binding.switchPrice.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
                             else
                                 binding.switchPrice.setText(yearlyPrice);
                         }
@@ -414,9 +455,9 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                 e1.printStackTrace();
             }
         } else {//使用本地默认值
-            weeklyPrice = resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_week, MainApp.defaultPrices[0]);
-            monthlyPrice = resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_month, MainApp.defaultPrices[6]);
-            yearlyPrice = resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_year, MainApp.defaultPrices[1]);
+            weeklyPrice = getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_week, MainApp.defaultPrices[0]);
+            monthlyPrice = getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_month, MainApp.defaultPrices[6]);
+            yearlyPrice = getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_year, MainApp.defaultPrices[1]);
             if (VipUtil.getProductsLiveData() != null) {
                 VipUtil.getProductsLiveData().removeObservers(this);
                 VipUtil.getProductsLiveData().observe(this, skuDetails -> onProductsLoaded(skuDetails));
@@ -424,16 +465,16 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
         }
 
         if (ControlFlags.showBanner()) {//显示Banner
-            binding.text1.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_item6));
+            binding.text1.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_item6));
         } else {//显示ART样图
-            binding.text1.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_item1));
+            binding.text1.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_item1));
         }
 
         if (ControlFlags.isLimitedMode() && !ControlFlags.isTrialAvailable()) {
             if (planType == 1) { // 当前是年订阅
-                binding.switchPrice.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
+                binding.switchPrice.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
             } else if (planType == 6) { // 当前是月订阅
-                binding.switchPrice.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.monthlyWeeklyPrice));
+                binding.switchPrice.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.monthlyWeeklyPrice));
             } else {
                 binding.switchPrice.setText(weeklyPrice);
             }
@@ -449,24 +490,24 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
         }
     }
 
-    private void onProductsLoaded(List<e> skuDetails) {
+    private void onProductsLoaded(List<ProductDetails> skuDetails) {
         try {
-            for (e skuDetail : skuDetails) {
+            for (ProductDetails skuDetail : skuDetails) {
                 if (skuDetail == null) continue;
-                if (skuDetail.b().equalsIgnoreCase(MainApp.productIds[0])) {
-                    String price = (skuDetail.d() == null) ? MainApp.defaultPrices[0] : skuDetail.d().get(0).b().a().get(0).a();
-                    weeklyPrice = resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_week, price);
+                if (skuDetail.getProductId().equalsIgnoreCase(MainApp.productIds[0])) {
+                    String price = (skuDetail.getSubscriptionOfferDetails() == null) ? MainApp.defaultPrices[0] : skuDetail.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                    weeklyPrice = getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_week, price);
                     if (planType == 0) { // 当前是周订阅
                         binding.switchPrice.setText(weeklyPrice);
                     }
                 }
 
-                if (skuDetail.b().equalsIgnoreCase(MainApp.productIds[1])) {
-                    String price = (skuDetail.d() == null) ? MainApp.defaultPrices[1] : skuDetail.d().get(0).b().a().get(0).a();
-                    yearlyPrice = resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_year, price);
+                if (skuDetail.getProductId().equalsIgnoreCase(MainApp.productIds[1])) {
+                    String price = (skuDetail.getSubscriptionOfferDetails() == null) ? MainApp.defaultPrices[1] : skuDetail.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                    yearlyPrice = getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_per_year, price);
                     if (planType == 1) { // 当前是年订阅
                         if (ControlFlags.isLimitedMode() && !ControlFlags.isTrialAvailable())
-                            binding.switchPrice.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
+                            binding.switchPrice.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_price_per_week, MainApp.yearlyWeeklyPrice));
                         else
                             binding.switchPrice.setText(yearlyPrice);
                     }
@@ -479,7 +520,7 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
 
     //-----------------------------------------------------------------------------------------------------------------
     @Override
-    public View getStatusBarView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -496,11 +537,11 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
         if (requestCode == 2777)
             UserAccountManager.getInstance().handleSignInResult(data, signInClient, (success, pending) -> {
                 if (pending) {
-                    showLoadingCancelable(false);
+                    showLoading(false);
                 } else {
                     hideLoading();
                     if (success) {//表示登录成功结果
-                        ToastUtils.s(resString(com.alnoren.creator.nftartmaker.crypto.R.string.sign_in_success));
+                        ToastUtils.showShort(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.sign_in_success));
                         try {
                             if (signInDialog != null) signInDialog.dismiss();
                         } catch (Exception e1) {
@@ -508,7 +549,7 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                         }
                         if (handler != null) handler.postDelayed(this::closePage, 1000);
                     } else {
-                        ToastUtils.s(resString(com.alnoren.creator.nftartmaker.crypto.R.string.sign_in_failed));
+                        ToastUtils.showShort(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.sign_in_failed));
                     }
                 }
             });
@@ -555,13 +596,13 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
             if (handler != null) handler.postDelayed(this::closePage, 300);
             return;
         }
-        signInDialog = AppDialogs.showSignInDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
+        signInDialog = AppDialogs.createSignInGoogleDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
             @Override
             public void onPositive(AlertDialog dialog) {
-                UserAccountManager.getInstance().signIn(FantasyProActivity.this, 2777, (success, pending) -> {
+                UserAccountManager.getInstance().requestSignIn(FantasyProActivity.this, 2777, (success, pending) -> {
                     if (success) {//表示登录成功
                         hideLoading();
-                        ToastUtils.s(resString(com.alnoren.creator.nftartmaker.crypto.R.string.sign_in_success));
+                        ToastUtils.showShort(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.sign_in_success));
                         try {
                             if (signInDialog != null) signInDialog.dismiss();
                         } catch (Exception e1) {
@@ -572,8 +613,8 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                         showLoading();
                     } else {
                         hideLoading();
-                        onSignInFailed();
-                        ToastUtils.s(resString(com.alnoren.creator.nftartmaker.crypto.R.string.sign_in_failed));
+                        onDialogClosed();
+                        ToastUtils.showShort(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.sign_in_failed));
                     }
                 });
 
@@ -607,7 +648,7 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
     public static void start(Context context, String eventId) {
         try {
             Intent intent;
-            if (Prefs.getBoolean(StringDecoder.decode("", "")) && VipUtil.isVip()) {
+            if (SpHelper.getBoolean(StringDecoder.decode("", ""), false) && VipUtil.isVip()) {
                 intent = new Intent(context, FantasySVIPActivity.class);
                 //统计点击开关
                 AnalyticsTracker.logEvent(StringDecoder.decode("", ""), eventId);
@@ -672,28 +713,28 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                 }
                 if (bitmap != null) {
                     String folderPath = getExternalFilesDir(StringDecoder.decode("", "")).getPath();
-                    if (FileUtils.exists(folderPath))
+                    if (FileUtils.isFileExists(folderPath))
                         FileUtils.clearDir(folderPath);
-                    FileUtils.delete(folderPath + StringDecoder.decode("", ""));
+                    FileUtils.deleteAll(folderPath + StringDecoder.decode("", ""));
                     //保存样图
                     samplePath = folderPath + StringDecoder.decode("", "");
                     if (BitmapCodec.save(bitmap, samplePath, Bitmap.CompressFormat.PNG))
-                        Prefs.putString(StringDecoder.decode("", ""), samplePath);
+                        SpHelper.putString(StringDecoder.decode("", ""), samplePath);
                     else
-                        Prefs.putString(StringDecoder.decode("", ""), "");
+                        SpHelper.putString(StringDecoder.decode("", ""), "");
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
-                Prefs.putString(StringDecoder.decode("", ""), "");
+                SpHelper.putString(StringDecoder.decode("", ""), "");
             }
         } else {
-            samplePath = Prefs.getString(StringDecoder.decode("", ""), "");
+            samplePath = SpHelper.getString(StringDecoder.decode("", ""), "");
         }
         if (!isFinishing() && !isDestroyed()) {
             if (!TextUtils.isEmpty(samplePath) && ControlFlags.showBanner()) {
-                ImageLoader2.with(this).load(samplePath).option(ImageRes.DEFAULT).withDefaults().into(binding.processImage);
+                ImageLoader2.with(this).load(samplePath).apply(ImageRes.DEFAULT).centerCrop().into(binding.processImage);
             } else {
-                ImageLoader2.with(this).loadBytes(MainApp.readBytes(StringDecoder.decode("", ""))).withDefaults().into(binding.processImage);
+                ImageLoader2.with(this).load(MainApp.readBytes(StringDecoder.decode("", ""))).centerCrop().into(binding.processImage);
             }
         }
         // 获取 Google Sign-In 客户端
@@ -711,17 +752,17 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
 
     public final void initChatTexts() {
         //替换原有文本
-        binding.text1.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item1));
+        binding.text1.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item1));
         if (ControlFlags.showBanner()) {//显示Banner
-            binding.text2.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item6));
-            binding.text3.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item3));
-            binding.text4.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item4));
-            binding.text5.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item5));
+            binding.text2.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item6));
+            binding.text3.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item3));
+            binding.text4.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item4));
+            binding.text5.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item5));
         } else {//显示ART样图
-            binding.text2.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item3));
-            binding.text3.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item4));
-            binding.text4.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item5));
-            binding.text5.setText(resString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item7));
+            binding.text2.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item3));
+            binding.text3.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item4));
+            binding.text4.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item5));
+            binding.text5.setText(getResString(com.alnoren.creator.nftartmaker.crypto.R.string.subs_chat_item7));
             binding.proItem5.setVisibility(View.INVISIBLE);
         }
     }
@@ -761,7 +802,7 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
     }
 
     public final void initBanner() {
-        String tag = Prefs.getString(StringDecoder.decode("", ""), "");
+        String tag = SpHelper.getString(StringDecoder.decode("", ""), "");
         if (!TextUtils.isEmpty(tag))
             tag = StringDecoder.decode("", "") + tag;
         binding.bannerPrompt.setText(tag);
@@ -770,25 +811,25 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
             mDataList.add(i);
         binding.bannerView
                 //实例化适配器
-                .z(new SubsBannerAdapter(false, samplePath))
-                .A(true)
-                .B(true)
-                .C(true)
-                .K(0)
-                .E(4)
-                .F(0, 0, DimensionUtils.dpToPx(4.0F), DimensionUtils.dpToPx(60.0F))
-                .I(DimensionUtils.dpToPx(6.0F))
-                .G(2)
-                .H(Color.GRAY, Color.WHITE)
-                .L(5000)
+                .setAdapter(new SubsBannerAdapter(false, samplePath))
+                .setAutoPlay(true)
+                .setCanLoop(true)
+                .setCanShowIndicator(true)
+                .setIndicatorVisibility(0)
+                .setIndicatorGravity(4)
+                .setIndicatorMargin(0, 0, DimensionUtils.dpToPx(4.0F), DimensionUtils.dpToPx(60.0F))
+                .setIndicatorSliderGap(DimensionUtils.dpToPx(6.0F))
+                .setIndicatorSlideMode(2)
+                .setIndicatorSliderColor(Color.GRAY, Color.WHITE)
+                .setInterval(5000)
                 //监听事件
-                .x(new ViewPager2.OnPageChangeCallback() {
+                .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
                     }
                 })
-                .e(mDataList);
+                .create(mDataList);
     }
 
     public final void startShakeAnimation() {

@@ -19,7 +19,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
 import unnamed.VipUtil;
@@ -29,12 +29,12 @@ public class FantasySVIPActivity extends BaseVBActivity<ActivityFantasySvipBindi
     public AlertDialog signInDialog;
     public VipUtil.PaymentCallback paymentListener = new VipUtil.PaymentCallback() {
         @Override
-        public void onPurchaseStart() {
+        public void onShowLoading() {
             showLoading();
         }
 
         @Override
-        public void onPurchaseCancel() {
+        public void onHideLoading() {
             if (handler != null) {
                 handler.postDelayed(() -> {
                     refreshAfterPayment();
@@ -45,19 +45,19 @@ public class FantasySVIPActivity extends BaseVBActivity<ActivityFantasySvipBindi
         @Override
         public void onPurchaseSuccess(String orderId, String sub, String token, String sku, double price,
                              String currency, String country, long expiryTime) {
-            ToastUtils.s(formatString(R.string.toast_subs_successful));
+            ToastUtils.showShort(getResString(R.string.toast_subs_successful));
             if (ControlFlags.isWeeklyPricing() && !ControlFlags.isWeeklyPricingExempt()) {
             } else {
-                Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             }
             if (sub.startsWith(StringDecoder.decode("", ""))) {
                 AnalyticsTracker.logEvent(StringDecoder.decode("", ""), productId);
             }
             AnalyticsTracker.logPurchase(orderId, sub, price, sku, productId, currency, country, expiryTime);
 
-            ControlFlags.updateVipState();
+            ControlFlags.notifySubscribed();
             setPurchaseInProgress(false);
-            UserAccountManager.getInstance().uploadPurchase(orderId, 0, sub, token, StringDecoder.decode("", ""), sku, price, (isSuccess, msg) -> {
+            UserAccountManager.getInstance().buyProduct(orderId, 0, sub, token, StringDecoder.decode("", ""), sku, price, (isSuccess, msg) -> {
                 runOnUiThread(() -> {
                     refreshAfterPurchase();
                 });
@@ -69,11 +69,11 @@ public class FantasySVIPActivity extends BaseVBActivity<ActivityFantasySvipBindi
             if (errorCode != null) {
                 AnalyticsTracker.logPurchaseError(errorCode);
                 if (errorCode.equalsIgnoreCase(StringDecoder.decode("", ""))) {
-                    if (VipUtil.hasPurchase()) {
-                        ControlFlags.updateVipState();
+                    if (VipUtil.isPro()) {
+                        ControlFlags.notifySubscribed();
                         if (ControlFlags.isWeeklyPricing() && !ControlFlags.isWeeklyPricingExempt()) {
                         } else {
-                            Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
                         }
                         Toast.makeText(FantasySVIPActivity.this, toastMessage, Toast.LENGTH_SHORT).show();
                         if (handler != null) {
@@ -100,14 +100,14 @@ public class FantasySVIPActivity extends BaseVBActivity<ActivityFantasySvipBindi
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         productId = getIntent().getStringExtra(StringDecoder.decode("", ""));
-        binding.tips.setTypeface(MainApp.titleTypeface);
-        binding.price.setTypeface(MainApp.priceTypeface);
+        binding.tips.setTypeface(MainApp.boldTypeface);
+        binding.price.setTypeface(MainApp.boldTypeface);
         if (ControlFlags.isWeeklyPricing() && !ControlFlags.isWeeklyPricingExempt()) {
-            binding.price.setText(formatString(R.string.subs_price_per_week, MainApp.weeklyPrice));
+            binding.price.setText(getResString(R.string.subs_price_per_week, MainApp.weeklyPrice));
         } else {
-            binding.price.setText(formatString(R.string.subs_s_vip, MainApp.subsPrices[7]));
+            binding.price.setText(getResString(R.string.subs_s_vip, MainApp.defaultPrices[7]));
         }
 
         binding.closeBtn.setOnClickListener(view -> {
@@ -134,7 +134,7 @@ public class FantasySVIPActivity extends BaseVBActivity<ActivityFantasySvipBindi
     }
 
     private void onSubscribeClicked(View view) {
-        startPurchase(MainApp.subsSkus[7]);
+        startPurchase(MainApp.subsProductIds[7]);
     }
 
     public void startPurchase(String plan) {
@@ -162,11 +162,11 @@ public class FantasySVIPActivity extends BaseVBActivity<ActivityFantasySvipBindi
 
          signInDialog = AppDialogs.createSignInGoogleDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
             @Override
-            public void onConfirm(AlertDialog alertDialog) {
-                UserAccountManager.getInstance().signIn(FantasySVIPActivity.this, 2777, (isSuccess, needInstall) -> {
+            public void onPositive(AlertDialog alertDialog) {
+                UserAccountManager.getInstance().requestSignIn(FantasySVIPActivity.this, 2777, (isSuccess, needInstall) -> {
                     if (isSuccess) {
                         onSignInSucceeded();
-                        ToastUtils.s(getSignInSuccessText(R.string.sign_in_success));
+                        ToastUtils.showShort(getSignInSuccessText(R.string.sign_in_success));
                         try {
                             if (getSignInDialog() != null) {
                                 getSignInDialog().dismiss();
@@ -184,15 +184,15 @@ public class FantasySVIPActivity extends BaseVBActivity<ActivityFantasySvipBindi
                             onSignInRetry();
                         } else {
                             onSignInFailed();
-                            resetState();
-                            ToastUtils.s(getSignInFailedText(R.string.sign_in_failed));
+                            onDialogClosed();
+                            ToastUtils.showShort(getSignInFailedText(R.string.sign_in_failed));
                         }
                     }
                 });
             }
 
             @Override
-            public void onCancel(AlertDialog alertDialog) {
+            public void onNegative(AlertDialog alertDialog) {
                 if (getSignInDialogHandler() != null) {
                     getSignInDismissHandler().postDelayed(() -> {
                         closeAfterDismiss();
@@ -235,11 +235,11 @@ public class FantasySVIPActivity extends BaseVBActivity<ActivityFantasySvipBindi
     }
 
     private String getSignInSuccessText(int resId) {
-        return formatString(resId);
+        return getResString(resId);
     }
 
     private String getSignInFailedText(int resId) {
-        return formatString(resId);
+        return getResString(resId);
     }
 
     private AlertDialog getSignInDialog() {
@@ -263,6 +263,6 @@ public class FantasySVIPActivity extends BaseVBActivity<ActivityFantasySvipBindi
     }
 
     private void setPurchaseInProgress(boolean bool) {
-        updateLoading(bool);
+        showLoading(bool);
     }
 }

@@ -31,7 +31,7 @@ import unnamed.DimensionUtils;
 import unnamed.ImageLoader2;
 import unnamed.ImageRes;
 import unnamed.PlanIdProvider;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
 import unnamed.VipUtil;
@@ -47,7 +47,7 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
     public boolean restoring = false;
 
     private void updateSubsBanner() {
-        if (ControlFlags.isBannerEnabled()) {
+        if (ControlFlags.showBanner()) {
             setupBanner();
             binding.ivTopImage.setVisibility(View.INVISIBLE);
             binding.banner.setVisibility(View.VISIBLE);
@@ -135,14 +135,14 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
     private void onRestoreTimeout() {
         restoring = false;
         if (VipUtil.isVip()) {
-            ToastUtils.s(formatString(R.string.toast_subs_successful));
+            ToastUtils.showShort(getResString(R.string.toast_subs_successful));
             if (handler != null) {
                 handler.postDelayed(this::finish, 1000L);
             }
         } else {
-            ToastUtils.s(formatString(R.string.toast_restore_timeout));
+            ToastUtils.showShort(getResString(R.string.toast_restore_timeout));
         }
-        dismissLoading();
+        hideLoading();
     }
 
     private void onSkuDetailsChanged(List list) {
@@ -155,7 +155,7 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
                                 MainApp.defaultPrices[0] :
                                 skuDetails.getSubscriptionOfferDetails().get(0).getPricingPhases()
                                         .getPricingPhaseList().get(0).getFormattedPrice();
-                        weeklyPrice = formatString(R.string.subs_per_week_m, new Object[]{defaultPrice});
+                        weeklyPrice = getResString(R.string.subs_per_week_m, new Object[]{defaultPrice});
                         binding.tvWeekPrice.setText(weeklyPrice);
                     }
 
@@ -164,7 +164,7 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
                                 MainApp.defaultPrices[1] :
                                 skuDetails.getSubscriptionOfferDetails().get(0).getPricingPhases()
                                         .getPricingPhaseList().get(0).getFormattedPrice();
-                        yearlyPrice = formatString(R.string.subs_per_year_m, new Object[]{defaultPrice});
+                        yearlyPrice = getResString(R.string.subs_per_year_m, new Object[]{defaultPrice});
                         binding.tvYearPrice.setText(yearlyPrice);
                     }
                 }
@@ -181,19 +181,19 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
 
             VipUtil.restore(new VipUtil.RestoreListener() {
                 @Override
-                public void onRestoreSuccess() {
+                public void onRestored() {
                     handler.removeCallbacks(restoreTimeoutTask);
                     restoring = false;
 
                     runOnUiThread(() -> {
-                        dismissLoading();
+                        hideLoading();
 
                         if (VipUtil.isVip()) {
-                            String message = formatString(R.string.toast_subs_successful);
-                            ToastUtils.s(message);
+                            String message = getResString(R.string.toast_subs_successful);
+                            ToastUtils.showShort(message);
 
                             if (!ControlFlags.isLimitEnabled() || ControlFlags.isLimitBypassed()) {
-                                Prefs.putBoolean(
+                                SpHelper.putBoolean(
                                         StringDecoder.decode("", ""),
                                         true
                                 );
@@ -203,20 +203,20 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
                                 handler.postDelayed(() -> finish(), 1000L);
                             }
                         } else {
-                            String message = formatString(R.string.toast_restore_success);
-                            ToastUtils.s(message);
+                            String message = getResString(R.string.toast_restore_success);
+                            ToastUtils.showShort(message);
                         }
                     });
                 }
 
                 @Override
-                public void onRestoreFailed(final String message) {
+                public void onFailed(final String message) {
                     handler.removeCallbacks(restoreTimeoutTask);
                     restoring = false;
 
                     runOnUiThread(() -> {
-                        dismissLoading();
-                        ToastUtils.s(message);
+                        hideLoading();
+                        ToastUtils.showShort(message);
                     });
                 }
             });
@@ -227,7 +227,7 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
     }
 
     public final void setupBanner() {
-        String planText = Prefs.getString(
+        String planText = SpHelper.getString(
                 StringDecoder.decode("", ""),
                 ""
         );
@@ -304,7 +304,7 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
     }
 
     @Override
-    public View getContentView() {
+    public View getTopView() {
         return binding.contentView;
     }
 
@@ -347,19 +347,19 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
 
     public VipUtil.PaymentCallback purchaseListener = new VipUtil.PaymentCallback() {
         @Override
-        public void onPaymentStart() {
+        public void onShowLoading() {
             showLoading();
         }
 
         @Override
-        public void onPaymentEnd() {
+        public void onHideLoading() {
             if (handler != null) {
                 handler.postDelayed(this::dismissProgress, 200L);
             }
         }
 
         @Override
-        public void onPaymentSuccess(
+        public void onPurchaseSuccess(
                 String productId,
                 String orderId,
                 String purchaseToken,
@@ -369,11 +369,11 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
                 String acknowledgeState,
                 long purchaseTime
         ) {
-            String message = formatString(R.string.toast_subs_successful);
-            ToastUtils.s(message);
+            String message = getResString(R.string.toast_subs_successful);
+            ToastUtils.showShort(message);
 
             if (!ControlFlags.isLimitEnabled() || ControlFlags.isLimitBypassed()) {
-                Prefs.putBoolean(
+                SpHelper.putBoolean(
                         StringDecoder.decode("", ""),
                         true
                 );
@@ -390,7 +390,7 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
                     purchaseTime
             );
 
-            setLoading(false);
+            showLoading(false);
 
             int planValue = productId.equals(MainApp.productIds[0])
                     || productId.equals(MainApp.productIds[6])
@@ -410,13 +410,13 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
         }
 
         @Override
-        public void onPaymentError(String errorMessage, String errorType) {
+        public void onPurchaseFailed(String errorMessage, String errorType) {
             if (errorType != null) {
                 AnalyticsTracker.logPurchaseError(errorType);
 
                 if (errorType.equalsIgnoreCase(StringDecoder.decode("", "")) && VipUtil.isVip()) {
                     if (!ControlFlags.isLimitEnabled() || ControlFlags.isLimitBypassed()) {
-                        Prefs.putBoolean(
+                        SpHelper.putBoolean(
                                 StringDecoder.decode("", ""),
                                 true
                         );
@@ -441,7 +441,7 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
         }
 
         private void completePurchase() {
-            dismissLoading();
+            hideLoading();
             if (handler != null) {
                 handler.postDelayed(() -> finishAfterDelay(), 1000L);
             }
@@ -452,7 +452,7 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
         }
 
         private void dismissProgress() {
-            dismissLoading();
+            hideLoading();
         }
 
         private void closeActivity() {
@@ -495,7 +495,7 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         source = getIntent().getStringExtra(
                 StringDecoder.decode("", "")
         );
@@ -504,13 +504,13 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
             source = FantasyProActivity.defaultPlanId;
         }
 
-        bannerUrl = Prefs.getString(
+        bannerUrl = SpHelper.getString(
                 StringDecoder.decode("", ""),
                 ""
         );
 
         if (!isFinishing() && !isDestroyed()) {
-            if (!TextUtils.isEmpty(bannerUrl) && ControlFlags.isBannerEnabled()) {
+            if (!TextUtils.isEmpty(bannerUrl) && ControlFlags.showBanner()) {
                 ImageLoader2.with(this)
                         .load(bannerUrl)
                         .setRes(ImageRes.DEFAULT)
@@ -551,7 +551,7 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
                                     : skuDetails.getSubscriptionOfferDetails().get(0).getPricingPhases()
                                             .getPricingPhaseList().get(0).getFormattedPrice();
 
-                            weeklyPrice = formatString(R.string.subs_per_week_m, defaultPrice);
+                            weeklyPrice = getResString(R.string.subs_per_week_m, defaultPrice);
                             binding.tvWeekPrice.setText(weeklyPrice);
                         }
 
@@ -561,7 +561,7 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
                                     : skuDetails.getSubscriptionOfferDetails().get(0).getPricingPhases()
                                             .getPricingPhaseList().get(0).getFormattedPrice();
 
-                            yearlyPrice = formatString(R.string.subs_per_year_m, defaultPrice);
+                            yearlyPrice = getResString(R.string.subs_per_year_m, defaultPrice);
                             binding.tvYearPrice.setText(yearlyPrice);
                         }
                     }
@@ -570,23 +570,23 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
                 e.printStackTrace();
             }
         } else {
-            weeklyPrice = formatString(R.string.subs_per_week_m, MainApp.defaultPrices[0]);
-            yearlyPrice = formatString(R.string.subs_per_year_m, MainApp.defaultPrices[1]);
+            weeklyPrice = getResString(R.string.subs_per_week_m, MainApp.defaultPrices[0]);
+            yearlyPrice = getResString(R.string.subs_per_year_m, MainApp.defaultPrices[1]);
 
             binding.tvWeekPrice.setText(weeklyPrice);
             binding.tvYearPrice.setText(yearlyPrice);
 
             // Prices are not loaded yet: update them once the product details arrive
-            if (VipUtil.getProductDetailsData() != null) {
-                VipUtil.getProductDetailsData().removeObservers(this);
-                VipUtil.getProductDetailsData().observe(this, this::onSkuDetailsChanged);
+            if (VipUtil.getProductsLiveData() != null) {
+                VipUtil.getProductsLiveData().removeObservers(this);
+                VipUtil.getProductsLiveData().observe(this, this::onSkuDetailsChanged);
             }
         }
 
-        if (ControlFlags.isBannerEnabled()) {
-            binding.tvSubsItem.setText(formatString(R.string.subs_item6));
+        if (ControlFlags.showBanner()) {
+            binding.tvSubsItem.setText(getResString(R.string.subs_item6));
         } else {
-            binding.tvSubsItem.setText(formatString(R.string.subs_item1));
+            binding.tvSubsItem.setText(getResString(R.string.subs_item1));
         }
     }
 

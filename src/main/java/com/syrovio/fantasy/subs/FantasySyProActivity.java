@@ -19,11 +19,12 @@ import com.alnoren.creator.databinding.ActivityFantasySyProBinding;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.safedk.android.utils.Logger;
 
-import unnamed.DimenUtil;
+import unnamed.DimensionUtils;
 import unnamed.AnalyticsLogger;
-import unnamed.ScreenUtil;
-import unnamed.StringResolver;
+import unnamed.ScreenUtils;
+import unnamed.StringDecoder;
 import unnamed.SubscriptionManager;
+import unnamed.VipUtil;
 
 public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBinding> {
 
@@ -32,8 +33,8 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
     public SubscriptionManager.PurchaseListener purchaseListener = new SubscriptionManager.PurchaseListener() {
         @Override
         public void onPurchased(String productId, String purchaseToken, String orderId, double price) {
-            Toast.makeText(FantasySyProActivity.this, StringResolver.resolve(""), Toast.LENGTH_SHORT).show();
-            AnalyticsLogger.logProPurchased(productId, purchaseToken, price, orderId, StringResolver.resolve(""));
+            Toast.makeText(FantasySyProActivity.this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+            AnalyticsLogger.logProPurchased(productId, purchaseToken, price, orderId, StringDecoder.decode(""));
             new Handler(Looper.getMainLooper()).postDelayed(() -> finishAfterPurchase(), 1000);
         }
 
@@ -41,8 +42,8 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
         public void onPurchaseFailed(String error, String subsKey) {
             if (subsKey != null) {
                 AnalyticsLogger.logPurchaseError(subsKey);
-                if (subsKey.equalsIgnoreCase(StringResolver.resolve(""))) {
-                    if (SubscriptionManager.isPro()) {
+                if (subsKey.equalsIgnoreCase(StringDecoder.decode(""))) {
+                    if (VipUtil.isPro()) {
                         Toast.makeText(FantasySyProActivity.this, error, Toast.LENGTH_SHORT).show();
                         new Handler(Looper.getMainLooper()).postDelayed(() -> finishWithDelay(), 1000);
                         return;
@@ -65,7 +66,7 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
         }
 
         private void invokePending() {
-            invokeAfterRestore();
+            hideLoading();
         }
 
         private void finishAfterPurchase() {
@@ -81,23 +82,23 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
     public Animation shakeAnimation = null;
 
     @Override
-    public View getScrollableView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         AnalyticsLogger.logProShown();
 
-        binding.subsText.setTypeface(MainApp.titleTypeface);
+        binding.subsText.setTypeface(MainApp.boldTypeface);
 
-        binding.privacyBtn.setTypeface(MainApp.bodyTypeface);
-        binding.centerText.setTypeface(MainApp.bodyTypeface);
-        binding.termsBtn.setTypeface(MainApp.bodyTypeface);
-        binding.restoreBtn.setTypeface(MainApp.bodyTypeface);
+        binding.privacyBtn.setTypeface(MainApp.regularTypeface);
+        binding.centerText.setTypeface(MainApp.regularTypeface);
+        binding.termsBtn.setTypeface(MainApp.regularTypeface);
+        binding.restoreBtn.setTypeface(MainApp.regularTypeface);
 
-        binding.yearPerPrice.setText(StringResolver.resolve("") + MainApp.yearPrice +
-                StringResolver.resolve(""));
+        binding.yearPerPrice.setText(StringDecoder.decode("") + MainApp.yearlyWeeklyPrice +
+                StringDecoder.decode(""));
 
         applyLayoutFit();
         startShakeAnimation();
@@ -112,7 +113,7 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
     }
 
     @Override
-    public View inflateBinding() {
+    public View createContentView() {
         binding = ActivityFantasySyProBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -125,9 +126,9 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
     private void adjustCardHeight() {
         // Give the bottom area the screen height left below the content, at least 20dp
         float contentHeight = binding.scrollContainer.getHeight();
-        float remainingSpace = ScreenUtil.getScreenHeight() - contentHeight;
-        if (remainingSpace < DimenUtil.dpToPx(20.0F)) {
-            remainingSpace = DimenUtil.dpToPx(20.0F);
+        float remainingSpace = ScreenUtils.getScreenHeight() - contentHeight;
+        if (remainingSpace < DimensionUtils.dpToPx(20.0F)) {
+            remainingSpace = DimensionUtils.dpToPx(20.0F);
         }
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.bottomWrapper.getLayoutParams();
         params.height = (int) remainingSpace;
@@ -136,8 +137,8 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
 
     private void openPrivacyLink(View view) {
         try {
-            Intent intent = new Intent(StringResolver.resolve(""),
-                    Uri.parse(StringResolver.resolve("")));
+            Intent intent = new Intent(StringDecoder.decode(""),
+                    Uri.parse(StringDecoder.decode("")));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safedkStartActivity(this, intent);
         } catch (Exception e) {
@@ -147,8 +148,8 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
 
     private void openTermsLink(View view) {
         try {
-            Intent intent = new Intent(StringResolver.resolve(""),
-                    Uri.parse(StringResolver.resolve("")));
+            Intent intent = new Intent(StringDecoder.decode(""),
+                    Uri.parse(StringDecoder.decode("")));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safedkStartActivity(this, intent);
         } catch (Exception e) {
@@ -191,7 +192,7 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
 
     public void startPurchase(String productId) {
         AnalyticsLogger.logProPurchaseClicked();
-        SubscriptionManager.launchProPurchase(productId, FantasySyProActivity.this, purchaseListener);
+        VipUtil.purchase(productId, FantasySyProActivity.this, purchaseListener);
     }
 
     public final void applyLayoutFit() {
@@ -205,11 +206,11 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
     }
 
     private void finishWithToast() {
-        if (SubscriptionManager.isPro()) {
-            Toast.makeText(this, StringResolver.resolve(""), Toast.LENGTH_SHORT).show();
+        if (VipUtil.isPro()) {
+            Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
             new Handler(Looper.getMainLooper()).postDelayed(() -> finish(), 1000);
         }
-        invokeAfterRestore();
+        hideLoading();
     }
 
     public final void startShakeAnimation() {

@@ -26,13 +26,13 @@ public class FantasyVisionActivity extends BaseVBActivity<ActivityFantasyVisionB
     public int selectedTier = 10;
     public VipUtil.PaymentCallback purchaseCallback = new VipUtil.PaymentCallback() {
         @Override
-        public void onSuccess(String productId, String orderId, String token, String payload, double price, String contentType, String userKey, long timestamp) {
+        public void onPurchaseSuccess(String productId, String orderId, String token, String payload, double price, String contentType, String userKey, long timestamp) {
             showLoading(false);
             requestPurchase(productId, orderId, token, payload, price);
         }
 
         @Override
-        public void onFailure(String errorMsg, String errorCode) {
+        public void onPurchaseFailed(String errorMsg, String errorCode) {
             if (errorCode != null) {
                 AnalyticsTracker.trackStringEventR(errorCode);
             }
@@ -42,25 +42,25 @@ public class FantasyVisionActivity extends BaseVBActivity<ActivityFantasyVisionB
         }
 
         @Override
-        public void onLoadingDone() {
+        public void onShowLoading() {
             showLoading(false);
         }
 
         @Override
-        public void onRestore() {
+        public void onHideLoading() {
             hideLoading();
         }
     };
 
 
     @Override
-    public View inflateContentView() {
+    public View createContentView() {
         binding = ActivityFantasyVisionBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         sourceId = getIntent().getStringExtra(StringDecoder.decode("", ""));
         AnalyticsTracker.trackDefaultFlow(StringDecoder.decode("", ""));
         bindPriceViews();
@@ -68,11 +68,11 @@ public class FantasyVisionActivity extends BaseVBActivity<ActivityFantasyVisionB
         signInClient = Identity.getSignInClient(this);
         binding.visionCloseBtn.setOnClickListener(this::onBackClicked);
         binding.purchaseBtn.setOnClickListener(this::onPurchaseClicked);
-        binding.item1.unselectedLayout.setOnClickListener(this::onSmallTierClicked);
-        binding.item2.unselectedLayout.setOnClickListener(this::onMediumTierClicked);
-        binding.item3.unselectedLayout.setOnClickListener(this::onLargeTierClicked);
+        binding.layoutVisionItem1.itemNormal.setOnClickListener(this::onSmallTierClicked);
+        binding.layoutVisionItem2.itemNormal.setOnClickListener(this::onMediumTierClicked);
+        binding.layoutVisionItem3.itemNormal.setOnClickListener(this::onLargeTierClicked);
 
-        binding.visionTitle.setTypeface(MainApp.titleTypeface, Typeface.BOLD_ITALIC);
+        binding.visionTitle.setTypeface(MainApp.boldTypeface, Typeface.BOLD_ITALIC);
         YoYo.with(Techniques.Shake).repeat(-1).duration(2000).playOn(binding.purchaseBtn);
     }
 
@@ -88,7 +88,7 @@ public class FantasyVisionActivity extends BaseVBActivity<ActivityFantasyVisionB
                 : (selectedTier == PlanIdProvider.tierMedium
                 ? StringDecoder.decode("", "")
                 : StringDecoder.decode("", "")));
-        VipUtil.buyProduct(MainApp.productIds[selectedTier], this, purchaseCallback);
+        VipUtil.purchase(MainApp.productIds[selectedTier], this, purchaseCallback);
     }
 
     private void onSmallTierClicked(View v) {
@@ -136,7 +136,7 @@ public class FantasyVisionActivity extends BaseVBActivity<ActivityFantasyVisionB
             }
             closeScreen();
         } else {
-            ToastUtils.s(getResString(R.string.valid_failed));
+            ToastUtils.showShort(getResString(R.string.valid_failed));
         }
     }
 
@@ -150,15 +150,15 @@ public class FantasyVisionActivity extends BaseVBActivity<ActivityFantasyVisionB
         setTierSelected(1, false);
         setTierSelected(2, false);
         setTierSelected(3, true);
-        binding.item1.potionCountText.setText(PlanIdProvider.smallPotions + "");
-        binding.item1.potionValueText.setText(getResString(R.string.vision_potion_value, PlanIdProvider.smallPotions));
-        binding.item1.tierNameText.setText(MainApp.tierNames[PlanIdProvider.tierSmall]);
-        binding.item2.potionCountText.setText(PlanIdProvider.mediumPotions + "");
-        binding.item2.potionValueText.setText(getResString(R.string.vision_potion_value, PlanIdProvider.mediumPotions));
-        binding.item2.tierNameText.setText(MainApp.tierNames[PlanIdProvider.tierMedium]);
-        binding.item3.potionCountText.setText(PlanIdProvider.largePotions + "");
-        binding.item3.potionValueText.setText(getResString(R.string.vision_potion_value, PlanIdProvider.largePotions));
-        binding.item3.tierNameText.setText(MainApp.tierNames[PlanIdProvider.tierLarge]);
+        binding.layoutVisionItem1.itemTitle.setText(PlanIdProvider.smallPotions + "");
+        binding.layoutVisionItem1.itemValue.setText(getResString(R.string.vision_potion_value, PlanIdProvider.smallPotions));
+        binding.layoutVisionItem1.itemPrice.setText(MainApp.tierNames[PlanIdProvider.tierSmall]);
+        binding.layoutVisionItem2.itemTitle.setText(PlanIdProvider.mediumPotions + "");
+        binding.layoutVisionItem2.itemValue.setText(getResString(R.string.vision_potion_value, PlanIdProvider.mediumPotions));
+        binding.layoutVisionItem2.itemPrice.setText(MainApp.tierNames[PlanIdProvider.tierMedium]);
+        binding.layoutVisionItem3.itemTitle.setText(PlanIdProvider.largePotions + "");
+        binding.layoutVisionItem3.itemValue.setText(getResString(R.string.vision_potion_value, PlanIdProvider.largePotions));
+        binding.layoutVisionItem3.itemPrice.setText(MainApp.tierNames[PlanIdProvider.tierLarge]);
     }
 
     public final void closeScreen() {
@@ -171,20 +171,20 @@ public class FantasyVisionActivity extends BaseVBActivity<ActivityFantasyVisionB
         int scale = selected ? View.INVISIBLE : View.VISIBLE;
         int bgVisibility = selected ? View.VISIBLE : View.GONE;
         if (position == 1) {
-            binding.item1.unselectedLayout.setVisibility(scale);
-            binding.item1.unselectedBackground.setVisibility(scale);
-            binding.item1.selectedBackground.setVisibility(bgVisibility);
-            binding.item1.selectedMark.setVisibility(bgVisibility);
+            binding.layoutVisionItem1.itemNormal.setVisibility(scale);
+            binding.layoutVisionItem1.normalBg.setVisibility(scale);
+            binding.layoutVisionItem1.selectedBg.setVisibility(bgVisibility);
+            binding.layoutVisionItem1.itemSelected.setVisibility(bgVisibility);
         } else if (position == 2) {
-            binding.item2.unselectedLayout.setVisibility(scale);
-            binding.item2.unselectedBackground.setVisibility(scale);
-            binding.item2.selectedBackground.setVisibility(bgVisibility);
-            binding.item2.selectedMark.setVisibility(bgVisibility);
+            binding.layoutVisionItem2.itemNormal.setVisibility(scale);
+            binding.layoutVisionItem2.normalBg.setVisibility(scale);
+            binding.layoutVisionItem2.selectedBg.setVisibility(bgVisibility);
+            binding.layoutVisionItem2.itemSelected.setVisibility(bgVisibility);
         } else if (position == 3) {
-            binding.item3.unselectedLayout.setVisibility(scale);
-            binding.item3.unselectedBackground.setVisibility(scale);
-            binding.item3.selectedBackground.setVisibility(bgVisibility);
-            binding.item3.selectedMark.setVisibility(bgVisibility);
+            binding.layoutVisionItem3.itemNormal.setVisibility(scale);
+            binding.layoutVisionItem3.normalBg.setVisibility(scale);
+            binding.layoutVisionItem3.selectedBg.setVisibility(bgVisibility);
+            binding.layoutVisionItem3.itemSelected.setVisibility(bgVisibility);
         }
     }
 }

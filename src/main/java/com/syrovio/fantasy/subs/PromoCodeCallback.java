@@ -28,14 +28,14 @@ public class PromoCodeCallback implements ApiRequestManager.RedeemCallback {
     }
 
     private void showPromoError(String toastMessage) {
-        FantasyCreditActivity.hideLoadingOnPromoError(activity);
-        FantasyCreditActivity.setPromoPending(activity, false);
-        ToastUtils.s(toastMessage);
+        activity.hideLoading();
+        activity.purchasing = false;
+        ToastUtils.showShort(toastMessage);
     }
 
     private void showPromoSuccess(AlertDialog dialog, int addedCredits) {
-        FantasyCreditActivity.hideLoadingAfterPromo(activity);
+        activity.hideLoading();
         dialog.dismiss();
-        ToastUtils.s(FantasyCreditActivity.getActivityString(activity, R.string.toast_got_credits, new Object[]{addedCredits + ""}));
+        ToastUtils.showShort(activity.getResString(R.string.toast_got_credits, addedCredits + ""));
     }
 }

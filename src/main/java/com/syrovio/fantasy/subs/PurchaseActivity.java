@@ -15,41 +15,42 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import com.safedk.android.utils.Logger;
 
 import unnamed.AnalyticsLogger;
-import unnamed.PrefsStore;
+import unnamed.SpHelper;
 import unnamed.PurchaseState;
-import unnamed.StringResolver;
+import unnamed.StringDecoder;
 import unnamed.SubscriptionManager;
+import unnamed.VipUtil;
 
 public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
 
-    public static final String DEFAULT_PRODUCT_ID = StringResolver.resolve("");
+    public static final String DEFAULT_PRODUCT_ID = StringDecoder.decode("");
 
     public String productId;
 
     public SubscriptionManager.PurchaseListener purchaseListener = new SubscriptionManager.PurchaseListener() {
         @Override
         public void onPurchased(String productId, String purchaseToken, String orderId, double price) {
-            int credits = PrefsStore.getInt(StringResolver.resolve(""), 0);
+            int credits = SpHelper.getInt(StringDecoder.decode(""), 0);
             if (productId.equals(MainApp.gemProductIds[0])) {
-                int gems = SubscriptionManager.isPro() ? 1100 : 1000;
-                AnalyticsLogger.logGemsPurchased(StringResolver.resolve(""), purchaseToken, price, orderId);
-                Toast.makeText(PurchaseActivity.this, StringResolver.resolve("") +
-                        gems + StringResolver.resolve(""), Toast.LENGTH_SHORT).show();
-                PrefsStore.putInt(StringResolver.resolve(""),
+                int gems = VipUtil.isPro() ? 1100 : 1000;
+                AnalyticsLogger.logGemsPurchased(StringDecoder.decode(""), purchaseToken, price, orderId);
+                Toast.makeText(PurchaseActivity.this, StringDecoder.decode("") +
+                        gems + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+                SpHelper.putInt(StringDecoder.decode(""),
                         (credits + gems));
             } else if (productId.equals(MainApp.gemProductIds[1])) {
-                int gems = SubscriptionManager.isPro() ? 3450 : 3150;
-                AnalyticsLogger.logGemsPurchased(StringResolver.resolve(""), purchaseToken, price, orderId);
-                Toast.makeText(PurchaseActivity.this, StringResolver.resolve("") +
-                        gems + StringResolver.resolve(""), Toast.LENGTH_SHORT).show();
-                PrefsStore.putInt(StringResolver.resolve(""),
+                int gems = VipUtil.isPro() ? 3450 : 3150;
+                AnalyticsLogger.logGemsPurchased(StringDecoder.decode(""), purchaseToken, price, orderId);
+                Toast.makeText(PurchaseActivity.this, StringDecoder.decode("") +
+                        gems + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+                SpHelper.putInt(StringDecoder.decode(""),
                         (credits + gems));
             } else if (productId.equals(MainApp.gemProductIds[2])) {
-                int gems = SubscriptionManager.isPro() ? 6000 : 5500;
-                AnalyticsLogger.logGemsPurchased(StringResolver.resolve(""), purchaseToken, price, orderId);
-                Toast.makeText(PurchaseActivity.this, StringResolver.resolve("") +
-                        gems + StringResolver.resolve(""), Toast.LENGTH_SHORT).show();
-                PrefsStore.putInt(StringResolver.resolve(""),
+                int gems = VipUtil.isPro() ? 6000 : 5500;
+                AnalyticsLogger.logGemsPurchased(StringDecoder.decode(""), purchaseToken, price, orderId);
+                Toast.makeText(PurchaseActivity.this, StringDecoder.decode("") +
+                        gems + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+                SpHelper.putInt(StringDecoder.decode(""),
                         (credits + gems));
             }
         }
@@ -57,11 +58,11 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
         @Override
         public void onPurchaseFailed(String error, String subsKey) {
             if (PurchaseState.hasPendingCredits()) {
-                int credits = PrefsStore.getInt(StringResolver.resolve(""), 0);
-                int gems = PurchaseState.isProUser() ? 1100 : 1000;
-                Toast.makeText(PurchaseActivity.this, StringResolver.resolve("") +
-                        gems + StringResolver.resolve(""), Toast.LENGTH_SHORT).show();
-                PrefsStore.putInt(StringResolver.resolve(""),
+                int credits = SpHelper.getInt(StringDecoder.decode(""), 0);
+                int gems = VipUtil.isPro() ? 1100 : 1000;
+                Toast.makeText(PurchaseActivity.this, StringDecoder.decode("") +
+                        gems + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+                SpHelper.putInt(StringDecoder.decode(""),
                         (credits + gems));
             }
             if (subsKey != null) {
@@ -82,17 +83,17 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
     };
 
     static {
-        StringResolver.resolve("");
+        StringDecoder.decode("");
     }
 
     @Override
-    public View getScrollableView() {
+    public View getTopView() {
         return binding.toolBar;
     }
 
     @Override
-    public void setupViews() {
-        productId = getIntent().getStringExtra(StringResolver.resolve(""));
+    public void initData() {
+        productId = getIntent().getStringExtra(StringDecoder.decode(""));
         if (TextUtils.isEmpty(productId)) {
             productId = DEFAULT_PRODUCT_ID;
         }
@@ -112,7 +113,7 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
     }
 
     @Override
-    public View inflateBinding() {
+    public View createContentView() {
         binding = ActivityPurchaseBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -123,8 +124,8 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
 
     private void openPrivacyPolicy(View view) {
         try {
-            Intent intent = new Intent(StringResolver.resolve(""),
-                    Uri.parse(StringResolver.resolve("")));
+            Intent intent = new Intent(StringDecoder.decode(""),
+                    Uri.parse(StringDecoder.decode("")));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safedkStartActivity(this, intent);
         } catch (Exception e) {
@@ -134,8 +135,8 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
 
     private void openTermsOfService(View view) {
         try {
-            Intent intent = new Intent(StringResolver.resolve(""),
-                    Uri.parse(StringResolver.resolve("")));
+            Intent intent = new Intent(StringDecoder.decode(""),
+                    Uri.parse(StringDecoder.decode("")));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             safedkStartActivity(this, intent);
         } catch (Exception e) {
@@ -144,22 +145,22 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
     }
 
     private void buyGemsPack1(View view) {
-        AnalyticsLogger.logGemsClicked(StringResolver.resolve(""));
-        SubscriptionManager.launchGemPurchase(MainApp.gemProductIds[0], this, purchaseListener);
+        AnalyticsLogger.logGemsClicked(StringDecoder.decode(""));
+        VipUtil.purchase(MainApp.gemProductIds[0], this, purchaseListener);
     }
 
     private void buyGemsPack2(View view) {
-        AnalyticsLogger.logGemsClicked(StringResolver.resolve(""));
-        SubscriptionManager.launchGemPurchase(MainApp.gemProductIds[1], this, purchaseListener);
+        AnalyticsLogger.logGemsClicked(StringDecoder.decode(""));
+        VipUtil.purchase(MainApp.gemProductIds[1], this, purchaseListener);
     }
 
     private void buyGemsPack3(View view) {
-        AnalyticsLogger.logGemsClicked(StringResolver.resolve(""));
-        SubscriptionManager.launchGemPurchase(MainApp.gemProductIds[2], this, purchaseListener);
+        AnalyticsLogger.logGemsClicked(StringDecoder.decode(""));
+        VipUtil.purchase(MainApp.gemProductIds[2], this, purchaseListener);
     }
 
     public final void refreshPurchaseButtons() {
-        if (SubscriptionManager.getSubsTier() < 0 && SubscriptionManager.getOneTimeTier() < 0) {
+        if (VipUtil.getProType() < 0 && SubscriptionManager.getOneTimeTier() < 0) {
             binding.purchaseMoreOne.setVisibility(View.GONE);
             binding.purchaseMoreThree.setImageResource(R.mipmap.ic_purchase_more1);
             binding.purchaseMoreFive.setImageResource(R.mipmap.ic_purchase_more2);
@@ -170,33 +171,33 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
             binding.purchaseMoreThree.setImageResource(R.mipmap.ic_purchase_more3);
             binding.purchaseMoreFive.setImageResource(R.mipmap.ic_purchase_more4);
             // Offer at most one unclaimed bonus, highest tier first
-            if (SubscriptionManager.getSubsTier() == 2 ||
+            if (VipUtil.getProType() == 2 ||
                     SubscriptionManager.getOneTimeTier() >= 2) {
-                if (!PrefsStore.getBoolean(StringResolver.resolve(""), false)) {
+                if (!SpHelper.getBoolean(StringDecoder.decode(""), false)) {
                     binding.subsGroup.setVisibility(View.VISIBLE);
-                    binding.subsCredits.setText(StringResolver.resolve(""));
-                    binding.subsDesc.setText(StringResolver.resolve(""));
+                    binding.subsCredits.setText(StringDecoder.decode(""));
+                    binding.subsDesc.setText(StringDecoder.decode(""));
                     binding.getSubsCredits.setOnClickListener(view -> claimBonus300(view));
                     return;
                 }
                 binding.subsGroup.setVisibility(View.GONE);
             }
-            if (SubscriptionManager.getSubsTier() == 1 ||
+            if (VipUtil.getProType() == 1 ||
                     SubscriptionManager.getOneTimeTier() == 1) {
-                if (!PrefsStore.getBoolean(StringResolver.resolve(""), false)) {
+                if (!SpHelper.getBoolean(StringDecoder.decode(""), false)) {
                     binding.subsGroup.setVisibility(View.VISIBLE);
-                    binding.subsCredits.setText(StringResolver.resolve(""));
-                    binding.subsDesc.setText(StringResolver.resolve(""));
+                    binding.subsCredits.setText(StringDecoder.decode(""));
+                    binding.subsDesc.setText(StringDecoder.decode(""));
                     binding.getSubsCredits.setOnClickListener(view -> claimBonus200(view));
                     return;
                 }
                 binding.subsGroup.setVisibility(View.GONE);
             }
-            if (SubscriptionManager.getSubsTier() == 0) {
-                if (!PrefsStore.getBoolean(StringResolver.resolve(""), false)) {
+            if (VipUtil.getProType() == 0) {
+                if (!SpHelper.getBoolean(StringDecoder.decode(""), false)) {
                     binding.subsGroup.setVisibility(View.VISIBLE);
-                    binding.subsCredits.setText(StringResolver.resolve(""));
-                    binding.subsDesc.setText(StringResolver.resolve(""));
+                    binding.subsCredits.setText(StringDecoder.decode(""));
+                    binding.subsDesc.setText(StringDecoder.decode(""));
                     binding.getSubsCredits.setOnClickListener(view -> claimBonus100(view));
                     return;
                 }
@@ -207,39 +208,39 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
     }
 
     private void claimBonus300(View view) {
-        if (!PrefsStore.getBoolean(StringResolver.resolve(""), false)) {
-            PrefsStore.putBoolean(StringResolver.resolve(""), true);
-            int credits = PrefsStore.getInt(StringResolver.resolve(""), 0);
-            PrefsStore.putInt(StringResolver.resolve(""),
+        if (!SpHelper.getBoolean(StringDecoder.decode(""), false)) {
+            SpHelper.putBoolean(StringDecoder.decode(""), true);
+            int credits = SpHelper.getInt(StringDecoder.decode(""), 0);
+            SpHelper.putInt(StringDecoder.decode(""),
                     (credits + 300));
             binding.subsGroup.setVisibility(View.GONE);
-            ToastUtils.s(StringResolver.resolve(""));
+            ToastUtils.showShort(StringDecoder.decode(""));
         } else {
             binding.subsGroup.setVisibility(View.GONE);
         }
     }
 
     private void claimBonus200(View view) {
-        if (!PrefsStore.getBoolean(StringResolver.resolve(""), false)) {
-            PrefsStore.putBoolean(StringResolver.resolve(""), true);
-            int credits = PrefsStore.getInt(StringResolver.resolve(""), 0);
-            PrefsStore.putInt(StringResolver.resolve(""),
+        if (!SpHelper.getBoolean(StringDecoder.decode(""), false)) {
+            SpHelper.putBoolean(StringDecoder.decode(""), true);
+            int credits = SpHelper.getInt(StringDecoder.decode(""), 0);
+            SpHelper.putInt(StringDecoder.decode(""),
                     (credits + 200));
             binding.subsGroup.setVisibility(View.GONE);
-            ToastUtils.s(StringResolver.resolve(""));
+            ToastUtils.showShort(StringDecoder.decode(""));
         } else {
             binding.subsGroup.setVisibility(View.GONE);
         }
     }
 
     private void claimBonus100(View view) {
-        if (!PrefsStore.getBoolean(StringResolver.resolve(""), false)) {
-            PrefsStore.putBoolean(StringResolver.resolve(""), true);
-            int credits = PrefsStore.getInt(StringResolver.resolve(""), 0);
-            PrefsStore.putInt(StringResolver.resolve(""),
+        if (!SpHelper.getBoolean(StringDecoder.decode(""), false)) {
+            SpHelper.putBoolean(StringDecoder.decode(""), true);
+            int credits = SpHelper.getInt(StringDecoder.decode(""), 0);
+            SpHelper.putInt(StringDecoder.decode(""),
                     (credits + 100));
             binding.subsGroup.setVisibility(View.GONE);
-            ToastUtils.s(StringResolver.resolve(""));
+            ToastUtils.showShort(StringDecoder.decode(""));
         } else {
             binding.subsGroup.setVisibility(View.GONE);
         }

@@ -18,8 +18,8 @@ public class PurchaseBannerAdapter extends BaseBannerAdapter<Integer> {
     }
 
     @Override
-    public void b(BaseViewHolder<Integer> holder, Integer data, int position, int pageSize) {
-        ImageView imageView = (ImageView) holder.a(R.id.banner_image);
+    public void bindData(BaseViewHolder<Integer> holder, Integer data, int position, int pageSize) {
+        ImageView imageView = (ImageView) holder.findViewById(R.id.banner_image);
         if(bannerType == 0){
             ImageLoader2.with(holder.itemView)
                     .load(MainApp.buildImageUrl(StringDecoder.decode("", "") + data + StringDecoder.decode("", "")))
@@ -39,7 +39,7 @@ public class PurchaseBannerAdapter extends BaseBannerAdapter<Integer> {
     }
 
     @Override
-    public int d(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_subs_banner;
     }
 }

@@ -11,12 +11,12 @@ import com.syrovio.fantasy.main.HomeNewActivity;
 import com.alnoren.creator.databinding.ActivitySplashBinding;
 import com.safedk.android.utils.Logger;
 
-import unnamed.AdPreloader;
+import unnamed.AppLovinManager;
 import unnamed.AnalyticsLogger;
-import unnamed.PrefsStore;
+import unnamed.SpHelper;
 import unnamed.StartupTasks;
-import unnamed.StringResolver;
-import unnamed.SubscriptionManager;
+import unnamed.StringDecoder;
+import unnamed.VipUtil;
 
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends BaseVBActivity<ActivitySplashBinding> {
@@ -29,16 +29,16 @@ public class SplashActivity extends BaseVBActivity<ActivitySplashBinding> {
 
     @Override
     public void initData() {
-        firstLaunch = PrefsStore.getBoolean(StringResolver.resolve(""), true);
+        firstLaunch = SpHelper.getBoolean(StringDecoder.decode(""), true);
         AnalyticsLogger.setFirstLaunch(firstLaunch);
-        if (!SubscriptionManager.isPro()) {
-            AdPreloader.load();
+        if (!VipUtil.isPro()) {
+            AppLovinManager.initialize();
         }
         StartupTasks.getInstance().run();
     }
 
     @Override
-    public View inflateContentView() {
+    public View createContentView() {
         ActivitySplashBinding viewBinding = ActivitySplashBinding.inflate(getLayoutInflater());
         this.binding = viewBinding;
         return viewBinding.getRoot();
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseVBActivity<ActivitySplashBinding> {
         if (firstLaunch) {
             splashIntent = new Intent(this, FirstGuideActivity.class);
             startActivitySafely(this, splashIntent);
-        } else if (SubscriptionManager.isPro()) {
+        } else if (VipUtil.isPro()) {
             splashIntent = new Intent(this, HomeNewActivity.class);
             startActivitySafely(this, splashIntent);
         } else {

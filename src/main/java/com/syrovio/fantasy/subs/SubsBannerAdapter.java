@@ -22,8 +22,8 @@ public class SubsBannerAdapter extends BaseBannerAdapter<Integer> {
     }
 
     @Override
-    public void b(BaseViewHolder<Integer> holder, Integer data, int position, int pageSize) {
-        ImageView imageView = (ImageView) holder.a(R.id.banner_image);
+    public void bindData(BaseViewHolder<Integer> holder, Integer data, int position, int pageSize) {
+        ImageView imageView = (ImageView) holder.findViewById(R.id.banner_image);
         if (localImages) {
             try {
                 ImageLoader2.with(holder.itemView)
@@ -45,7 +45,7 @@ public class SubsBannerAdapter extends BaseBannerAdapter<Integer> {
                 } else {
                     try {
                         ImageLoader2.with(holder.itemView)
-                                .loadUrl(imageUrl)
+                                .load(imageUrl)
                                 .centerCrop()
                                 .into(imageView);
                     } catch (Exception e) {
@@ -56,7 +56,7 @@ public class SubsBannerAdapter extends BaseBannerAdapter<Integer> {
                 try {
                     if (ControlFlags.isLocalImageMode())
                         ImageLoader2.with(holder.itemView)
-                                .load(MainApp.buildLocalImageUrl(StringDecoder.decode("", "") + data + StringDecoder.decode("", "")))
+                                .load(MainApp.buildImageUrl(StringDecoder.decode("", "") + data + StringDecoder.decode("", "")))
                                 .into(imageView);
                     else
                         ImageLoader2.with(holder.itemView)
@@ -70,7 +70,7 @@ public class SubsBannerAdapter extends BaseBannerAdapter<Integer> {
     }
 
     @Override
-    public int d(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_subs_banner;
     }
 }

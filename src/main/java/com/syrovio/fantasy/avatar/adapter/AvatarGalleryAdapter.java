@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.GlideException;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 
@@ -61,9 +61,9 @@ public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdap
         String path = paths.get(position);
         ImageLoader2.with(holder.itemView).load(path)
                 .centerCrop().format(DecodeFormat.PREFER_RGB_565)
-                .placeholder(R.mipmap.new_ui_place_holder).listener(new GlideLoadListener<Drawable>() {
+                .placeholder(R.mipmap.new_ui_place_holder).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Retry the load on the main thread
                         new Handler(Looper.getMainLooper()).post(()->{
                             reloadImage(holder, path);
@@ -72,7 +72,7 @@ public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdap
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 

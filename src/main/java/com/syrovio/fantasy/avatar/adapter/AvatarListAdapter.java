@@ -99,11 +99,11 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 binding.completeText.setVisibility(View.VISIBLE);
                 binding.avatarCount.setVisibility(View.VISIBLE);
-                binding.avatarCount.setText(MainApp.getAppString(R.string.pictures_count, item.getAvatarCount() + ""));
+                binding.avatarCount.setText(MainApp.getResString(R.string.pictures_count, item.getAvatarCount() + ""));
 
                 binding.viewButton.setVisibility(View.VISIBLE);
                 binding.viewButton.setBackgroundResource(R.drawable.main_purple_sr6);
-                binding.viewButton.setText(MainApp.getAppString(R.string.view));
+                binding.viewButton.setText(MainApp.getResString(R.string.view));
 
                 binding.failedText.setVisibility(View.GONE);
             } else if (item.getStatus() == 3) {
@@ -118,7 +118,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 binding.viewButton.setVisibility(View.VISIBLE);
                 binding.viewButton.setBackgroundResource(R.drawable.black_sr6);
-                binding.viewButton.setText(MainApp.getAppString(R.string.retry));
+                binding.viewButton.setText(MainApp.getResString(R.string.retry));
 
                 binding.failedText.setVisibility(View.VISIBLE);
             } else {
@@ -129,7 +129,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 binding.generateText.setVisibility(View.VISIBLE);
 
                 if (item.getCreatedAt() != null) {
-                    Date parseTime = DateUtils.parse(item.getCreatedAt(), new SimpleDateFormat(StringDecoder.decode("", "")));
+                    Date parseTime = DateUtils.parseDate(item.getCreatedAt(), new SimpleDateFormat(StringDecoder.decode("", "")));
                     if (parseTime != null) {
                         SimpleDateFormat zonedFormat = new SimpleDateFormat(StringDecoder.decode("", ""));
                         zonedFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
@@ -138,7 +138,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         SimpleDateFormat sdfLocal = new SimpleDateFormat(StringDecoder.decode("", ""));
                         String startTimeLocal = sdfLocal.format(parseTime);
 
-                        long elapsed = DateUtils.diffTime(currentTime, startTimeLocal, 1000);
+                        long elapsed = DateUtils.getTimeSpan(currentTime, startTimeLocal, 1000);
 
                         // Clamp the elapsed time to the expected 20 * 60 span
                         if (elapsed < 0) {
@@ -151,14 +151,14 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         int i = (int) (progress * 100);
                         int generateMinutes = (int) ((20f * 60.0f - elapsed) / 60) + 1;
                         binding.progressBar.setProgress(i);
-                        binding.generateText.setText(MainApp.getAppString(R.string.generating_about_min, generateMinutes + ""));
+                        binding.generateText.setText(MainApp.getResString(R.string.generating_about_min, generateMinutes + ""));
                     } else {
                         binding.progressBar.setProgress(50);
-                        binding.generateText.setText(MainApp.getAppString(R.string.generating_about_min, StringDecoder.decode("", "")));
+                        binding.generateText.setText(MainApp.getResString(R.string.generating_about_min, StringDecoder.decode("", "")));
                     }
                 } else {
                     binding.progressBar.setProgress(50);
-                    binding.generateText.setText(MainApp.getAppString(R.string.generating_about_min, StringDecoder.decode("", "")));
+                    binding.generateText.setText(MainApp.getResString(R.string.generating_about_min, StringDecoder.decode("", "")));
                 }
 
                 binding.completeText.setVisibility(View.GONE);

@@ -43,13 +43,13 @@ public class ControlModelAdapter extends RecyclerView.Adapter<ControlModelAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ControlModelHolder holder, int position) {
-        ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + models.get(position).getIcon()).into(ControlModelHolder.getBinding(holder).modelIcon);
+        ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + models.get(position).getIcon()).into(ControlModelHolder.getBinding(holder).controlModelImage);
         ControlModelHolder.getBinding(holder).modelName.setText(models.get(position).getName());
         if (position == selectedPosition) {
-            ControlModelHolder.getBinding(holder).selectedFrame.setVisibility(View.VISIBLE);
+            ControlModelHolder.getBinding(holder).activeBg.setVisibility(View.VISIBLE);
             ControlModelHolder.getBinding(holder).modelName.setVisibility(View.VISIBLE);
         } else {
-            ControlModelHolder.getBinding(holder).selectedFrame.setVisibility(View.GONE);
+            ControlModelHolder.getBinding(holder).activeBg.setVisibility(View.GONE);
             ControlModelHolder.getBinding(holder).modelName.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(view -> onItemClick(holder, view));

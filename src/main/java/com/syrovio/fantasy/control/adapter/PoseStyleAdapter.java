@@ -58,24 +58,24 @@ public class PoseStyleAdapter extends RecyclerView.Adapter<PoseStyleAdapter.Char
     public void onBindViewHolder(@NonNull CharacterHolder holder, int position) {
         if(position < 0 || position >= styles.size()) return;
         String thumbnail = styles.get(position).getPose_thumb();
-        ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + thumbnail).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(CharacterHolder.getBinding(holder).styleImage);
+        ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + thumbnail).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(CharacterHolder.getBinding(holder).modelImage);
         Drawable bg = CharacterHolder.getBinding(holder).getRoot().getBackground();
-        CharacterHolder.getBinding(holder).labelBlur.d(CharacterHolder.getBinding(holder).cardLayout, MainApp.getBlurAlgorithm()).d(bg).f(8.0F).c(false);
-        CharacterHolder.getBinding(holder).nsfwBlur.d(CharacterHolder.getBinding(holder).cardLayout, MainApp.getBlurAlgorithm()).d(bg).f(12.0F).c(false);
+        CharacterHolder.getBinding(holder).textBlur.setupWith(CharacterHolder.getBinding(holder).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(bg).setBlurRadius(8.0F).setBlurAutoUpdate(false);
+        CharacterHolder.getBinding(holder).nsBlur.setupWith(CharacterHolder.getBinding(holder).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(bg).setBlurRadius(12.0F).setBlurAutoUpdate(false);
         if (styles.get(position).isNsfw() && position != selectedPosition) {
-            CharacterHolder.getBinding(holder).nsfwBlur.setVisibility(View.VISIBLE);
+            CharacterHolder.getBinding(holder).nsBlur.setVisibility(View.VISIBLE);
         } else {
-            CharacterHolder.getBinding(holder).nsfwBlur.setVisibility(View.GONE);
+            CharacterHolder.getBinding(holder).nsBlur.setVisibility(View.GONE);
         }
         if (position == selectedPosition) {
-            CharacterHolder.getBinding(holder).selectedBorder.setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.main_purple_r14));
+            CharacterHolder.getBinding(holder).selectBg.setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.main_purple_r14));
         } else {
-            CharacterHolder.getBinding(holder).selectedBorder.setBackground(null);
+            CharacterHolder.getBinding(holder).selectBg.setBackground(null);
         }
 
-        CharacterHolder.getBinding(holder).extraBadge.setVisibility(View.GONE);
-        CharacterHolder.getBinding(holder).extraTag.setVisibility(View.GONE);
-        CharacterHolder.getBinding(holder).styleName.setText(styles.get(position).getName());
+        CharacterHolder.getBinding(holder).unlockIcon.setVisibility(View.GONE);
+        CharacterHolder.getBinding(holder).unlockShadow.setVisibility(View.GONE);
+        CharacterHolder.getBinding(holder).characterName.setText(styles.get(position).getName());
         ViewGroup.MarginLayoutParams parent_view = (RecyclerView.LayoutParams) CharacterHolder.getBinding(holder).getRoot().getLayoutParams();
         if (position == getItemCount() - 1) {
             parent_view.setMarginEnd(DimensionUtils.dpToPx(16.0F));
@@ -90,7 +90,7 @@ public class PoseStyleAdapter extends RecyclerView.Adapter<PoseStyleAdapter.Char
             }
         }
         CharacterHolder.getBinding(holder).getRoot().setLayoutParams(parent_view);
-        CharacterHolder.getBinding(holder).cardLayout.setOnClickListener(view -> onItemClick(holder, view));
+        CharacterHolder.getBinding(holder).cardContainer.setOnClickListener(view -> onItemClick(holder, view));
     }
 
     @NonNull

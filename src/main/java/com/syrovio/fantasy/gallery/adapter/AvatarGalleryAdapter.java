@@ -20,12 +20,12 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.b80;
-import unnamed.dy0;
-import unnamed.g71;
-import unnamed.mj;
-import unnamed.o01;
-import unnamed.z70;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import unnamed.DimensionUtils;
+import unnamed.ScreenUtils;
+import unnamed.ImageLoader2;
 
 public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdapter.AvatarGalleryItemHolder> {
 
@@ -73,27 +73,27 @@ public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdap
     public void onBindViewHolder(@NonNull AvatarGalleryItemHolder holder, int position) {
         AvatarGalleryItemHolder.getBinding(holder).selectIcon.setVisibility(View.GONE);
         ViewGroup.LayoutParams params = AvatarGalleryItemHolder.getBinding(holder).getRoot().getLayoutParams();
-        int newSize = (o01.a() - mj.a(16.0F)) / 2;
+        int newSize = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F)) / 2;
         params.width = newSize;
         if (newSize != params.height) {
             params.height = newSize;
             AvatarGalleryItemHolder.getBinding(holder).getRoot().setLayoutParams(params);
             FrameLayout.LayoutParams previewImageParams = (FrameLayout.LayoutParams)
                     AvatarGalleryItemHolder.getBinding(holder).previewImage.getLayoutParams();
-            previewImageParams.width = (o01.a() - mj.a(16.0F)) / 2;
+            previewImageParams.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F)) / 2;
             previewImageParams.height = newSize;
             AvatarGalleryItemHolder.getBinding(holder).previewImage.setLayoutParams(previewImageParams);
         }
         String imgUrl = imageUrls.get(position);
-        z70.d(holder.itemView).r(imgUrl).O0().V0(DecodeFormat.PREFER_RGB_565)
+        ImageLoader2.d(holder.itemView).r(imgUrl).O0().V0(DecodeFormat.PREFER_RGB_565)
                 .V(R.mipmap.new_ui_place_holder)
-                .B0(new dy0<Drawable>() {
+                .B0(new RequestListener<Drawable>() {
 
                     // Retries loading the image while the item is still attached
                     private void loadPreview(AvatarGalleryItemHolder holder, String imgUrl) {
                         try {
                             if (holder.itemView.getParent() != null)
-                                z70.d(holder.itemView).r(imgUrl).O0()
+                                ImageLoader2.d(holder.itemView).r(imgUrl).O0()
                                         .B0(this).V0(DecodeFormat.PREFER_RGB_565).V(R.mipmap.new_ui_place_holder)
                                         .z0(AvatarGalleryItemHolder.getBinding(holder).previewImage);
                         } catch (Exception e) {
@@ -102,13 +102,13 @@ public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdap
                     }
 
                     @Override
-                    public boolean a(@Nullable b80 e, Object model, g71<Drawable> target, boolean isFirstResource) {
+                    public boolean a(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         new Handler(Looper.getMainLooper()).post(() -> loadPreview(holder, imgUrl));
                         return false;
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, g71<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean b(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 }).z0(AvatarGalleryItemHolder.getBinding(holder).previewImage);

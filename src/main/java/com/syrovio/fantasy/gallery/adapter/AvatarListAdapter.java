@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import unnamed.StringDecoder;
-import unnamed.g81;
+import unnamed.DateUtils;
 
 public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -99,10 +99,10 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 binding.generateText.setVisibility(View.GONE);
                 binding.completeText.setVisibility(View.VISIBLE);
                 binding.avatarCount.setVisibility(View.VISIBLE);
-                binding.avatarCount.setText(MainApp.getAppString(R.string.pictures_count, item.getAvatarCount()));
+                binding.avatarCount.setText(MainApp.getResString(R.string.pictures_count, item.getAvatarCount()));
                 binding.viewBtn.setVisibility(View.VISIBLE);
                 binding.viewBtn.setBackgroundResource(R.mipmap.avatar_task_complete);
-                binding.viewBtn.setText(MainApp.getAppString(R.string.view));
+                binding.viewBtn.setText(MainApp.getResString(R.string.view));
                 binding.failedText.setVisibility(View.GONE);
             } else if (item.getStatus() == 3) { // 失败
                 binding.blackShadow.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 binding.avatarCount.setVisibility(View.GONE);
                 binding.viewBtn.setVisibility(View.VISIBLE);
                 binding.viewBtn.setBackgroundResource(R.mipmap.avatar_task_retry);
-                binding.viewBtn.setText(MainApp.getAppString(R.string.retry));
+                binding.viewBtn.setText(MainApp.getResString(R.string.retry));
                 binding.failedText.setVisibility(View.VISIBLE);
             } else { // 正在生成
                 binding.blackShadow.setVisibility(View.VISIBLE);
@@ -125,13 +125,13 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // 设置进度和剩余时间
                 if (item.getCreatedAt() != null) {
-                    Date date = g81.k(item.getCreatedAt(), new SimpleDateFormat(StringDecoder.decode("")));
+                    Date date = DateUtils.parseDate(item.getCreatedAt(), new SimpleDateFormat(StringDecoder.decode("")));
                     if (date != null) {
                         SimpleDateFormat df = new SimpleDateFormat(StringDecoder.decode(""));
                         df.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("")));
                         String currentTime = df.format(new Date());
                         String targetTime = new SimpleDateFormat(StringDecoder.decode("")).format(date);
-                        long diff = g81.f(currentTime, targetTime, 1000);
+                        long diff = DateUtils.getTimeSpan(currentTime, targetTime, 1000);
                         if (diff < 0)
                             diff = 0;
                         if (diff > 60 * 20)
@@ -139,14 +139,14 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         int progress = (int) ((diff / (60f * 20f)) * 100);
                         int minLeft = (int) (((60f * 20f) - (float) diff) / 60) + 1;
                         binding.progressBar.setProgress(progress);
-                        binding.generateText.setText(MainApp.getAppString(R.string.generating_about_min, minLeft));
+                        binding.generateText.setText(MainApp.getResString(R.string.generating_about_min, minLeft));
                     } else {
                         binding.progressBar.setProgress(50);
-                        binding.generateText.setText(MainApp.getAppString(R.string.generating_about_min, 20));
+                        binding.generateText.setText(MainApp.getResString(R.string.generating_about_min, 20));
                     }
                 } else {
                     binding.progressBar.setProgress(50);
-                    binding.generateText.setText(MainApp.getAppString(R.string.generating_about_min, 20));
+                    binding.generateText.setText(MainApp.getResString(R.string.generating_about_min, 20));
                 }
                 binding.completeText.setVisibility(View.GONE);
                 binding.avatarCount.setVisibility(View.GONE);

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.GlideException;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
@@ -154,11 +154,11 @@ public class BatchGalleryAdapter extends RecyclerView.Adapter<BatchGalleryAdapte
         final String finalUrl = loadUrl;
         ImageLoader2.with(holder.itemView)
                 .load(loadUrl)
-                .skipMemoryCache().format(DecodeFormat.PREFER_RGB_565)
+                .skipMemoryCache(true).format(DecodeFormat.PREFER_RGB_565)
                 .placeholder(R.mipmap.new_ui_place_holder)
-                .listener(new GlideLoadListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Retry the load on the main thread
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
@@ -173,7 +173,7 @@ public class BatchGalleryAdapter extends RecyclerView.Adapter<BatchGalleryAdapte
                             try {
                                 ImageLoader2.with(holder.itemView)
                                         .load(pathUrl)
-                                        .skipMemoryCache().listener(this).format(DecodeFormat.PREFER_RGB_565)
+                                        .skipMemoryCache(true).listener(this).format(DecodeFormat.PREFER_RGB_565)
                                         .placeholder(R.mipmap.new_ui_place_holder)
                                         .into(holder.binding.galleryImage);
                             } catch (Exception exception) {
@@ -184,14 +184,14 @@ public class BatchGalleryAdapter extends RecyclerView.Adapter<BatchGalleryAdapte
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model,
-                                                   GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                                   Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
                 .into(holder.binding.galleryImage);
         holder.binding.proBlur.setVisibility(View.INVISIBLE);
         Drawable drawable4 = holder.binding.getRoot().getBackground();
-        holder.binding.nsBlur.d(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).d(drawable4).f(8f).c(true);
+        holder.binding.nsBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(drawable4).setBlurRadius(8f).setBlurAutoUpdate(true);
         if (nsfwVisible) {
             if (imageData == null || imageData.getNsfws() == null ||
                     !imageData.getNsfws().get(position)) {
@@ -277,6 +277,11 @@ public class BatchGalleryAdapter extends RecyclerView.Adapter<BatchGalleryAdapte
 
     public boolean isNsfwVisible() {
         return nsfwVisible;
+    }
+
+    public void setNsfwVisible(boolean visible) {
+        this.nsfwVisible = visible;
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     public void setImageData(StableQueryBean.ImageData imageBean) {

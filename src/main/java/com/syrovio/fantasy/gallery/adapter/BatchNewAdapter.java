@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BatchTaskItem;
-import unnamed.z70;
+import unnamed.ImageLoader2;
 
 public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -79,7 +79,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             binding.avatarTitle.setText(item.getTitle());
             binding.avatarCount.setText(item.getCountText());
             if (item.getTask().getState() == 0) { // 在生成
-                z70.d(holder.itemView).F(R.mipmap.new_ui_place_holder).O0()
+                ImageLoader2.d(holder.itemView).F(R.mipmap.new_ui_place_holder).O0()
                         .V0(DecodeFormat.PREFER_RGB_565)
                         .z0(binding.previewImage);
                 binding.blackShadow.setVisibility(View.VISIBLE);
@@ -95,23 +95,23 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (progress > 100)
                         progress = 100;
                     binding.progressBar.setProgress(progress);
-                    binding.generateText.setText(MainApp.getAppString(R.string.creating_about_min, costMin));
+                    binding.generateText.setText(MainApp.getResString(R.string.creating_about_min, costMin));
                 } else if (costMin < 0) {
                     try {
                         binding.progressBar.setProgress(0);
-                        binding.generateText.setText(MainApp.getAppString(R.string.creating_about_min, item.getTask().getCostDurationMill() / 60));
+                        binding.generateText.setText(MainApp.getResString(R.string.creating_about_min, item.getTask().getCostDurationMill() / 60));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     binding.progressBar.setProgress(100);
-                    binding.generateText.setText(MainApp.getAppString(R.string.almost_done));
+                    binding.generateText.setText(MainApp.getResString(R.string.almost_done));
                 }
                 binding.completeText.setVisibility(View.GONE);
                 binding.viewBtn.setVisibility(View.GONE);
                 binding.failedText.setVisibility(View.GONE);
             } else if (item.getTask().getState() == 1) { // 成功
-                z70.d(holder.itemView).r(item.getImageUrl()).O0()
+                ImageLoader2.d(holder.itemView).r(item.getImageUrl()).O0()
                         .V0(DecodeFormat.PREFER_RGB_565).V(R.mipmap.new_ui_place_holder)
                         .z0(binding.previewImage);
                 binding.blackShadow.setVisibility(View.GONE);
@@ -121,10 +121,10 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 binding.completeText.setVisibility(View.VISIBLE);
                 binding.viewBtn.setVisibility(View.VISIBLE);
                 binding.viewBtn.setBackgroundResource(R.mipmap.avatar_task_complete);
-                binding.viewBtn.setText(MainApp.getAppString(R.string.view));
+                binding.viewBtn.setText(MainApp.getResString(R.string.view));
                 binding.failedText.setVisibility(View.GONE);
             } else { // 失败
-                z70.d(holder.itemView).F(R.mipmap.new_ui_place_holder).O0()
+                ImageLoader2.d(holder.itemView).F(R.mipmap.new_ui_place_holder).O0()
                         .V0(DecodeFormat.PREFER_RGB_565)
                         .z0(binding.previewImage);
                 binding.blackShadow.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 binding.avatarCount.setVisibility(View.GONE);
                 binding.viewBtn.setVisibility(View.VISIBLE);
                 binding.viewBtn.setBackgroundResource(R.mipmap.avatar_task_retry);
-                binding.viewBtn.setText(MainApp.getAppString(R.string.retry));
+                binding.viewBtn.setText(MainApp.getResString(R.string.retry));
                 binding.failedText.setVisibility(View.VISIBLE);
             }
             binding.getRoot().setOnClickListener(v -> handleItemClick(holder, v));

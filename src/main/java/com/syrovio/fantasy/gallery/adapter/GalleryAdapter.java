@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.DimensionUtils;
 import unnamed.GalleryEntry;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.ShadowTransform;
 
@@ -118,7 +118,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // set for type 0 entries.
             if (galleryArt.getType() == 0) {
                 holder.binding.coverImage.setBackgroundResource(R.mipmap.new_ui_place_holder);
-                ImageLoader.with(holder.itemView)
+                ImageLoader2.with(holder.itemView)
                         .load(galleryArt.getMediaPath())
                         .centerCrop()
                         .format(DecodeFormat.PREFER_RGB_565)

@@ -82,16 +82,16 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.binding.galleryTitle.setText(galleryArt.getArtName());
             holder.binding.galleryDesc.setText(galleryArt.getShowPrompt());
             Drawable windowBackground = holder.binding.getRoot().getBackground();
-            holder.binding.proBlur.d(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).d(windowBackground).f(8f).c(true);
+            holder.binding.proBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(windowBackground).setBlurRadius(8f).setBlurAutoUpdate(true);
 
             holder.binding.galleryImage.setBackgroundResource(R.mipmap.new_ui_place_holder);
-            ImageLoader2.d(holder.itemView)
-                    .s(galleryArt.getMediaPath())
-                    .Q0(DecodeFormat.PREFER_RGB_565) // Optimize memory usage
-                    .L0()
-                    .w0(holder.binding.galleryImage);
+            ImageLoader2.with(holder.itemView)
+                    .load(galleryArt.getMediaPath())
+                    .format(DecodeFormat.PREFER_RGB_565) // Optimize memory usage
+                    .centerCrop()
+                    .into(holder.binding.galleryImage);
             if (ControlFlags.shouldBlurNsfw() && galleryArt.getIsNSfw() == 1) {
-                holder.binding.galleryImageBlur.d(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).d(windowBackground).f(13f).c(true);
+                holder.binding.galleryImageBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(windowBackground).setBlurRadius(13f).setBlurAutoUpdate(true);
                 holder.binding.galleryImageBlur.setVisibility(View.VISIBLE);
             } else {
                 holder.binding.galleryImageBlur.setVisibility(View.GONE);

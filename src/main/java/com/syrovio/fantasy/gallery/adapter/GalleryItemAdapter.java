@@ -15,7 +15,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 
 /**
  * Thumbnail list with at most one selected entry. The selected row has its mask hidden, and every
@@ -84,15 +84,15 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<GalleryItemAdapter.
     @Override
     public void onBindViewHolder(@NonNull GalleryItemHolder holder, int position) {
         UserGalleryArt artInfo = items.get(position);
-        ImageLoader.with(holder.itemView)
+        ImageLoader2.with(holder.itemView)
                 .load(artInfo.getMediaPath())
                 .centerCrop()
                 .format(DecodeFormat.PREFER_RGB_565)
-                .into(holder.binding.itemImage);
+                .into(holder.binding.previewImage);
         if (selectedPosition == position) {
-            holder.binding.maskView.setVisibility(View.GONE);
+            holder.binding.previewShadow.setVisibility(View.GONE);
         } else {
-            holder.binding.maskView.setVisibility(View.VISIBLE);
+            holder.binding.previewShadow.setVisibility(View.VISIBLE);
         }
         holder.binding.getRoot().setOnClickListener(view -> handleItemClick(holder, view));
     }

@@ -21,9 +21,9 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GlideException;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 
@@ -90,32 +90,32 @@ public class GalleryItemAdapter2 extends RecyclerView.Adapter<GalleryItemAdapter
         }
 
         String nextRegEx = image;
-        ImageLoader2.d(holder.itemView)
-                .s(image)
-                .L0()
-                .Q0(DecodeFormat.PREFER_RGB_565) // Optimize memory usage
-                .V(R.mipmap.new_ui_place_holder)
-                .y0(new GlideLoadListener<Drawable>() {
+        ImageLoader2.with(holder.itemView)
+                .load(image)
+                .centerCrop()
+                .format(DecodeFormat.PREFER_RGB_565) // Optimize memory usage
+                .placeholder(R.mipmap.new_ui_place_holder)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Retry with the same listener while the item is still attached
                         new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, nextRegEx, this));
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .w0(holder.binding.previewImage);
+                .into(holder.binding.previewImage);
         if (selectedPosition == position) {
             holder.binding.previewShadow.setVisibility(View.GONE);
         } else {
             holder.binding.previewShadow.setVisibility(View.VISIBLE);
         }
         Drawable windowBackground = holder.binding.getRoot().getBackground();
-        holder.binding.nsBlur.d(holder.binding.rootCard, MainApp.getBlurAlgorithm()).d(windowBackground).f(8f).c(true);
+        holder.binding.nsBlur.setupWith(holder.binding.rootCard, MainApp.getBlurAlgorithm()).setFrameClearDrawable(windowBackground).setBlurRadius(8f).setBlurAutoUpdate(true);
         if (checked != null && checked[position]) {
             holder.binding.nsBlur.setVisibility(View.VISIBLE);
         } else {
@@ -124,18 +124,18 @@ public class GalleryItemAdapter2 extends RecyclerView.Adapter<GalleryItemAdapter
         holder.binding.getRoot().setOnClickListener(v -> onItemClick(holder, v));
     }
 
-    private void retryLoad(GalleryItemHolder holder, String nextRegEx, GlideLoadListener<Drawable> listener) {
+    private void retryLoad(GalleryItemHolder holder, String nextRegEx, RequestListener<Drawable> listener) {
         try {
             if (holder.itemView.getParent() == null) {
                 return;
             }
-            ImageLoader2.d(holder.itemView)
-                    .s(nextRegEx)
-                    .L0()
-                    .Q0(DecodeFormat.PREFER_RGB_565) // Optimize memory usage
-                    .y0(listener)
-                    .V(R.mipmap.new_ui_place_holder)
-                    .w0(holder.binding.previewImage);
+            ImageLoader2.with(holder.itemView)
+                    .load(nextRegEx)
+                    .centerCrop()
+                    .format(DecodeFormat.PREFER_RGB_565) // Optimize memory usage
+                    .listener(listener)
+                    .placeholder(R.mipmap.new_ui_place_holder)
+                    .into(holder.binding.previewImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

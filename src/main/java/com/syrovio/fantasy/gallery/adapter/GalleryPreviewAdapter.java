@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 
 /**
@@ -57,18 +57,18 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
     }
 
     @Override
-    public int d(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_preview_gallery;
     }
 
     @Override
-    public void b(BaseViewHolder<UserGalleryArt> holder, UserGalleryArt artInfo, int position, int size) {
-        ImageView bannerImage = holder.a(R.id.gallery_banner_image);
-        ImageView deleteImage = holder.a(R.id.ic_del);
-        ImageView likeImage = holder.a(R.id.ic_like);
-        ImageView batchImage = holder.a(R.id.ic_batch);
-        ImageView createImage = holder.a(R.id.ic_create);
-        ImageView shareImage = holder.a(R.id.ic_share);
+    public void bindData(BaseViewHolder<UserGalleryArt> holder, UserGalleryArt artInfo, int position, int size) {
+        ImageView bannerImage = holder.findViewById(R.id.gallery_banner_image);
+        ImageView deleteImage = holder.findViewById(R.id.ic_del);
+        ImageView likeImage = holder.findViewById(R.id.ic_like);
+        ImageView batchImage = holder.findViewById(R.id.ic_batch);
+        ImageView createImage = holder.findViewById(R.id.ic_create);
+        ImageView shareImage = holder.findViewById(R.id.ic_share);
 
         if (previewOnly) {
             shareImage.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
         createImage.setOnClickListener(v -> this.handleCreateClick(position, artInfo, v));
         shareImage.setOnClickListener(v -> this.handleShareClick(position, artInfo, v));
 
-        CardView coverContainer = holder.a(R.id.card_container);
+        CardView coverContainer = holder.findViewById(R.id.card_container);
         FrameLayout.LayoutParams itemParams = (FrameLayout.LayoutParams) coverContainer.getLayoutParams();
         // For example, at density 2.625 on a 1080 px screen, 80 dp = 210 px gives 870 px and 160
         // dp = 420 px gives 660 px.
@@ -110,7 +110,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
             coverParams.height = itemParams.height;
             bannerImage.setLayoutParams(coverParams);
         }
-        ImageLoader.with(holder.itemView)
+        ImageLoader2.with(holder.itemView)
                 .load(artInfo.getMediaPath())
                 .into(bannerImage);
         if (selectionMode) {
@@ -183,18 +183,18 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
      */
     public boolean removeItems(List<UserGalleryArt> list) {
         List<UserGalleryArt> temps = new ArrayList<>();
-        temps.addAll(a);
+        temps.addAll(mList);
         for (UserGalleryArt temp : list) {
             temps.remove(temp);
         }
-        int itemCount = a.size();
-        this.a.clear();
+        int itemCount = mList.size();
+        this.mList.clear();
         this.notifyItemRangeRemoved(0, itemCount);
-        this.a.addAll(temps);
+        this.mList.addAll(temps);
         selectionMode = false;
         selectedPositions.clear();
-        this.notifyItemRangeChanged(0, this.a.size());
-        return a.size() == 0 ? false : true;
+        this.notifyItemRangeChanged(0, this.mList.size());
+        return mList.size() == 0 ? false : true;
     }
 
     /**
@@ -203,7 +203,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
     public List<UserGalleryArt> getSelectedItems() {
         List<UserGalleryArt> list = new ArrayList<>();
         for(int i=0;i<selectedPositions.size();i++) {
-            list.add(a.get(selectedPositions.get(i)));
+            list.add(mList.get(selectedPositions.get(i)));
         }
         return list;
     }

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.GlideException;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
@@ -54,7 +54,7 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
     private void onItemClick(BaseViewHolder holder, View view) {
         if (!selectionMode) {
             int position = holder.getBindingAdapterPosition();
-            if (position >= 0 && position < a.size()) {
+            if (position >= 0 && position < mList.size()) {
                 listener.onPreviewClick(position);
             }
         }
@@ -62,7 +62,7 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
 
 
     @Override
-    public int d(int position) {
+    public int getLayoutId(int position) {
         return R.layout.item_preview_gallery;
     }
 
@@ -86,18 +86,18 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
     }
 
     @Override
-    public void b(BaseViewHolder<String> holder, String image, int position, int pageSize) {
-        ImageView imageView = holder.a(R.id.gallery_banner_image);
-        ImageView ic_del = holder.a(R.id.ic_del);
-        ImageView ic_like = holder.a(R.id.ic_like);
-        ImageView ic_batch = holder.a(R.id.ic_batch);
-        ImageView ic_create = holder.a(R.id.ic_create);
-        BlurView nsBlur = holder.a(R.id.ns_blur);
+    public void bindData(BaseViewHolder<String> holder, String image, int position, int pageSize) {
+        ImageView imageView = holder.findViewById(R.id.gallery_banner_image);
+        ImageView ic_del = holder.findViewById(R.id.ic_del);
+        ImageView ic_like = holder.findViewById(R.id.ic_like);
+        ImageView ic_batch = holder.findViewById(R.id.ic_batch);
+        ImageView ic_create = holder.findViewById(R.id.ic_create);
+        BlurView nsBlur = holder.findViewById(R.id.ns_blur);
         ic_like.setVisibility(View.GONE);
         ic_batch.setVisibility(View.GONE);
         ic_create.setVisibility(View.GONE);
-        CardView cardView = holder.a(R.id.card_container);
-        FrameLayout rootFramLayout = holder.a(R.id.root_frame_layout);
+        CardView cardView = holder.findViewById(R.id.card_container);
+        FrameLayout rootFramLayout = holder.findViewById(R.id.root_frame_layout);
         FrameLayout.LayoutParams parentLp = (FrameLayout.LayoutParams) cardView.getLayoutParams();
         int left = DimensionUtils.dpToPx(80.0F);
         if (compact) {
@@ -136,24 +136,24 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
         imageView.setOnClickListener(v -> onItemClick(holder, v));
 
         String nextRegEx = image;
-        ImageLoader2.d(holder.itemView)
-                .s(image)
-                .V(R.mipmap.new_ui_place_holder)
-                .L0()
-                .y0(new GlideLoadListener<Drawable>() {
+        ImageLoader2.with(holder.itemView)
+                .load(image)
+                .placeholder(R.mipmap.new_ui_place_holder)
+                .centerCrop()
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Retry with the same listener while the page is still attached
                         new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, nextRegEx, imageView, this));
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(@Nullable Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(@Nullable Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .w0(imageView);
+                .into(imageView);
         if (selectionMode) {
             ic_del.setVisibility(View.VISIBLE);
             if (selectedPositions.contains(position)) {
@@ -166,7 +166,7 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
         }
         ic_del.setOnClickListener(v -> toggleSelection(position, v));
         Drawable windowBackground = cardView.getBackground();
-        nsBlur.d(cardView, MainApp.getBlurAlgorithm()).d(windowBackground).f(8f).c(true);
+        nsBlur.setupWith(cardView, MainApp.getBlurAlgorithm()).setFrameClearDrawable(windowBackground).setBlurRadius(8f).setBlurAutoUpdate(true);
         if (checked != null && checked[position]) {
             nsBlur.setVisibility(View.VISIBLE);
         } else {
@@ -174,17 +174,17 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
         }
     }
 
-    private void retryLoad(BaseViewHolder holder, String nextRegEx, ImageView imageView, GlideLoadListener<Drawable> listener) {
+    private void retryLoad(BaseViewHolder holder, String nextRegEx, ImageView imageView, RequestListener<Drawable> listener) {
         try {
             if (holder.itemView.getParent() == null) {
                 return;
             }
-            ImageLoader2.d(holder.itemView)
-                    .s(nextRegEx)
-                    .L0()
-                    .y0(listener)
-                    .V(R.mipmap.new_ui_place_holder)
-                    .w0(imageView);
+            ImageLoader2.with(holder.itemView)
+                    .load(nextRegEx)
+                    .centerCrop()
+                    .listener(listener)
+                    .placeholder(R.mipmap.new_ui_place_holder)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel;
 import com.syrovio.database.UserGalleryArt;
 import com.syrovio.database.UserGalleryArtDB;
 import com.syrovio.fantasy.base.MainApp;
-import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.f;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import unnamed.ApiManager;
@@ -38,7 +38,7 @@ public class GalleryItemViewModel extends ViewModel {
     public void saveBitmap(Bitmap bitmap, FragmentActivity activity, String name, boolean useGuard) {
         // Reuse the previous save if it still exists
         if (useGuard && !TextUtils.isEmpty(savedUri)
-                && ImageShareHelper.uriExists(MainApp.getApp().getContentResolver(), savedUri)) {
+                && ImageShareHelper.exists(MainApp.getInstance().getContentResolver(), savedUri)) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 postSavedUri();
             }, 300L);
@@ -48,7 +48,7 @@ public class GalleryItemViewModel extends ViewModel {
 
         String filename = name.replace(" ", StringDecoder.decode("", ""));
 
-        ThreadUtils.f(new ThreadUtils.e<String>() {
+        f.f(new f.e<String>() {
 
             @Override
             public String d() throws Throwable {

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModel;
 import com.syrovio.database.UserGalleryArt;
 import com.syrovio.database.UserGalleryArtDB;
 import com.syrovio.fantasy.base.MainApp;
-import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.f;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FileUtils;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 
 public class GalleryListViewModel extends ViewModel {
@@ -34,7 +34,7 @@ public class GalleryListViewModel extends ViewModel {
 
         List<String> stringList = new ArrayList<>();
         String split = MainApp.folderSplitRegex;
-        String string = Prefs.getString(StringDecoder.decode("", ""), "");
+        String string = SpHelper.getString(StringDecoder.decode("", ""), "");
         String[] split1 = string.split(split);
         for (String s : split1) {
             if (!s.equals(folderName)) {
@@ -51,7 +51,7 @@ public class GalleryListViewModel extends ViewModel {
                 key = key + s;
             }
         }
-        Prefs.putString(StringDecoder.decode("", ""), key);
+        SpHelper.putString(StringDecoder.decode("", ""), key);
     }
 
     public void renameFolder(String oldName, String newName) {
@@ -67,7 +67,7 @@ public class GalleryListViewModel extends ViewModel {
 
         List<String> stringList = new ArrayList<>();
         String split = MainApp.folderSplitRegex;
-        String string = Prefs.getString(StringDecoder.decode("", ""), "");
+        String string = SpHelper.getString(StringDecoder.decode("", ""), "");
         String[] split1 = string.split(split);
         for (String s : split1) {
             if (s.equals(oldName)) {
@@ -85,12 +85,12 @@ public class GalleryListViewModel extends ViewModel {
                 key = key + s;
             }
         }
-        Prefs.putString(StringDecoder.decode("", ""), key);
+        SpHelper.putString(StringDecoder.decode("", ""), key);
     }
 
     public void loadFolderArtworks(String folderName) {
 
-        ThreadUtils.f(new ThreadUtils.e<List<UserGalleryArt>>() {
+        f.f(new f.e<List<UserGalleryArt>>() {
 
             @Override
             public List<UserGalleryArt> d() {

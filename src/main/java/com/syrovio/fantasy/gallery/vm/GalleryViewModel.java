@@ -12,9 +12,9 @@ import com.blankj.utilcode.util.e;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics;
-import unnamed.FileUtil;
-import unnamed.Logger2;
+import unnamed.AnalyticsTracker;
+import unnamed.FileUtils;
+import unnamed.DebugLog;
 import unnamed.StringDecoder;
 import unnamed.TaskItem;
 import unnamed.TaskProgress;
@@ -33,12 +33,12 @@ public class GalleryViewModel extends ViewModel {
     public final boolean isListChanged(List<TaskItem> currentTaskList) {
 
         if (tasks == null) {
-            Logger2.log(StringDecoder.decode(""));
+            DebugLog.log(StringDecoder.decode(""));
             return true;
         }
 
         if (tasks.size() != currentTaskList.size()) {
-            Logger2.log(StringDecoder.decode(""));
+            DebugLog.log(StringDecoder.decode(""));
             return true;
         }
         try {
@@ -46,15 +46,15 @@ public class GalleryViewModel extends ViewModel {
                 TaskItem task = tasks.get(i);
                 TaskItem other = currentTaskList.get(i);
                 if (task.getType() != other.getType() || !task.getName().equals(other.getName()) || !task.getKey().equals(other.getKey())) {
-                    Logger2.log(StringDecoder.decode(""));
+                    DebugLog.log(StringDecoder.decode(""));
                     return true;
                 } else {
                     if (task.getTask() != null) {
                         if (other.getTask() == null) {
-                            Logger2.log(StringDecoder.decode(""));
+                            DebugLog.log(StringDecoder.decode(""));
                             return true;
                         } else if (task.getTask().getState() != other.getTask().getState()) {
-                            Logger2.log(StringDecoder.decode(""));
+                            DebugLog.log(StringDecoder.decode(""));
                             return true;
                         }
                     }
@@ -62,7 +62,7 @@ public class GalleryViewModel extends ViewModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log(StringDecoder.decode("") + e.getMessage());
+            DebugLog.log(StringDecoder.decode("") + e.getMessage());
             return true;
         }
 
@@ -80,7 +80,7 @@ public class GalleryViewModel extends ViewModel {
             @Override
             public Integer d() {
                 try {
-                    Logger2.log(StringDecoder.decode("") + includeTask);
+                    DebugLog.log(StringDecoder.decode("") + includeTask);
                     List<TaskItem> currentTaskList = new ArrayList<>();
 
                     // 查询所有任务列表
@@ -99,7 +99,7 @@ public class GalleryViewModel extends ViewModel {
                     for (int i = artworks.size() - 1; i >= 0; i--) {
                         UserGalleryArt artwork = artworks.get(i);
                         // 本地文件无效时删除该作品记录
-                        if (!FileUtil.isFileValid(artwork.getMediaPath())) {
+                        if (!FileUtils.isFileExists(artwork.getMediaPath())) {
                             artworks.remove(artwork);
                             UserGalleryArtDB.getInstance().userGalleryArtDao().deleteArtwork(artwork);
                         } else {
@@ -125,7 +125,7 @@ public class GalleryViewModel extends ViewModel {
                         return 0;
                     }
                     if (isListChanged(currentTaskList)) {
-                        Logger2.log(StringDecoder.decode(""));
+                        DebugLog.log(StringDecoder.decode(""));
                         tasks.clear();
                         tasks.addAll(currentTaskList);
                         return 0;
@@ -167,13 +167,13 @@ public class GalleryViewModel extends ViewModel {
 
     // 待进行的任务
     public void resumePendingTasks() {
-        Logger2.log(StringDecoder.decode(""));
+        DebugLog.log(StringDecoder.decode(""));
 
         if (pendingCount >= 0) {
             return;
         }
 
-        Logger2.log(StringDecoder.decode(""));
+        DebugLog.log(StringDecoder.decode(""));
         final List<BatchTaskEntity> taskList = BatchTaskDB.getInstance().batchTaskDao().queryAllTask();
 
         pendingCount = 0;
@@ -187,7 +187,7 @@ public class GalleryViewModel extends ViewModel {
                     public void onSuccess(String data) {
                         final String artJson = data;
 
-                        Analytics.track(task.getModelString());
+                        AnalyticsTracker.track(task.getModelString());
 
                         pendingRefresh = true;
                         task.setState(1);

@@ -17,9 +17,9 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenUtil;
-import unnamed.ScreenUtil;
-import unnamed.StringResolver;
+import unnamed.DimensionUtils;
+import unnamed.ScreenUtils;
+import unnamed.StringDecoder;
 
 public class GuideModelAdapter extends RecyclerView.Adapter<GuideModelAdapter.GuideModelHolder> {
 
@@ -65,24 +65,24 @@ public class GuideModelAdapter extends RecyclerView.Adapter<GuideModelAdapter.Gu
             GuideModelHolder.getBinding(holder).modelName.setTextColor(Color.BLACK);
         } else {
             GuideModelHolder.getBinding(holder).selectBg.setBackground(null);
-            GuideModelHolder.getBinding(holder).selectFg.setBackgroundColor(Color.parseColor(StringResolver.resolve("")));
-            GuideModelHolder.getBinding(holder).modelName.setTextColor(Color.parseColor(StringResolver.resolve("")));
+            GuideModelHolder.getBinding(holder).selectFg.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
+            GuideModelHolder.getBinding(holder).modelName.setTextColor(Color.parseColor(StringDecoder.decode("")));
         }
         GuideModelHolder.getBinding(holder).modelName.setText(items.get(position));
-        GuideModelHolder.getBinding(holder).modelName.setTypeface(MainApp.appTypeface);
+        GuideModelHolder.getBinding(holder).modelName.setTypeface(MainApp.regularTypeface);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) GuideModelHolder.getBinding(holder).getRoot().getLayoutParams();
         if (position == getItemCount() - 1) {
-            layoutParams.setMarginEnd(DimenUtil.dp(16F));
-            layoutParams.setMarginStart(DimenUtil.dp(16F));
+            layoutParams.setMarginEnd(DimensionUtils.dpToPx(16F));
+            layoutParams.setMarginStart(DimensionUtils.dpToPx(16F));
         } else {
-            layoutParams.setMarginStart(DimenUtil.dp(16F));
+            layoutParams.setMarginStart(DimensionUtils.dpToPx(16F));
             layoutParams.setMarginEnd(0);
         }
-        layoutParams.width = (ScreenUtil.screenWidth() - DimenUtil.dp(68F)) / 2;
+        layoutParams.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(68F)) / 2;
         GuideModelHolder.getBinding(holder).getRoot().setLayoutParams(layoutParams);
 
         ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) GuideModelHolder.getBinding(holder).cardContainer.getLayoutParams();
-        layoutParams1.width = layoutParams.width - DimenUtil.dp(4F);
+        layoutParams1.width = layoutParams.width - DimensionUtils.dpToPx(4F);
         GuideModelHolder.getBinding(holder).cardContainer.setLayoutParams(layoutParams1);
 
         GuideModelHolder.getBinding(holder).cardContainer.setOnClickListener(v -> selectItem(holder, v));

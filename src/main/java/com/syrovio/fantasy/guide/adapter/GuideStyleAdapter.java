@@ -17,9 +17,9 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenUtil;
-import unnamed.ScreenUtil;
-import unnamed.StringResolver;
+import unnamed.DimensionUtils;
+import unnamed.ScreenUtils;
+import unnamed.StringDecoder;
 
 public class GuideStyleAdapter extends RecyclerView.Adapter<GuideStyleAdapter.GuideStyleHolder> {
     public List<String> imageUrls = new ArrayList<>();
@@ -72,12 +72,12 @@ public class GuideStyleAdapter extends RecyclerView.Adapter<GuideStyleAdapter.Gu
 
     @Override
     public void onBindViewHolder(@NonNull GuideStyleHolder holder, int position) {
-        Glide.with(holder.itemView).load(StringResolver.resolve("") + imageUrls.get(position)).placeholder(R.mipmap.new_ui_place_holder).into(GuideStyleHolder.getBinding(holder).modelImage);
+        Glide.with(holder.itemView).load(StringDecoder.decode("") + imageUrls.get(position)).placeholder(R.mipmap.new_ui_place_holder).into(GuideStyleHolder.getBinding(holder).modelImage);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        layoutParams.width = (ScreenUtil.screenWidth() - DimenUtil.dp(80F)) / 3;
+        layoutParams.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(80F)) / 3;
         holder.itemView.setLayoutParams(layoutParams);
         ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) GuideStyleHolder.getBinding(holder).cardContainer.getLayoutParams();
-        layoutParams1.width = layoutParams.width - DimenUtil.dp(4F);
+        layoutParams1.width = layoutParams.width - DimensionUtils.dpToPx(4F);
         GuideStyleHolder.getBinding(holder).cardContainer.setLayoutParams(layoutParams1);
 
         if (position == selectedPosition) {
@@ -86,10 +86,10 @@ public class GuideStyleAdapter extends RecyclerView.Adapter<GuideStyleAdapter.Gu
             GuideStyleHolder.getBinding(holder).selectBg.setBackground(null);
         }
         GuideStyleHolder.getBinding(holder).modelName.setText(titles.get(position));
-        GuideStyleHolder.getBinding(holder).modelName.setTypeface(MainApp.appTypeface);
+        GuideStyleHolder.getBinding(holder).modelName.setTypeface(MainApp.regularTypeface);
         RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) GuideStyleHolder.getBinding(holder).getRoot().getLayoutParams();
-        layoutParams2.setMarginEnd(DimenUtil.dp(16F));
-        layoutParams2.setMarginStart(DimenUtil.dp(16F));
+        layoutParams2.setMarginEnd(DimensionUtils.dpToPx(16F));
+        layoutParams2.setMarginStart(DimensionUtils.dpToPx(16F));
         GuideStyleHolder.getBinding(holder).getRoot().setLayoutParams(layoutParams2);
         GuideStyleHolder.getBinding(holder).cardContainer.setOnClickListener(v -> selectItem(holder, v));
     }

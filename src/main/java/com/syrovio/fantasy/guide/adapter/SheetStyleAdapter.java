@@ -20,16 +20,16 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenUtil;
+import unnamed.DimensionUtils;
 import unnamed.ImageTransform;
-import unnamed.ScreenUtil;
-import unnamed.StringResolver;
+import unnamed.ScreenUtils;
+import unnamed.StringDecoder;
 
 public class SheetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Template> templates = new ArrayList<>();
-    public int margin = DimenUtil.dp(8F);
-    public int spacing = DimenUtil.dp(3F);
-    public int itemWidth = (ScreenUtil.screenWidth() - DimenUtil.dp(64F)) / 3;
+    public int margin = DimensionUtils.dpToPx(8F);
+    public int spacing = DimensionUtils.dpToPx(3F);
+    public int itemWidth = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(64F)) / 3;
     public int selectedPosition = -1;
 
     public interface OnTemplateSelectedListener {
@@ -84,7 +84,7 @@ public class SheetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HomeStyleHolder) {
             HomeStyleHolder homeStyleHolder = (HomeStyleHolder) holder;
-            Glide.with(holder.itemView).load(StringResolver.resolve("") + templates.get(position).getUrl()).placeholder(R.mipmap.new_ui_place_holder).into(HomeStyleHolder.getBinding(homeStyleHolder).modelImage);
+            Glide.with(holder.itemView).load(StringDecoder.decode("") + templates.get(position).getUrl()).placeholder(R.mipmap.new_ui_place_holder).into(HomeStyleHolder.getBinding(homeStyleHolder).modelImage);
             Drawable background = HomeStyleHolder.getBinding(homeStyleHolder).getRoot().getBackground();
             HomeStyleHolder.getBinding(homeStyleHolder).proBlur.setupWith(HomeStyleHolder.getBinding(homeStyleHolder).cardContainer, new ImageTransform(MainApp.getInstance().getApplicationContext())).setFrameClearDrawable(background).setBlurRadius(12F).setBlurAutoUpdate(true);
             if (templates.get(position).isPro()) {
@@ -103,7 +103,7 @@ public class SheetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 HomeStyleHolder.getBinding(homeStyleHolder).selectBg.setBackground(null);
             }
             HomeStyleHolder.getBinding(homeStyleHolder).modelName.setText(templates.get(position).getName());
-            HomeStyleHolder.getBinding(homeStyleHolder).modelName.setTypeface(MainApp.appTypeface);
+            HomeStyleHolder.getBinding(homeStyleHolder).modelName.setTypeface(MainApp.regularTypeface);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) HomeStyleHolder.getBinding(homeStyleHolder).getRoot().getLayoutParams();
             layoutParams.setMargins(margin, margin / 2, margin, margin / 2);
             layoutParams.width = itemWidth;

@@ -152,7 +152,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // 根据任务状态设置UI
             if (galleryTaskItem.getTask().getState() == 0) {
                 // 生成中状态
-                ImageLoader2.with(holder.itemView).error(R.mipmap.new_ui_place_holder).dontAnimate().format(DecodeFormat.PREFER_RGB_565).into(binding.previewImage);
+                ImageLoader2.with(holder.itemView).load(R.mipmap.new_ui_place_holder).dontAnimate().format(DecodeFormat.PREFER_RGB_565).into(binding.previewImage);
                 binding.blackShadow.setVisibility(View.VISIBLE);
                 binding.taskState.setVisibility(View.VISIBLE);
                 binding.taskState.setImageResource(R.mipmap.ic_state_generating);
@@ -191,7 +191,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (ControlFlags.isNsfwEnabled() && galleryTaskItem.hasNsfwResult()) {
                     // 获取根视图的背景
                     Drawable background = binding.getRoot().getBackground();
-                    binding.proBlur.d(binding.cardContainer, MainApp.getAppContext()).d(background).f(4.0F).c(true);
+                    binding.proBlur.setupWith(binding.cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(background).setBlurRadius(4.0F).setBlurAutoUpdate(true);
                     binding.proBlur.setVisibility(View.VISIBLE);
                 } else {
                     binding.proBlur.setVisibility(View.INVISIBLE);
@@ -208,7 +208,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 binding.failedText.setVisibility(View.GONE);
             } else {
                 // 失败状态
-                ImageLoader2.with(holder.itemView).error(R.mipmap.new_ui_place_holder).dontAnimate().format(DecodeFormat.PREFER_RGB_565).into(binding.previewImage);
+                ImageLoader2.with(holder.itemView).load(R.mipmap.new_ui_place_holder).dontAnimate().format(DecodeFormat.PREFER_RGB_565).into(binding.previewImage);
                 binding.blackShadow.setVisibility(View.VISIBLE);
                 binding.taskState.setVisibility(View.VISIBLE);
                 binding.taskState.setImageResource(R.mipmap.ic_state_failed);

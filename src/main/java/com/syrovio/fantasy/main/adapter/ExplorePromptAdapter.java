@@ -22,13 +22,13 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BlurRenderer;
-import unnamed.DensityUtils;
-import unnamed.ImageLoadException;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
-import unnamed.ImageTransitions;
+import eightbitlab.com.blurview.RenderScriptBlur;
+import unnamed.DimensionUtils;
+import com.bumptech.glide.load.engine.GlideException;
+import unnamed.ImageLoader2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -50,20 +50,20 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
                 return;
             }
         }
-        ImageLoader.with(holder.itemView)
+        ImageLoader2.with(holder.itemView)
                 .load(StringDecoder.decode("") + item.getUrl())
                 .format(DecodeFormat.PREFER_RGB_565)
-                .transition(ImageTransitions.crossFade())
-                .listener(new ImageRequestListener<Drawable>() {
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     // Retries the load on the main thread while the host activity is still alive.
                     @Override
-                    public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (holder.itemView.getParent() != null
                                 && holder.itemView.getContext() != null
                                 && holder.itemView.getContext() instanceof Activity) {
@@ -77,9 +77,9 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
 
                     private void retryLoad(ExploreViewHolder holder, PromptStyle.PromptItem item) {
                         try {
-                            ImageLoader.with(holder.itemView)
+                            ImageLoader2.with(holder.itemView)
                                     .load(StringDecoder.decode("") + item.getUrl())
-                                    .transition(ImageTransitions.crossFade())
+                                    .transition(DrawableTransitionOptions.withCrossFade())
                                     .format(DecodeFormat.PREFER_RGB_565)
                                     .listener(this)
                                     .into(ExploreViewHolder.getBinding(holder).image);
@@ -120,7 +120,7 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
             height = 512;
         }
         ViewGroup.LayoutParams layoutParams = ExploreViewHolder.getBinding(holder).getRoot().getLayoutParams();
-        layoutParams.width = (ScreenUtils.getScreenWidth() - DensityUtils.dpToPx(16.0F)) / 2;
+        layoutParams.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F)) / 2;
         layoutParams.height = layoutParams.width * height / width;
         ExploreViewHolder.getBinding(holder).getRoot().setLayoutParams(layoutParams);
         ExploreViewHolder.getBinding(holder).typeIcon.setVisibility(View.VISIBLE);
@@ -141,14 +141,14 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
         ExploreViewHolder.getBinding(holder).getRoot().postDelayed(() -> loadImage(holder, item), 50);
         Drawable background = ExploreViewHolder.getBinding(holder).getRoot().getBackground();
         ExploreViewHolder.getBinding(holder).promptBlur
-                .setupWith(ExploreViewHolder.getBinding(holder).container, new BlurRenderer(MainApp.getInstance().getApplicationContext()))
+                .setupWith(ExploreViewHolder.getBinding(holder).container, new RenderScriptBlur(MainApp.getInstance().getApplicationContext()))
                 .setFrameClearDrawable(background)
                 .setBlurRadius(10.0F)
                 .setBlurAutoUpdate(true);
         if (item.isNsfw()) {
             ExploreViewHolder.getBinding(holder).nsfwBlur.setVisibility(View.VISIBLE);
             ExploreViewHolder.getBinding(holder).nsfwBlur
-                    .setupWith(ExploreViewHolder.getBinding(holder).container, new BlurRenderer(MainApp.getInstance().getApplicationContext()))
+                    .setupWith(ExploreViewHolder.getBinding(holder).container, new RenderScriptBlur(MainApp.getInstance().getApplicationContext()))
                     .setFrameClearDrawable(background)
                     .setBlurRadius(18.0F)
                     .setBlurAutoUpdate(true);

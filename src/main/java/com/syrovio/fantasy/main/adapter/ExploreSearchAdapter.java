@@ -22,13 +22,13 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BlurRenderer;
-import unnamed.DensityUtils;
-import unnamed.ImageLoadException;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
-import unnamed.LogUtils;
+import eightbitlab.com.blurview.RenderScriptBlur;
+import unnamed.DimensionUtils;
+import com.bumptech.glide.load.engine.GlideException;
+import unnamed.ImageLoader2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import unnamed.DebugLog;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -44,19 +44,19 @@ public class ExploreSearchAdapter extends RecyclerView.Adapter<ExploreSearchAdap
     }
 
     private void loadImage(ExploreViewHolder holder, SearchBean item) {
-        ImageLoader.with(holder.itemView)
+        ImageLoader2.with(holder.itemView)
                 .load(item.getSrc())
                 .format(DecodeFormat.PREFER_RGB_565)
-                .listener(new ImageRequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
                     // Retries the load on the main thread while the item view is still attached.
                     @Override
-                    public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (holder.itemView.getParent() == null) return false;
                         new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, item));
                         return false;
@@ -64,7 +64,7 @@ public class ExploreSearchAdapter extends RecyclerView.Adapter<ExploreSearchAdap
 
                     private void retryLoad(ExploreViewHolder holder, SearchBean item) {
                         try {
-                            ImageLoader.with(holder.itemView)
+                            ImageLoader2.with(holder.itemView)
                                     .load(item.getSrc())
                                     .listener(this)
                                     .format(DecodeFormat.PREFER_RGB_565)
@@ -104,23 +104,23 @@ public class ExploreSearchAdapter extends RecyclerView.Adapter<ExploreSearchAdap
             height = 512;
         }
         ViewGroup.LayoutParams layoutParams = ExploreViewHolder.getBinding(holder).getRoot().getLayoutParams();
-        layoutParams.width = (ScreenUtils.getScreenWidth() - DensityUtils.dpToPx(16.0F)) / 2;
+        layoutParams.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F)) / 2;
         layoutParams.height = layoutParams.width * height / width;
         ExploreViewHolder.getBinding(holder).getRoot().setLayoutParams(layoutParams);
         String src = StringDecoder.decode("") + item.getSrc();
-        LogUtils.log(src);
+        DebugLog.log(src);
         ExploreViewHolder.getBinding(holder).promptText.setText(item.getPrompt());
         ExploreViewHolder.getBinding(holder).getRoot().postDelayed(() -> loadImage(holder, item), 50);
         Drawable background = ExploreViewHolder.getBinding(holder).getRoot().getBackground();
         ExploreViewHolder.getBinding(holder).promptBlur
-                .setupWith(ExploreViewHolder.getBinding(holder).container, new BlurRenderer(MainApp.getInstance().getApplicationContext()))
+                .setupWith(ExploreViewHolder.getBinding(holder).container, new RenderScriptBlur(MainApp.getInstance().getApplicationContext()))
                 .setFrameClearDrawable(background)
                 .setBlurRadius(10.0F)
                 .setBlurAutoUpdate(true);
         if (item.isNsfw() && !hideNsfw) {
             ExploreViewHolder.getBinding(holder).nsfwBlur.setVisibility(View.VISIBLE);
             ExploreViewHolder.getBinding(holder).nsfwBlur
-                    .setupWith(ExploreViewHolder.getBinding(holder).container, new BlurRenderer(MainApp.getInstance().getApplicationContext()))
+                    .setupWith(ExploreViewHolder.getBinding(holder).container, new RenderScriptBlur(MainApp.getInstance().getApplicationContext()))
                     .setFrameClearDrawable(background)
                     .setBlurRadius(10.0F)
                     .setBlurAutoUpdate(true);

@@ -130,10 +130,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 if (ControlFlags.isNsfwEnabled() && folders.get(position).isFolderThumbNs()) {
                     // 获取根视图的背景
                     Drawable background = holder.binding.getRoot().getBackground();
-                    holder.binding.folderThumbBlur.d(holder.binding.cardContainer, MainApp.getAppContext())
-                            .d(background)
-                            .f(4.0F)
-                            .c(true);
+                    holder.binding.folderThumbBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm())
+                            .setFrameClearDrawable(background)
+                            .setBlurRadius(4.0F)
+                            .setBlurAutoUpdate(true);
                     holder.binding.folderThumbBlur.setVisibility(View.VISIBLE);
                 } else {
                     holder.binding.folderThumbBlur.setVisibility(View.GONE);

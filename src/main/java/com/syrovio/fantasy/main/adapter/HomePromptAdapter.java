@@ -14,7 +14,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.List;
 
-import unnamed.DimensionUtil;
+import unnamed.DimensionUtils;
 
 /**
  * Shows prompt strings with a single highlighted row. selectedPosition starts at 0, so item 0 is
@@ -55,18 +55,18 @@ public class HomePromptAdapter extends RecyclerView.Adapter<HomePromptAdapter.Gu
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(@NonNull GuidePromptHolder guidePromptHolder, final int position) {
-        GuidePromptHolder.getBinding(guidePromptHolder).title.setText(this.items.get(position));
+        GuidePromptHolder.getBinding(guidePromptHolder).promptText.setText(this.items.get(position));
         // Every branch sets the root background, the title background and the text colour, because
         // holders are recycled. A style left unset would carry over from the row the holder showed
         // before.
         if (position == this.selectedPosition) {
             GuidePromptHolder.getBinding(guidePromptHolder).getRoot().setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.new_ui_guide_active_bg));
-            GuidePromptHolder.getBinding(guidePromptHolder).title.setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.new_ui_guide_active_fg));
-            GuidePromptHolder.getBinding(guidePromptHolder).title.setTextColor(ContextCompat.getColor(MainApp.getInstance().getApplicationContext(), R.color.three_gray));
+            GuidePromptHolder.getBinding(guidePromptHolder).promptText.setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.new_ui_guide_active_fg));
+            GuidePromptHolder.getBinding(guidePromptHolder).promptText.setTextColor(ContextCompat.getColor(MainApp.getInstance().getApplicationContext(), R.color.three_gray));
         } else {
             GuidePromptHolder.getBinding(guidePromptHolder).getRoot().setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.new_ui_guide_inactive));
-            GuidePromptHolder.getBinding(guidePromptHolder).title.setBackground(null);
-            GuidePromptHolder.getBinding(guidePromptHolder).title.setTextColor(ContextCompat.getColor(MainApp.getInstance().getApplicationContext(), R.color.six_gray));
+            GuidePromptHolder.getBinding(guidePromptHolder).promptText.setBackground(null);
+            GuidePromptHolder.getBinding(guidePromptHolder).promptText.setTextColor(ContextCompat.getColor(MainApp.getInstance().getApplicationContext(), R.color.six_gray));
         }
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) GuidePromptHolder.getBinding(guidePromptHolder).getRoot().getLayoutParams();
         // The last one (odd count) or two (even count) items also get an end margin
@@ -74,11 +74,11 @@ public class HomePromptAdapter extends RecyclerView.Adapter<HomePromptAdapter.Gu
                 || getItemCount() % 2 != 0 && position == getItemCount() - 1) {
             // Example: with 6 items, positions 4 and 5 get 16dp on both sides and positions 0–3
             // get 16dp at the start only. With 5 items, only position 4 gets both.
-            layoutParams.setMarginEnd(DimensionUtil.dp(16.0F));
-            layoutParams.setMarginStart(DimensionUtil.dp(16.0F));
+            layoutParams.setMarginEnd(DimensionUtils.dpToPx(16.0F));
+            layoutParams.setMarginStart(DimensionUtils.dpToPx(16.0F));
         } else {
-            layoutParams.setMarginEnd(DimensionUtil.dp(0.0F));
-            layoutParams.setMarginStart(DimensionUtil.dp(16.0F));
+            layoutParams.setMarginEnd(DimensionUtils.dpToPx(0.0F));
+            layoutParams.setMarginStart(DimensionUtils.dpToPx(16.0F));
         }
         // Setting the params again makes the margin change take effect on a recycled view.
         GuidePromptHolder.getBinding(guidePromptHolder).getRoot().setLayoutParams(layoutParams);

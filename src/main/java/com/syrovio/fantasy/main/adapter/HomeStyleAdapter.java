@@ -66,9 +66,9 @@ public class HomeStyleAdapter extends RecyclerView.Adapter<HomeStyleAdapter.Home
         HomeStyleHolder.getBinding(holder).cardContainer.setLayoutParams(layoutParams1);
         Drawable round = HomeStyleHolder.getBinding(holder).getRoot().getBackground();
 
-        HomeStyleHolder.getBinding(holder).nsBlur.d(HomeStyleHolder.getBinding(holder).cardContainer, MainApp.getBlurAlgorithm()).d(round)
-                .f(12.0F)
-                .c(false);
+        HomeStyleHolder.getBinding(holder).nsBlur.setupWith(HomeStyleHolder.getBinding(holder).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(round)
+                .setBlurRadius(12.0F)
+                .setBlurAutoUpdate(false);
         if (styles.get(position).isNsfw() && position != selectedPosition){
             HomeStyleHolder.getBinding(holder).nsBlur.setVisibility(View.VISIBLE);
         }else {

@@ -63,10 +63,10 @@ public class SheetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .into(homeStyleHolder.binding.modelImage);
 
             Drawable backDrawable = homeStyleHolder.binding.getRoot().getBackground();
-            homeStyleHolder.binding.nsBlur.d(homeStyleHolder.binding.cardContainer, MainApp.getBlurAlgorithm())
-                    .d(backDrawable)
-                    .f(12.0F)
-                    .c(true);
+            homeStyleHolder.binding.nsBlur.setupWith(homeStyleHolder.binding.cardContainer, MainApp.getBlurAlgorithm())
+                    .setFrameClearDrawable(backDrawable)
+                    .setBlurRadius(12.0F)
+                    .setBlurAutoUpdate(true);
 
             if (items.get(position).isNsfw()){
                 homeStyleHolder.binding.nsBlur.setVisibility(View.VISIBLE);

@@ -22,8 +22,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenUtils;
-import unnamed.StringLookup;
+import unnamed.DimensionUtils;
+import unnamed.StringDecoder;
 
 public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -50,7 +50,7 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         bean.setStep(step);
         bean.setAddPrompt(defaultPositive);
         bean.setAddNegativePrompt(defaultNegative);
-        bean.setSampler(StringLookup.lookup("", ""));
+        bean.setSampler(StringDecoder.decode("", ""));
 
         if (exploreItems != null) {
             bean.setModelAddPrompt(exploreItems.getPrompt());
@@ -164,7 +164,7 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         for (BatchArtBean bean : beans) {
             bean.setModelAddPrompt(items.getPrompt());
             bean.setModelAddNegativePrompt(items.getNegativePrompt());
-            bean.setSampler(StringLookup.lookup("", ""));
+            bean.setSampler(StringDecoder.decode("", ""));
             bean.setScale(items.getCfg());
             bean.setStep(15);
         }
@@ -193,7 +193,7 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holder.binding.promptInput.setHint(hint);
                         resetFirstItem();
                     }
-                    holder.binding.promptCountText.setText(StringLookup.lookup("", ""));
+                    holder.binding.promptCountText.setText(StringDecoder.decode("", ""));
                 } else {
                     holder.binding.clearPromptButton.setVisibility(View.VISIBLE);
                     if (holder.getBindingAdapterPosition() == 0) {
@@ -298,21 +298,21 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.binding.promptInput.setText(bean.getEditPrompt());
         holder.binding.imageCountText.setText(bean.getImageCount() + "");
         if (bean.getProportions() == 1) {
-            holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         } else if (bean.getProportions() == 2) {
-            holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         } else if (bean.getProportions() == 3) {
-            holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         } else if (bean.getProportions() == 4) {
-            holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         } else if (bean.getProportions() == 5) {
-            holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         } else if (bean.getProportions() == 6) {
-            holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         } else {
-            holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         }
-        if (bean.getSampler().equals(StringLookup.lookup("", ""))) {
+        if (bean.getSampler().equals(StringDecoder.decode("", ""))) {
             holder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_dpm_multistep));
         } else {
             holder.binding.samplerText.setText(bean.getSampler());
@@ -359,7 +359,7 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public final void bindScaleButtons(BatchArtViewHolder holder, int position) {
         final BatchArtBean bean = beans.get(position);
-        DecimalFormat df = new DecimalFormat(StringLookup.lookup("", ""));
+        DecimalFormat df = new DecimalFormat(StringDecoder.decode("", ""));
         holder.binding.scaleAddButton.setOnClickListener(v -> increaseScale(bean, holder, df, v));
         holder.binding.scaleMinusButton.setOnClickListener(v -> decreaseScale(bean, holder, df, v));
     }
@@ -458,35 +458,35 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static void selectProportion0(BatchArtViewHolder holder, BatchArtBean bean, View v) {
         holder.binding.proportionPanel.setVisibility(View.GONE);
         holder.binding.panelMask.setVisibility(View.GONE);
-        holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+        holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         bean.setProportions(0);
     }
 
     public static void selectProportion1(BatchArtViewHolder holder, BatchArtBean bean, View v) {
         holder.binding.proportionPanel.setVisibility(View.GONE);
         holder.binding.panelMask.setVisibility(View.GONE);
-        holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+        holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         bean.setProportions(1);
     }
 
     public static void selectProportion2(BatchArtViewHolder holder, BatchArtBean bean, View v) {
         holder.binding.proportionPanel.setVisibility(View.GONE);
         holder.binding.panelMask.setVisibility(View.GONE);
-        holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+        holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         bean.setProportions(2);
     }
 
     public static void selectProportion3(BatchArtViewHolder holder, BatchArtBean bean, View v) {
         holder.binding.proportionPanel.setVisibility(View.GONE);
         holder.binding.panelMask.setVisibility(View.GONE);
-        holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+        holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         bean.setProportions(3);
     }
 
     public static void selectProportion4(BatchArtViewHolder holder, BatchArtBean bean, View v) {
         holder.binding.proportionPanel.setVisibility(View.GONE);
         holder.binding.panelMask.setVisibility(View.GONE);
-        holder.binding.proportionText.setText(StringLookup.lookup("", ""));
+        holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         bean.setProportions(4);
     }
 
@@ -504,8 +504,8 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.binding.panelMask.setVisibility(View.GONE);
         holder.binding.samplerPanel.setVisibility(View.GONE);
         holder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_dpm_multistep));
-        bean.setSampler(StringLookup.lookup("", ""));
-        holder.binding.stepText.setText(StringLookup.lookup("", ""));
+        bean.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepText.setText(StringDecoder.decode("", ""));
         bean.setStep(15);
     }
 
@@ -513,8 +513,8 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.binding.panelMask.setVisibility(View.GONE);
         holder.binding.samplerPanel.setVisibility(View.GONE);
         holder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_pndm));
-        bean.setSampler(StringLookup.lookup("", ""));
-        holder.binding.stepText.setText(StringLookup.lookup("", ""));
+        bean.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepText.setText(StringDecoder.decode("", ""));
         bean.setStep(25);
     }
 
@@ -522,8 +522,8 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.binding.panelMask.setVisibility(View.GONE);
         holder.binding.samplerPanel.setVisibility(View.GONE);
         holder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_ddim));
-        bean.setSampler(StringLookup.lookup("", ""));
-        holder.binding.stepText.setText(StringLookup.lookup("", ""));
+        bean.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepText.setText(StringDecoder.decode("", ""));
         bean.setStep(25);
     }
 
@@ -531,8 +531,8 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.binding.panelMask.setVisibility(View.GONE);
         holder.binding.samplerPanel.setVisibility(View.GONE);
         holder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_k_lms));
-        bean.setSampler(StringLookup.lookup("", ""));
-        holder.binding.stepText.setText(StringLookup.lookup("", ""));
+        bean.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepText.setText(StringDecoder.decode("", ""));
         bean.setStep(25);
     }
 
@@ -540,8 +540,8 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.binding.panelMask.setVisibility(View.GONE);
         holder.binding.samplerPanel.setVisibility(View.GONE);
         holder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_k_euler));
-        bean.setSampler(StringLookup.lookup("", ""));
-        holder.binding.stepText.setText(StringLookup.lookup("", ""));
+        bean.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepText.setText(StringDecoder.decode("", ""));
         bean.setStep(25);
     }
 
@@ -549,8 +549,8 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.binding.panelMask.setVisibility(View.GONE);
         holder.binding.samplerPanel.setVisibility(View.GONE);
         holder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_k_euler_ancestral));
-        bean.setSampler(StringLookup.lookup("", ""));
-        holder.binding.stepText.setText(StringLookup.lookup("", ""));
+        bean.setSampler(StringDecoder.decode("", ""));
+        holder.binding.stepText.setText(StringDecoder.decode("", ""));
         bean.setStep(20);
     }
 
@@ -567,7 +567,7 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public static void increaseStep(BatchArtBean bean, BatchArtViewHolder holder, View v) {
-        if (bean.getSampler().equals(StringLookup.lookup("", ""))) {
+        if (bean.getSampler().equals(StringDecoder.decode("", ""))) {
             if (bean.getStep() >= 25) return;
         } else {
             if (bean.getStep() >= 30) return;
@@ -637,7 +637,7 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             View footer = new View(parent.getContext());
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
-                    DimenUtils.dpToPx(150.0F));
+                    DimensionUtils.dpToPx(150.0F));
             footer.setLayoutParams(lp);
             return new EmptyHolder(footer);
         }

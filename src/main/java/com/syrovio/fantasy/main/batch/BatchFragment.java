@@ -48,9 +48,9 @@ import java.util.Random;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
-import unnamed.AdUtil;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.DimensionUtils;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.UnlockRecordManager;
 import unnamed.UserAccountManager;
@@ -135,7 +135,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         ((FragmentBatchNewBinding) this.binding).batchTab1.setVisibility(View.GONE);
         ((FragmentBatchNewBinding) this.binding).batchTab2.setVisibility(View.GONE);
         ((FragmentBatchNewBinding) this.binding).createArrow.setVisibility(View.GONE);
-        ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getString(R.string.mall));
+        ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getResString(R.string.mall));
         this.selectionType = 1;
         if (identifier != -1) {
             for (int i = 0; i < this.mc.size(); i++) {
@@ -167,7 +167,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         }
         this.mBatchCharacterAdapter.setSelectedPosition(this.characterPosition);
         if (getArtAdapter() != null) {
-            getArtAdapter().setExploreItems(this.selectedItem);
+            getArtAdapter().applyModel(this.selectedItem);
         }
         ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
         if (this.layoutManager != null) {
@@ -180,8 +180,8 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         ((FragmentBatchNewBinding) this.binding).inputContainer.setVisibility(View.GONE);
         ((FragmentBatchNewBinding) this.binding).testPromptEdit.setText("");
         try {
-            AdUtil.hideKeyboard(getActivity());
-            AdUtil.resetStatusBar(getActivity().getWindow());
+            KeyboardUtils.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity().getWindow());
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.modelAdapter);
             this.modelAdapter.setSelectedPosition(this.modelPosition);
             if (getArtAdapter() != null) {
-                getArtAdapter().setExploreItems(this.selectedItem);
+                getArtAdapter().applyModel(this.selectedItem);
             }
             if (getMatrixAdapter() != null) {
                 getMatrixAdapter().setExploreItems(this.selectedItem);
@@ -233,7 +233,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
             this.mBatchCharacterAdapter.setSelectedPosition(this.characterPosition);
             if (getArtAdapter() != null) {
-                getArtAdapter().setExploreItems(this.selectedItem);
+                getArtAdapter().applyModel(this.selectedItem);
             }
         }
         ((FragmentBatchNewBinding) this.binding)
@@ -325,7 +325,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         ((FragmentBatchNewBinding) this.binding).costCreditsOrigin.getPaint().setAntiAlias(true);
         ((FragmentBatchNewBinding) this.binding).modelDetails.getPaint().setFlags(8);
         ((FragmentBatchNewBinding) this.binding).modelDetails.getPaint().setAntiAlias(true);
-        ((FragmentBatchNewBinding) this.binding).costCreditsText.setText(MainApp.getString(R.string.cost_credits, new Object[]{"" + this.creditCost}));
+        ((FragmentBatchNewBinding) this.binding).costCreditsText.setText(MainApp.getResString(R.string.cost_credits, new Object[]{"" + this.creditCost}));
         ((FragmentBatchNewBinding) this.binding).modelText.setOnClickListener(
                 this::showModelTab
         );
@@ -336,7 +336,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                 this::onGenerateClick
         );
         if (getArtAdapter() != null) {
-            getArtAdapter().setExploreItems(this.selectedItem);
+            getArtAdapter().applyModel(this.selectedItem);
         }
         if (getMatrixAdapter() != null) {
             getMatrixAdapter().setExploreItems(this.selectedItem);
@@ -361,11 +361,11 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         super.onResume();
         String dialogKey = StringDecoder.decode("", "");
         String key = StringDecoder.decode("", "") + dialogKey + StringDecoder.decode("", "");
-        if (Prefs.getInt(key, 0) < 2 && getActivity() != null && getActivity() instanceof HomeNewActivity) {
-            ((HomeNewActivity) getActivity()).showRecDialog(dialogKey);
+        if (SpHelper.getInt(key, 0) < 2 && getActivity() != null && getActivity() instanceof HomeNewActivity) {
+            ((HomeNewActivity) getActivity()).showIfNeededRec(dialogKey);
         }
         AnalyticsTracker.trackSimpleEventR();
-        if (getArtAdapter() != null && getArtAdapter().hasEditedPrompts()) {
+        if (getArtAdapter() != null && getArtAdapter().isSingleEmptyPrompt()) {
             pickRandomPrompt();
         }
         if (this.selectionType == 1 && this.mBatchCharacterAdapter != null) {
@@ -402,7 +402,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     private void onCreateResult(String str) {
         refreshHome();
         if (str.equals(StringDecoder.decode("", ""))) {
-            ToastUtils.showShort(MainApp.getString(R.string.create_successful));
+            ToastUtils.showShort(MainApp.getResString(R.string.create_successful));
             pickRandomPrompt();
             if (!(getActivity() == null || !(getActivity() instanceof HomeNewActivity))) {
                 ((HomeNewActivity) getActivity()).showCreateTip();
@@ -427,7 +427,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     private void onModelItemClick(int position, ExploreResponseBean.ExploreItems item) {
-        if (item.isNsfw() && ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwSwitchOn()) {
+        if (item.isNsfw() && ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwEnabled()) {
             Intent intent = new Intent(getActivity(), SettingActivity.class);
             intent.putExtra(StringDecoder.decode("", ""), 2);
             BatchFragment.safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
@@ -440,7 +440,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         this.selectedItem = item;
         this.modelPosition = position;
         if (getArtAdapter() != null) {
-            getArtAdapter().setExploreItems(this.selectedItem);
+            getArtAdapter().applyModel(this.selectedItem);
         }
         if (getMatrixAdapter() != null) {
             getMatrixAdapter().setExploreItems(this.selectedItem);
@@ -448,7 +448,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     private void onCharacterItemClick(int position, ExploreResponseBean.ExploreItems item) {
-        if (item.isNsfw() && ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwSwitchOn()) {
+        if (item.isNsfw() && ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwEnabled()) {
             Intent intent = new Intent(getActivity(), SettingActivity.class);
             intent.putExtra(StringDecoder.decode("",""), 2);
             BatchFragment.safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
@@ -467,7 +467,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         this.selectedItem = item;
         this.characterPosition = position;
         if (getArtAdapter() != null) {
-            getArtAdapter().setExploreItems(this.selectedItem);
+            getArtAdapter().applyModel(this.selectedItem);
         }
         setInputsValid(this.inputsValid);
     }
@@ -491,7 +491,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             ((FragmentBatchNewBinding) this.binding).batchTab1.setVisibility(View.VISIBLE);
             ((FragmentBatchNewBinding) this.binding).batchTab2.setVisibility(View.VISIBLE);
             ((FragmentBatchNewBinding) this.binding).createArrow.setVisibility(View.VISIBLE);
-            ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getString(R.string.details));
+            ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getResString(R.string.details));
             this.selectionType = 0;
             this.modelAdapter.setSelectedPosition(this.modelPosition);
             if (this.modelPosition >= 0 && this.modelPosition < this.mModel.size()) {
@@ -503,7 +503,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             }
             ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.modelAdapter);
             if (getArtAdapter() != null) {
-                getArtAdapter().setExploreItems(this.selectedItem);
+                getArtAdapter().applyModel(this.selectedItem);
             }
             if (getMatrixAdapter() != null) {
                 getMatrixAdapter().setExploreItems(this.selectedItem);
@@ -525,7 +525,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             ((FragmentBatchNewBinding) this.binding).batchTab1.setVisibility(View.GONE);
             ((FragmentBatchNewBinding) this.binding).batchTab2.setVisibility(View.GONE);
             ((FragmentBatchNewBinding) this.binding).createArrow.setVisibility(View.GONE);
-            ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getString(R.string.mall));
+            ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getResString(R.string.mall));
             selectionType = 1;
             if (this.characterPosition >= 0 && this.characterPosition < this.mc.size()) {
                 this.selectedItem = this.mc.get(this.characterPosition);
@@ -544,7 +544,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             }
             this.mBatchCharacterAdapter.setSelectedPosition(this.characterPosition);
             if (getArtAdapter() != null) {
-                getArtAdapter().setExploreItems(this.selectedItem);
+                getArtAdapter().applyModel(this.selectedItem);
             }
             ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
             setInputsValid(this.inputsValid);
@@ -554,12 +554,12 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     private void onGenerateClick(View view) {
         if (this.selectedItem == null) {
             if (this.selectionType == 0) {
-                ToastUtils.showShort(MainApp.getString(R.string.select_model));
+                ToastUtils.showShort(MainApp.getResString(R.string.select_model));
             } else {
-                ToastUtils.showShort(MainApp.getString(R.string.select_character));
+                ToastUtils.showShort(MainApp.getResString(R.string.select_character));
             }
         } else if (!this.inputsValid) {
-            ToastUtils.showShort(MainApp.getString(R.string.input_all_prompt));
+            ToastUtils.showShort(MainApp.getResString(R.string.input_all_prompt));
         } else if (UserAccountManager.getInstance().getCredits() < this.creditCost) {
             Intent intent = new Intent(getContext(), FantasyCreditActivity.class);
             intent.putExtra(StringDecoder.decode(
@@ -572,7 +572,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                 if (getArtAdapter() == null) {
                     return;
                 }
-                List<BatchArtBean> editPromptArts = getArtAdapter().getArts();
+                List<BatchArtBean> editPromptArts = getArtAdapter().getBeans();
                 // a single empty prompt is filled with the current default prompt
                 if (editPromptArts.size() == 1 && TextUtils.isEmpty(editPromptArts.get(0).getEditPrompt())) {
                     if (this.promptIndex < 0 || this.promptIndex >= this.defaultPrompts.size()) {
@@ -617,7 +617,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     priority = StringDecoder.decode("", "");
                     genre = 0;
                 }
-                this.viewModel.submitBatch(this.batchCount, getArtAdapter().getArts(), this.selectedItem.getModelFolder(), this.selectedItem.getModelName(), priority, this.imageSize, this.creditCost, genre);
+                this.viewModel.submitBatch(this.batchCount, getArtAdapter().getBeans(), this.selectedItem.getModelFolder(), this.selectedItem.getModelName(), priority, this.imageSize, this.creditCost, genre);
             } else {
                 AnalyticsTracker.trackMatrixEvent(this.batchCount, this.creditCost, this.selectedItem.getModelName());
                 if (getMatrixAdapter() == null) {
@@ -639,16 +639,16 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                 getContext(),
                 getLayoutInflater(),
                 "",
-                MainApp.getString(R.string.matrix_count_hint),
-                MainApp.getString(R.string.add),
-                MainApp.getString(R.string.create),
+                MainApp.getResString(R.string.matrix_count_hint),
+                MainApp.getResString(R.string.add),
+                MainApp.getResString(R.string.create),
                 true,
                 new AppDialogs.DialogActionListener() {
                     @Override
                     public void onPositive(AlertDialog alertDialog) {
                         try {
                             alertDialog.dismiss();
-                            BatchFragment.this.invokeActivityN();
+                            BatchFragment.this.notifyDialogClosed();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -660,7 +660,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     public void onNegative(AlertDialog alertDialog) {
                         try {
                             alertDialog.dismiss();
-                            BatchFragment.this.invokeActivityN();
+                            BatchFragment.this.notifyDialogClosed();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -709,7 +709,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     Map.Entry entry = (Map.Entry) it.next();
                     if (i >= ((Integer) entry.getKey()).intValue()) {
                         this.creditCost = (int) (((float) i) * ((Float) entry.getValue()).floatValue());
-                        ((FragmentBatchNewBinding) this.binding).costCreditsText.setText(MainApp.getString(R.string.cost_credits, new Object[]{"" + this.creditCost}));
+                        ((FragmentBatchNewBinding) this.binding).costCreditsText.setText(MainApp.getResString(R.string.cost_credits, new Object[]{"" + this.creditCost}));
                         ((FragmentBatchNewBinding) this.binding).costCreditsOrigin.setText("" + i);
                         ((FragmentBatchNewBinding) this.binding).costCreditsOrigin.setVisibility(View.VISIBLE);
                         z = true;
@@ -722,7 +722,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             if (!z) {
                 ((FragmentBatchNewBinding) this.binding).costCreditsOrigin.setVisibility(View.GONE);
                 this.creditCost = i;
-                ((FragmentBatchNewBinding) this.binding).costCreditsText.setText(MainApp.getString(R.string.cost_credits, new Object[]{"" + this.creditCost}));
+                ((FragmentBatchNewBinding) this.binding).costCreditsText.setText(MainApp.getResString(R.string.cost_credits, new Object[]{"" + this.creditCost}));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -756,7 +756,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     public void showPromptEditor(final int artIndex, final int promptIndex) {
         ((FragmentBatchNewBinding) this.binding).inputContainer.setVisibility(View.VISIBLE);
         ((FragmentBatchNewBinding) this.binding).inputContainer.setOnClickListener(BatchFragment::onEmptyClick);
-        AdUtil.addKeyboardListener(
+        KeyboardUtils.registerSoftInputChangedListener(
                 getActivity(),
                 this::onKeyboardHeightChanged
         );
@@ -774,7 +774,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         }
         ((FragmentBatchNewBinding) this.binding).testPromptEdit.setFocusableInTouchMode(true);
         ((FragmentBatchNewBinding) this.binding).testPromptEdit.requestFocus();
-        AdUtil.showKeyboard(getActivity());
+        KeyboardUtils.showSoftInput(getActivity());
         (((FragmentBatchNewBinding) this.binding)).btnActionDone.setOnClickListener(
                 view -> onKeyboardOpen(
                         artIndex,
@@ -820,7 +820,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     this.layoutManager.scrollToPosition(this.modelPosition);
                 }
                 if (getArtAdapter() != null) {
-                    getArtAdapter().setExploreItems(this.selectedItem);
+                    getArtAdapter().applyModel(this.selectedItem);
                 }
                 if (getMatrixAdapter() != null) {
                     getMatrixAdapter().setExploreItems(this.selectedItem);
@@ -830,7 +830,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             this.currentPage = 0;
             this.selectionType = 0;
             if (getArtAdapter() != null) {
-                getArtAdapter().applyModelSelection(promptType, compositeNegative, second, targetLevel);
+                getArtAdapter().resetBeans(promptType, compositeNegative, second, targetLevel);
             }
         }
     }
@@ -874,7 +874,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         }
 
         if (getArtAdapter() != null) {
-            getArtAdapter().setRandomPrompt(this.defaultPrompts.get(this.promptIndex));
+            getArtAdapter().setDefaultPrompt(this.defaultPrompts.get(this.promptIndex));
         }
     }
 
@@ -911,12 +911,12 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
 
         @Override
         public void onPositive(AlertDialog dialog) {
-            batchFragment.invokeActivityN();
+            batchFragment.notifyDialogClosed();
         }
 
         @Override
         public void onNegative(AlertDialog dialog) {
-            batchFragment.invokeActivityN();
+            batchFragment.notifyDialogClosed();
         }
 
     }

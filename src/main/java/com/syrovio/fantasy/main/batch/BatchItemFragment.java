@@ -17,7 +17,7 @@ import com.syrovio.fantasy.main.view.MLinearLayoutManager;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import unnamed.AppDialogs;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 
 public class BatchItemFragment extends BaseVMFragment<FragmentBatchItemBinding> {
@@ -42,31 +42,31 @@ public class BatchItemFragment extends BaseVMFragment<FragmentBatchItemBinding> 
         MLinearLayoutManager layoutManager = new MLinearLayoutManager(getContext());
         binding.batchArtRecycler.setLayoutManager(layoutManager);
         if (mode == 0) {
-            artAdapter = new BatchArtAdapter(new BatchArtAdapter.Callback() {
+            artAdapter = new BatchArtAdapter(new BatchArtAdapter.BatchListener() {
                 @Override
-                public void onValidityChanged(boolean isValid) {
+                public void onPromptsValidChanged(boolean isValid) {
                     parentBatchFragment.setInputsValid(isValid);
                 }
 
                 @Override
-                public void onMinutesChanged(int minutes) {
+                public void onTimeChanged(int minutes) {
                     parentBatchFragment.setImageSize(minutes);
                 }
 
 
                 @Override
-                public void onItemCountChanged(int count) {
+                public void onCountChanged(int count) {
 
                 }
 
                 @Override
-                public void onCountChanged(int total, int historyWidth) {
+                public void onCostChanged(int total, int historyWidth) {
                     parentBatchFragment.setCreditCost(total, historyWidth);
                 }
 
                 @Override
-                public void onAddModeSelected(int type) {
-                    String modeName = type == 3 ? MainApp.getAppString(R.string.qs_scale) : type == 2 ? MainApp.getAppString(R.string.qs_step) : MainApp.getAppString(R.string.qs_sampler);
+                public void onOptionSelected(int type) {
+                    String modeName = type == 3 ? MainApp.getResString(R.string.qs_scale) : type == 2 ? MainApp.getResString(R.string.qs_step) : MainApp.getResString(R.string.qs_sampler);
                     AppDialogs.showIntroduceDialog(getContext(), getLayoutInflater(), modeName, new AppDialogs.DialogActionListener(){
                         @Override
                         public void onPositive(AlertDialog dialog) {
@@ -104,7 +104,7 @@ public class BatchItemFragment extends BaseVMFragment<FragmentBatchItemBinding> 
 
                 @Override
                 public void onAddModeSelected(int mode) {
-                    String modeName = mode == 3 ? MainApp.getAppString(R.string.qs_scale) : mode == 2 ? MainApp.getAppString(R.string.qs_step) : MainApp.getAppString(R.string.qs_sampler);
+                    String modeName = mode == 3 ? MainApp.getResString(R.string.qs_scale) : mode == 2 ? MainApp.getResString(R.string.qs_step) : MainApp.getResString(R.string.qs_sampler);
                     AppDialogs.showIntroduceDialog(getContext(), getLayoutInflater(), modeName, new AppDialogs.DialogActionListener(){
                         @Override
                         public void onPositive(AlertDialog dialog) {
@@ -128,27 +128,27 @@ public class BatchItemFragment extends BaseVMFragment<FragmentBatchItemBinding> 
     }
 
     private void onMatrixPositive() {
-        invokeActivityN();
+        notifyDialogClosed();
     }
 
     private void onMatrixNegative() {
-        invokeActivityN();
+        notifyDialogClosed();
     }
 
     private void onArtPositive() {
-        invokeActivityN();
+        notifyDialogClosed();
     }
 
     private void onArtNegative() {
-        invokeActivityN();
+        notifyDialogClosed();
     }
 
     private void onTipPositive() {
-        invokeActivityN();
+        notifyDialogClosed();
     }
 
     private void onTipNegative() {
-        invokeActivityN();
+        notifyDialogClosed();
     }
 
     @Override
@@ -164,21 +164,21 @@ public class BatchItemFragment extends BaseVMFragment<FragmentBatchItemBinding> 
         if (arguments != null) {
             mode = arguments.getInt(StringDecoder.decode("", ""), 0);
         }
-        tipShown = Prefs.getBoolean(StringDecoder.decode("", ""), false);
+        tipShown = SpHelper.getBoolean(StringDecoder.decode("", ""), false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (artAdapter != null) {
-            artAdapter.refreshCallbacks();
+            artAdapter.notifyStateChanged();
         } else if (matrixAdapter != null) {
             matrixAdapter.refreshCallbacks();
         }
         // The intro dialog for the matrix mode is shown only once
         if (!tipShown && mode == 1) {
             tipShown = true;
-            Prefs.putBoolean(StringDecoder.decode("", ""), true);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             AppDialogs.showIntroduceTypeDialog(getContext(), getLayoutInflater(), new AppDialogs.DialogActionListener(){
                 @Override
                 public void onPositive(AlertDialog dialog) {

@@ -24,8 +24,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenUtils;
-import unnamed.StringLookup;
+import unnamed.DimensionUtils;
+import unnamed.StringDecoder;
 
 public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<BatchArtBean> items = new ArrayList<>();
@@ -137,21 +137,21 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         BatchArtBean item = items.get(position);
         holder.binding.promptInput.setText(item.getEditPrompt());
         if (item.getProportions() == 1) {
-            holder.binding.proportionText.setText(StringLookup.decode("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         } else if(item.getProportions() == 2) {
-            holder.binding.proportionText.setText(StringLookup.decode("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         } else if(item.getProportions() == 3) {
-            holder.binding.proportionText.setText(StringLookup.decode("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         } else if(item.getProportions() == 4) {
-            holder.binding.proportionText.setText(StringLookup.decode("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         } else if(item.getProportions() == 5) {
-            holder.binding.proportionText.setText(StringLookup.decode("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         } else if(item.getProportions() == 6) {
-            holder.binding.proportionText.setText(StringLookup.decode("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         }else {
-            holder.binding.proportionText.setText(StringLookup.decode("", ""));
+            holder.binding.proportionText.setText(StringDecoder.decode("", ""));
         }
-        if(item.getSampler().equals(StringLookup.decode("", ""))){
+        if(item.getSampler().equals(StringDecoder.decode("", ""))){
             holder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_dpm_multistep));
         }else {
             holder.binding.samplerText.setText(item.getSampler());
@@ -239,7 +239,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (viewType == 2) {
             View view = new View(parent.getContext());
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(150.0F)));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(150.0F)));
             return new EmptyHolder(view);
         }
         if (viewType == 1) {
@@ -394,7 +394,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String MAX_COUNT = "1000";
                 if (TextUtils.isEmpty(text)) {
                     viewHolder.binding.clearPromptButton.setVisibility(View.GONE);
-                    viewHolder.binding.promptCountText.setText(StringLookup.decode("", ""));
+                    viewHolder.binding.promptCountText.setText(StringDecoder.decode("", ""));
                 } else {
                     viewHolder.binding.clearPromptButton.setVisibility(View.VISIBLE);
                     if (viewHolder.getBindingAdapterPosition() == 0) {
@@ -485,35 +485,35 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static void selectProportion0(BatchArtViewHolder viewHolder, BatchArtBean item, View v) {
         viewHolder.binding.proportionOptions.setVisibility(View.GONE);
         viewHolder.binding.optionsMask.setVisibility(View.GONE);
-        viewHolder.binding.proportionText.setText(StringLookup.decode("", ""));
+        viewHolder.binding.proportionText.setText(StringDecoder.decode("", ""));
         item.setProportions(0);
     }
 
     public static void selectProportion1(BatchArtViewHolder viewHolder, BatchArtBean item, View v) {
         viewHolder.binding.proportionOptions.setVisibility(View.GONE);
         viewHolder.binding.optionsMask.setVisibility(View.GONE);
-        viewHolder.binding.proportionText.setText(StringLookup.decode("", ""));
+        viewHolder.binding.proportionText.setText(StringDecoder.decode("", ""));
         item.setProportions(1);
     }
 
     public static void selectProportion2(BatchArtViewHolder viewHolder, BatchArtBean item, View v) {
         viewHolder.binding.proportionOptions.setVisibility(View.GONE);
         viewHolder.binding.optionsMask.setVisibility(View.GONE);
-        viewHolder.binding.proportionText.setText(StringLookup.decode("", ""));
+        viewHolder.binding.proportionText.setText(StringDecoder.decode("", ""));
         item.setProportions(2);
     }
 
     public static void selectProportion3(BatchArtViewHolder viewHolder, BatchArtBean item, View v) {
         viewHolder.binding.proportionOptions.setVisibility(View.GONE);
         viewHolder.binding.optionsMask.setVisibility(View.GONE);
-        viewHolder.binding.proportionText.setText(StringLookup.decode("", ""));
+        viewHolder.binding.proportionText.setText(StringDecoder.decode("", ""));
         item.setProportions(3);
     }
 
     public static void selectProportion4(BatchArtViewHolder viewHolder, BatchArtBean item, View v) {
         viewHolder.binding.proportionOptions.setVisibility(View.GONE);
         viewHolder.binding.optionsMask.setVisibility(View.GONE);
-        viewHolder.binding.proportionText.setText(StringLookup.decode("", ""));
+        viewHolder.binding.proportionText.setText(StringDecoder.decode("", ""));
         item.setProportions(4);
     }
 
@@ -538,8 +538,8 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.binding.optionsMask.setVisibility(View.GONE);
         viewHolder.binding.samplerOptions.setVisibility(View.GONE);
         viewHolder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_dpm_multistep));
-        item.setSampler(StringLookup.decode("", ""));
-        viewHolder.binding.stepText.setText(StringLookup.decode("", ""));
+        item.setSampler(StringDecoder.decode("", ""));
+        viewHolder.binding.stepText.setText(StringDecoder.decode("", ""));
         item.setStep(15);
     }
 
@@ -547,8 +547,8 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.binding.optionsMask.setVisibility(View.GONE);
         viewHolder.binding.samplerOptions.setVisibility(View.GONE);
         viewHolder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_pndm));
-        item.setSampler(StringLookup.decode("", ""));
-        viewHolder.binding.stepText.setText(StringLookup.decode("", ""));
+        item.setSampler(StringDecoder.decode("", ""));
+        viewHolder.binding.stepText.setText(StringDecoder.decode("", ""));
         item.setStep(25);
     }
 
@@ -556,8 +556,8 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.binding.optionsMask.setVisibility(View.GONE);
         viewHolder.binding.samplerOptions.setVisibility(View.GONE);
         viewHolder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_ddim));
-        item.setSampler(StringLookup.decode("", ""));
-        viewHolder.binding.stepText.setText(StringLookup.decode("", ""));
+        item.setSampler(StringDecoder.decode("", ""));
+        viewHolder.binding.stepText.setText(StringDecoder.decode("", ""));
         item.setStep(25);
     }
 
@@ -565,8 +565,8 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.binding.optionsMask.setVisibility(View.GONE);
         viewHolder.binding.samplerOptions.setVisibility(View.GONE);
         viewHolder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_k_lms));
-        item.setSampler(StringLookup.decode("", ""));
-        viewHolder.binding.stepText.setText(StringLookup.decode("", ""));
+        item.setSampler(StringDecoder.decode("", ""));
+        viewHolder.binding.stepText.setText(StringDecoder.decode("", ""));
         item.setStep(25);
     }
 
@@ -574,8 +574,8 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.binding.optionsMask.setVisibility(View.GONE);
         viewHolder.binding.samplerOptions.setVisibility(View.GONE);
         viewHolder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_k_euler));
-        item.setSampler(StringLookup.decode("", ""));
-        viewHolder.binding.stepText.setText(StringLookup.decode("", ""));
+        item.setSampler(StringDecoder.decode("", ""));
+        viewHolder.binding.stepText.setText(StringDecoder.decode("", ""));
         item.setStep(25);
     }
 
@@ -583,14 +583,14 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.binding.optionsMask.setVisibility(View.GONE);
         viewHolder.binding.samplerOptions.setVisibility(View.GONE);
         viewHolder.binding.samplerText.setText(MainApp.getResString(R.string.sampler_k_euler_ancestral));
-        item.setSampler(StringLookup.decode("", ""));
-        viewHolder.binding.stepText.setText(StringLookup.decode("", ""));
+        item.setSampler(StringDecoder.decode("", ""));
+        viewHolder.binding.stepText.setText(StringDecoder.decode("", ""));
         item.setStep(25);
     }
 
     public final void bindScaleClicks(BatchArtViewHolder viewHolder, int position) {
         BatchArtBean item = items.get(position);
-        DecimalFormat decimalFormat = new DecimalFormat(StringLookup.decode("", ""));
+        DecimalFormat decimalFormat = new DecimalFormat(StringDecoder.decode("", ""));
         viewHolder.binding.scaleAddButton.setOnClickListener(v -> increaseScale(item, viewHolder, decimalFormat, v));
         viewHolder.binding.scaleMinusButton.setOnClickListener(v -> decreaseScale(item, viewHolder, decimalFormat, v));
     }
@@ -618,7 +618,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public static void increaseStep(BatchArtBean item, BatchArtViewHolder viewHolder, View v) {
-        if (item.getSampler().equals(StringLookup.decode("", ""))) {
+        if (item.getSampler().equals(StringDecoder.decode("", ""))) {
             if (item.getStep() >= 25) {
                 return;
             }
@@ -699,7 +699,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         newItem.setAddPrompt("");
         newItem.getTestPrompts().addAll(testPrompts);
         newItem.setAddNegativePrompt(negativePrompt);
-        newItem.setSampler(StringLookup.decode("", ""));
+        newItem.setSampler(StringDecoder.decode("", ""));
         if (exploreItems != null) {
             newItem.setModelAddPrompt(exploreItems.getPrompt());
             newItem.setModelAddNegativePrompt(exploreItems.getNegativePrompt());

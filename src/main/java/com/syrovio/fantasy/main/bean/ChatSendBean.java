@@ -24,7 +24,7 @@ public class ChatSendBean {
         this.id = modelId;
         this.srcId = userId;
         this.srcType = StringDecoder.decode("", "");
-        this.deviceId = AnalyticsTracker.getThinkingDeviceId();
+        this.deviceId = AnalyticsTracker.getDeviceId();
         this.subscribed = subscribed;
         this.cardId = cardId;
         this.completion = new ChatCompletion();

@@ -9,6 +9,7 @@ public class FolderGroup {
 
     private String folderName = "";
     private String folderThumbPath = "";
+    private boolean folderThumbNs;
     private final List<UserGalleryArt> artworkGroup = new ArrayList<>();
 
     public FolderGroup(String folderName) {
@@ -38,6 +39,11 @@ public class FolderGroup {
     public void addUserGalleryArt(UserGalleryArt art){
         artworkGroup.add(art);
         folderThumbPath = art.getMediaPath();
+        folderThumbNs = art.getIsNSfw() == 1;
+    }
+
+    public boolean isFolderThumbNs() {
+        return folderThumbNs;
     }
 
     public int getSize(){

@@ -20,9 +20,9 @@ import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
 import unnamed.DebugLog2;
-import unnamed.GlideException;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 import unnamed.UnlockRecordManager;
@@ -42,9 +42,9 @@ public class CharacterBannerAdapter extends BaseBannerAdapter<LoraDetailItem> {
     public void bindData(BaseViewHolder<LoraDetailItem> holder, LoraDetailItem data, int position, int pageSize) {
         ItemCharacterBannerBinding binding = ItemCharacterBannerBinding.bind(holder.itemView);
         String url = ControlFlags.useUrlNs() && !TextUtils.isEmpty(data.getTemp().getUrlNs()) ? data.getTemp().getUrlNs() : data.getTemp().getUrl();
-        ImageLoader2.with(holder.itemView).load(baseUrl + url).format(DecodeFormat.PREFER_RGB_565).listener(new GlideLoadListener<Drawable>() {
+        ImageLoader2.with(holder.itemView).load(baseUrl + url).format(DecodeFormat.PREFER_RGB_565).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> glideTarget, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> glideTarget, boolean isFirstResource) {
                 if (holder.itemView.getParent() != null && holder.itemView.getContext() != null && holder.itemView.getContext() instanceof Activity) {
                     Activity activity = (Activity) holder.itemView.getContext();
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -62,7 +62,7 @@ public class CharacterBannerAdapter extends BaseBannerAdapter<LoraDetailItem> {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }).placeholder(R.mipmap.new_ui_place_holder).into(binding.bannerImage);

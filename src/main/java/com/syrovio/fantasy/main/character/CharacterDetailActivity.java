@@ -37,12 +37,12 @@ import unnamed.AnalyticsTracker;
 import unnamed.ApiManager;
 import unnamed.DimensionUtils;
 import unnamed.ImageLoader2;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 import unnamed.UnlockRecordManager;
 import unnamed.UserAccountManager;
-import unnamed.UserApiClient;
+import unnamed.ApiRequestManager;
 import unnamed.VipUtil;
 
 /**
@@ -67,7 +67,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
     public boolean pendingProUnlock = false;
 
     @Override
-    public View createBindingRoot() {
+    public View createContentView() {
         binding = ActivityCharacterDetailBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -78,10 +78,10 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
         sourceId = sourceId == null ? StringDecoder.decode("", "") : sourceId;
         characterId = getIntent().getStringExtra(StringDecoder.decode("", ""));
         boolean hasLora = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
-        boolean firstOpen = Prefs.getString(lastCharacterKey, "").isEmpty();
+        boolean firstOpen = SpHelper.getString(lastCharacterKey, "").isEmpty();
         if (firstOpen) {
-            Prefs.putString(lastCharacterKey, characterId);
-            openChatOnLoad = hasLora ? VipUtil.isVipFor(VipUtil.ChatMode.CHAT) : true;
+            SpHelper.putString(lastCharacterKey, characterId);
+            openChatOnLoad = hasLora ? VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT) : true;
         }
         imageUrl = getIntent().getStringExtra(StringDecoder.decode("", ""));
         String str1 = getIntent().getStringExtra(StringDecoder.decode("", ""));
@@ -113,7 +113,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
     }
 
     @Override
-    public View getTargetView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -143,7 +143,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
      * Load the character image passed in the intent.
      */
     public final void loadCoverImage() {
-        ImageLoader2.with(this).load(imageUrl).into(binding.characterImg);
+        ImageLoader2.with(this).load(imageUrl).into(binding.characterImgView);
     }
 
     /**
@@ -152,9 +152,9 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
     private void adjustBannerHeight() {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.characterImgBanner.getLayoutParams();
         int screenWidth = ScreenUtils.getScreenWidth();
-        int desiredH = DimensionUtils.dp2px(32.0f);
+        int desiredH = DimensionUtils.dpToPx(32.0f);
         int halfWidth = (int) ((screenWidth - desiredH) * 3.0F / 2.0F);
-        int heightDp = DimensionUtils.dp2px(24.0f) + halfWidth;
+        int heightDp = DimensionUtils.dpToPx(24.0f) + halfWidth;
         lp.height = heightDp;
         binding.characterImgBanner.setLayoutParams(lp);
     }
@@ -187,17 +187,17 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
 
     public final void setupBanner() {
         binding.characterImgBanner
-                .z(bannerAdapter)
-                .A(false)
-                .B(true)
-                .C(false)
-                .K(0)
-                .E(0)
-                .H(-7829368, Color.parseColor(StringDecoder.decode("", "")))
-                .F(0, 0, 0, DimensionUtils.dp2px(4f))
-                .J(DimensionUtils.dp2px(4f), DimensionUtils.dp2px(6f))
-                .G(2)
-                .x(new ViewPager2.OnPageChangeCallback() {
+                .setAdapter(bannerAdapter)
+                .setAutoPlay(false)
+                .setCanLoop(true)
+                .setCanShowIndicator(false)
+                .setIndicatorVisibility(0)
+                .setIndicatorGravity(0)
+                .setIndicatorSliderColor(-7829368, Color.parseColor(StringDecoder.decode("", "")))
+                .setIndicatorMargin(0, 0, 0, DimensionUtils.dpToPx(4f))
+                .setIndicatorSliderWidth(DimensionUtils.dpToPx(4f), DimensionUtils.dpToPx(6f))
+                .setIndicatorSlideMode(2)
+                .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -206,8 +206,8 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
                         bindRoleInfo();
                     }
                 })
-                .M(this::onBannerNsfwCheck)
-                .e(detailData.getItems());
+                .setOnPageClickListener(this::onBannerNsfwCheck)
+                .create(detailData.getItems());
         String interestRaw = currentItem.getRole().getInterest();
         String[] split = interestRaw.split(StringDecoder.decode("", ""));
         List<String> interestList = new ArrayList<>(Arrays.asList(split));
@@ -284,8 +284,8 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
      */
     public final void startChat(boolean startWithGreeting) {
         trackChatEvent(StringDecoder.decode("", ""));
-        if (currentItem.getTemp().isPro() && !VipUtil.isVipFor(VipUtil.ChatMode.CHAT)) {
-            FantasyProActivity.launchForPlan(this, FantasyProActivity.chatPlanIdE);
+        if (currentItem.getTemp().isPro() && !VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT)) {
+            FantasyProActivity.start(this, FantasyProActivity.chatPlanIdE);
             return;
         }
         boolean nsfwLocked = currentItem.getTemp().isNsfw() && !bannerAdapter.isNsfwVisible();
@@ -325,7 +325,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
                     currentItem.getRole().getLevel()
             );
         }
-        ApiManager.getInstance().updateLike(
+        ApiManager.getInstance().likeExplore(
                 currentItem.getTemp().getId(),
                 currentItem.getTemp().isLike(),
                 this::onLikeCallback
@@ -338,7 +338,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
 
     private void onLikeResult(int result) {
         if (result == -1) {
-            ToastUtils.s(getResString(R.string.request_failed));
+            ToastUtils.showShort(getResString(R.string.request_failed));
         } else if (result == 1) {
             currentItem.getTemp().setLike(true);
             currentItem.getTemp().setLikeCount(currentItem.getTemp().getLikeCount() + 1);
@@ -373,7 +373,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
         } else {
             hideLoading();
             if (success) {
-                ToastUtils.s(getResString(R.string.sign_in_success));
+                ToastUtils.showShort(getResString(R.string.sign_in_success));
                 try {
                     if (signInDialog != null) {
                         signInDialog.dismiss();
@@ -382,7 +382,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
                     e.printStackTrace();
                 }
             } else {
-                ToastUtils.s(getResString(R.string.sign_in_failed));
+                ToastUtils.showShort(getResString(R.string.sign_in_failed));
             }
         }
     }
@@ -442,19 +442,19 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
                 getResString(R.string.server_artwork_media),
                 new AppDialogs.NsfwDialogListener() {
                     @Override
-                    public void setLoading(boolean loading) {
+                    public void showLoading(boolean loading) {
                     }
 
                     @Override
-                    public void showError(String message) {
+                    public void onError(String message) {
                     }
 
                     @Override
-                    public void onDone() {
+                    public void onRequestRejected() {
                     }
 
                     @Override
-                    public void onConfirm(AlertDialog dialog) {
+                    public void onPositive(AlertDialog dialog) {
                         try {
                             if (mediaDialog != null) {
                                 mediaDialog.dismiss();
@@ -467,7 +467,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
                     }
 
                     @Override
-                    public void onCancel(AlertDialog dialog) {
+                    public void onNegative(AlertDialog dialog) {
                         try {
                             if (mediaDialog != null) {
                                 mediaDialog.dismiss();
@@ -488,7 +488,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
                     @Override
                     public void onPositive(AlertDialog dialog) {
                         pendingProUnlock = true;
-                        FantasyProActivity.launchForPlan(CharacterDetailActivity.this, FantasyProActivity.planIdSvip);
+                        FantasyProActivity.start(CharacterDetailActivity.this, FantasyProActivity.planIdSvip);
                     }
 
                     @Override
@@ -525,19 +525,19 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
                 currentItem.getTemp().getBuyId(),
                 StringDecoder.decode("", ""),
                 currentItem.getTemp().getCostCredits(),
-                new UserApiClient.PromptCallback() {
+                new ApiRequestManager.ResourceCallback() {
                     @Override
                     public void onSuccess() {
                         runOnUiThread(() -> onUnlockSuccess(goCreate));
                     }
 
                     @Override
-                    public void onFailure2(String message) {
+                    public void onError(String message) {
                         runOnUiThread(this::onUnlockFailed);
                     }
 
                     @Override
-                    public void onPromptsLoaded(int[] unlockedIds, int[] inProgressIds) {
+                    public void onIdsLoaded(int[] unlockedIds, int[] inProgressIds) {
 
                     }
 
@@ -554,7 +554,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
                             if (goCreate) {
                                 handler.postDelayed(this::openHomeAfterUnlock, 200);
                             } else {
-                                ToastUtils.s(getResString(R.string.unlock_successful));
+                                ToastUtils.showShort(getResString(R.string.unlock_successful));
                                 handler.postDelayed(this::showSignInAfterUnlock, 600);
                             }
                         }
@@ -562,7 +562,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
 
                     private void onUnlockFailed() {
                         hideLoading();
-                        ToastUtils.s(getResString(R.string.unlock_failed));
+                        ToastUtils.showShort(getResString(R.string.unlock_failed));
                     }
 
                     private void openHomeAfterUnlock() {
@@ -599,7 +599,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
                     private void handleSignInResult(boolean success, boolean required) {
                         if (success) {
                             hideLoading();
-                            ToastUtils.s(getResString(R.string.sign_in_success));
+                            ToastUtils.showShort(getResString(R.string.sign_in_success));
                             try {
                                 if (signInDialog != null) {
                                     signInDialog.dismiss();
@@ -608,11 +608,11 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
                                 e.printStackTrace();
                             }
                         } else if (required) {
-                            showProgress();
+                            showLoading();
                         } else {
                             hideLoading();
                             onDialogClosed();
-                            ToastUtils.s(getResString(R.string.sign_in_failed));
+                            ToastUtils.showShort(getResString(R.string.sign_in_failed));
                         }
                     }
 

@@ -38,7 +38,7 @@ public class CharacterListActivity extends BaseVBActivity<ActivityCharacterListB
     }
 
     @Override
-    public View getStatusBarView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -51,7 +51,7 @@ public class CharacterListActivity extends BaseVBActivity<ActivityCharacterListB
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         pendingBuyId = getIntent().getIntExtra(StringDecoder.decode("", ""), -1);
         UserAccountManager.getInstance().creditLiveData.observe(this, this::updateCredits);
         binding.creditsCount.setOnClickListener(this::openCredits);
@@ -112,7 +112,7 @@ public class CharacterListActivity extends BaseVBActivity<ActivityCharacterListB
             @Override
             public void onLockClick(int position, ExploreResponseBean.ExploreItems item) {
                 if (item.isPro() && !VipUtil.isVip()) {
-                    FantasyProActivity.launchForPlan(CharacterListActivity.this, FantasyProActivity.chatPlanIdE);
+                    FantasyProActivity.start(CharacterListActivity.this, FantasyProActivity.chatPlanIdE);
                 } else {
                     selectedBuyId = item.getBuyId();
                     AnalyticsTracker.trackBranchedEvent(StringDecoder.decode("", ""), item.getModelName(), item.getCostCredits(), !UnlockRecordManager.getInstance().hasUnlockId(selectedBuyId), item.getLevel());
@@ -130,7 +130,7 @@ public class CharacterListActivity extends BaseVBActivity<ActivityCharacterListB
             @Override
             public void onInfoClick(int position, ExploreResponseBean.ExploreItems item) {
                 if (item.isPro() && !VipUtil.isVip()) {
-                    FantasyProActivity.launchForPlan(CharacterListActivity.this, FantasyProActivity.chatPlanIdE);
+                    FantasyProActivity.start(CharacterListActivity.this, FantasyProActivity.chatPlanIdE);
                 } else {
                     selectedBuyId = item.getBuyId();
                     AnalyticsTracker.trackBranchedEvent(StringDecoder.decode("", ""), item.getModelName(), item.getCostCredits(), !UnlockRecordManager.getInstance().hasUnlockId(selectedBuyId), item.getLevel());

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdUtil;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.ApiManager;
 import unnamed.AppDialogs;
@@ -62,9 +62,9 @@ import unnamed.ChatCardDialog;
 import unnamed.ChatItem;
 import unnamed.DimensionUtils;
 import unnamed.ImageLoader2;
-import unnamed.Prefs;
-import unnamed.PulseTechnique;
-import unnamed.StatusBarUtils;
+import unnamed.SpHelper;
+import com.daimajia.androidanimations.library.attention.PulseAnimator;
+import com.blankj.utilcode.util.BarUtils;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
 import unnamed.VipUtil;
@@ -126,7 +126,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
 
     private void sendAndScroll() {
         viewModel.sendChat(getSelectedCardId(), role.getName(), role.isChatOnly());
-        msgAdapter.addAndNotify(ChatItem.createLoadingItem(), true);
+        msgAdapter.insertMessage(ChatItem.createLoadingItem(), true);
     }
 
     private void scrollIfNotBusy() {
@@ -169,13 +169,13 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
                         msgAdapter.addMessages(items);
                     }
                     if (i < ctxList.size() - 1) {
-                        msgAdapter.appendMessage(ChatItem.createDividerItem());
+                        msgAdapter.addMessage(ChatItem.createDividerItem());
                     }
                 }
             }
             if (!replyItems.isEmpty()) {
                 replyAdapter.setOptions(replyItems);
-                if (!Prefs.getBoolean(StringDecoder.decode("", ""), false)) {
+                if (!SpHelper.getBoolean(StringDecoder.decode("", ""), false)) {
                     binding.guideReplyLottie.playAnimation();
                     binding.guideReplyLottie.setVisibility(View.VISIBLE);
                 }
@@ -234,22 +234,22 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             }
 
             @Override
-            public void onMessageLocked(ChatItem msg) {
-                if (VipUtil.isCreditMode(VipUtil.ChatMode.CHAT)) {
+            public void onMessageClick(ChatItem msg) {
+                if (VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT)) {
                     return;
                 }
                 // locked items need upgrade - launch appropriate pro plan
                 if (msg.isPaidItem()) {
-                    FantasyProActivity.launchForPlan(ChatActivity.this, FantasyProActivity.chatPlanIdC);
+                    FantasyProActivity.start(ChatActivity.this, FantasyProActivity.chatPlanIdC);
                 } else if (msg.isArtworkItem()) {
-                    FantasyProActivity.launchForPlan(ChatActivity.this, FantasyProActivity.chatPlanIdD);
-                } else if (msg.getText().equals(getFormattedString(R.string.chat_limited_tips))) {
-                    FantasyProActivity.launchForPlan(ChatActivity.this, FantasyProActivity.chatPlanIdA);
+                    FantasyProActivity.start(ChatActivity.this, FantasyProActivity.chatPlanIdD);
+                } else if (msg.getText().equals(getResString(R.string.chat_limited_tips))) {
+                    FantasyProActivity.start(ChatActivity.this, FantasyProActivity.chatPlanIdA);
                 }
             }
 
             @Override
-            public void onMessageAction(ChatItem msg) {
+            public void onImageClick(ChatItem msg) {
                 handleMessageAction(msg);
             }
         });
@@ -269,16 +269,16 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
 
     private void handleMessageAction(ChatItem item) {
         if (item.getImageUrl().isEmpty()) {
-            ToastUtils.s(StringDecoder.decode("", ""));
+            ToastUtils.showShort(StringDecoder.decode("", ""));
             viewModel.loadImage(item.getText());
             return;
         }
 
         if (item.isArtworkItem()) {
-            if (VipUtil.hasVipAccess(VipUtil.ChatMode.CHAT)) {
+            if (VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT)) {
                 showVisionDialog(item.getImageUrl());
             } else {
-                FantasyProActivity.launchForPlan(this, FantasyProActivity.chatPlanIdC);
+                FantasyProActivity.start(this, FantasyProActivity.chatPlanIdC);
                 pendingPro = true;
             }
         } else {
@@ -326,22 +326,22 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
         artworkDialog = AppDialogs.createArtworkSeeDialog(
                 this,
                 getLayoutInflater(),
-                getFormattedString(R.string.server_artwork_media),
+                getResString(R.string.server_artwork_media),
                 new AppDialogs.NsfwDialogListener() {
                     @Override
-                    public void showError(String msg) {
+                    public void onError(String msg) {
                     }
 
                     @Override
-                    public void onDone() {
+                    public void onRequestRejected() {
                     }
 
                     @Override
-                    public void setLoading(boolean loading) {
+                    public void showLoading(boolean loading) {
                     }
 
                     @Override
-                    public void onConfirm(AlertDialog dialog) {
+                    public void onPositive(AlertDialog dialog) {
                         try {
                             if (artworkDialog != null) {
                                 artworkDialog.dismiss();
@@ -356,11 +356,11 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
                     }
 
                     @Override
-                    public void onCancel(AlertDialog dialog) {
+                    public void onNegative(AlertDialog dialog) {
                         try {
                             if (artworkDialog != null) artworkDialog.dismiss();
                             artworkDialog = null;
-                            clearDialogState();
+                            onDialogClosed();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -373,14 +373,14 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             @Override
             public void onPositive(AlertDialog dialog) {
                 payFlow = true;
-                FantasyProActivity.launchForPlan(ChatActivity.this, FantasyProActivity.planIdSvip);
+                FantasyProActivity.start(ChatActivity.this, FantasyProActivity.planIdSvip);
             }
 
             @Override
             public void onNegative(AlertDialog dialog) {
                 try {
                     proDialog.dismiss();
-                    clearDialogState();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -408,7 +408,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
                     msgAdapter.addMessages(introItems);
                     if (!replyItems.isEmpty()) {
                         replyAdapter.setOptions(replyItems);
-                        if (!Prefs.getBoolean(StringDecoder.decode("", ""), false)) {
+                        if (!SpHelper.getBoolean(StringDecoder.decode("", ""), false)) {
                             binding.guideReplyLottie.playAnimation();
                             binding.guideReplyLottie.setVisibility(View.VISIBLE);
                         }
@@ -434,7 +434,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
         if (binding.guideReplyLottie.getVisibility() == View.VISIBLE) {
             binding.guideReplyLottie.setVisibility(View.GONE);
             binding.guideReplyLottie.clearAnimation();
-            Prefs.putBoolean(StringDecoder.decode("", ""), true);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
         }
     }
 
@@ -449,10 +449,10 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
 
         visionDialog = AppDialogs.createArtworkSeeDialog(this, getLayoutInflater(), imgUrl, new AppDialogs.NsfwDialogListener() {
             @Override
-            public void onConfirm(AlertDialog dialog) {
+            public void onPositive(AlertDialog dialog) {
                 try {
                     if (visionDialog != null) visionDialog.dismiss();
-                    clearDialogState();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -464,26 +464,26 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             }
 
             @Override
-            public void onCancel(AlertDialog dialog) {
+            public void onNegative(AlertDialog dialog) {
                 try {
                     if (visionDialog != null) visionDialog.dismiss();
-                    clearDialogState();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void showError(String msg) {
-                ToastUtils.s(msg);
+            public void onError(String msg) {
+                ToastUtils.showShort(msg);
             }
 
             @Override
-            public void onDone() {
+            public void onRequestRejected() {
                 // processing complete - close dialog and navigate
                 try {
                     if (visionDialog != null) visionDialog.dismiss();
-                    clearDialogState();
+                    onDialogClosed();
                     hideLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -494,10 +494,10 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             }
 
             @Override
-            public void setLoading(boolean loading) {
+            public void showLoading(boolean loading) {
                 runOnUiThread(() -> {
                     if (loading)
-                        ChatActivity.this.setLoading(false);
+                        ChatActivity.this.showLoading(false);
                     else
                         hideLoading();
                 });
@@ -507,7 +507,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
 
     private void submitPaintingRequest() {
         if (selectedPaintingAdapter.getItemCount() == 0) {
-            ToastUtils.s(StringDecoder.decode("", ""));
+            ToastUtils.showShort(StringDecoder.decode("", ""));
             return;
         }
 
@@ -534,7 +534,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             }
         }
         String msg = getString(R.string.painting_content, promptNames);
-        msgAdapter.addAndNotify(ChatItem.createUserItem(msg), true);
+        msgAdapter.insertMessage(ChatItem.createUserItem(msg), true);
         ChatMsgEntity entity = new ChatMsgEntity(getContextKey(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), msg, "", false, false, false, viewModel.getCtxId());
         entity.setId(ChatMsgDB.getInstance().chatMsgDao().insertChatMsg(entity));
         viewModel.addContextMsg(entity);
@@ -565,8 +565,8 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             StaggeredGridLayoutManager gridMgr = new StaggeredGridLayoutManager(2, LinearLayoutManager.HORIZONTAL);
             paintingBinding.paintingRecycler.setLayoutManager(gridMgr);
             paintingBinding.paintingRecycler.setAdapter(paintingListAdapter);
-            paintingBinding.createBtn.costText.setText(getString(R.string.cost_credits, String.valueOf(creditCost)));
-            paintingBinding.createBtn.submitBtn.setOnClickListener(view -> onPaintingSubmit(view));
+            paintingBinding.createBtn.costCreditsText.setText(getString(R.string.cost_credits, String.valueOf(creditCost)));
+            paintingBinding.createBtn.createBtn.setOnClickListener(view -> onPaintingSubmit(view));
             paintingBinding.refreshBtn.setOnClickListener(view -> shufflePaintings(view));
             paintingBinding.cancelPainting.setOnClickListener(view -> dismissPainting(view));
             paintingListAdapter.setListener(new ChatPaintingAdapter.PaintingActionListener() {
@@ -663,7 +663,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             public void onPositive(AlertDialog dialog) {
                 try {
                     dialog.dismiss();
-                    clearDialogState();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -674,7 +674,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             public void onNegative(AlertDialog dialog) {
                 try {
                     dialog.dismiss();
-                    clearDialogState();
+                    onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -684,8 +684,8 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
 
     // Setup all listeners
     private void setupListeners() {
-        AdUtil.init();
-        AdUtil.addKeyboardListener(this, height -> applyKeyboardShift(height));
+        KeyboardUtils.clickBlankArea2HideSoftInput();
+        KeyboardUtils.registerSoftInputChangedListener(this, height -> applyKeyboardShift(height));
 
         binding.messageEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -750,12 +750,12 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
 
     private void sendSavedPrompt() {
         viewModel.sendPainting(temp.getId(), paintingPrompt, negativePrompt, role.getName());
-        msgAdapter.addAndNotify(ChatItem.createLoadingItem(), true);
+        msgAdapter.insertMessage(ChatItem.createLoadingItem(), true);
     }
 
     private void sendMessage(String predefined) {
         if (viewModel.sending) {
-            ToastUtils.r(StringDecoder.decode("", ""));
+            ToastUtils.showLong(StringDecoder.decode("", ""));
             return;
         }
 
@@ -768,7 +768,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
         // check card bucket status
         boolean useFreeCard = selectedCard != null && selectedCard.isValid();
         if (!useFreeCard) {
-            if (VipUtil.isCreditMode(VipUtil.ChatMode.CHAT)) {
+            if (VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT)) {
                 // credit mode - check balance
                 if (UserAccountManager.getInstance().getCredits() < 6) {
                     Intent intent = new Intent(this, FantasyCreditActivity.class);
@@ -780,19 +780,19 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
                 // message count limit
                 if (viewModel.hasLockedMsg() || viewModel.getDailyCount() > PAID_GATE_THRESHOLD) {
                     pendingProTip = true;
-                    FantasyProActivity.launchForPlan(this, FantasyProActivity.chatPlanIdA);
+                    FantasyProActivity.start(this, FantasyProActivity.chatPlanIdA);
                     if (firstLimitTip) {
                         // no card - show limit and redirect to paid
                         firstLimitTip = false;
-                        msgAdapter.addAndNotify((ChatItem) ChatItem.parseItems(getFormattedString(R.string.chat_limited_tips), false, false, true).get(0), true);
-                        msgAdapter.addAndNotify(ChatItem.createNoticeItem(getFormattedString(R.string.chat_limited_tips)), true);
+                        msgAdapter.insertMessage((ChatItem) ChatItem.parseItems(getResString(R.string.chat_limited_tips), false, false, true).get(0), true);
+                        msgAdapter.insertMessage(ChatItem.createNoticeItem(getResString(R.string.chat_limited_tips)), true);
                         pendingPro = true;
                     }
                     return;
                 }
                 if (viewModel.getDailyCount() == PAID_GATE_THRESHOLD) {
                     limitTipLater = true;
-                    FantasyProActivity.launchForPlan(this, FantasyProActivity.chatPlanIdA);
+                    FantasyProActivity.start(this, FantasyProActivity.chatPlanIdA);
                 }
             }
         }
@@ -809,7 +809,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
         }
 
         // add message to UI
-        msgAdapter.addAndNotify(ChatItem.createUserItem(content), true);
+        msgAdapter.insertMessage(ChatItem.createUserItem(content), true);
         binding.messageEdit.setText("");
 
         // Clear reply buttons after sending
@@ -842,7 +842,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
     }
 
     private void onMessageAdded(ChatItem item) {
-        msgAdapter.insertMessage(item);
+        msgAdapter.insertMessage(item, true);
     }
 
     private void scrollToEndUpdateSend() {
@@ -853,7 +853,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
     }
 
     private void onStreamChunk(String chunk) {
-        msgAdapter.pushMessage(ChatItem.createTextItem(chunk));
+        msgAdapter.insertMessageBeforeTail(ChatItem.createTextItem(chunk));
         handler.postDelayed(() -> scrollToEndUpdateSend(), 50);
     }
 
@@ -866,7 +866,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
     }
 
     private void showLimitTip() {
-        msgAdapter.addAndNotify(ChatItem.createNoticeItem(getFormattedString(R.string.chat_limited_tips)), true);
+        msgAdapter.insertMessage(ChatItem.createNoticeItem(getResString(R.string.chat_limited_tips)), true);
     }
 
     private void onNewMessage(ChatItem item) {
@@ -880,7 +880,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             replyAdapter.addOption(item);
             return;
         }
-        msgAdapter.pushMessage(item);
+        msgAdapter.insertMessageBeforeTail(item);
         handler.postDelayed(() -> updateSendIcon(), 50);
         if (limitTipLater) {
             limitTipLater = false;
@@ -895,7 +895,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
 
     private void onPaintingClick(View view) {
         if (viewModel.sending) {
-            ToastUtils.r(StringDecoder.decode("", ""));
+            ToastUtils.showLong(StringDecoder.decode("", ""));
             return;
         }
         AnalyticsTracker.trackTypedEventC(role.getName(), StringDecoder.decode("", ""));
@@ -907,7 +907,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
     }
 
     private void onMediaClick(View view) {
-        if (VipUtil.isPaidUser()) {
+        if (VipUtil.isPro()) {
             openMediaDialog();
         } else {
             openProDialog();
@@ -929,8 +929,8 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
                     .setDuration(240)
                     .start();
             // Move the top bar out of view during keyboard shift
-            androidx.core.view.ViewCompat.animate(binding.topBar)
-                    .translationY(-(DimensionUtils.dpToPx(54) + StatusBarUtils.getNavigationBarHeight()))
+            androidx.core.view.ViewCompat.animate(binding.toolBar)
+                    .translationY(-(DimensionUtils.dpToPx(54) + BarUtils.getNavBarHeight()))
                     .setDuration(240)
                     .start();
         } else {
@@ -943,7 +943,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
                     .setDuration(270)
                     .start();
             // Restore top bar
-            androidx.core.view.ViewCompat.animate(binding.topBar)
+            androidx.core.view.ViewCompat.animate(binding.toolBar)
                     .translationY(0)
                     .setDuration(270)
                     .start();
@@ -984,7 +984,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
     }
 
     private void openProActivity() {
-        FantasyProActivity.launchForPlan(this, FantasyProActivity.chatPlanIdB);
+        FantasyProActivity.start(this, FantasyProActivity.chatPlanIdB);
     }
 
     private void loadPaintingPromptsForPro() {
@@ -1018,7 +1018,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
     }
 
     private void onPaintingDismiss(DialogInterface dialog) {
-        clearDialogState();
+        onDialogClosed();
     }
 
     private void onPaintingSubmit(View view) {
@@ -1035,7 +1035,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
     }
 
     private void onTopicDismiss(DialogInterface dialog) {
-        clearDialogState();
+        onDialogClosed();
     }
 
     private void shuffleTopics(View view) {
@@ -1049,11 +1049,11 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             selectedCard = data;
             AnalyticsTracker.trackTypedEventB(StringDecoder.decode("", ""), String.valueOf(data.getDuration()), temp.getModelName());
         }
-        ToastUtils.s(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
-    public View getTargetView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -1064,7 +1064,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             return;
         }
         if (viewModel.sending) {
-            msgAdapter.pushMessage(ChatItem.createTextItem(StringDecoder.decode("", "")));
+            msgAdapter.insertMessageBeforeTail(ChatItem.createTextItem(StringDecoder.decode("", "")));
             viewModel.cancelled = true;
             viewModel.addLocalMsg(StringDecoder.decode("", ""));
         }
@@ -1080,13 +1080,13 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdUtil.release(getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        boolean isCredits = VipUtil.isCreditMode(VipUtil.ChatMode.CHAT);
+        boolean isCredits = VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT);
         if (isCredits && (viewModel.hasLockedMsg() || pendingPro)) {
             viewModel.unlockAll();
             msgAdapter.refreshLimitedTips();
@@ -1112,7 +1112,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
         String avatarUrl = ControlFlags.isNsfwEnabled() && !TextUtils.isEmpty(temp.getUrlNs()) ? temp.getUrlNs() : temp.getUrl();
         ImageLoader2.with(this)
                 .load(baseUrl + avatarUrl)
-                .useCache()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.new_ui_place_holder)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into(binding.avatarImg);
@@ -1123,9 +1123,9 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             binding.chatBgBlur.setVisibility(View.VISIBLE);
             binding.viewIconNs.setVisibility(View.VISIBLE);
             Drawable bgDrawable = binding.getRoot().getBackground();
-            binding.chatBgBlur.d(binding.chatBgLayout, MainApp.f()).d(bgDrawable).c(true);
+            binding.chatBgBlur.setupWith(binding.chatBgLayout, MainApp.getBlurAlgorithm()).setFrameClearDrawable(bgDrawable).setBlurAutoUpdate(true);
         }
-        YoYo.with(new PulseTechnique()).repeat(-1).duration(1500).playOn(binding.chatCardEntrance);
+        YoYo.with(new PulseAnimator()).repeat(-1).duration(1500).playOn(binding.chatCardEntrance);
 
         binding.characterName.setText(role.getName());
         binding.backBtn.setOnClickListener(view -> onBackClick(view));
@@ -1139,7 +1139,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
 
         if (!shownRoleIds.contains(temp.getId())) {
             shownRoleIds.add(temp.getId());
-            if (!VipUtil.isCreditMode(VipUtil.ChatMode.CHAT)) {
+            if (!VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT)) {
                 handler.postDelayed(() -> openProActivity(), 100);
             } else {
                 handler.postDelayed(() -> loadPaintingPromptsForPro(), 100);
@@ -1150,7 +1150,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
     }
 
     @Override
-    public View createBindingRoot() {
+    public View createContentView() {
         binding = ActivityChatBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

@@ -21,7 +21,7 @@ public class ChatDialogListener implements ChatCardDialog.Listener {
 
     @Override
     public void onLoadingChanged(boolean loading) {
-        activity.setLoading(loading);
+        activity.showLoading(loading);
     }
 
     @Override

@@ -10,9 +10,11 @@ import androidx.lifecycle.ViewModel;
 import com.syrovio.database.ChatCtxEntity;
 import com.syrovio.database.ChatMsgDB;
 import com.syrovio.database.ChatMsgEntity;
+import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.main.bean.ChatSendBean;
 import com.syrovio.fantasy.main.bean.ChatSendResponseBean;
 import com.syrovio.fantasy.main.bean.GPTMsgChoice;
+import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,16 +23,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.ApiClient;
+import unnamed.ApiManager;
 import unnamed.DateUtils;
-import unnamed.EventLogger;
+import unnamed.AnalyticsTracker;
 import unnamed.GptOptimizeApi;
-import unnamed.ImageCallback;
-import unnamed.SpUtils;
-import unnamed.StringCipher;
-import unnamed.UiChatMsg;
-import unnamed.UserManager;
-import unnamed.VipManager;
+import unnamed.DialogListener;
+import unnamed.SpHelper;
+import unnamed.StringDecoder;
+import unnamed.ChatItem;
+import unnamed.UserAccountManager;
+import unnamed.VipUtil;
 
 public class ChatViewModel extends ViewModel {
 
@@ -40,22 +42,22 @@ public class ChatViewModel extends ViewModel {
     public final List<ChatMsgEntity> mediaMsgs = new ArrayList<>();
 
     public MutableLiveData<String> textLiveData = new MutableLiveData<>();
-    public MutableLiveData<UiChatMsg> displayLiveData = new MutableLiveData<>();
-    public MutableLiveData<UiChatMsg> imageLiveData = new MutableLiveData<>();
+    public MutableLiveData<ChatItem> displayLiveData = new MutableLiveData<>();
+    public MutableLiveData<ChatItem> imageLiveData = new MutableLiveData<>();
 
     public int tokenCount = 0;
     public boolean sending = false;
     public boolean cancelled = false;
 
     public final android.os.Handler handler = new Handler(Looper.getMainLooper());
-    public final List<UiChatMsg> pendingQueue = new ArrayList<>();
+    public final List<ChatItem> pendingQueue = new ArrayList<>();
     public long delay = 100;
     // Posts queued messages one by one, pausing between them unless both neighbours are instant
     public final Runnable dispatcher = new Runnable() {
         @Override
         public void run() {
             if (pendingQueue.size() > 0) {
-                UiChatMsg uiChatMsg = pendingQueue.remove(0);
+                ChatItem uiChatMsg = pendingQueue.remove(0);
                 displayLiveData.postValue(uiChatMsg);
                 if (pendingQueue.size() > 0) {
                     if (uiChatMsg.isInstant() && pendingQueue.get(0).isInstant()) {
@@ -83,7 +85,7 @@ public class ChatViewModel extends ViewModel {
 
         modelFolder = chatMsgEntities.get(0).getLoraModelFolder();
         for (ChatMsgEntity chatMsgEntity : chatMsgEntities) {
-            if (chatMsgEntity.getContentType().equals(StringCipher.decode("", "")) || chatMsgEntity.getMsgContent().startsWith(StringCipher.decode("", ""))) {
+            if (chatMsgEntity.getContentType().equals(StringDecoder.decode("", "")) || chatMsgEntity.getMsgContent().startsWith(StringDecoder.decode("", ""))) {
                 mediaMsgs.add(chatMsgEntity);
             } else {
                 chatMsgs.add(chatMsgEntity);
@@ -102,7 +104,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public void addLocalMsg(String content) {
-        ChatMsgEntity chatMsgEntity = new ChatMsgEntity(modelFolder, StringCipher.decode("", ""), StringCipher.decode("", ""), content, "", false, false, false, getCtxId());
+        ChatMsgEntity chatMsgEntity = new ChatMsgEntity(modelFolder, StringDecoder.decode("", ""), StringDecoder.decode("", ""), content, "", false, false, false, getCtxId());
         chatMsgEntity.setId(ChatMsgDB.getInstance().chatMsgDao().insertChatMsg(chatMsgEntity));
         chatMsgs.add(chatMsgEntity);
     }
@@ -154,7 +156,7 @@ public class ChatViewModel extends ViewModel {
             if (chatCtx == null) {
                 continue;
             }
-            if (chatMsgEntity.getChatCtxId() == chatCtx.getId() && chatMsgEntity.getRole().equals(StringCipher.decode("", ""))) {
+            if (chatMsgEntity.getChatCtxId() == chatCtx.getId() && chatMsgEntity.getRole().equals(StringDecoder.decode("", ""))) {
                 result = false;
                 break;
             }
@@ -165,42 +167,47 @@ public class ChatViewModel extends ViewModel {
     public void loadImage(String url) {
         if (pendingUrls.contains(url)) return;
         pendingUrls.add(url);
-        ApiClient.imageApi().loadImage(url, new ImageCallback() {
+        DialogListener queryListener = new DialogListener() {
             @Override
-            public void onFailure(String errMsg) {
+            public void setTitle(String errMsg) {
                 pendingUrls.remove(url);
             }
 
             @Override
-            public void onProgress(String msg) {
+            public void setMessage(String msg) {
 
             }
 
             @Override
-            public void onSuccess(String localUrl, String remoteUrl, String fileName, Bitmap resource, boolean isNsfw) {
+            public void showDialog(String localUrl, String remoteUrl, String fileName, Bitmap resource, boolean isNsfw) {
                 pendingUrls.remove(localUrl);
                 publishImage(isNsfw, remoteUrl, localUrl);
             }
 
             @Override
-            public void onStart() {
+            public void show() {
 
             }
 
             @Override
-            public void onStateChanged(boolean shouldStop) {
+            public void setCancelable(boolean shouldStop) {
 
             }
 
             @Override
-            public void onFinish() {
+            public void dismiss() {
 
             }
-        });
+        };
+        try {
+            ApiManager.getClient().startStableQuery(url, queryListener);
+        } catch (IllegalArgumentException e) {
+            queryListener.setTitle(MainApp.getResString(R.string.network_not_connect));
+        }
     }
 
     public final void publishImage(boolean isNsfw, String imgUrl, String content) {
-        UiChatMsg uiChatImage = UiChatMsg.ofImage(isNsfw, isNsfw, imgUrl, content);
+        ChatItem uiChatImage = ChatItem.ofImage(isNsfw, isNsfw, imgUrl, content);
         uiChatImage.setAnimated(false);
         for (int i = mediaMsgs.size() - 1; i >= 0; i--) {
             ChatMsgEntity chatMsgEntity = mediaMsgs.get(i);
@@ -218,7 +225,7 @@ public class ChatViewModel extends ViewModel {
 
     public void removeLastMsg() {
         ChatMsgEntity chatMsgEntity = chatMsgs.get(chatMsgs.size() - 1);
-        if (chatMsgEntity.getRole().equals(StringCipher.decode("", ""))) {
+        if (chatMsgEntity.getRole().equals(StringDecoder.decode("", ""))) {
             ChatMsgDB.getInstance().chatMsgDao().deleteChatMsg(chatMsgEntity);
         }
     }
@@ -227,33 +234,33 @@ public class ChatViewModel extends ViewModel {
         if (sending) return;
         sending = true;
 
-        if (!VipManager.isUnlocked(VipManager.Feature.CHAT)) {
+        if (!VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT)) {
             incrementDailyCount();
         }
-        EventLogger.logChatSend(!VipManager.isUnlocked(VipManager.Feature.CHAT), modelName, locked);
-        ChatSendBean chatSendBean = new ChatSendBean(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), content, VipManager.isUnlocked(VipManager.Feature.CHAT));
+        AnalyticsTracker.logChatSend(!VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT), modelName, locked);
+        ChatSendBean chatSendBean = new ChatSendBean(UserAccountManager.getInstance().getLocalUserId(), UserAccountManager.getInstance().getIdToken(), content, VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT));
         for (ChatMsgEntity chatMsgEntity : historyMsgs) {
-            if (chatMsgEntity.getRole().equals(StringCipher.decode("", ""))) {
+            if (chatMsgEntity.getRole().equals(StringDecoder.decode("", ""))) {
                 chatSendBean.appendSystemMsg(chatMsgEntity.getMsgContent());
-            } else if (chatMsgEntity.getRole().equals(StringCipher.decode("", ""))) {
+            } else if (chatMsgEntity.getRole().equals(StringDecoder.decode("", ""))) {
                 chatSendBean.appendAssistantMsg(chatMsgEntity.getMsgContent());
-            } else if (chatMsgEntity.getRole().equals(StringCipher.decode("", ""))) {
+            } else if (chatMsgEntity.getRole().equals(StringDecoder.decode("", ""))) {
                 chatSendBean.appendUserMsg(chatMsgEntity.getMsgContent());
             }
         }
         for (ChatMsgEntity chatMsgEntity : chatMsgs) {
             if (chatCtx == null) continue;
             if (chatMsgEntity.getChatCtxId() != chatCtx.getId()) continue;
-            if (chatMsgEntity.getRole().equals(StringCipher.decode("", ""))) {
+            if (chatMsgEntity.getRole().equals(StringDecoder.decode("", ""))) {
                 chatSendBean.appendSystemMsg(chatMsgEntity.getMsgContent());
-            } else if (chatMsgEntity.getRole().equals(StringCipher.decode("", ""))) {
+            } else if (chatMsgEntity.getRole().equals(StringDecoder.decode("", ""))) {
                 chatSendBean.appendAssistantMsg(chatMsgEntity.getMsgContent());
-            } else if (chatMsgEntity.getRole().equals(StringCipher.decode("", ""))) {
+            } else if (chatMsgEntity.getRole().equals(StringDecoder.decode("", ""))) {
                 chatSendBean.appendUserMsg(chatMsgEntity.getMsgContent());
             }
         }
 
-        ApiClient.gptApi().sendChat(chatSendBean, new GptOptimizeApi.ChatCallback() {
+        GptOptimizeApi.ChatCallback chatCallback = new GptOptimizeApi.ChatCallback() {
             @Override
             public void onSuccess(ChatSendResponseBean chatSendResponseBean) {
                 if (cancelled) {
@@ -263,14 +270,14 @@ public class ChatViewModel extends ViewModel {
                 }
                 tokenCount = chatSendResponseBean.getData().getChat().getUsage().getTotal_tokens();
                 boolean nsfw = chatSendResponseBean.getData().isSexual();
-                EventLogger.logChatReply(!VipManager.isUnlocked(VipManager.Feature.CHAT), nsfw);
+                AnalyticsTracker.logChatReply(!VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT), nsfw);
 
-                UserManager.getInstance().setCredit(chatSendResponseBean.getData().getCredit());
-                boolean lock = !VipManager.isUnlocked(VipManager.Feature.CHAT) && (getDailyCount() > 3) && content.isEmpty();
+                UserAccountManager.getInstance().updateCredits(chatSendResponseBean.getData().getCredit());
+                boolean lock = !VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT) && (getDailyCount() > 3) && content.isEmpty();
                 for (GPTMsgChoice gptMsgChoice : chatSendResponseBean.getData().getChat().getChoices()) {
-                    if (gptMsgChoice.getMessage().getRole().equals(StringCipher.decode("", ""))) {
-                        pendingQueue.addAll(UiChatMsg.splitText(gptMsgChoice.getMessage().getContent(), false, nsfw, lock));
-                        ChatMsgEntity chatMsgEntity = new ChatMsgEntity(modelFolder, StringCipher.decode("", ""), StringCipher.decode("", ""), gptMsgChoice.getMessage().getContent(), "", nsfw, lock, false, getCtxId());
+                    if (gptMsgChoice.getMessage().getRole().equals(StringDecoder.decode("", ""))) {
+                        pendingQueue.addAll(ChatItem.parseItems(gptMsgChoice.getMessage().getContent(), false, nsfw, lock));
+                        ChatMsgEntity chatMsgEntity = new ChatMsgEntity(modelFolder, StringDecoder.decode("", ""), StringDecoder.decode("", ""), gptMsgChoice.getMessage().getContent(), "", nsfw, lock, false, getCtxId());
                         chatMsgEntity.setId(ChatMsgDB.getInstance().chatMsgDao().insertChatMsg(chatMsgEntity));
                         addContextMsg(chatMsgEntity);
                     }
@@ -279,9 +286,9 @@ public class ChatViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onError(String errMsg) {
                 sending = false;
-                EventLogger.logChatError(!VipManager.isUnlocked(VipManager.Feature.CHAT), errMsg);
+                AnalyticsTracker.logChatError(!VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT), errMsg);
 
                 if (cancelled) {
                     cancelled = false;
@@ -290,7 +297,12 @@ public class ChatViewModel extends ViewModel {
                 textLiveData.postValue(errMsg);
                 addLocalMsg(errMsg);
             }
-        });
+        };
+        try {
+            ApiManager.getGptApi().chat(chatSendBean, chatCallback);
+        } catch (IllegalArgumentException e) {
+            chatCallback.onError(MainApp.getResString(R.string.network_not_connect));
+        }
 
     }
 
@@ -298,13 +310,13 @@ public class ChatViewModel extends ViewModel {
         if (sending) return;
         sending = true;
 
-        EventLogger.logPaintEvent(forwardTo, StringCipher.decode("", ""));
-        ChatSendBean.ChatPaintingBean chatPaintingBean = new ChatSendBean.ChatPaintingBean(UserManager.getInstance().getToken(), height, style, width);
-        ApiClient.imageApi().paint(chatPaintingBean, new ImageCallback() {
+        AnalyticsTracker.logPaintEvent(forwardTo, StringDecoder.decode("", ""));
+        ChatSendBean.ChatPaintingBean chatPaintingBean = new ChatSendBean.ChatPaintingBean(UserAccountManager.getInstance().getIdToken(), height, style, width);
+        DialogListener paintListener = new DialogListener() {
             @Override
-            public void onFailure(String errMsg) {
+            public void setTitle(String errMsg) {
                 sending = false;
-                EventLogger.logChatError(!VipManager.isUnlocked(VipManager.Feature.CHAT), errMsg);
+                AnalyticsTracker.logChatError(!VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT), errMsg);
                 if (cancelled) {
                     cancelled = false;
                     return;
@@ -314,58 +326,63 @@ public class ChatViewModel extends ViewModel {
             }
 
             @Override
-            public void onProgress(String msg) {
-                EventLogger.logPaintEvent(forwardTo, StringCipher.decode("", ""));
+            public void setMessage(String msg) {
+                AnalyticsTracker.logPaintEvent(forwardTo, StringDecoder.decode("", ""));
             }
 
             @Override
-            public void onSuccess(String localUrl, String remoteUrl, String fileName, Bitmap resource, boolean isNsfw) {
+            public void showDialog(String localUrl, String remoteUrl, String fileName, Bitmap resource, boolean isNsfw) {
                 if (cancelled) {
                     sending = false;
                     cancelled = false;
                     return;
                 }
-                UiChatMsg uiChatImage = UiChatMsg.ofImage(isNsfw, isNsfw, remoteUrl, localUrl);
+                ChatItem uiChatImage = ChatItem.ofImage(isNsfw, isNsfw, remoteUrl, localUrl);
                 uiChatImage.setAnimated(true);
                 pendingQueue.add(uiChatImage);
-                ChatMsgEntity chatMsgEntity = new ChatMsgEntity(modelFolder, StringCipher.decode("", ""), StringCipher.decode("", ""), localUrl, remoteUrl, isNsfw, isNsfw, true, getCtxId());
+                ChatMsgEntity chatMsgEntity = new ChatMsgEntity(modelFolder, StringDecoder.decode("", ""), StringDecoder.decode("", ""), localUrl, remoteUrl, isNsfw, isNsfw, true, getCtxId());
                 chatMsgEntity.setId(ChatMsgDB.getInstance().chatMsgDao().insertChatMsg(chatMsgEntity));
                 mediaMsgs.add(chatMsgEntity);
                 handler.postDelayed(dispatcher, delay);
             }
 
             @Override
-            public void onStart() {
+            public void show() {
 
             }
 
             @Override
-            public void onStateChanged(boolean shouldStop) {
+            public void setCancelable(boolean shouldStop) {
 
             }
 
             @Override
-            public void onFinish() {
+            public void dismiss() {
 
             }
-        });
+        };
+        try {
+            ApiManager.getClient().submitChatPainting(chatPaintingBean, paintListener);
+        } catch (IllegalArgumentException e) {
+            paintListener.setTitle(MainApp.getResString(R.string.network_not_connect));
+        }
     }
 
     public int getDailyCount() {
-        SimpleDateFormat sdf = new SimpleDateFormat(StringCipher.decode("", ""), Locale.ENGLISH);
-        sdf.setTimeZone(TimeZone.getTimeZone(StringCipher.decode("", "")));
+        SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
 
-        String key = StringCipher.decode("", "") + DateUtils.format(sdf);
-        return SpUtils.getInt(key, 0);
+        String key = StringDecoder.decode("", "") + DateUtils.formatDate(sdf);
+        return SpHelper.getInt(key, 0);
     }
 
     public void incrementDailyCount() {
         int currentCount = getDailyCount();
 
-        SimpleDateFormat sdf = new SimpleDateFormat(StringCipher.decode("", ""), Locale.ENGLISH);
-        sdf.setTimeZone(TimeZone.getTimeZone(StringCipher.decode("", "")));
+        SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
 
-        String key = StringCipher.decode("", "") + DateUtils.format(sdf);
-        SpUtils.putInt(key, currentCount + 1);
+        String key = StringDecoder.decode("", "") + DateUtils.formatDate(sdf);
+        SpHelper.putInt(key, currentCount + 1);
     }
 }

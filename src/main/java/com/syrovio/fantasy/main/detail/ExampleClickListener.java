@@ -2,7 +2,7 @@ package com.syrovio.fantasy.main.detail;
 
 import com.syrovio.fantasy.main.bean.BatchModelBean;
 
-public class ExampleClickListener implements ModelExampleAdapter.OnExampleClickListener {
+public class ExampleClickListener implements ModelExampleAdapter.ExampleActionListener {
     private final ModelItemFragment owner;
 
     public ExampleClickListener(ModelItemFragment owner) {
@@ -10,7 +10,7 @@ public class ExampleClickListener implements ModelExampleAdapter.OnExampleClickL
     }
 
     @Override
-    public void onExampleClick(BatchModelBean.BatchExample example, int index) {
+    public void onExampleSelected(BatchModelBean.BatchExample example, int index) {
         if (example.isNsfw()) {
             if (owner.exampleAdapter.isNsfwRevealed()) {
                 if (owner.getActivity() != null && owner.getActivity() instanceof ModelDetailActivity) {

@@ -19,14 +19,14 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import unnamed.NavigatorAdapter;
-import unnamed.PagerHelper;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
 import unnamed.StringDecoder;
 import unnamed.DimensionUtils;
 
@@ -74,7 +74,7 @@ public class ModelDetailActivity extends BaseVBActivity<ActivityModelDetailBindi
     }
 
     @Override
-    public View getContentView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 
@@ -83,7 +83,7 @@ public class ModelDetailActivity extends BaseVBActivity<ActivityModelDetailBindi
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         currentPage = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
         binding.backBtn.setOnClickListener(this::onBackClicked);
         observeData();
@@ -108,14 +108,14 @@ public class ModelDetailActivity extends BaseVBActivity<ActivityModelDetailBindi
         //Setup indicator navigator
         navigator = new CommonNavigator(this);
         navigator.setAdjustMode(false);
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(ModelDetailActivity.this);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DimensionUtils.dpToPx(20.0F));
@@ -127,7 +127,7 @@ public class ModelDetailActivity extends BaseVBActivity<ActivityModelDetailBindi
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView pagerTitleView = new CommonPagerTitleView(ModelDetailActivity.this);
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.item_model_tab, null);
                 ItemModelTabBinding itemModelTabBinding = ItemModelTabBinding.bind(customLayout);
@@ -136,24 +136,24 @@ public class ModelDetailActivity extends BaseVBActivity<ActivityModelDetailBindi
                 customLayout.setOnClickListener(v -> selectPage(index, v));
                 pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1) {//Deselected tab
+                    public void onDeselected(int i, int i1) {//Deselected tab
                         itemModelTabBinding.tabText.getPaint().setShader(null);
                         itemModelTabBinding.tabText.setTextColor(ContextCompat.getColor(context, R.color.six_gray));
                         itemModelTabBinding.tabText.invalidate();
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void d(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void c(int i, int i1) {//Selected tab
+                    public void onSelected(int i, int i1) {//Selected tab
                         itemModelTabBinding.tabText.setTextColor(ContextCompat.getColor(context, R.color.main_purple));
                         itemModelTabBinding.tabText.invalidate();
                     }
@@ -180,7 +180,7 @@ public class ModelDetailActivity extends BaseVBActivity<ActivityModelDetailBindi
         });
         binding.viewPager.setAdapter(pagerAdapter);
         binding.magicIndicator.setNavigator(navigator);
-        PagerHelper.bind(binding.magicIndicator, binding.viewPager);
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);
     }
 
     private void selectPage(int index, View view) {

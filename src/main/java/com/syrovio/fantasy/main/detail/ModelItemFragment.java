@@ -80,7 +80,7 @@ public class ModelItemFragment extends BaseVMFragment<FragmentModelItemBinding> 
                     continue;
                 }
                 // NSFW models are only listed when NSFW content is available
-                if (!ControlFlags.isNsfwAvailable()) {
+                if (!ControlFlags.isNsfwAllowed()) {
                     if (!modelBean.isNsfw()) {
                         batchModels.add(modelBean);
                     }
@@ -101,7 +101,7 @@ public class ModelItemFragment extends BaseVMFragment<FragmentModelItemBinding> 
         try {
             desc = batchModels.get(selectedIndex).getDesc();
             for (BatchModelBean.BatchExample batchExample : batchModels.get(selectedIndex).getExampleList()) {
-                if (batchExample.isNsfw() && !ControlFlags.isNsfwAvailable()) {
+                if (batchExample.isNsfw() && !ControlFlags.isNsfwAllowed()) {
                     continue;
                 }
                 batchExamples.add(batchExample);
@@ -113,8 +113,8 @@ public class ModelItemFragment extends BaseVMFragment<FragmentModelItemBinding> 
         exampleAdapter = new ModelExampleAdapter(desc, batchExamples,
             new ExampleClickListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setAdapter(exampleAdapter);
+        binding.modelListRecycler.setLayoutManager(layoutManager);
+        binding.modelListRecycler.setAdapter(exampleAdapter);
 
     }
 
@@ -122,36 +122,36 @@ public class ModelItemFragment extends BaseVMFragment<FragmentModelItemBinding> 
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        if (ControlFlags.isNsfwAvailable() && !ControlFlags.isNsfwEnabled()) {
+        if (ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwEnabled()) {
             Intent intent = new Intent(getActivity(), SettingActivity.class);
             intent.putExtra(StringDecoder.decode("",""), 2);
             safeStartActivity(this, intent);
             return;
         }
-        dialog = AppDialogs.showNsfwDialog(getContext(), getLayoutInflater(), MainApp.getResString(R.string.server_artwork_media),
+        dialog = AppDialogs.createArtworkSeeDialog(getContext(), getLayoutInflater(), MainApp.getResString(R.string.server_artwork_media),
             new AppDialogs.NsfwDialogListener() {
 
                 @Override
-                public void onCancel(AlertDialog dialog) {
+                public void onNegative(AlertDialog dialog) {
                     try {
                         if (ModelItemFragment.this.dialog != null) {
                             ModelItemFragment.this.dialog.dismiss();
                         }
                         ModelItemFragment.this.dialog = null;
-                        ModelItemFragment.this.onDialogDismissed();
+                        ModelItemFragment.this.notifyDialogClosed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void onConfirm(AlertDialog dialog) {
+                public void onPositive(AlertDialog dialog) {
                     try {
                         if (ModelItemFragment.this.dialog != null) {
                             ModelItemFragment.this.dialog.dismiss();
                         }
                         ModelItemFragment.this.dialog = null;
-                        ModelItemFragment.this.onDialogDismissed();
+                        ModelItemFragment.this.notifyDialogClosed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -162,15 +162,15 @@ public class ModelItemFragment extends BaseVMFragment<FragmentModelItemBinding> 
                 }
 
                 @Override
-                public void onDone() {
+                public void onRequestRejected() {
                 }
 
                 @Override
-                public void setLoading(boolean loading) {
+                public void showLoading(boolean loading) {
                 }
 
                 @Override
-                public void showError(String errorMessage) {
+                public void onError(String errorMessage) {
                 }
             });
     }

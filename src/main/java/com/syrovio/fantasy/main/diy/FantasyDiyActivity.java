@@ -14,7 +14,7 @@ import com.syrovio.fantasy.tool.control.ControlFlags;
 import com.safedk.android.utils.Logger;
 
 import unnamed.AnalyticsTracker;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 
 public class FantasyDiyActivity extends BaseVBActivity<ActivityFantasyDiyBinding> {
@@ -22,8 +22,8 @@ public class FantasyDiyActivity extends BaseVBActivity<ActivityFantasyDiyBinding
     public float scaleFactor = 1;
 
     @Override
-    public View getContentView() {
-        return binding.contentView;
+    public View getTopView() {
+        return binding.statusBar;
     }
 
     @Override
@@ -39,13 +39,13 @@ public class FantasyDiyActivity extends BaseVBActivity<ActivityFantasyDiyBinding
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         AnalyticsTracker.trackOrderEvent(StringDecoder.decode("",""));
         bindClickListeners();
     }
 
     @Override
-    public View inflateContentView() {
+    public View createContentView() {
         binding = ActivityFantasyDiyBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -54,38 +54,38 @@ public class FantasyDiyActivity extends BaseVBActivity<ActivityFantasyDiyBinding
         // Margins are scaled against a 497x748 reference layout
         Size fullSize = new Size(497 , 748);
         scaleFactor = (float) ((1.0 * Resources.getSystem().getDisplayMetrics().heightPixels) / fullSize.getHeight());
-        ViewGroup.MarginLayoutParams topParams = (ViewGroup.MarginLayoutParams)binding.style2Layout.getRoot().getLayoutParams();
+        ViewGroup.MarginLayoutParams topParams = (ViewGroup.MarginLayoutParams)binding.diyUpperBtn.getRoot().getLayoutParams();
         topParams.topMargin = scaleDimen(115);
         topParams.leftMargin = scaleDimen(40);
-        binding.style2Layout.animationView.playAnimation();
-        if (Prefs.getBoolean(StringDecoder.decode("",""), false)) {
-            ViewGroup.MarginLayoutParams topParams2 = (ViewGroup.MarginLayoutParams)binding.style3Layout.getRoot().getLayoutParams();
+        binding.diyUpperBtn.diyLottie.playAnimation();
+        if (SpHelper.getBoolean(StringDecoder.decode("",""), false)) {
+            ViewGroup.MarginLayoutParams topParams2 = (ViewGroup.MarginLayoutParams)binding.diyPantsBtn.getRoot().getLayoutParams();
             topParams2.topMargin = scaleDimen(242);
             topParams2.rightMargin = scaleDimen(50);
-            ViewGroup.MarginLayoutParams topParams3 = (ViewGroup.MarginLayoutParams)binding.style4Layout.getRoot().getLayoutParams();
+            ViewGroup.MarginLayoutParams topParams3 = (ViewGroup.MarginLayoutParams)binding.diyLegBtn.getRoot().getLayoutParams();
             topParams3.topMargin = scaleDimen(360);
             topParams3.leftMargin = scaleDimen(75);
-            binding.style1Animation.setVisibility(View.GONE);
-            binding.style3Layout.getRoot().setVisibility(View.VISIBLE);
-            binding.style4Layout.getRoot().setVisibility(View.VISIBLE);
-            binding.style3Layout.animationView.playAnimation();
-            binding.style4Layout.animationView.playAnimation();
+            binding.diyGuideClickLottie.setVisibility(View.GONE);
+            binding.diyPantsBtn.getRoot().setVisibility(View.VISIBLE);
+            binding.diyLegBtn.getRoot().setVisibility(View.VISIBLE);
+            binding.diyPantsBtn.diyLottie.playAnimation();
+            binding.diyLegBtn.diyLottie.playAnimation();
         } else {
-            ViewGroup.MarginLayoutParams topParams3 = (ViewGroup.MarginLayoutParams)binding.style1Animation.getLayoutParams();
+            ViewGroup.MarginLayoutParams topParams3 = (ViewGroup.MarginLayoutParams)binding.diyGuideClickLottie.getLayoutParams();
             topParams3.topMargin = scaleDimen(100);
             topParams3.leftMargin = scaleDimen(40);
-            binding.style3Layout.getRoot().setVisibility(View.GONE);
-            binding.style4Layout.getRoot().setVisibility(View.GONE);
-            binding.style1Animation.playAnimation();
+            binding.diyPantsBtn.getRoot().setVisibility(View.GONE);
+            binding.diyLegBtn.getRoot().setVisibility(View.GONE);
+            binding.diyGuideClickLottie.playAnimation();
         }
     }
 
     public final void bindClickListeners() {
-        binding.backButton.setOnClickListener(this::onBackClicked);
-        binding.style1Animation.setOnClickListener(this::onStyle1Clicked);
-        binding.style2Layout.clickView.setOnClickListener(this::onStyle2Clicked);
-        binding.style3Layout.clickView.setOnClickListener(this::onStyle3Clicked);
-        binding.style4Layout.clickView.setOnClickListener(this::onStyle4Clicked);
+        binding.backBtn.setOnClickListener(this::onBackClicked);
+        binding.diyGuideClickLottie.setOnClickListener(this::onStyle1Clicked);
+        binding.diyUpperBtn.diyBtn.setOnClickListener(this::onStyle2Clicked);
+        binding.diyPantsBtn.diyBtn.setOnClickListener(this::onStyle3Clicked);
+        binding.diyLegBtn.diyBtn.setOnClickListener(this::onStyle4Clicked);
     }
 
     private void onBackClicked(View v) {
@@ -109,11 +109,11 @@ public class FantasyDiyActivity extends BaseVBActivity<ActivityFantasyDiyBinding
     }
 
     public final void openCreateActivity(String type) {
-        if (ControlFlags.getExploreItems().isEmpty()) {
+        if (ControlFlags.getDiyItems().isEmpty()) {
             finish();
             return;
         }
-        String modelName = ((ExploreResponseBean.ExploreItems) ControlFlags.getExploreItems().get(0)).getModelName();
+        String modelName = ((ExploreResponseBean.ExploreItems) ControlFlags.getDiyItems().get(0)).getModelName();
         AnalyticsTracker.trackTypedEvent(StringDecoder.decode("",""), modelName, type);
         Intent intent = new Intent(this, FantasyDiyCreateActivity.class);
         intent.putExtra(StringDecoder.decode("",""), type);

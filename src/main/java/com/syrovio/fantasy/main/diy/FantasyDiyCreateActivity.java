@@ -40,9 +40,9 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdUtil;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.ImageLoader2;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.RewardedAdManager;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
@@ -81,8 +81,8 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
         AnalyticsTracker.trackOrderEvent(StringDecoder.decode("", ""));
         sourceType = getIntent().getStringExtra(StringDecoder.decode("", ""));
         exploreItems = ControlFlags.getDiyItems().get(0);
-        if (Prefs.getBoolean(StringDecoder.decode("", ""), false)) {
-            binding.guideLayout.setVisibility(View.GONE);
+        if (SpHelper.getBoolean(StringDecoder.decode("", ""), false)) {
+            binding.diyCreateGuide.setVisibility(View.GONE);
         }
         StyleState.resetStyleState();
         setupAdapters();
@@ -104,30 +104,30 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
             typeNames.add(typeBean.getType());
         }
         typeAdapter = new FantasyDiyTypeAdapter(typeNames);
-        typeAdapter.setOnTypeClickListener(new FantasyDiyTypeAdapter.OnTypeClickListener() {
+        typeAdapter.setListener(new FantasyDiyTypeAdapter.OnTypeSelectListener() {
             @Override
             public void onTypeSelected(int index) {
                 styleAdapter.setStyles(exploreItems.getDiyListData().get(index).getStyles());
             }
         });
         MFlexboxLayoutManager layoutManager = new MFlexboxLayoutManager(this);
-        binding.typeList.setLayoutManager(layoutManager);
-        binding.typeList.setAdapter(typeAdapter);
+        binding.promptTypeRecycler.setLayoutManager(layoutManager);
+        binding.promptTypeRecycler.setAdapter(typeAdapter);
         imageDomain = ControlFlags.getExploreData().getValue().getDomain();
         styleAdapter = new FantasyDiyStyleAdapter(imageDomain, exploreItems.getDiyListData().get(0).getStyles());
-        styleAdapter.setOnStyleItemListener(new FantasyDiyStyleAdapter.OnStyleItemListener() {
+        styleAdapter.setListener(new FantasyDiyStyleAdapter.OnStyleItemListener() {
             @Override
             public void onItemSelected(ExploreResponseBean.ExploreCharacterStyleItems item) {
                 if (StyleState.hasSelectedStyle()) {
-                    binding.selectedStyleList.setVisibility(View.GONE);
+                    binding.selectPromptRecycler.setVisibility(View.GONE);
                 }
                 selectStyleAdapter.removeItem(item);
             }
 
             @Override
             public void onItemDeselected(ExploreResponseBean.ExploreCharacterStyleItems item) {
-                if (binding.selectedStyleList.getVisibility() == View.GONE) {
-                    binding.selectedStyleList.setVisibility(View.VISIBLE);
+                if (binding.selectPromptRecycler.getVisibility() == View.GONE) {
+                    binding.selectPromptRecycler.setVisibility(View.VISIBLE);
                 }
                 selectStyleAdapter.addItem(item);
             }
@@ -135,27 +135,27 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
         styleLayoutManager = new LinearLayoutManager(this);
         styleLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         styleLayoutManager.setStackFromEnd(true);
-        binding.styleList.setNestedScrollingEnabled(false);
-        binding.styleList.setLayoutManager(styleLayoutManager);
-        binding.styleList.setAdapter(styleAdapter);
+        binding.promptStyleRecycler.setNestedScrollingEnabled(false);
+        binding.promptStyleRecycler.setLayoutManager(styleLayoutManager);
+        binding.promptStyleRecycler.setAdapter(styleAdapter);
         selectStyleAdapter = new FantasyDiySelectStyleAdapter();
-        selectStyleAdapter.setOnSelectedItemClickListener(new FantasyDiySelectStyleAdapter.OnSelectedItemClickListener() {
+        selectStyleAdapter.setListener(new FantasyDiySelectStyleAdapter.OnItemClickListener() {
             @Override
             public void onItemSelected(ExploreResponseBean.ExploreCharacterStyleItems item) {
                 StyleState.setSelectedStyle(item);
                 if (StyleState.hasSelectedStyle()) {
-                    binding.selectedStyleList.setVisibility(View.GONE);
+                    binding.selectPromptRecycler.setVisibility(View.GONE);
                 }
-                styleAdapter.refreshItem(item);
+                styleAdapter.onStyleItemChanged(item);
             }
         });
         LinearLayoutManager hLayoutManager = new MLinearLayoutManager(this);
         hLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.selectedStyleList.setLayoutManager(hLayoutManager);
-        binding.selectedStyleList.setAdapter(selectStyleAdapter);
+        binding.selectPromptRecycler.setLayoutManager(hLayoutManager);
+        binding.selectPromptRecycler.setAdapter(selectStyleAdapter);
         MFlexboxLayoutManager flexboxLayoutManager = new MFlexboxLayoutManager(this);
-        binding.selectedStyleFlexList.setLayoutManager(flexboxLayoutManager);
-        binding.selectedStyleFlexList.setAdapter(selectStyleAdapter);
+        binding.diyPromptPopStyleRecycler.setLayoutManager(flexboxLayoutManager);
+        binding.diyPromptPopStyleRecycler.setAdapter(selectStyleAdapter);
         selectStyleAdapter.addItem(selectedItem);
     }
 
@@ -166,7 +166,7 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
                 // Wait until the content has actually been measured
                 if (binding.getRoot().getMeasuredHeight() > 10) {
                     getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    if (! Prefs.getBoolean(StringDecoder.decode("", ""), false)) {
+                    if (! SpHelper.getBoolean(StringDecoder.decode("", ""), false)) {
                         alignStylePanel();
                     } else {
                         triggerNestedScroll();
@@ -181,46 +181,46 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
         RecyclerView.ViewHolder styleItemHolder;
         ItemDiyTypeBinding typeBinding;
         if (styleAdapter.getItemCount() > 0) {
-            RecyclerView.ViewHolder viewHolder = binding.styleList.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder viewHolder = binding.promptStyleRecycler.findViewHolderForAdapterPosition(0);
             if (viewHolder != null && viewHolder instanceof FantasyDiyStyleAdapter.DiyStyleHolder) {
                 FantasyDiyStyleAdapter.DiyStyleHolder groupHolder = (FantasyDiyStyleAdapter.DiyStyleHolder) viewHolder;
-                styleGroupHolder = groupHolder.getBinding().itemRecycler.findViewHolderForAdapterPosition(0);
+                styleGroupHolder = groupHolder.getBinding().stylesRecycler.findViewHolderForAdapterPosition(0);
                 if (styleGroupHolder != null && styleGroupHolder instanceof FantasyDiyStyleItemAdapter.DiyStyleItemHolder) {
                     FantasyDiyStyleItemAdapter.DiyStyleItemHolder itemHolder = (FantasyDiyStyleItemAdapter.DiyStyleItemHolder) styleGroupHolder;
                     int[] loc = new int[2];
-                    itemHolder.getBinding().diyTypeBorder.getLocationOnScreen(loc);
-                    ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) binding.guideStyleLayout.getLayoutParams();
+                    itemHolder.getBinding().diyStyleBorder.getLocationOnScreen(loc);
+                    ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) binding.diyCreateGuideIconCard.getLayoutParams();
                     params.setMargins(params.leftMargin, loc[1], params.rightMargin, params.bottomMargin);
-                    ImageLoader2.with(this).load(imageDomain + selectedItem.getImage()).L0().V(R.mipmap.new_ui_place_holder).format(DecodeFormat.PREFER_RGB_565).into(binding.guideStyleImage);
+                    ImageLoader2.with(this).load(imageDomain + selectedItem.getImage()).centerCrop().placeholder(R.mipmap.new_ui_place_holder).format(DecodeFormat.PREFER_RGB_565).into(binding.diyCreateGuideIcon);
                 }
             }
-            styleItemHolder = binding.typeList.findViewHolderForAdapterPosition(1);
+            styleItemHolder = binding.promptTypeRecycler.findViewHolderForAdapterPosition(1);
             if (styleItemHolder != null && styleItemHolder instanceof FantasyDiyTypeAdapter.DiyTypeHolder) {
-                binding.guideTypeItem.getRoot().setVisibility(View.INVISIBLE);
-                binding.guideTypeAnim.setVisibility(View.INVISIBLE);
+                binding.diyCreateGuideType.getRoot().setVisibility(View.INVISIBLE);
+                binding.diyGuideClickLottieType.setVisibility(View.INVISIBLE);
                 typeBinding = ((FantasyDiyTypeAdapter.DiyTypeHolder) styleItemHolder).getBinding();
                 Integer iconRes = R.mipmap.icon_diy_type_specialclothing;
-                ImageLoader2.with(this).load(iconRes).format(DecodeFormat.PREFER_RGB_565).into(binding.guideTypeItem.typeIcon);
-                binding.guideTypeItem.typeName.setText(typeBinding.typeName.getText());
+                ImageLoader2.with(this).load(iconRes).format(DecodeFormat.PREFER_RGB_565).into(binding.diyCreateGuideType.typeIcon);
+                binding.diyCreateGuideType.typeText.setText(typeBinding.typeText.getText());
                 int[] loc = new int[2];
                 styleItemHolder.itemView.getLocationOnScreen(loc);
-                ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) binding.guideTypeItem.getRoot().getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) binding.diyCreateGuideType.getRoot().getLayoutParams();
                 params.setMargins(loc[0], loc[1], params.rightMargin, params.bottomMargin);
             }
         }
-        binding.guideStyleAnim.playAnimation();
+        binding.diyGuideClickLottieStyle.playAnimation();
     }
 
     // Collapses the header by the create button's offset; stage 2 also scrolls to the bottom
     public final void triggerNestedScroll() {
         if (stage > 0) {
-            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) binding.appBarLayout.getLayoutParams()).getBehavior();
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) binding.diyAppBarLayout.getLayoutParams()).getBehavior();
             if (behavior != null) {
                 int[] loc = new int[2];
                 binding.createBtn.getLocationOnScreen(loc);
-                behavior.onNestedPreScroll(binding.coordinatorLayout, binding.appBarLayout, binding.scrollView, 0, loc[1], new int[] { 0, 0 }, ViewCompat.TYPE_NON_TOUCH);
+                behavior.onNestedPreScroll(binding.diyCoordinatorLayout, binding.diyAppBarLayout, binding.diyNestedScrollView, 0, loc[1], new int[] { 0, 0 }, ViewCompat.TYPE_NON_TOUCH);
                 if (stage > 1) {
-                    binding.scrollView.fullScroll(View.FOCUS_DOWN);
+                    binding.diyNestedScrollView.fullScroll(View.FOCUS_DOWN);
                 }
             }
         }
@@ -228,39 +228,39 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
 
     public final void updateProVisibility() {
         if (VipUtil.isVip()) {
-            binding.proIcon.setVisibility(View.GONE);
-            binding.proText.setVisibility(View.GONE);
-            binding.vipIcon.setVisibility(View.VISIBLE);
+            binding.adCreateText.setVisibility(View.GONE);
+            binding.adWatchText.setVisibility(View.GONE);
+            binding.createText.setVisibility(View.VISIBLE);
         } else {
-            binding.proIcon.setVisibility(View.VISIBLE);
-            binding.proText.setVisibility(View.VISIBLE);
-            binding.vipIcon.setVisibility(View.GONE);
+            binding.adCreateText.setVisibility(View.VISIBLE);
+            binding.adWatchText.setVisibility(View.VISIBLE);
+            binding.createText.setVisibility(View.GONE);
         }
     }
 
     public final void bindListeners() {
         binding.backBtn.setOnClickListener(this::onBackClicked);
-        binding.promptText.setOnClickListener(this::onTypeHintClicked);
-        binding.inputDoneBtn.setOnClickListener(this::onTypeEditDone);
-        binding.inputEdit.addTextChangedListener(new TextWatcher() {
+        binding.inputPrompt.setOnClickListener(this::onTypeHintClicked);
+        binding.diyPromptPopBg.setOnClickListener(this::onTypeEditDone);
+        binding.diyPromptPopEdit.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString();
                 if (TextUtils.isEmpty(text)) {
-                    binding.inputCountText.setText(StringDecoder.decode("", ""));
+                    binding.diyPromptPopLeftWord.setText(StringDecoder.decode("", ""));
                 } else {
-                    binding.inputCountText.setText(String.valueOf(1000 - text.length()));
+                    binding.diyPromptPopLeftWord.setText(String.valueOf(1000 - text.length()));
                 }
-                binding.promptText.setText(text);
+                binding.inputPrompt.setText(text);
             }
             @Override public void afterTextChanged(Editable s) { }
         });
-        binding.chooseText.setOnClickListener(this::showCategoryPanel);
+        binding.diyProportionsEdit.setOnClickListener(this::showCategoryPanel);
         binding.createBtn.setOnClickListener(this::onCreateButtonClicked);
-        binding.touchBlocker.setOnClickListener(FantasyDiyCreateActivity::onTouchBlockerClicked);
-        binding.guideMask.setOnClickListener(FantasyDiyCreateActivity::onGuideMaskClicked);
-        binding.guideStyleImage.setOnClickListener(this::onCoverClicked);
-        binding.guideTypeItem.getRoot().setOnClickListener(this::onTypeSelected);
+        binding.toolBar.setOnClickListener(FantasyDiyCreateActivity::onTouchBlockerClicked);
+        binding.diyCreateGuideBg.setOnClickListener(FantasyDiyCreateActivity::onGuideMaskClicked);
+        binding.diyCreateGuideIcon.setOnClickListener(this::onCoverClicked);
+        binding.diyCreateGuideType.getRoot().setOnClickListener(this::onTypeSelected);
         bindCategoryClicks();
     }
 
@@ -274,9 +274,9 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
     }
 
     private void onTypeHintClicked(View v) {
-        binding.inputLayout.setVisibility(View.VISIBLE);
-        binding.inputEdit.requestFocus();
-        AdUtil.showKeyboard(this);
+        binding.diyPromptPop.setVisibility(View.VISIBLE);
+        binding.diyPromptPopEdit.requestFocus();
+        KeyboardUtils.showSoftInput(this);
     }
 
     private void onTypeEditDone(View v) {
@@ -284,41 +284,41 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
     }
 
     @Override
-    public View getRootView() {
-        return binding.contentLayout;
+    public View getTopView() {
+        return binding.statusBar;
     }
 
     public void hideTypeInput() {
-        binding.inputLayout.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(binding.promptText.getText()) && !binding.promptText.getText().equals(getStringById(R.string.create_type_hint))) {
-            binding.promptText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+        binding.diyPromptPop.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(binding.inputPrompt.getText()) && !binding.inputPrompt.getText().equals(getResString(R.string.create_type_hint))) {
+            binding.inputPrompt.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
         } else {
-            binding.promptText.setText(getStringById(R.string.create_type_hint));
-            binding.promptText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+            binding.inputPrompt.setText(getResString(R.string.create_type_hint));
+            binding.inputPrompt.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
         }
         try {
-            AdUtil.hideKeyboard(this);
-            AdUtil.adjustWindow(getWindow());
+            KeyboardUtils.hideSoftInput(this);
+            KeyboardUtils.hideSoftInput(getWindow());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public final void bindCategoryClicks() {
-        binding.chooseText.setOnClickListener(this::onShowCategoryClicked);
-        binding.choose0.setOnClickListener(this::onChoose0Click);
-        binding.choose1.setOnClickListener(this::onChoose1Click);
-        binding.choose2.setOnClickListener(this::onChoose2Click);
-        binding.choose3.setOnClickListener(this::onChoose3Click);
-        binding.choose4.setOnClickListener(this::onChoose4Click);
+        binding.diyProportionsEdit.setOnClickListener(this::onShowCategoryClicked);
+        binding.firstProportions.setOnClickListener(this::onChoose0Click);
+        binding.proportions2.setOnClickListener(this::onChoose1Click);
+        binding.proportions3.setOnClickListener(this::onChoose2Click);
+        binding.proportions4.setOnClickListener(this::onChoose3Click);
+        binding.proportions5.setOnClickListener(this::onChoose4Click);
     }
 
     private void onShowCategoryClicked(View v) {
-        binding.choosePanel.setVisibility(View.VISIBLE);
+        binding.proportionsSelector.setVisibility(View.VISIBLE);
     }
 
     private void showCategoryPanel(View v) {
-        binding.choosePanel.setVisibility(View.VISIBLE);
+        binding.proportionsSelector.setVisibility(View.VISIBLE);
     }
 
     private void onCreateButtonClicked(View v) {
@@ -326,7 +326,7 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
     }
 
     public final void startCreateFlow() {
-        Prefs.putBoolean(StringDecoder.decode("", ""), true);
+        SpHelper.putBoolean(StringDecoder.decode("", ""), true);
         AnalyticsTracker.trackStringEventM(StringDecoder.decode("", ""));
         AnalyticsTracker.trackOrderEvent(StringDecoder.decode("", ""));
         boolean dayMarked = UnlockRecordManager.getInstance().isDayMarked();
@@ -353,8 +353,8 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
             startCreateTask();
         } else {
             AnalyticsTracker.trackPrefixedSimple(StringDecoder.decode("", ""));
-            setLoading(false);
-            RewardedAdManager.getInstance().showAd2(this::onProStatusChecked);
+            showLoading(false);
+            RewardedAdManager.getInstance().showAd(this::onProStatusChecked);
         }
     }
 
@@ -372,20 +372,20 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
 
     private void onCoverClicked(View v) {
         if (clickCount == 0) {
-            binding.guideStyleLayout.setVisibility(View.INVISIBLE);
-            binding.guideStyleAnim.setVisibility(View.INVISIBLE);
-            binding.guideTypeItem.getRoot().setVisibility(View.VISIBLE);
-            binding.guideTypeAnim.setVisibility(View.VISIBLE);
-            binding.guideTypeAnim.playAnimation();
+            binding.diyCreateGuideIconCard.setVisibility(View.INVISIBLE);
+            binding.diyGuideClickLottieStyle.setVisibility(View.INVISIBLE);
+            binding.diyCreateGuideType.getRoot().setVisibility(View.VISIBLE);
+            binding.diyGuideClickLottieType.setVisibility(View.VISIBLE);
+            binding.diyGuideClickLottieType.playAnimation();
         } else {
-            binding.guideStyleAnim.clearAnimation();
-            binding.guideLayout.setVisibility(View.GONE);
-            binding.guideDoneAnim.setVisibility(View.VISIBLE);
-            binding.guideDoneAnim.playAnimation();
+            binding.diyGuideClickLottieStyle.clearAnimation();
+            binding.diyCreateGuide.setVisibility(View.GONE);
+            binding.diyGuideClickLottieCreate.setVisibility(View.VISIBLE);
+            binding.diyGuideClickLottieCreate.playAnimation();
             ExploreResponseBean.ExploreCharacterStyleItems defaultItem = exploreItems.getDiyListData().get(1).getStyles().get(0).getItems().get(0);
             StyleState.setDefaultStyle(defaultItem);
             selectStyleAdapter.addItem(defaultItem);
-            Prefs.putBoolean(StringDecoder.decode("", ""), true);
+            SpHelper.putBoolean(StringDecoder.decode("", ""), true);
         }
         clickCount++;
     }
@@ -398,45 +398,45 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
         String image = styles.get(0).getItems().get(0).getImage();
         ImageLoader2.with(this)
                 .load(imageDomain + image)
-                .L0()
-                .V(R.mipmap.new_ui_place_holder)
+                .centerCrop()
+                .placeholder(R.mipmap.new_ui_place_holder)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .into(binding.guideStyleImage);
-        binding.guideStyleLayout.setVisibility(View.VISIBLE);
-        binding.guideStyleAnim.setVisibility(View.VISIBLE);
-        binding.guideTypeItem.getRoot().setVisibility(View.INVISIBLE);
-        binding.guideTypeAnim.setVisibility(View.INVISIBLE);
-        binding.guideTypeAnim.clearAnimation();
+                .into(binding.diyCreateGuideIcon);
+        binding.diyCreateGuideIconCard.setVisibility(View.VISIBLE);
+        binding.diyGuideClickLottieStyle.setVisibility(View.VISIBLE);
+        binding.diyCreateGuideType.getRoot().setVisibility(View.INVISIBLE);
+        binding.diyGuideClickLottieType.setVisibility(View.INVISIBLE);
+        binding.diyGuideClickLottieType.clearAnimation();
         clickCount++;
     }
 
     private void onChoose0Click(View v) {
-        binding.choosePanel.setVisibility(View.GONE);
-        binding.chooseText.setText(StringDecoder.decode("", ""));
+        binding.proportionsSelector.setVisibility(View.GONE);
+        binding.diyProportionsEdit.setText(StringDecoder.decode("", ""));
         styleIndex = 0;
     }
 
     private void onChoose1Click(View v) {
-        binding.choosePanel.setVisibility(View.GONE);
-        binding.chooseText.setText(StringDecoder.decode("", ""));
+        binding.proportionsSelector.setVisibility(View.GONE);
+        binding.diyProportionsEdit.setText(StringDecoder.decode("", ""));
         styleIndex = 1;
     }
 
     private void onChoose2Click(View v) {
-        binding.choosePanel.setVisibility(View.GONE);
-        binding.chooseText.setText(StringDecoder.decode("", ""));
+        binding.proportionsSelector.setVisibility(View.GONE);
+        binding.diyProportionsEdit.setText(StringDecoder.decode("", ""));
         styleIndex = 2;
     }
 
     private void onChoose3Click(View v) {
-        binding.choosePanel.setVisibility(View.GONE);
-        binding.chooseText.setText(StringDecoder.decode("", ""));
+        binding.proportionsSelector.setVisibility(View.GONE);
+        binding.diyProportionsEdit.setText(StringDecoder.decode("", ""));
         styleIndex = 3;
     }
 
     private void onChoose4Click(View v) {
-        binding.choosePanel.setVisibility(View.GONE);
-        binding.chooseText.setText(StringDecoder.decode("", ""));
+        binding.proportionsSelector.setVisibility(View.GONE);
+        binding.diyProportionsEdit.setText(StringDecoder.decode("", ""));
         styleIndex = 4;
     }
 
@@ -463,16 +463,16 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
             if (dialog != null) {
                 dialog.dismiss();
             }
-            onDialogDismissed();
+            onDialogClosed();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void onLimitDialogConfirm(View v) {
-        setLoading(false);
+        showLoading(false);
         AnalyticsTracker.trackStringEventP(StringDecoder.decode("", ""));
-        VipUtil.startPayment(MainApp.productIds[7], this, loadListener);
+        VipUtil.purchase(MainApp.productIds[7], this, loadListener);
     }
 
     private void onProStatusChecked(Boolean isPro) {
@@ -487,8 +487,8 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
     }
 
     public final void startCreateTask() {
-        String input = (!TextUtils.isEmpty(binding.promptText.getText()) && !binding.promptText.getText().equals(getStringById(R.string.create_type_hint))) ?
-                (String) binding.promptText.getText() : StringDecoder.decode("", "");
+        String input = (!TextUtils.isEmpty(binding.inputPrompt.getText()) && !binding.inputPrompt.getText().equals(getResString(R.string.create_type_hint))) ?
+                (String) binding.inputPrompt.getText() : StringDecoder.decode("", "");
         String prompt = exploreItems.getPrompt();
         String negativePrompt = StringDecoder.decode("", "") + exploreItems.getNegativePrompt();
         String sampler = StyleState.getSamplerName();
@@ -500,10 +500,10 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
 
     public VipUtil.PaymentCallback loadListener = new VipUtil.PaymentCallback() {
         @Override
-        public void onPayStart() { }
+        public void onShowLoading() { }
 
         @Override
-        public void onPayFailed(String msg, String trk) {
+        public void onPurchaseFailed(String msg, String trk) {
             hideLoading();
             if (trk != null) {
                 AnalyticsTracker.trackStringEventR(trk);
@@ -514,7 +514,7 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
         }
 
         @Override
-        public void onPaySuccess(String pid, String oid, String stk, String cc, double price, String by, String prod, long ts) {
+        public void onPurchaseSuccess(String pid, String oid, String stk, String cc, double price, String by, String prod, long ts) {
             AnalyticsTracker.trackPurchaseRevenue(StringDecoder.decode("", ""), pid, oid, price, cc, StringDecoder.decode("", ""));
             if (pid.equals(MainApp.productIds[7])) {
                 UserAccountManager.getInstance().buyProduct(pid, 0, oid, stk, StringDecoder.decode("", ""), cc, price, (suc, code) -> {
@@ -533,7 +533,7 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
                 if (limitDialog != null && limitDialog.isShowing()) {
                     try {
                         limitDialog.dismiss();
-                        onDialogDismissed();
+                        onDialogClosed();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -544,11 +544,11 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
         }
 
         @Override
-        public void onPayCancel() { }
+        public void onHideLoading() { }
     };
 
     public final void openProPage(boolean showSku) {
-        FantasyProActivity.launchForPlan(this, showSku ? FantasyProActivity.planIdArtWeekly : FantasyProActivity.planIdAddonA);
+        FantasyProActivity.start(this, showSku ? FantasyProActivity.planIdArtWeekly : FantasyProActivity.planIdAddonA);
     }
 
     @Override

@@ -40,12 +40,12 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Iterator;
 
-import unnamed.AdUtil;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
-import unnamed.GlideLoadException;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
@@ -63,37 +63,37 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
 
     @Override
     public View getTopView() {
-        return binding.topBar;
+        return binding.statusBar;
     }
 
     @Override
     public void onBackPressed() {
         // Ignore back while a search is still loading
-        if (binding.searchStatusLayout.getVisibility() == View.VISIBLE && binding.searchLoading.getVisibility() == View.VISIBLE)
+        if (binding.searchLoadingContainer.getVisibility() == View.VISIBLE && binding.searchLoading.getVisibility() == View.VISIBLE)
             return;
         if (binding.searchRecycler.getVisibility() == View.VISIBLE) {
-            binding.searchInput.setText("");
-            binding.searchInput.clearFocus();
-            binding.promptTitle.setVisibility(View.VISIBLE);
-            binding.promptRecycler.setVisibility(View.VISIBLE);
+            binding.searchEdit.setText("");
+            binding.searchEdit.clearFocus();
+            binding.exploreTitle.setVisibility(View.VISIBLE);
+            binding.exploreRecycler.setVisibility(View.VISIBLE);
             binding.searchLoading.clearAnimation();
             binding.searchLoading.setVisibility(View.GONE);
             binding.searchRecycler.setVisibility(View.GONE);
-            binding.searchResultTitle.setVisibility(View.GONE);
-            binding.searchStatusLayout.setVisibility(View.GONE);
+            binding.searchText.setVisibility(View.GONE);
+            binding.searchLoadingContainer.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
     }
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         binding = ActivityExploreBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(ExploreViewModel.class);
         binding.backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             });
         }
 
-        binding.creditCount.setOnClickListener(new View.OnClickListener() {
+        binding.creditsCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ExploreActivity.this, FantasyCreditActivity.class);
@@ -129,7 +129,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
                 safeStartActivity(ExploreActivity.this, intent);
             }
         });
-        binding.creditBtn.setOnClickListener(new View.OnClickListener() {
+        binding.createCredits.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ExploreActivity.this, FantasyCreditActivity.class);
@@ -137,13 +137,13 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
                 safeStartActivity(ExploreActivity.this, intent);
             }
         });
-        binding.searchBtn.setOnClickListener(new View.OnClickListener() {
+        binding.searchLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 search();
             }
         });
-        binding.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
@@ -174,11 +174,11 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
                 } else if (integer == 2) {
                     showSearchMessage(StringDecoder.decode("", ""));
                 } else {
-                    binding.searchStatusLayout.setVisibility(View.GONE);
+                    binding.searchLoadingContainer.setVisibility(View.GONE);
                     binding.searchRecycler.setVisibility(View.GONE);
-                    binding.searchResultTitle.setVisibility(View.GONE);
-                    binding.promptTitle.setVisibility(View.VISIBLE);
-                    binding.promptRecycler.setVisibility(View.VISIBLE);
+                    binding.searchText.setVisibility(View.GONE);
+                    binding.exploreTitle.setVisibility(View.VISIBLE);
+                    binding.exploreRecycler.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -186,38 +186,38 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
         UserAccountManager.getInstance().creditLiveData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                binding.creditCount.setText("" + integer);
+                binding.creditsCount.setText("" + integer);
             }
         });
     }
 
     public final void setupPromptList() {
         MStaggeredGridLayoutManager layoutManager = new MStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        binding.promptRecycler.setLayoutManager(layoutManager);
+        binding.exploreRecycler.setLayoutManager(layoutManager);
         promptAdapter = new ExplorePromptAdapter(promptStyle.getStyles(), (position, item) -> {
             if (item.isRecommend()) {
                 AnalyticsTracker.trackRecommendClick();
-                ControlFlags.openRecommend(ExploreActivity.this, item.getModel(), StringDecoder.decode("", ""));
+                ControlFlags.openApp(ExploreActivity.this, item.getModel(), StringDecoder.decode("", ""));
             } else if (item.isNsfw()) {
                 showNsfwPromptDialog(position, item);
             } else {
                 showPromptDialog(position, item);
             }
         });
-        binding.promptRecycler.setAdapter(promptAdapter);
+        binding.exploreRecycler.setAdapter(promptAdapter);
 
     }
 
     public final void search() {
-        AdUtil.onSearch(ExploreActivity.this);
-        if (binding.searchInput.getText() != null && !TextUtils.isEmpty(binding.searchInput.getText().toString())) {
-            if (searchQuery.equals(binding.searchInput.getText().toString())) {
+        KeyboardUtils.hideSoftInput(ExploreActivity.this);
+        if (binding.searchEdit.getText() != null && !TextUtils.isEmpty(binding.searchEdit.getText().toString())) {
+            if (searchQuery.equals(binding.searchEdit.getText().toString())) {
                 return;
             }
 
-            searchQuery = binding.searchInput.getText().toString();
-            binding.searchStatusLayout.setVisibility(View.VISIBLE);
-            binding.searchMessage.setVisibility(View.INVISIBLE);
+            searchQuery = binding.searchEdit.getText().toString();
+            binding.searchLoadingContainer.setVisibility(View.VISIBLE);
+            binding.searchHint.setVisibility(View.INVISIBLE);
             binding.searchLoading.setVisibility(View.VISIBLE);
             RotateAnimation rotateAnimation;
             rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -227,27 +227,27 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             binding.searchLoading.startAnimation(rotateAnimation);
             viewModel.search(searchQuery);
         } else {
-            binding.promptTitle.setVisibility(View.VISIBLE);
-            binding.promptRecycler.setVisibility(View.VISIBLE);
+            binding.exploreTitle.setVisibility(View.VISIBLE);
+            binding.exploreRecycler.setVisibility(View.VISIBLE);
             binding.searchLoading.clearAnimation();
             binding.searchLoading.setVisibility(View.GONE);
             binding.searchRecycler.setVisibility(View.GONE);
-            binding.searchResultTitle.setVisibility(View.GONE);
-            binding.searchStatusLayout.setVisibility(View.GONE);
+            binding.searchText.setVisibility(View.GONE);
+            binding.searchLoadingContainer.setVisibility(View.GONE);
         }
     }
 
     public final void showSearchMessage(final String msg) {
-        binding.searchStatusLayout.setVisibility(View.VISIBLE);
-        binding.promptTitle.setVisibility(View.VISIBLE);
-        binding.promptRecycler.setVisibility(View.VISIBLE);
+        binding.searchLoadingContainer.setVisibility(View.VISIBLE);
+        binding.exploreTitle.setVisibility(View.VISIBLE);
+        binding.exploreRecycler.setVisibility(View.VISIBLE);
 
         binding.searchLoading.clearAnimation();
         binding.searchLoading.setVisibility(View.GONE);
-        binding.searchMessage.setVisibility(View.VISIBLE);
-        binding.searchMessage.setText(msg);
+        binding.searchHint.setVisibility(View.VISIBLE);
+        binding.searchHint.setText(msg);
         binding.searchRecycler.setVisibility(View.GONE);
-        binding.searchResultTitle.setVisibility(View.GONE);
+        binding.searchText.setVisibility(View.GONE);
     }
 
     public final void showSearchResults(LexicaSearchResult result) {
@@ -272,11 +272,11 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             return;
         }
 
-        binding.searchStatusLayout.setVisibility(View.GONE);
-        binding.promptTitle.setVisibility(View.GONE);
-        binding.promptRecycler.setVisibility(View.GONE);
+        binding.searchLoadingContainer.setVisibility(View.GONE);
+        binding.exploreTitle.setVisibility(View.GONE);
+        binding.exploreRecycler.setVisibility(View.GONE);
         binding.searchRecycler.setVisibility(View.VISIBLE);
-        binding.searchResultTitle.setVisibility(View.VISIBLE);
+        binding.searchText.setVisibility(View.VISIBLE);
 
         searchAdapter = new ExploreSearchAdapter(result.getImages(), item -> {
             if (item.isNsfw() && !nsfwEnabled) {
@@ -293,16 +293,16 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             return;
         }
 
-        if(ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwSettingOn()){
+        if(ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwEnabled()){
             Intent intent = new Intent(this, SettingActivity.class);
             intent.putExtra(StringDecoder.decode("", ""), 2);
             safeStartActivity(this, intent);
             return;
         }
 
-        dialog = AppDialogs.showNsfwWarningDialog(this, getLayoutInflater(), getResString(R.string.server_artwork_media), new AppDialogs.DialogListener() {
+        dialog = AppDialogs.createArtworkSeeDialog(this, getLayoutInflater(), getResString(R.string.server_artwork_media), new AppDialogs.NsfwDialogListener() {
             @Override
-            public void onConfirm(AlertDialog dialog) {
+            public void onPositive(AlertDialog dialog) {
                 try {
                     if (ExploreActivity.this.dialog != null)
                         ExploreActivity.this.dialog.dismiss();
@@ -321,7 +321,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void onCancel(AlertDialog dialog) {
+            public void onNegative(AlertDialog dialog) {
                 try {
                     if (ExploreActivity.this.dialog != null)
                         ExploreActivity.this.dialog.dismiss();
@@ -333,17 +333,17 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void onPriceLoaded(String priceMonthly) {
+            public void onError(String priceMonthly) {
 
             }
 
             @Override
-            public void onClose() {
+            public void onRequestRejected() {
 
             }
 
             @Override
-            public void onCheckChanged(boolean isCheck) {
+            public void showLoading(boolean isCheck) {
 
             }
         });
@@ -354,16 +354,16 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             return;
         }
 
-        if (ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwSettingOn()) {
+        if (ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwEnabled()) {
             Intent intent = new Intent(this, SettingActivity.class);
             intent.putExtra(StringDecoder.decode("", ""), 2);
             safeStartActivity(this, intent);
             return;
         }
 
-        dialog = AppDialogs.showNsfwWarningDialog(this, getLayoutInflater(), getResString(R.string.server_artwork_media), new AppDialogs.DialogListener() {
+        dialog = AppDialogs.createArtworkSeeDialog(this, getLayoutInflater(), getResString(R.string.server_artwork_media), new AppDialogs.NsfwDialogListener() {
             @Override
-            public void onConfirm(AlertDialog dialog) {
+            public void onPositive(AlertDialog dialog) {
                 try {
                     if (ExploreActivity.this.dialog != null)
                         ExploreActivity.this.dialog.dismiss();
@@ -376,7 +376,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void onCancel(AlertDialog dialog) {
+            public void onNegative(AlertDialog dialog) {
                 try {
                     if (ExploreActivity.this.dialog != null)
                         ExploreActivity.this.dialog.dismiss();
@@ -388,17 +388,17 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void onPriceLoaded(String priceMonthly) {
+            public void onError(String priceMonthly) {
 
             }
 
             @Override
-            public void onClose() {
+            public void onRequestRejected() {
 
             }
 
             @Override
-            public void onCheckChanged(boolean isCheck) {
+            public void showLoading(boolean isCheck) {
 
             }
         });
@@ -416,10 +416,10 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             layoutBinding.unlockBtn.setVisibility(View.VISIBLE);
             layoutBinding.promptText.setVisibility(View.INVISIBLE);
             layoutBinding.unlockBtn.setText(getResString(R.string.unlock_credits, item.getCostCredits()));
-            layoutBinding.useBtn.setVisibility(View.INVISIBLE);
+            layoutBinding.tryBtn.setVisibility(View.INVISIBLE);
         } else {
             layoutBinding.unlockBtn.setVisibility(View.INVISIBLE);
-            layoutBinding.useBtn.setVisibility(View.VISIBLE);
+            layoutBinding.tryBtn.setVisibility(View.VISIBLE);
         }
 
         schedulePromptSizing(layoutBinding, item);
@@ -430,7 +430,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
                 onPromptUnlockClick(item, layoutBinding, position, v);
             }
         });
-        layoutBinding.useBtn.setOnClickListener(new View.OnClickListener() {
+        layoutBinding.tryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onPromptSelected(dialog, item, v);
@@ -485,7 +485,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     private void onPromptUnlockClick(final PromptStyle.PromptItem item, final DialogExploreItemBinding layoutBinding, final int position, View v) {
         if (UnlockRecordManager.getInstance().isPromptItemBought(item)) {
             layoutBinding.unlockBtn.setVisibility(View.INVISIBLE);
-            layoutBinding.useBtn.setVisibility(View.VISIBLE);
+            layoutBinding.tryBtn.setVisibility(View.VISIBLE);
             layoutBinding.promptText.setVisibility(View.VISIBLE);
             if (promptAdapter != null) {
                 promptAdapter.notifyItemRangeChanged(position, 1);
@@ -509,29 +509,29 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
         final DialogExploreItemBinding layoutBinding = DialogExploreItemBinding.bind(view);
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(layoutBinding.getRoot()).setCancelable(true).create();
 
-        layoutBinding.imageContainer.post(new Runnable() {
+        layoutBinding.previewCard.post(new Runnable() {
             @Override
             public void run() {
                 // Height follows the image's aspect ratio, 512 when a side is unknown
-                int height = layoutBinding.imageContainer.getWidth() * (item.getHeight() == 0 ? 512 : item.getHeight()) / (item.getWidth() == 0 ? 512 : item.getWidth());
-                ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) layoutBinding.imageContainer.getLayoutParams();
+                int height = layoutBinding.previewCard.getWidth() * (item.getHeight() == 0 ? 512 : item.getHeight()) / (item.getWidth() == 0 ? 512 : item.getWidth());
+                ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) layoutBinding.previewCard.getLayoutParams();
                 layoutParams.height = height;
-                layoutBinding.imageContainer.setLayoutParams(layoutParams);
+                layoutBinding.previewCard.setLayoutParams(layoutParams);
 
-                layoutBinding.imageContainer.post(new Runnable() {
+                layoutBinding.previewCard.post(new Runnable() {
                     @Override
                     public void run() {
-                        layoutBinding.contentLayout.post(new Runnable() {
+                        layoutBinding.rootCard.post(new Runnable() {
                             @Override
                             public void run() {
-                                ViewGroup.LayoutParams layoutParams = layoutBinding.overlayView.getLayoutParams();
-                                layoutParams.width = layoutBinding.contentLayout.getWidth();
-                                layoutParams.height = layoutBinding.contentLayout.getHeight();
-                                layoutBinding.overlayView.setLayoutParams(layoutParams);
-                                layoutBinding.blurBackground.setLayoutParams(layoutParams);
-                                layoutBinding.blurView.setLayoutParams(layoutParams);
+                                ViewGroup.LayoutParams layoutParams = layoutBinding.wrapperBg.getLayoutParams();
+                                layoutParams.width = layoutBinding.rootCard.getWidth();
+                                layoutParams.height = layoutBinding.rootCard.getHeight();
+                                layoutBinding.wrapperBg.setLayoutParams(layoutParams);
+                                layoutBinding.bgImage.setLayoutParams(layoutParams);
+                                layoutBinding.exploreBgBlur.setLayoutParams(layoutParams);
 
-                                layoutBinding.blurView.post(new Runnable() {
+                                layoutBinding.exploreBgBlur.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         loadSearchImage(layoutBinding, item);
@@ -541,13 +541,13 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
                         });
                     }
                 });
-                layoutBinding.blurView.d(layoutBinding.contentLayout, MainApp.getBlurAlgorithm()).f(18).c(true);
+                layoutBinding.exploreBgBlur.setupWith(layoutBinding.rootCard, MainApp.getBlurAlgorithm()).setBlurRadius(18).setBlurAutoUpdate(true);
             }
         });
 
         layoutBinding.promptText.setText(item.getPrompt());
 
-        layoutBinding.useBtn.setOnClickListener(new View.OnClickListener() {
+        layoutBinding.tryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 returnSearchResult(dialog, item, v);
@@ -595,7 +595,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     }
 
     public final void schedulePromptSizing(final DialogExploreItemBinding layoutBinding, final PromptStyle.PromptItem item) {
-        layoutBinding.imageContainer.post(new Runnable() {
+        layoutBinding.previewCard.post(new Runnable() {
             @Override
             public void run() {
                 sizePromptItemByRatio(layoutBinding, item);
@@ -605,22 +605,22 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
 
     private void sizePromptItemByRatio(final DialogExploreItemBinding layoutBinding, final PromptStyle.PromptItem item) {
         // Height follows the image's aspect ratio, 512 when a side is unknown
-        int height = layoutBinding.imageContainer.getWidth() * (item.getHeight() == 0 ? 512 : item.getHeight()) / (item.getWidth() == 0 ? 512 : item.getWidth());
-        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) layoutBinding.imageContainer.getLayoutParams();
+        int height = layoutBinding.previewCard.getWidth() * (item.getHeight() == 0 ? 512 : item.getHeight()) / (item.getWidth() == 0 ? 512 : item.getWidth());
+        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) layoutBinding.previewCard.getLayoutParams();
         layoutParams.height = height;
-        layoutBinding.imageContainer.setLayoutParams(layoutParams);
+        layoutBinding.previewCard.setLayoutParams(layoutParams);
 
-        layoutBinding.imageContainer.post(new Runnable() {
+        layoutBinding.previewCard.post(new Runnable() {
             @Override
             public void run() {
                 deferPromptItemLayout(layoutBinding, item);
             }
         });
-        layoutBinding.blurView.d(layoutBinding.contentLayout, MainApp.getBlurAlgorithm()).f(18).c(true);
+        layoutBinding.exploreBgBlur.setupWith(layoutBinding.rootCard, MainApp.getBlurAlgorithm()).setBlurRadius(18).setBlurAutoUpdate(true);
     }
 
     private void deferPromptItemLayout(final DialogExploreItemBinding layoutBinding, final PromptStyle.PromptItem item) {
-        layoutBinding.contentLayout.post(new Runnable() {
+        layoutBinding.rootCard.post(new Runnable() {
             @Override
             public void run() {
                 fitPromptItemLayout(layoutBinding, item);
@@ -629,14 +629,14 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     }
 
     private void fitPromptItemLayout(final DialogExploreItemBinding layoutBinding, final PromptStyle.PromptItem item) {
-        ViewGroup.LayoutParams layoutParams = layoutBinding.overlayView.getLayoutParams();
-        layoutParams.width = layoutBinding.contentLayout.getWidth();
-        layoutParams.height = layoutBinding.contentLayout.getHeight();
-        layoutBinding.overlayView.setLayoutParams(layoutParams);
-        layoutBinding.blurBackground.setLayoutParams(layoutParams);
-        layoutBinding.blurView.setLayoutParams(layoutParams);
+        ViewGroup.LayoutParams layoutParams = layoutBinding.wrapperBg.getLayoutParams();
+        layoutParams.width = layoutBinding.rootCard.getWidth();
+        layoutParams.height = layoutBinding.rootCard.getHeight();
+        layoutBinding.wrapperBg.setLayoutParams(layoutParams);
+        layoutBinding.bgImage.setLayoutParams(layoutParams);
+        layoutBinding.exploreBgBlur.setLayoutParams(layoutParams);
 
-        layoutBinding.blurView.post(new Runnable() {
+        layoutBinding.exploreBgBlur.post(new Runnable() {
             @Override
             public void run() {
                 loadPromptImage(layoutBinding, item);
@@ -658,20 +658,20 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
 
         ImageLoader2.with(this)
                 .load(imageUrl)
-                .applyDefaults()
-                .listener(new GlideLoadListener<Drawable>() {
+                .centerCrop()
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideLoadException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        layoutBinding.blurBackground.setImageDrawable(resource);
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        layoutBinding.bgImage.setImageDrawable(resource);
                         return false;
                     }
                 })
-                .into(layoutBinding.imageView);
+                .into(layoutBinding.previewImage);
     }
 
     public final void addRecommendedStyle() {

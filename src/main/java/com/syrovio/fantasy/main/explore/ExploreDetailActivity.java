@@ -25,16 +25,16 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import unnamed.AnalyticsTracker;
 import unnamed.ApiManager;
 import unnamed.DimensionUtils;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
-import unnamed.ImageLoadException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
 import unnamed.ImageLoader2;
 import unnamed.ImageRes;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 import unnamed.UnlockRecordManager;
 import unnamed.UserAccountManager;
-import unnamed.UserApiClient;
+import unnamed.ApiRequestManager;
 
 public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailBinding> {
     public String imageBaseUrl;
@@ -43,7 +43,7 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
 
     private void updateLikeState(int likeStatus) {
         if (likeStatus == -1) {
-            ToastUtils.s(getResString(R.string.request_failed));
+            ToastUtils.showShort(getResString(R.string.request_failed));
         } else if (likeStatus == 1) {
             item.setLike(true);
             item.setLikeCount(item.getLikeCount() + 1);
@@ -144,7 +144,7 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
     }
 
     public final void toggleLike() {
-        setLoading(false);
+        showLoading(false);
         ApiManager.getInstance().likeExplore(item.getId(), item.isLike(), likeStatus -> updateLikeStateOnUiThread(likeStatus));
     }
 
@@ -214,12 +214,12 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
 
     public final void loadImage() {
         try {
-            ImageLoader2.with(this).load(imageBaseUrl + item.getUrl()).listener(new GlideLoadListener<Drawable>() {
+            ImageLoader2.with(this).load(imageBaseUrl + item.getUrl()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // On failure, load the same image again with the extra request option
                     if (!isFinishing() && !isDestroyed()) {
-                        GlideLoadListener<Drawable> listener = this;
+                        RequestListener<Drawable> listener = this;
                         runOnUiThread(() -> {
                             try {
                                 ImageLoader2.with(ExploreDetailActivity.this).load(imageBaseUrl + item.getUrl()).apply(ImageRes.placeholder).listener(listener).into(binding.previewImage);
@@ -232,7 +232,7 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
             }).into(binding.previewImage);
@@ -248,15 +248,15 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
             startActivity(creditIntent);
         } else {
             showLoading();
-            UnlockRecordManager.getInstance().purchase(item.getBuyId(), StringDecoder.decode("", ""), item.getCostCredits(), new UserApiClient.PromptCallback() {
+            UnlockRecordManager.getInstance().purchase(item.getBuyId(), StringDecoder.decode("", ""), item.getCostCredits(), new ApiRequestManager.ResourceCallback() {
                 @Override
-                public void onPromptsLoaded(int[] promptIds, int[] explorePromptIds) {
+                public void onIdsLoaded(int[] promptIds, int[] explorePromptIds) {
                 }
 
                 private void showUnlockSuccess() {
                     hideLoading();
                     AnalyticsTracker.trackSlotEvent(item.getBuyId());
-                    ToastUtils.s(MainApp.getAppString(R.string.unlock_successful));
+                    ToastUtils.showShort(MainApp.getResString(R.string.unlock_successful));
                     binding.promptImage.setVisibility(View.INVISIBLE);
                     binding.promptDetailText.setVisibility(View.VISIBLE);
                     binding.tryBtn.setText(getResString(R.string.try_prompt));
@@ -264,7 +264,7 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
 
                 private void showUnlockFailure() {
                     hideLoading();
-                    ToastUtils.s(MainApp.getAppString(R.string.unlock_failed));
+                    ToastUtils.showShort(MainApp.getResString(R.string.unlock_failed));
                 }
 
                 @Override
@@ -273,7 +273,7 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
                 }
 
                 @Override
-                public void onFailure2(String errorMessage) {
+                public void onError(String errorMessage) {
                     runOnUiThread(this::showUnlockFailure);
                 }
             });
@@ -281,7 +281,7 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
     }
 
     @Override
-    public View getLoadingView() {
+    public View getTopView() {
         return binding.statusBar;
     }
 

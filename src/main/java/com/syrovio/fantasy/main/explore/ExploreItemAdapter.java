@@ -66,7 +66,7 @@ public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.
 
         String loadedUrl;
         boolean nsUrlEmpty = TextUtils.isEmpty(itemData.getUrlNs());
-        if (!ControlFlags.isNsEnabled() || nsUrlEmpty) {
+        if (!ControlFlags.isNsfwAllowed() || nsUrlEmpty) {
             loadedUrl = itemData.getUrl();
         } else {
             loadedUrl = itemData.getUrlNs();
@@ -75,7 +75,7 @@ public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.
         holder.binding.getRoot().postDelayed(() -> {
             if (holder.itemView.getParent() == null || holder.itemView.getContext() == null || !(holder.itemView.getContext() instanceof Activity) || (!((Activity) holder.itemView.getContext()).isFinishing() && !((Activity) holder.itemView.getContext()).isDestroyed())) {
                 try {
-                    ImageLoader2.withView(holder.itemView).load(baseUrl + loadedUrl).format(DecodeFormat.PREFER_RGB_565).listener(new ThumbnailRequestListener(this)).into(holder.binding.galleryImage);
+                    ImageLoader2.with(holder.itemView).load(baseUrl + loadedUrl).format(DecodeFormat.PREFER_RGB_565).listener(new ThumbnailRequestListener(this)).into(holder.binding.galleryImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -85,7 +85,7 @@ public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.
         Drawable background = holder.binding.getRoot().getBackground();
         if (itemData.isNsfw()) {
             holder.binding.nsBlur.setVisibility(View.VISIBLE);
-            holder.binding.nsBlur.d(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).d(background).f(20f).c(true);
+            holder.binding.nsBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(background).setBlurRadius(20f).setBlurAutoUpdate(true);
         } else {
             holder.binding.nsBlur.setVisibility(View.GONE);
         }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.DrawableRequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
@@ -96,8 +96,8 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
         Drawable bk = holder.binding.getRoot().getBackground();
         if (item.isNsfw()) {
             holder.binding.nsBlur.setVisibility(View.VISIBLE);
-            holder.binding.nsBlur.setBlurredView(holder.binding.cardContainer, MainApp.getContext())
-                    .setBackground(bk)
+            holder.binding.nsBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm())
+                    .setFrameClearDrawable(bk)
                     .setBlurRadius(18.f)
                     .setBlurEnabled(true);
         } else {
@@ -120,7 +120,7 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
             ImageLoader2.with(holder.itemView)
                     .load(StringDecoder.decode("", "") + item.getUrl())
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .apply(DrawableRequestBuilder.create())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .listener(new PromptImageListener(this, holder, item))
                     .into(holder.binding.galleryImage);
         } catch (Exception e) {

@@ -70,8 +70,8 @@ public class ExploreSearchAdapter extends RecyclerView.Adapter<ExploreSearchAdap
         Drawable bk = holder.binding.getRoot().getBackground();
         if (bean.isNsfw() && !hideNsfw) {
             holder.binding.nsBlur.setVisibility(View.VISIBLE);
-            holder.binding.nsBlur.setBlurredView(holder.binding.cardContainer, MainApp.getContext())
-                    .setBackground(bk)
+            holder.binding.nsBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm())
+                    .setFrameClearDrawable(bk)
                     .setBlurRadius(10.f)
                     .setBlurEnabled(true);
         } else {

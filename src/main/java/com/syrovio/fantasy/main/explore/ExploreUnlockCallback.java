@@ -8,9 +8,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import unnamed.AnalyticsTracker;
-import unnamed.UserApiClient;
+import unnamed.ApiRequestManager;
 
-public class ExploreUnlockCallback implements UserApiClient.PromptCallback {
+public class ExploreUnlockCallback implements ApiRequestManager.ResourceCallback {
     public final ExploreActivity activity;
     public final PromptStyle.PromptItem item;
     public final DialogExploreItemBinding binding;
@@ -26,9 +26,9 @@ public class ExploreUnlockCallback implements UserApiClient.PromptCallback {
     private void showUnlockSuccess(PromptStyle.PromptItem promptItem, DialogExploreItemBinding dialogExploreItemBinding, int i) {
         ExploreActivity.hideLoadingAfterSuccess(activity);
         AnalyticsTracker.trackPromptUnlock(promptItem.getId());
-        ToastUtils.s(ExploreActivity.getSuccessString(activity, R.string.unlock_successful, new Object[0]));
+        ToastUtils.showShort(ExploreActivity.getSuccessString(activity, R.string.unlock_successful, new Object[0]));
         dialogExploreItemBinding.unlockBtn.setVisibility(View.INVISIBLE);
-        dialogExploreItemBinding.useBtn.setVisibility(View.VISIBLE);
+        dialogExploreItemBinding.tryBtn.setVisibility(View.VISIBLE);
         dialogExploreItemBinding.promptText.setVisibility(View.VISIBLE);
         if (ExploreActivity.getPromptAdapter(activity) != null) {
             ExploreActivity.getPromptAdapter(activity).notifyItemRangeChanged(i, 1);
@@ -37,7 +37,7 @@ public class ExploreUnlockCallback implements UserApiClient.PromptCallback {
 
     private void showUnlockFailure() {
         ExploreActivity.hideLoadingAfterFailure(activity);
-        ToastUtils.s(ExploreActivity.getFailureString(activity, R.string.unlock_failed, new Object[0]));
+        ToastUtils.showShort(ExploreActivity.getFailureString(activity, R.string.unlock_failed, new Object[0]));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ExploreUnlockCallback implements UserApiClient.PromptCallback {
     }
 
     @Override
-    public void onFailure2(String str) {
+    public void onError(String str) {
         if (ExploreActivity.getFailureCheckHandler(activity) == null) {
             return;
         }
@@ -57,6 +57,6 @@ public class ExploreUnlockCallback implements UserApiClient.PromptCallback {
     }
 
     @Override
-    public void onPromptsLoaded(int[] iArr, int[] iArr2) {
+    public void onIdsLoaded(int[] iArr, int[] iArr2) {
     }
 }

@@ -12,14 +12,14 @@ import com.syrovio.fantasy.main.bean.PromptStyle;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 
-import unnamed.DrawableRequestBuilder;
-import unnamed.GlideException;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 
-public class PromptImageListener implements GlideLoadListener<Drawable> {
+public class PromptImageListener implements RequestListener<Drawable> {
     public final ExplorePromptAdapter.ExploreViewHolder holder;
     public final PromptStyle.PromptItem item;
 
@@ -29,7 +29,7 @@ public class PromptImageListener implements GlideLoadListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Retry on the main thread only while the view is attached to a live activity
         if (holder.itemView.getParent() != null) {
             Context context = holder.itemView.getContext();
@@ -44,14 +44,14 @@ public class PromptImageListener implements GlideLoadListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     private void retryLoad(ExplorePromptAdapter.ExploreViewHolder holder, PromptStyle.PromptItem item) {
         try {
             ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + item.getUrl())
-                    .apply(DrawableRequestBuilder.create()).format(DecodeFormat.PREFER_RGB_565)
+                    .transition(DrawableTransitionOptions.withCrossFade()).format(DecodeFormat.PREFER_RGB_565)
                     .listener(this)
                     .into(holder.binding.galleryImage);
         } catch (Exception e) {

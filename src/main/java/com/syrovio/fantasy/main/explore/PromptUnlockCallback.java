@@ -33,25 +33,25 @@ public class PromptUnlockCallback implements ApiRequestManager.ResourceCallback 
 
     @Override
     public void onSuccess() {
-        if (ExploreActivity.getHandlerOf(activity) == null) return;
+        if (ExploreActivity.getSuccessCheckHandler(activity) == null) return;
 
-        ExploreActivity.getHandlerOf(activity).post(() -> onUnlockSucceeded(item, binding, position));
+        ExploreActivity.getSuccessPostHandler(activity).post(() -> onUnlockSucceeded(item, binding, position));
     }
 
     @Override
     public void onError(String error) {
-        if (ExploreActivity.getHandlerOf(activity) == null) return;
+        if (ExploreActivity.getFailureCheckHandler(activity) == null) return;
 
-        ExploreActivity.getHandlerOf(activity).post(() -> onUnlockFailed());
+        ExploreActivity.getFailurePostHandler(activity).post(() -> onUnlockFailed());
     }
 
     private void onUnlockSucceeded(PromptStyle.PromptItem item, DialogExploreItemBinding binding, int index) {
-        ExploreActivity.hideLoadingOf(activity);
+        ExploreActivity.hideLoadingAfterSuccess(activity);
         AnalyticsTracker.logStyleUnlock(item.getId());
-        ToastUtils.s(ExploreActivity.getResStringOf(activity, R.string.unlock_successful, new Object[0]));
+        ToastUtils.showShort(ExploreActivity.getSuccessString(activity, R.string.unlock_successful, new Object[0]));
 
-        binding.unlockButton.setVisibility(View.INVISIBLE);
-        binding.useButton.setVisibility(View.VISIBLE);
+        binding.unlockBtn.setVisibility(View.INVISIBLE);
+        binding.tryBtn.setVisibility(View.VISIBLE);
         binding.promptText.setVisibility(View.VISIBLE);
         if (ExploreActivity.getPromptAdapter(activity) != null) {
             ExploreActivity.getPromptAdapter(activity).notifyItemRangeChanged(index, 1);
@@ -59,7 +59,7 @@ public class PromptUnlockCallback implements ApiRequestManager.ResourceCallback 
     }
 
     private void onUnlockFailed() {
-        ExploreActivity.hideLoadingOf(activity);
-        ToastUtils.s(ExploreActivity.getResStringOf(activity, R.string.unlock_failed, new Object[0]));
+        ExploreActivity.hideLoadingAfterFailure(activity);
+        ToastUtils.showShort(ExploreActivity.getFailureString(activity, R.string.unlock_failed, new Object[0]));
     }
 }

@@ -10,12 +10,12 @@ import com.syrovio.fantasy.main.bean.SearchBean;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 
-import unnamed.GlideException;
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ImageLoader2;
 
-public class SearchImageListener implements GlideLoadListener<Drawable> {
+public class SearchImageListener implements RequestListener<Drawable> {
     public final ExploreSearchAdapter.ExploreViewHolder holder;
     public final SearchBean bean;
 
@@ -25,7 +25,7 @@ public class SearchImageListener implements GlideLoadListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Retry on the main thread while the view is still attached
         if (holder.itemView.getParent() != null) {
             new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, bean));
@@ -34,7 +34,7 @@ public class SearchImageListener implements GlideLoadListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 

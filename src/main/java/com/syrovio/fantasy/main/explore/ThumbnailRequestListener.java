@@ -6,21 +6,21 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 
-import unnamed.GlideLoadListener;
-import unnamed.GlideTarget;
-import unnamed.ImageLoadException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
 
-public class ThumbnailRequestListener implements GlideLoadListener<Drawable> {
+public class ThumbnailRequestListener implements RequestListener<Drawable> {
     public ThumbnailRequestListener(ExploreItemAdapter adapter) {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

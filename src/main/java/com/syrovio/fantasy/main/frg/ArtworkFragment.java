@@ -30,6 +30,8 @@ import com.syrovio.fantasy.main.bean.FolderGroup;
 import com.syrovio.fantasy.main.view.MStaggeredGridLayoutManager;
 import com.syrovio.fantasy.preview.GalleryPreviewActivity;
 import com.syrovio.fantasy.subs.FantasyProActivity;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.f;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -38,11 +40,10 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FileUtils;
 import unnamed.DebugLog2;
 import unnamed.GalleryTaskItem;
 import unnamed.LocaleHelper;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.VipUtil;
 
@@ -77,9 +78,9 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
         if (TextUtils.isEmpty(newName)) {
             return;
         }
-        String dirList = Prefs.get(StringDecoder.decode("", ""), "");
+        String dirList = SpHelper.getString(StringDecoder.decode("", ""), "");
         dirList += MainApp.folderSeparator + newName;
-        Prefs.put(StringDecoder.decode("", ""), dirList);
+        SpHelper.putString(StringDecoder.decode("", ""), dirList);
 
         folderGroups.add(new FolderGroup(newName));
         refreshViews();
@@ -99,7 +100,7 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
     }
 
     private void openSubscription(View v) {
-        FantasyProActivity.launchForPlan(getContext(), FantasyProActivity.planIdArtYearly);
+        FantasyProActivity.start(getContext(), FantasyProActivity.planIdArtYearly);
     }
 
     private void showArtworkTab(View v) {
@@ -149,7 +150,7 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
     }
 
     private void onFolderDialogDismissed(DialogInterface dialog) {
-        hideKeyboard();
+        KeyboardUtils.hideSoftInput(getActivity());
     }
 
     @Override
@@ -182,7 +183,7 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
         GridLayoutManager folderManager = new GridLayoutManager(getContext(), 2);
         folderManager.setOrientation(RecyclerView.VERTICAL);
         binding.folderRecycler.setLayoutManager(folderManager);
-        folderAdapter = new FolderAdapter(new FolderAdapter.FolderListener() {
+        folderAdapter = new FolderAdapter(new FolderAdapter.FolderActionListener() {
             @Override
             public void onFolderClick(int position, FolderGroup item) {
                 Intent it = new Intent(getContext(), GalleryFolderActivity.class);
@@ -193,7 +194,7 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
             @Override
             public void onNewFolderClick() {
                 if (!VipUtil.isVip() && folderGroups != null && folderGroups.size() >= 3) {
-                    FantasyProActivity.launchForPlan(getContext(), FantasyProActivity.planIdGiftBundle);
+                    FantasyProActivity.start(getContext(), FantasyProActivity.planIdGiftBundle);
                 } else {
                     showCreateFolderDialog();
                 }
@@ -203,9 +204,9 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
         binding.emptyExplore.setOnClickListener(this::openHome);
 
         if (LocaleHelper.getLanguage().equalsIgnoreCase(StringDecoder.decode("", ""))) {
-            binding.galleryLimitIcon.setImageResource(R.mipmap.get_unlimited_ja);
+            binding.getUnlimited.setImageResource(R.mipmap.get_unlimited_ja);
         } else if (LocaleHelper.getLanguage().equalsIgnoreCase(StringDecoder.decode("", ""))) {
-            binding.galleryLimitIcon.setImageResource(R.mipmap.get_unlimited_ko);
+            binding.getUnlimited.setImageResource(R.mipmap.get_unlimited_ko);
         }
 
         binding.artSelect.setOnClickListener(this::showArtworkTab);
@@ -257,8 +258,8 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
                     DebugLog2.logInfo(StringDecoder.decode("", ""));
                     List<GalleryTaskItem> newGalleryGroups = new ArrayList<>();
                     List<FolderGroup> newFolderGroups = new ArrayList<>();
-                    String dirList = Prefs.get(StringDecoder.decode("", ""), "");
-                    String[] dirs = dirList.split(MainApp.folderSeparatorRegex);
+                    String dirList = SpHelper.getString(StringDecoder.decode("", ""), "");
+                    String[] dirs = dirList.split(MainApp.folderSplitRegex);
                     for (String s : dirs) {
                         if (!TextUtils.isEmpty(s)) {
                             newFolderGroups.add(new FolderGroup(s));
@@ -283,7 +284,7 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
                         for (int i=l.size()-1; i>=0; i--) {
                             UserGalleryArt art = l.get(i);
 
-                            if (!FileUtils.exists(art.getMediaPath())) {
+                            if (!FileUtils.isFileExists(art.getMediaPath())) {
                                 l.remove(art);
                                 UserGalleryArtDB.getInstance().userGalleryArtDao().deleteArtwork(art);
                                 artworkCount--;
@@ -327,7 +328,7 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
                                         }
                                         dirList1 += s;
                                     }
-                                    Prefs.put(StringDecoder.decode("", ""), dirList1);
+                                    SpHelper.putString(StringDecoder.decode("", ""), dirList1);
                                 }
                             }
                         }
@@ -443,7 +444,7 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
     }
 
     private void refreshViews() {
-        binding.folderCount.setText(artworkCount + StringDecoder.decode("", ""));
+        binding.limitGalleryText.setText(artworkCount + StringDecoder.decode("", ""));
 
         if (galleryAdapter != null) {
             galleryAdapter.setItems(galleryGroups);

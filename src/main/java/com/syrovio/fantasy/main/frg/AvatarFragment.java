@@ -27,9 +27,9 @@ import com.safedk.android.utils.Logger;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AvatarRepository;
-import unnamed.DimensionUtil;
+import unnamed.DimensionUtils;
 import unnamed.PageStatsHelper;
-import unnamed.ScreenUtil;
+import unnamed.ScreenUtils;
 
 /**
  * Lists man and woman avatar styles and opens AvatarMakeActivity with categoryId 1 (man) or 2
@@ -167,18 +167,18 @@ public class AvatarFragment extends BaseVMFragment<FragmentAvatarBinding> {
      */
     private void adjustBannerHeight() {
         // 将 120dp 换算为像素
-        int targetDp = DimensionUtil.dp(120.0F);
+        int targetDp = DimensionUtils.dpToPx(120.0F);
         // The height only ever shrinks. Example: if dp(120) is 360 px on a 1080 px-wide screen,
         // the cap is 270 px and the shadow becomes 270 px. On a 1440 px screen the cap is 360 px
         // and the height is left unchanged.
-        int maxHeight = ScreenUtil.getScreenWidth() / 4; // 最大高度限制
+        int maxHeight = ScreenUtils.getScreenWidth() / 4; // 最大高度限制
 
         // 如果目标高度大于最大高度，则进行调整
         if (targetDp > maxHeight) {
             // 获取当前布局参数
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.bottomShadow.getLayoutParams();
             // 设置新的高度
-            params.height = ScreenUtil.getScreenWidth() / 4;
+            params.height = ScreenUtils.getScreenWidth() / 4;
             // 重新设置布局参数
             binding.bottomShadow.setLayoutParams(params);
         }
@@ -212,7 +212,7 @@ public class AvatarFragment extends BaseVMFragment<FragmentAvatarBinding> {
     }
 
     private void onDialogDismiss(DialogInterface dialog) {
-        onDialogDismissed();
+        notifyDialogClosed();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class AvatarFragment extends BaseVMFragment<FragmentAvatarBinding> {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         // Not attached here; the fragment machinery adds the returned root to the container
         // itself.
         binding = FragmentAvatarBinding.inflate(inflater, container, false);

@@ -120,20 +120,20 @@ public class AvatarMineFragment extends BaseVMFragment<FragmentMineAvatarBinding
         DebugLog2.logInfo(StringDecoder.decode("", ""));
         
         // 数据已加载完成，隐藏加载动画
-        if (binding.emptyGroup.getVisibility() == View.VISIBLE) {
-            binding.emptyGroup.setVisibility(View.GONE);
-            binding.emptyGroup.cancelAnimation();
+        if (binding.loadingLottie.getVisibility() == View.VISIBLE) {
+            binding.loadingLottie.setVisibility(View.GONE);
+            binding.loadingLottie.cancelAnimation();
 
         }
 
-        hideProgress();
+        hideActivityLoading();
 
         if (avatarList.size() == 0) {
             binding.avatarTaskRecycler.setVisibility(View.GONE);
-            binding.emptyContainer.setVisibility(View.VISIBLE);
+            binding.emptyGroup.setVisibility(View.VISIBLE);
         } else {
             binding.avatarTaskRecycler.setVisibility(View.VISIBLE);
-            binding.emptyContainer.setVisibility(View.GONE);
+            binding.emptyGroup.setVisibility(View.GONE);
 
             if (adapter == null) {
                 adapter = new AvatarListAdapter(list, this::onAvatarClicked);
@@ -175,7 +175,7 @@ public class AvatarMineFragment extends BaseVMFragment<FragmentMineAvatarBinding
     public final void launchAvatar(AvatarItemBean bean) {
         hideActivityProgress();
 
-        ApiManager.getAvatarTaskRequester().launchAvatar(new AvatarLaunchBean(bean.getId(),
+        ApiManager.getAvatarRequester().launchAvatarTask(new AvatarLaunchBean(bean.getId(),
                 bean.getCategoryId(), bean.getEmail()), new AvatarTaskRequester.AvatarLaunchCallback() {
             @Override
             public void onError(String str) {
@@ -189,8 +189,8 @@ public class AvatarMineFragment extends BaseVMFragment<FragmentMineAvatarBinding
             }
 
             private void showError(String str) {
-                ToastUtils.s(str);
-                hideProgress();
+                ToastUtils.showShort(str);
+                hideActivityLoading();
             }
         });
     }
@@ -210,7 +210,7 @@ public class AvatarMineFragment extends BaseVMFragment<FragmentMineAvatarBinding
         loading = true;
         mainHandler.postDelayed(timeoutRunnable, 10_000); // 10秒超时
 
-        ApiManager.getAvatarListRequester().fetchAvatarList(list -> {
+        ApiManager.getAvatarRequester().fetchAvatarList(list -> {
             onAvatarsLoaded(list);
         });
     }

@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.Random;
 
 import unnamed.Analytics;
-import unnamed.CreditManager;
+import unnamed.UserAccountManager;
 import unnamed.DialogHelper;
 import unnamed.DisplayUtils;
 import unnamed.FeatureFlags;
@@ -93,13 +93,13 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchViewBinding> {
     }};
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         binding = FragmentBatchViewBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         viewModel = new ViewModelProvider(this,
                 new ViewModelProvider.NewInstanceFactory()).get(BatchViewModel.class);
 
@@ -198,15 +198,15 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchViewBinding> {
         });
 
         viewModel.result.observe(this, result -> {
-            hideLoading();
+            hideActivityLoading();
             if (result.equals(StringDecoder.decode(""))) {
-                ToastUtils.s(StringDecoder.decode(""));
+                ToastUtils.showShort(StringDecoder.decode(""));
                 pickRandomPrompt();
                 if (getActivity() != null && getActivity() instanceof HomeNewActivity) {
                     ((HomeNewActivity) getActivity()).onBatchSubmitted();
                 }
             } else {
-                ToastUtils.s(result);
+                ToastUtils.showShort(result);
             }
         });
     }
@@ -283,11 +283,11 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchViewBinding> {
 
     private void onGenerateClick(View v) {
         if (!canSubmit) {
-            ToastUtils.s(StringDecoder.decode(""));
+            ToastUtils.showShort(StringDecoder.decode(""));
             return;
         }
         if (selectedModel == null) {
-            ToastUtils.s(StringDecoder.decode(""));
+            ToastUtils.showShort(StringDecoder.decode(""));
             return;
         }
 
@@ -296,14 +296,14 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchViewBinding> {
             return;
         }
 
-        if (CreditManager.getInstance().getBalance() < creditCost) {
+        if (UserAccountManager.getInstance().getCredits() < creditCost) {
             Intent creditIntent = new Intent(getContext(), FantasyCreditActivity.class);
             creditIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
             startActivity(creditIntent);
             return;
         }
 
-        showLoading();
+        hideActivityProgress();
 
         Analytics.logBatchGenerate(batchCount, creditCost, selectedModel.getName());
 

@@ -304,19 +304,19 @@ public class BatchMineFragment extends BaseVMFragment<FragmentMineBatchBinding> 
                     if (item.getTask() != null) {
                         if (item.getTask().getState() == 1) {
                             //已完成
-                            BatchGalleryActivity.selectedItem = item;
+                            BatchGalleryActivity.sharedSession = item;
                             Intent intent = new Intent(getContext(), BatchGalleryActivity.class);
                             startFragmentActivityForResult(BatchMineFragment.this,intent, 3728);
                         } else {
                             //生成中，点击的时候启动该任务查询
-                            ToastUtils.s(MainApp.getResString(R.string.artwork_creating1));
+                            ToastUtils.showShort(MainApp.getResString(R.string.artwork_creating1));
                             startTask(item, item.getTask());
                         }
                     } else {
-                        ToastUtils.s(MainApp.getResString(R.string.generate_error));
+                        ToastUtils.showShort(MainApp.getResString(R.string.generate_error));
                     }
                 } else {
-                    ToastUtils.s(MainApp.getResString(R.string.generate_error));
+                    ToastUtils.showShort(MainApp.getResString(R.string.generate_error));
                 }
             }
 
@@ -335,7 +335,7 @@ public class BatchMineFragment extends BaseVMFragment<FragmentMineBatchBinding> 
                             ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(StringDecoder.decode("", ""));
                             ClipData clipData = ClipData.newPlainText(StringDecoder.decode("", ""), code);
                             cmb.setPrimaryClip(clipData);
-                            ToastUtils.s(MainApp.getResString(R.string.task_clipboard));
+                            ToastUtils.showShort(MainApp.getResString(R.string.task_clipboard));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -52,7 +52,7 @@ public class CharacterFragment extends BaseVMFragment<FragmentCharacterBinding> 
     private void filterItems(ExploreResponseBean.ExploreData data){
         items = new ArrayList<>();
         for (ExploreResponseBean.ExploreItems item : data.getItems()) {
-            if (ControlFlags.isNsfwSwitchOn() && VipUtil.canShowNsfw()){
+            if (ControlFlags.isNsfwEnabled() && VipUtil.isNsfwAllowed()){
                 //开关打开且允许时，显示全部内容，包括Nsfw内容
 
             } else {
@@ -101,7 +101,7 @@ public class CharacterFragment extends BaseVMFragment<FragmentCharacterBinding> 
 
                 intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 String url;
-                if (ControlFlags.useNsUrl() && !TextUtils.isEmpty(item.getUrlNs())) {
+                if (ControlFlags.useUrlNs() && !TextUtils.isEmpty(item.getUrlNs())) {
                     url = item.getUrlNs();
                 } else {
                     url = item.getUrl();
@@ -118,7 +118,7 @@ public class CharacterFragment extends BaseVMFragment<FragmentCharacterBinding> 
             @Override
             public void onLockClick(int position, ExploreResponseBean.ExploreItems item) {
                 if (item.isPro() && !VipUtil.isVip()) {
-                    FantasyProActivity.launchForPlan(requireContext(), FantasyProActivity.chatPlanIdE);
+                    FantasyProActivity.start(requireContext(), FantasyProActivity.chatPlanIdE);
                 } else {
                     int buyId = item.getBuyId();
                     AnalyticsTracker.trackBranchedEvent(StringDecoder.decode("", ""), item.getModelName(), item.getCostCredits(),
@@ -128,7 +128,7 @@ public class CharacterFragment extends BaseVMFragment<FragmentCharacterBinding> 
                     intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
                     String url;
-                    if (ControlFlags.useNsUrl() && !TextUtils.isEmpty(item.getUrlNs())) {
+                    if (ControlFlags.useUrlNs() && !TextUtils.isEmpty(item.getUrlNs())) {
                         url = item.getUrlNs();
                     } else {
                         url = item.getUrl();
@@ -147,7 +147,7 @@ public class CharacterFragment extends BaseVMFragment<FragmentCharacterBinding> 
             @Override
             public void onInfoClick(int position, ExploreResponseBean.ExploreItems item) {
                 if (item.isPro() && !VipUtil.isVip()) {
-                    FantasyProActivity.launchForPlan(requireContext(), FantasyProActivity.chatPlanIdE);
+                    FantasyProActivity.start(requireContext(), FantasyProActivity.chatPlanIdE);
                 } else {
                     int buyId = item.getBuyId();
                     AnalyticsTracker.trackBranchedEvent(StringDecoder.decode("", ""), item.getModelName(), item.getCostCredits(),
@@ -157,7 +157,7 @@ public class CharacterFragment extends BaseVMFragment<FragmentCharacterBinding> 
                     intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
                     String url;
-                    if (ControlFlags.useNsUrl() && !TextUtils.isEmpty(item.getUrlNs())) {
+                    if (ControlFlags.useUrlNs() && !TextUtils.isEmpty(item.getUrlNs())) {
                         url = item.getUrlNs();
                     } else {
                         url = item.getUrl();

@@ -64,7 +64,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdUtil;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.DailyCheckManager;
 import unnamed.DebugLog2;
@@ -73,7 +73,7 @@ import unnamed.ImageLoader2;
 import unnamed.ImageShareHelper;
 import unnamed.ImageUploader;
 import unnamed.LocaleHelper;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.RatingDialog;
 import unnamed.RewardedAdManager;
 import unnamed.ScreenUtils;
@@ -101,7 +101,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
     public int selectedModelIndex = 0;
     public int ratioType = 0;
 
-    public String defaultPrompt = MainApp.getStr(R.string.default_example_prompt_hint);
+    public String defaultPrompt = MainApp.getResString(R.string.default_example_prompt_hint);
     public int selectedImageIndex = -1;
     public int selectedStyleIndex = -1;
     public float imageStrength = 0.5f;
@@ -137,14 +137,14 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         setupListeners();
         viewModel.loadInputImages();
 
-        ControlFlags.getHomeData().observe(this, homeEncryptionData -> {
+        ControlFlags.getEncryptHomeData().observe(this, homeEncryptionData -> {
             onHomeDataLoaded(homeEncryptionData);
         });
 
         binding.exploreText.setOnClickListener(this::openOptimizeFromButton);
         binding.iconExplore.setOnClickListener(this::openOptimizeFromIcon);
 
-        if (!Prefs.getBoolean(StringDecoder.decode("", ""), false)) {
+        if (!SpHelper.getBoolean(StringDecoder.decode("", ""), false)) {
             binding.clickLottie.setVisibility(View.VISIBLE);
             binding.clickLottie.playAnimation();
         }
@@ -157,7 +157,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         }
         binding.inputImageText.setOnClickListener(this::onImageDialogClicked);
 
-        if (Prefs.getBoolean(StringDecoder.decode("", ""), true)) {
+        if (SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
             viewModel.animateView(binding.iconExplore, 1.1f, 2500L);
         }
         AnalyticsTracker.trackDailyLogin();
@@ -173,49 +173,49 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
     public int seed = -1;
     private final VipUtil.PaymentCallback paymentCallback = new VipUtil.PaymentCallback() {
         @Override
-        public void payMentTransactionsSucceed(String packageId, String subProductId, String subToken, String purchaseToken, double localPrice, String localPriceCode, String localPriceString, long cycleDuration) {
-            ToastUtils.s(MainApp.getStr(R.string.toast_subs_successful));
+        public void onPurchaseSuccess(String packageId, String subProductId, String subToken, String purchaseToken, double localPrice, String localPriceCode, String localPriceString, long cycleDuration) {
+            ToastUtils.showShort(MainApp.getResString(R.string.toast_subs_successful));
             updateInputVisibility();
             AnalyticsTracker.trackStringEventL(StringDecoder.decode("", ""));
-            MainApp.inPurchaseFlow = false;
+            MainApp.inPurchase = false;
             try {
                 if (waitDialog != null) {
                     waitDialog.dismiss();
                 }
-                hideLoadingState();
+                hideActivityLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void payMentTransactionsFail(String message, String code) {
+        public void onPurchaseFailed(String message, String code) {
             if (code != null && code.equalsIgnoreCase(StringDecoder.decode("", ""))
                     && VipUtil.isVip()) {
-                ToastUtils.s(message);
+                ToastUtils.showShort(message);
                 updateInputVisibility();
                 try {
                     if (waitDialog != null) {
                         waitDialog.dismiss();
                     }
-                    hideLoadingState();
+                    hideActivityLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             }
             if (message != null) {
-                ToastUtils.s(message);
+                ToastUtils.showShort(message);
             }
         }
 
         @Override
-        public void payMentTransactionslocalrefresh() {
+        public void onShowLoading() {
 
         }
 
         @Override
-        public void payMentTransactionsCancel() {
+        public void onHideLoading() {
 
         }
     };
@@ -256,12 +256,12 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         selectedModelIndex = position;
         refreshModelState();
 
-        if (AdUtil.isShowing(getActivity())) {
-            AdUtil.dismiss(getActivity());
+        if (KeyboardUtils.isSoftInputVisible(getActivity())) {
+            KeyboardUtils.hideSoftInput(getActivity());
         }
 
         if (previousModelIndex != -1 && previousModelIndex != position) {
-            binding.suitModelHint.setText(MainApp.getStr(R.string.suit_for_model, homeData.getHome_model().get(previousModelIndex).getName()));
+            binding.suitModelHint.setText(MainApp.getResString(R.string.suit_for_model, homeData.getHome_model().get(previousModelIndex).getName()));
             binding.suitModelHint.setVisibility(View.VISIBLE);
             if (mainHandler != null) {
                 mainHandler.postDelayed(this::fadeOutHint, 3500);
@@ -271,7 +271,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
     }
 
     private void onStyleClicked(int styleIndex, HomeStyleBean bean) {
-        if (bean.isNsfw() && ControlFlags.isNsfwSupported() && !ControlFlags.isNsfwEnabled()) {
+        if (bean.isNsfw() && ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwEnabled()) {
             Intent intent = new Intent(getActivity(), SettingActivity.class);
             intent.putExtra(StringDecoder.decode("", ""), 2);
             startActivity(intent);
@@ -282,17 +282,17 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         selectedStyleIndex = styleIndex;
         if (styleIndex == -1 && bean.isRecommend()) {
             AnalyticsTracker.trackEmptyEventQ();
-            ControlFlags.openRecommendApp(getContext(), bean.getDescription(), StringDecoder.decode("", ""));
+            ControlFlags.openApp(getContext(), bean.getDescription(), StringDecoder.decode("", ""));
             return;
         }
 
-        if (AdUtil.isShowing(getActivity())) {
-            AdUtil.dismiss(getActivity());
+        if (KeyboardUtils.isSoftInputVisible(getActivity())) {
+            KeyboardUtils.hideSoftInput(getActivity());
         }
     }
 
     private void onStyleSelected(int styleIndex, HomeStyleBean bean) {
-        if (bean.isNsfw() && ControlFlags.isNsfwSupported() && !ControlFlags.isNsfwEnabled()) {
+        if (bean.isNsfw() && ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwEnabled()) {
             Intent intent = new Intent(getActivity(), SettingActivity.class);
             intent.putExtra(StringDecoder.decode("", ""), 2);
             startActivity(intent);
@@ -314,7 +314,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
     private boolean checkRatioAllowed(int position, String prompt) {
         if (position > 2 && !VipUtil.isVip() && imageCount <= 1) {
             if (homeData != null && homeData.getHome_model().get(selectedModelIndex).getType() == 1) {
-                FantasyProActivity.launchForPlan(getContext(), FantasyProActivity.WEEK);
+                FantasyProActivity.start(getContext(), FantasyProActivity.WEEK);
                 return false;
             }
         }
@@ -336,7 +336,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
 
     private void onGenerateClicked(View v) {
         if (binding.promptEdit.getText() == null || TextUtils.isEmpty(binding.promptEdit.getText().toString())) {
-            binding.promptEdit.setText(MainApp.getStr(R.string.default_example_prompt));
+            binding.promptEdit.setText(MainApp.getResString(R.string.default_example_prompt));
             binding.promptEdit.setHint(defaultPrompt);
             if (selectedStyleIndex == -1) {
                 selectedStyleIndex = 1;
@@ -346,7 +346,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                 }
             }
             generateImage();
-        } else if (binding.promptEdit.getText().toString().equals(MainApp.getStr(R.string.default_example_prompt))
+        } else if (binding.promptEdit.getText().toString().equals(MainApp.getResString(R.string.default_example_prompt))
                 && selectedStyleIndex == -1) {
             selectedStyleIndex = 1;
             if (styleAdapter != null && styleLayoutManager != null) {
@@ -377,12 +377,12 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
     private void onCreateResult(String message) {
         refreshHome();
         if (message.equals(StringDecoder.decode("", ""))) {
-            ToastUtils.s(MainApp.getStr(R.string.create_successful));
+            ToastUtils.showShort(MainApp.getResString(R.string.create_successful));
             if (getActivity() != null && getActivity() instanceof HomeNewActivity) {
                 ((HomeNewActivity) getActivity()).showCreateTip();
             }
         } else {
-            ToastUtils.r(message);
+            ToastUtils.showLong(message);
         }
     }
 
@@ -432,7 +432,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
             }
             binding.batchCreateGroup.setVisibility(View.INVISIBLE);
 
-            if (!VipUtil.isVip() && Prefs.getInt(StringDecoder.decode("", ""), 0) <= 0
+            if (!VipUtil.isVip() && SpHelper.getInt(StringDecoder.decode("", ""), 0) <= 0
                     && !UnlockRecordManager.getInstance().isDayMarked()) {
                 binding.watchText.setVisibility(View.VISIBLE);
                 binding.createTextCenter.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
 
     private void showProUpsell(View v) {
         if (!VipUtil.isVip()) {
-            FantasyProActivity.launchForPlan(getContext(), FantasyProActivity.ART);
+            FantasyProActivity.start(getContext(), FantasyProActivity.ART);
         } else {
             binding.negativeText.setFocusable(true);
             binding.negativeText.setFocusableInTouchMode(true);
@@ -559,13 +559,13 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
 
     private void openOptimizeFromButton(View v) {
         startActivityForResult(new Intent(getContext(), OptimizeActivity.class), 124);
-        Prefs.putBoolean(StringDecoder.decode("", ""), false);
+        SpHelper.putBoolean(StringDecoder.decode("", ""), false);
         binding.iconExplore.clearAnimation();
     }
 
     private void openOptimizeFromIcon(View v) {
         startActivityForResult(new Intent(getContext(), OptimizeActivity.class), 124);
-        Prefs.putBoolean(StringDecoder.decode("", ""), false);
+        SpHelper.putBoolean(StringDecoder.decode("", ""), false);
         binding.iconExplore.clearAnimation();
     }
 
@@ -618,7 +618,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                 }
             }
             binding.batchCreateGroup.setVisibility(View.INVISIBLE);
-            if (!VipUtil.isVip() && Prefs.getInt(StringDecoder.decode("", ""), 0) <= 0
+            if (!VipUtil.isVip() && SpHelper.getInt(StringDecoder.decode("", ""), 0) <= 0
                     && !UnlockRecordManager.getInstance().isDayMarked()) {
                 binding.watchText.setVisibility(View.VISIBLE);
                 binding.createTextCenter.setVisibility(View.GONE);
@@ -643,7 +643,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
             if (limitDialog != null && limitDialog.isShowing()) {
                 try {
                     limitDialog.dismiss();
-                    hideLoadingState();
+                    hideActivityLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -654,7 +654,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
             if (waitDialog != null && waitDialog.isShowing()) {
                 try {
                     waitDialog.dismiss();
-                    hideLoadingState();
+                    hideActivityLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -774,7 +774,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
 
         binding.batchCreateGroup.setVisibility(View.INVISIBLE);
 
-        if (!VipUtil.isVip() && Prefs.getInt(StringDecoder.decode("", ""), 0) <= 0
+        if (!VipUtil.isVip() && SpHelper.getInt(StringDecoder.decode("", ""), 0) <= 0
                 && !UnlockRecordManager.getInstance().isDayMarked()) {
             binding.watchText.setVisibility(View.VISIBLE);
             binding.createTextCenter.setVisibility(View.GONE);
@@ -814,7 +814,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
             Iterator<HomeModel> iterator = homeData.getHome_model().iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().isNsfw()
-                        && (!ControlFlags.isNsfwSupported() || !VipUtil.isNsfwAllowed())) {
+                        && (!ControlFlags.isNsfwAllowed() || !VipUtil.isNsfwAllowed())) {
                     iterator.remove();
                 }
             }
@@ -839,7 +839,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                 Iterator<HomeStyleBean> iterator = model.getHomeStyleData().getEnc_data().iterator();
                 while (iterator.hasNext()) {
                     if (iterator.next().isNsfw()
-                            && (!ControlFlags.isNsfwSupported() || !VipUtil.isNsfwAllowed())) {
+                            && (!ControlFlags.isNsfwAllowed() || !VipUtil.isNsfwAllowed())) {
                         iterator.remove();
                     }
                 }
@@ -985,7 +985,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         } else {
             if (imageCount < 20) {
                 binding.batchCreateGroup.setVisibility(View.INVISIBLE);
-                if (!VipUtil.isVip() && Prefs.getInt(StringDecoder.decode("", ""), 0) <= 0
+                if (!VipUtil.isVip() && SpHelper.getInt(StringDecoder.decode("", ""), 0) <= 0
                         && !UnlockRecordManager.getInstance().isDayMarked()) {
                     binding.watchText.setVisibility(View.VISIBLE);
                     binding.createTextCenter.setVisibility(View.GONE);
@@ -1047,7 +1047,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         if (input != null) {
             if (!input.getImageRatio().equals(prompt)) {
                 binding.ratioModelHint.setVisibility(View.VISIBLE);
-                binding.ratioModelHint.setText(MainApp.getStr(R.string.input_image_ratio, input.getImageRatio()));
+                binding.ratioModelHint.setText(MainApp.getResString(R.string.input_image_ratio, input.getImageRatio()));
                 binding.ratioModelHint.setVisibility(View.VISIBLE);
                 if (mainHandler == null) return false;
                 mainHandler.postDelayed(this::fadeOutRatioError, 3500);
@@ -1077,7 +1077,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
     }
 
     public final void showImageDialog() {
-        AdUtil.dismiss(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
         if (imageDialog != null && imageDialog.isShowing()) return;
 
         if (imageDialog == null) {
@@ -1118,7 +1118,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                         binding.promptEdit.clearFocus();
                         binding.negativeText.clearFocus();
                         if (!VipUtil.isVip() && viewModel.getInputImages().size() >= 1) {
-                            FantasyProActivity.launchForPlan(getContext(), FantasyProActivity.MAGIC);
+                            FantasyProActivity.start(getContext(), FantasyProActivity.MAGIC);
                         } else {
                             viewModel.pickImages(getActivity());
                         }
@@ -1169,7 +1169,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         }
 
         imageAdapter.setSelectMode(false);
-        imageDialogBinding.textDelete.setText(MainApp.getStr(R.string.delete));
+        imageDialogBinding.textDelete.setText(MainApp.getResString(R.string.delete));
 
         DebugLog2.logInfo(StringDecoder.decode("", "") + selectedImageIndex);
         imageDialogBinding.sliderShadow.setOnClickListener(CreateFragment::onEmptyTap);
@@ -1226,7 +1226,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
     }
 
     private void onImageDialogDismissed(DialogInterface dialog) {
-        hideLoadingState();
+        hideActivityLoading();
     }
 
     public void restoreFromHistory(String prompt, String model, String style, String extraPrompt, int seed) {
@@ -1300,7 +1300,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                         || input.getImageRatio().equals(StringDecoder.decode("", "")))
                         && !VipUtil.isVip() && imageCount <= 1) {
                     if (homeData != null && homeData.getHome_model().get(selectedModelIndex).getType() == 1) {
-                        FantasyProActivity.launchForPlan(getContext(), FantasyProActivity.WEEK);
+                        FantasyProActivity.start(getContext(), FantasyProActivity.WEEK);
                         selectedImageIndex = -1;
                         if (imageAdapter != null) {
                             imageAdapter.setSelectedPosition(-1);
@@ -1313,12 +1313,12 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                 imageDialogBinding.factorDesc.setVisibility(View.VISIBLE);
                 String localPath = input.getPath();
                 if (!TextUtils.isEmpty(localPath)) {
-                    ImageLoader2.with(getContext()).load(localPath).L0().format(DecodeFormat.PREFER_RGB_565)
-                            .b1(DimensionUtils.dp2px(120.0f)).into(binding.selectImage);
+                    ImageLoader2.with(getContext()).load(localPath).centerCrop().format(DecodeFormat.PREFER_RGB_565)
+                            .override(DimensionUtils.dpToPx(120.0f)).into(binding.selectImage);
                 } else {
                     String url = input.getUrl();
-                    ImageLoader2.with(getContext()).load(StringDecoder.decode("", "") + url).L0()
-                            .format(DecodeFormat.PREFER_RGB_565).b1(DimensionUtils.dp2px(120.0f))
+                    ImageLoader2.with(getContext()).load(StringDecoder.decode("", "") + url).centerCrop()
+                            .format(DecodeFormat.PREFER_RGB_565).override(DimensionUtils.dpToPx(120.0f))
                             .into(binding.selectImage);
                 }
                 binding.cardSelect.setVisibility(View.VISIBLE);
@@ -1346,10 +1346,10 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                 }
 
                 try {
-                    binding.promptEdit.setPadding(DimensionUtils.dp2px(12.0f), DimensionUtils.dp2px(8.0f),
-                            DimensionUtils.dp2px(88.0f), DimensionUtils.dp2px(22.0f));
-                    binding.promptEdit.setMinHeight(DimensionUtils.dp2px(120.0f));
-                    binding.promptEdit.setMaxHeight(DimensionUtils.dp2px(180.0f));
+                    binding.promptEdit.setPadding(DimensionUtils.dpToPx(12.0f), DimensionUtils.dpToPx(8.0f),
+                            DimensionUtils.dpToPx(88.0f), DimensionUtils.dpToPx(22.0f));
+                    binding.promptEdit.setMinHeight(DimensionUtils.dpToPx(120.0f));
+                    binding.promptEdit.setMaxHeight(DimensionUtils.dpToPx(180.0f));
                     binding.promptEdit.invalidate();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1367,8 +1367,8 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
             binding.cancelImage.setVisibility(View.GONE);
 
             try {
-                binding.promptEdit.setPadding(DimensionUtils.dp2px(12.0f), DimensionUtils.dp2px(8.0f),
-                        DimensionUtils.dp2px(12.0f), DimensionUtils.dp2px(22.0f));
+                binding.promptEdit.setPadding(DimensionUtils.dpToPx(12.0f), DimensionUtils.dpToPx(8.0f),
+                        DimensionUtils.dpToPx(12.0f), DimensionUtils.dpToPx(22.0f));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1382,8 +1382,8 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
             }
 
             if (!inputExpanded) {
-                binding.promptEdit.setMinHeight(DimensionUtils.dp2px(64.0f));
-                binding.promptEdit.setMaxHeight(DimensionUtils.dp2px(120.0f));
+                binding.promptEdit.setMinHeight(DimensionUtils.dpToPx(64.0f));
+                binding.promptEdit.setMaxHeight(DimensionUtils.dpToPx(120.0f));
                 binding.promptEdit.invalidate();
             }
         }
@@ -1401,7 +1401,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
     }
 
     private void openProUpgrade(View v) {
-        FantasyProActivity.launchForPlan(getContext(), FantasyProActivity.ART_WEEK);
+        FantasyProActivity.start(getContext(), FantasyProActivity.ART_WEEK);
     }
 
     private void onStrengthChanged(Slider slider, float value, boolean fromUser) {
@@ -1412,10 +1412,10 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         if (imageAdapter == null) return;
         if (imageAdapter.isSelectMode()) {
             imageAdapter.setSelectMode(false);
-            imageDialogBinding.textDelete.setText(MainApp.getStr(R.string.delete));
+            imageDialogBinding.textDelete.setText(MainApp.getResString(R.string.delete));
         } else {
             imageAdapter.setSelectMode(true);
-            imageDialogBinding.textDelete.setText(MainApp.getStr(R.string.cancel));
+            imageDialogBinding.textDelete.setText(MainApp.getResString(R.string.cancel));
         }
     }
 
@@ -1423,10 +1423,10 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         if (imageAdapter == null) return;
         if (imageAdapter.isSelectMode()) {
             imageAdapter.setSelectMode(false);
-            imageDialogBinding.textDelete.setText(MainApp.getStr(R.string.delete));
+            imageDialogBinding.textDelete.setText(MainApp.getResString(R.string.delete));
         } else {
             imageAdapter.setSelectMode(true);
-            imageDialogBinding.textDelete.setText(MainApp.getStr(R.string.cancel));
+            imageDialogBinding.textDelete.setText(MainApp.getResString(R.string.cancel));
         }
     }
 
@@ -1481,7 +1481,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
     private void onLimitDialogCloseClicked(View v) {
         try {
             limitDialog.dismiss();
-            hideLoadingState();
+            hideActivityLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1521,11 +1521,11 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
 
                 AnalyticsTracker.trackStringEventD(eventName);
                 String packageName = getContext().getPackageName();
-                ControlFlags.openMarket(getContext(), packageName);
-                Prefs.putBoolean(StringDecoder.decode("", ""), true);
+                ControlFlags.openStorePage(getContext(), packageName);
+                SpHelper.putBoolean(StringDecoder.decode("", ""), true);
                 if (mainHandler == null) {
                     updateInputVisibility();
-                    Prefs.putInt(StringDecoder.decode("", ""), 3);
+                    SpHelper.putInt(StringDecoder.decode("", ""), 3);
                     return;
                 } else {
                     mainHandler.postDelayed(() -> {
@@ -1534,7 +1534,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                 }
             } else {
                 AnalyticsTracker.trackStringEventE(eventName);
-                ToastUtils.s(StringDecoder.decode("", ""));
+                ToastUtils.showShort(StringDecoder.decode("", ""));
             }
             try {
                 dialog.dismiss();
@@ -1546,7 +1546,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
 
     private void onRewardClaimed() {
         updateInputVisibility();
-        Prefs.putInt(StringDecoder.decode("", ""), 3);
+        SpHelper.putInt(StringDecoder.decode("", ""), 3);
     }
 
 
@@ -1578,7 +1578,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         } else {
             AnalyticsTracker.trackPrefixedSimple(StringDecoder.decode("", ""));
             refreshHomeList();
-            RewardedAdManager.getInstance().showAd2(success -> {
+            RewardedAdManager.getInstance().showAd(success -> {
                 onAdRewardResult(success);
             });
         }
@@ -1612,7 +1612,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                     continue;
                 }
                 creditCost = (int) (baseCost * entry.getValue());
-                binding.costCredits.setText(MainApp.getStr(R.string.cost_credits, "" + creditCost));
+                binding.costCreditsText.setText(MainApp.getResString(R.string.cost_credits, "" + creditCost));
                 binding.costCreditsOrigin.setText("" + baseCost);
                 binding.costCreditsOrigin.setVisibility(View.VISIBLE);
                 discounted = true;
@@ -1620,7 +1620,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
             }
             if (!discounted) {
                 binding.costCreditsOrigin.setVisibility(View.GONE);
-                binding.costCredits.setText(MainApp.getStr(R.string.cost_credits, "" + creditCost));
+                binding.costCreditsText.setText(MainApp.getResString(R.string.cost_credits, "" + creditCost));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1633,7 +1633,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
      * generate image
      */
     public final void generateImage() {
-        Prefs.putBoolean(StringDecoder.decode("", ""), true);
+        SpHelper.putBoolean(StringDecoder.decode("", ""), true);
         if (homeData == null || homeData.getHome_model() == null) return;
 
         AnalyticsTracker.trackStringEventM(imageCount > 1
@@ -1664,26 +1664,26 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                     return;
                 }
 
-                if (Prefs.getInt(StringDecoder.decode("", ""), 0) > 0) {
-                    Prefs.putInt(StringDecoder.decode("", ""),
-                            Prefs.getInt(StringDecoder.decode("", ""), 0) - 1);
+                if (SpHelper.getInt(StringDecoder.decode("", ""), 0) > 0) {
+                    SpHelper.putInt(StringDecoder.decode("", ""),
+                            SpHelper.getInt(StringDecoder.decode("", ""), 0) - 1);
                     submitGenerate(false, 80);
                 } else {
                     if (UnlockRecordManager.getInstance().hasCheckedToday()) {
                         UnlockRecordManager.getInstance().markToday();
-                        if (!Prefs.getBoolean(StringDecoder.decode("", ""), false)
-                                && Prefs.getInt(StringDecoder.decode("", ""), 0) <= 3
+                        if (!SpHelper.getBoolean(StringDecoder.decode("", ""), false)
+                                && SpHelper.getInt(StringDecoder.decode("", ""), 0) <= 3
                                 && !rewardShown && !ControlFlags.hasRated()
                                 && ControlFlags.isRateEnabled() && ControlFlags.isRateAvailable()) {
 
                             rewardShown = true;
-                            Prefs.putInt(StringDecoder.decode("", ""),
-                                    Prefs.getInt(StringDecoder.decode("", ""), 0) + 1);
+                            SpHelper.putInt(StringDecoder.decode("", ""),
+                                    SpHelper.getInt(StringDecoder.decode("", ""), 0) + 1);
                             showRatingDialog(StringDecoder.decode("", ""));
                         } else {
                             // Normal rewarded ad flow.
                             if (selectedStyle != null && selectedStyle.isPro()) {
-                                FantasyProActivity.launchForPlan(getContext(), FantasyProActivity.TRIAL);
+                                FantasyProActivity.start(getContext(), FantasyProActivity.TRIAL);
                             } else {
                                 showRewardedAd();
                             }
@@ -1692,7 +1692,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                         if (!UnlockRecordManager.getInstance().isDayMarked()) {
                             showRewardedAd();
                         } else {
-                            FantasyProActivity.launchForPlan(getContext(), FantasyProActivity.ART_WEEK);
+                            FantasyProActivity.start(getContext(), FantasyProActivity.ART_WEEK);
                             mainHandler.postDelayed(this::showLimitDialogDelayed, 300);
                         }
                     }
@@ -1728,18 +1728,18 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
             binding.switchInputState.setImageResource(R.mipmap.ic_home_expand_input);
             binding.negativeText.setVisibility(View.GONE);
             if (selectedImageIndex >= 0) {
-                binding.promptEdit.setMinHeight(DimensionUtils.dp2px(120.0f));
-                binding.promptEdit.setMaxHeight(DimensionUtils.dp2px(180.0f));
+                binding.promptEdit.setMinHeight(DimensionUtils.dpToPx(120.0f));
+                binding.promptEdit.setMaxHeight(DimensionUtils.dpToPx(180.0f));
             } else {
-                binding.promptEdit.setMinHeight(DimensionUtils.dp2px(64.0f));
-                binding.promptEdit.setMaxHeight(DimensionUtils.dp2px(120.0f));
+                binding.promptEdit.setMinHeight(DimensionUtils.dpToPx(64.0f));
+                binding.promptEdit.setMaxHeight(DimensionUtils.dpToPx(120.0f));
             }
         } else {
             inputExpanded = true;
             binding.switchInputState.setImageResource(R.mipmap.ic_home_col_input);
             binding.negativeText.setVisibility(View.VISIBLE);
-            binding.promptEdit.setMinHeight(DimensionUtils.dp2px(120.0f));
-            binding.promptEdit.setMaxHeight(DimensionUtils.dp2px(180.0f));
+            binding.promptEdit.setMinHeight(DimensionUtils.dpToPx(120.0f));
+            binding.promptEdit.setMaxHeight(DimensionUtils.dpToPx(180.0f));
         }
         binding.promptEdit.invalidate();
     }

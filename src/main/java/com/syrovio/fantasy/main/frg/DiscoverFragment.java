@@ -27,7 +27,7 @@ import com.safedk.android.utils.Logger;
 import unnamed.AnalyticsTracker;
 import unnamed.DimensionUtils;
 import unnamed.LocaleHelper;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 
 public class DiscoverFragment extends BaseVMFragment<FragmentAvatarViewV3Binding> {
@@ -48,7 +48,7 @@ public class DiscoverFragment extends BaseVMFragment<FragmentAvatarViewV3Binding
     }
 
     @Override
-    public View getViewBinding(LayoutInflater inflater, ViewGroup parent) {
+    public View createContentView(LayoutInflater inflater, ViewGroup parent) {
         binding = FragmentAvatarViewV3Binding.inflate(inflater, parent, false);
         return binding.getRoot();
     }
@@ -56,33 +56,33 @@ public class DiscoverFragment extends BaseVMFragment<FragmentAvatarViewV3Binding
     @Override
     public void initViews() {
         if (LocaleHelper.getLanguage().equalsIgnoreCase(StringDecoder.decode("", ""))) {
-            binding.poseBanner.setImageResource(R.mipmap.banner_discover_pose_ja);
-            binding.controlNetBanner.setImageResource(R.mipmap.banner_discover_control_net_ja);
-            binding.characterBanner.setImageResource(R.mipmap.banner_discover_character_ja);
-            binding.avatarBanner.setImageResource(R.mipmap.banner_discover_avatar_ja);
+            binding.bannerPoseImage.setImageResource(R.mipmap.banner_discover_pose_ja);
+            binding.bannerControlImage.setImageResource(R.mipmap.banner_discover_control_net_ja);
+            binding.bannerCharacterImage.setImageResource(R.mipmap.banner_discover_character_ja);
+            binding.bannerAvatarImage.setImageResource(R.mipmap.banner_discover_avatar_ja);
         } else if (LocaleHelper.getLanguage().equalsIgnoreCase(StringDecoder.decode("", ""))) {
-            binding.poseBanner.setImageResource(R.mipmap.banner_discover_pose_ko);
-            binding.controlNetBanner.setImageResource(R.mipmap.banner_discover_control_net_ko);
-            binding.characterBanner.setImageResource(R.mipmap.banner_discover_character_ko);
-            binding.avatarBanner.setImageResource(R.mipmap.banner_discover_avatar_ko);
+            binding.bannerPoseImage.setImageResource(R.mipmap.banner_discover_pose_ko);
+            binding.bannerControlImage.setImageResource(R.mipmap.banner_discover_control_net_ko);
+            binding.bannerCharacterImage.setImageResource(R.mipmap.banner_discover_character_ko);
+            binding.bannerAvatarImage.setImageResource(R.mipmap.banner_discover_avatar_ko);
         } else {
-            binding.poseBanner.setImageResource(R.mipmap.banner_discover_pose);
-            binding.controlNetBanner.setImageResource(R.mipmap.banner_discover_control_net);
-            binding.characterBanner.setImageResource(R.mipmap.banner_discover_character);
-            binding.avatarBanner.setImageResource(R.mipmap.banner_discover_avatar);
+            binding.bannerPoseImage.setImageResource(R.mipmap.banner_discover_pose);
+            binding.bannerControlImage.setImageResource(R.mipmap.banner_discover_control_net);
+            binding.bannerCharacterImage.setImageResource(R.mipmap.banner_discover_character);
+            binding.bannerAvatarImage.setImageResource(R.mipmap.banner_discover_avatar);
         }
         if (LocaleHelper.getLanguage().equalsIgnoreCase(StringDecoder.decode("", "")) ||
                 LocaleHelper.getLanguage().equalsIgnoreCase(StringDecoder.decode("", ""))) {
-            binding.poseLabel.setPadding(DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F), DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F));
-            binding.avatarLabel.setPadding(DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F), DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F));
-            binding.characterLabel.setPadding(DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F), DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F));
-            binding.controlNetLabel.setPadding(DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F), DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F));
+            binding.tryPose.setPadding(DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F), DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F));
+            binding.tryAvatar.setPadding(DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F), DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F));
+            binding.tryCharacter.setPadding(DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F), DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F));
+            binding.tryControl.setPadding(DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F), DimensionUtils.dpToPx(16.0F), DimensionUtils.dpToPx(4.0F));
         }
 
-        binding.poseCard.setOnClickListener(this::openControlPose);
-        binding.controlNetCard.setOnClickListener(this::openControlNet);
-        binding.characterCard.setOnClickListener(this::openHome);
-        binding.avatarCard.setOnClickListener(this::onGenderClicked);
+        binding.bannerControlPose.setOnClickListener(this::openControlPose);
+        binding.bannerControl.setOnClickListener(this::openControlNet);
+        binding.bannerCharacter.setOnClickListener(this::openHome);
+        binding.bannerAvatar.setOnClickListener(this::onGenderClicked);
     }
 
     private void openControlPose(View view) {
@@ -102,7 +102,7 @@ public class DiscoverFragment extends BaseVMFragment<FragmentAvatarViewV3Binding
     private void openHome(View view) {
         AnalyticsTracker.trackSimpleEventE();
         if (getActivity() != null && getActivity() instanceof HomeNewActivity) {
-            ((HomeNewActivity) getActivity()).openHomePage();
+            ((HomeNewActivity) getActivity()).showCharacterPage();
         }
     }
 
@@ -119,35 +119,35 @@ public class DiscoverFragment extends BaseVMFragment<FragmentAvatarViewV3Binding
             bottomSheetDialog.setOnDismissListener(this::onGenderDialogDismissed);
 
 
-            genderBinding.maleOption.setOnClickListener(this::onMaleOptionSelected);
-            genderBinding.femaleOption.setOnClickListener(this::onFemaleOptionSelected);
+            genderBinding.genderSelectMale.setOnClickListener(this::onMaleOptionSelected);
+            genderBinding.genderSelectFemale.setOnClickListener(this::onFemaleOptionSelected);
         }
-        genderBinding.femaleSelectedView.setVisibility(View.GONE);
-        genderBinding.maleSelectedView.setVisibility(View.GONE);
+        genderBinding.femaleSelected.setVisibility(View.GONE);
+        genderBinding.maleSelected.setVisibility(View.GONE);
         bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
         bottomSheetDialog.show();
     }
 
     private void onGenderDialogDismissed(DialogInterface dialog) {
-        onDialogClosed();
+        notifyDialogClosed();
     }
 
     private void onMaleOptionSelected(View view) {
-        genderBinding.maleSelectedView.setVisibility(View.VISIBLE);
-        genderBinding.femaleSelectedView.setVisibility(View.GONE);
-        mainHandler.postDelayed(DiscoverFragment.this::launchAvatarMakeFemale, 200);
+        genderBinding.maleSelected.setVisibility(View.VISIBLE);
+        genderBinding.femaleSelected.setVisibility(View.GONE);
+        mainHandler.postDelayed(DiscoverFragment.this::launchAvatarMakeMale, 200);
     }
 
     private void onFemaleOptionSelected(View view) {
-        genderBinding.maleSelectedView.setVisibility(View.GONE);
-        genderBinding.femaleSelectedView.setVisibility(View.VISIBLE);
-        mainHandler.postDelayed(DiscoverFragment.this::launchAvatarMakeMale, 200);
+        genderBinding.maleSelected.setVisibility(View.GONE);
+        genderBinding.femaleSelected.setVisibility(View.VISIBLE);
+        mainHandler.postDelayed(DiscoverFragment.this::launchAvatarMakeFemale, 200);
     }
 
     private void launchAvatarMakeFemale() {
         bottomSheetDialog.dismiss();
-        Prefs.putBoolean(StringDecoder.decode("", ""), true);
+        SpHelper.putBoolean(StringDecoder.decode("", ""), true);
         AnalyticsTracker.trackIntEventD(2);
         Intent intent = new Intent(getContext(), AvatarMakeActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), 2);
@@ -158,7 +158,7 @@ public class DiscoverFragment extends BaseVMFragment<FragmentAvatarViewV3Binding
 
     private void launchAvatarMakeMale() {
         bottomSheetDialog.dismiss();
-        Prefs.putBoolean(StringDecoder.decode("", ""), true);
+        SpHelper.putBoolean(StringDecoder.decode("", ""), true);
         AnalyticsTracker.trackIntEventD(1);
         Intent intent = new Intent(getContext(), AvatarMakeActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), 1);
@@ -190,9 +190,9 @@ public class DiscoverFragment extends BaseVMFragment<FragmentAvatarViewV3Binding
 
         String packageName =  StringDecoder.decode("", "") ;
         String key = StringDecoder.decode("", "") + packageName ;
-        if (Prefs.getInt(key + StringDecoder.decode("", ""), 0) < 2) {
+        if (SpHelper.getInt(key + StringDecoder.decode("", ""), 0) < 2) {
             if (getActivity() != null && getActivity() instanceof HomeNewActivity) {
-                ((HomeNewActivity) getActivity()).showRecDialog(packageName);
+                ((HomeNewActivity) getActivity()).showIfNeededRec(packageName);
             }
         }
     }

@@ -83,7 +83,7 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
 
             // Filter out NSFW items unless they are allowed
             if (item.isNsfw()) {
-                if (!ControlFlags.isNsfwSupported() || !VipUtil.isNsfwUnlocked()) {
+                if (!ControlFlags.isNsfwAllowed() || !VipUtil.isNsfwAllowed()) {
                     continue;
                 }
             }
@@ -120,7 +120,7 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
                     break;
                 }
 
-                if (DateUtils.timeDiff(dateSortedItems.get(i).getCreatedAt(), item.getCreatedAt(), 1) >= 0) {
+                if (DateUtils.getTimeSpan(dateSortedItems.get(i).getCreatedAt(), item.getCreatedAt(), 1) >= 0) {
                     dateSortedItems.add(i, item);
                     inserted = true;
                     break;
@@ -136,20 +136,20 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
 
     public final void setupRecycler() {
         // Hide Loading
-        binding.loadingLayout.setVisibility(View.GONE);
-        binding.loadingLayout.cancelAnimation();
-        binding.rvItems.setVisibility(View.VISIBLE);
+        binding.loadingLottie.setVisibility(View.GONE);
+        binding.loadingLottie.cancelAnimation();
+        binding.exploreRecycler.setVisibility(View.VISIBLE);
 
         layoutManager = new MStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        binding.rvItems.setLayoutManager(layoutManager);
+        binding.exploreRecycler.setLayoutManager(layoutManager);
 
         itemAdapter = new ExploreItemAdapter(allItems, exploreData.getDomain(), this::onItemClicked);
-        binding.rvItems.setAdapter(itemAdapter);
+        binding.exploreRecycler.setAdapter(itemAdapter);
 
         // Filter Chips
-        binding.tvAll.setOnClickListener(this::showAllTab);
-        binding.tvPopular.setOnClickListener(this::showPopularTab);
-        binding.tvRecent.setOnClickListener(this::showRecentTab);
+        binding.featureTab.setOnClickListener(this::showAllTab);
+        binding.trendingTab.setOnClickListener(this::showPopularTab);
+        binding.newTab.setOnClickListener(this::showRecentTab);
     }
 
     private void onItemClicked(int position, ExploreResponseBean.ExploreItems item) {
@@ -204,15 +204,15 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
         selectedTab = 0;
 
         // Update UI
-        binding.tvAll.setBackgroundResource(R.drawable.main_purple_r18);
-        binding.tvAll.setTextColor(-1);
-        binding.tvPopular.setBackgroundResource(R.drawable.s_light_purple_r18);
-        binding.tvPopular.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-        binding.tvRecent.setBackgroundResource(R.drawable.s_light_purple_r18);
-        binding.tvRecent.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+        binding.featureTab.setBackgroundResource(R.drawable.main_purple_r18);
+        binding.featureTab.setTextColor(-1);
+        binding.trendingTab.setBackgroundResource(R.drawable.s_light_purple_r18);
+        binding.trendingTab.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+        binding.newTab.setBackgroundResource(R.drawable.s_light_purple_r18);
+        binding.newTab.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
 
         // Update Adapter
-        itemAdapter.setItems(allItems);
+        itemAdapter.replaceItems(allItems);
         layoutManager.scrollToPosition(0);
     }
 
@@ -221,15 +221,15 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
         selectedTab = 1;
 
         // Update UI
-        binding.tvPopular.setBackgroundResource(R.drawable.main_purple_r18);
-        binding.tvPopular.setTextColor(-1);
-        binding.tvAll.setBackgroundResource(R.drawable.s_light_purple_r18);
-        binding.tvAll.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-        binding.tvRecent.setBackgroundResource(R.drawable.s_light_purple_r18);
-        binding.tvRecent.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+        binding.trendingTab.setBackgroundResource(R.drawable.main_purple_r18);
+        binding.trendingTab.setTextColor(-1);
+        binding.featureTab.setBackgroundResource(R.drawable.s_light_purple_r18);
+        binding.featureTab.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+        binding.newTab.setBackgroundResource(R.drawable.s_light_purple_r18);
+        binding.newTab.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
 
         // Update Adapter
-        itemAdapter.setItems(likeSortedItems);
+        itemAdapter.replaceItems(likeSortedItems);
         layoutManager.scrollToPosition(0);
     }
 
@@ -238,15 +238,15 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
         selectedTab = 2;
 
         // Update UI
-        binding.tvRecent.setBackgroundResource(R.drawable.main_purple_r18);
-        binding.tvRecent.setTextColor(-1);
-        binding.tvPopular.setBackgroundResource(R.drawable.s_light_purple_r18);
-        binding.tvPopular.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-        binding.tvAll.setBackgroundResource(R.drawable.s_light_purple_r18);
-        binding.tvAll.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+        binding.newTab.setBackgroundResource(R.drawable.main_purple_r18);
+        binding.newTab.setTextColor(-1);
+        binding.trendingTab.setBackgroundResource(R.drawable.s_light_purple_r18);
+        binding.trendingTab.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+        binding.featureTab.setBackgroundResource(R.drawable.s_light_purple_r18);
+        binding.featureTab.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
 
         // Update Adapter
-        itemAdapter.setItems(dateSortedItems);
+        itemAdapter.replaceItems(dateSortedItems);
         layoutManager.scrollToPosition(0);
     }
 
@@ -255,7 +255,7 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
             return;
         }
 
-        if (ControlFlags.isNsfwSupported() && !ControlFlags.isNsfwEnabled()) {
+        if (ControlFlags.isNsfwAllowed() && !ControlFlags.isNsfwEnabled()) {
             Intent intent = new Intent(requireContext(), SettingActivity.class);
             intent.putExtra(StringDecoder.decode("", ""), 2);
             startActivity(intent);
@@ -264,11 +264,11 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
 
         dialog = AppDialogs.createArtworkSeeDialog(requireContext(), getLayoutInflater(), MainApp.getResString(R.string.server_artwork_media), new AppDialogs.NsfwDialogListener() {
             @Override
-            public void setLoading(boolean loading) {
+            public void showLoading(boolean loading) {
             }
 
             @Override
-            public void onConfirm(AlertDialog alertDialog) {
+            public void onPositive(AlertDialog alertDialog) {
                 try {
                     if (dialog != null) {
                         dialog.dismiss();
@@ -281,24 +281,24 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
             }
 
             @Override
-            public void onDone() {
+            public void onRequestRejected() {
             }
 
             @Override
-            public void onCancel(AlertDialog alertDialog) {
+            public void onNegative(AlertDialog alertDialog) {
                 try {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     dialog = null;
-                    invokeActivityN();
+                    notifyDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void showError(String message) {
+            public void onError(String message) {
 
             }
         });

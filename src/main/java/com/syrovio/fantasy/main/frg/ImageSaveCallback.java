@@ -28,18 +28,18 @@ public class ImageSaveCallback implements OssUploader.UploadCallback {
     @Override
     public void onUploadSuccess(String objectKey, String uploadedPath) {
         DebugLog.log(StringDecoder.decode("", "") + uploadedPath);
-        CreateFragment.refreshPage(this.fragment);
-        if (CreateFragment.getHomeData(this.fragment) == null) {
+        this.fragment.refreshHome();
+        if (this.fragment.homeData == null) {
             return;
         }
         if (TextUtils.isEmpty(uploadedPath)) {
             return;
         }
-        UserInputImage userInputImage = new UserInputImage(this.imageKey, uploadedPath, CreateFragment.getViewModel(this.fragment).category);
+        UserInputImage userInputImage = new UserInputImage(this.imageKey, uploadedPath, this.fragment.viewModel.ratioLabel);
         InputImageDB.getInstance().inputImageDao().insertInputImage(userInputImage);
-        CreateFragment.getViewModel(this.fragment).loadInputImages();
+        this.fragment.viewModel.loadInputImages();
         // Drop every user image that was placed into the home models before
-        for (EncryptHomeData.HomeModel homeModel : CreateFragment.getHomeData(this.fragment).getHome_model()) {
+        for (EncryptHomeData.HomeModel homeModel : this.fragment.homeData.getHome_model()) {
             if (homeModel.getHomeInputImageData() != null) {
                 Iterator<ImageInput> it = homeModel.getHomeInputImageData().getEnc_data().iterator();
                 while (true) {
@@ -55,24 +55,24 @@ public class ImageSaveCallback implements OssUploader.UploadCallback {
             }
         }
         // Put the stored user images in front again, at most 8 entries per model
-        Iterator<EncryptHomeData.HomeModel> it2 = CreateFragment.getHomeData(this.fragment).getHome_model().iterator();
+        Iterator<EncryptHomeData.HomeModel> it2 = this.fragment.homeData.getHome_model().iterator();
         while (true) {
             if (it2.hasNext()) {
                 EncryptHomeData.HomeModel homeModel2 = it2.next();
                 if (homeModel2.getHomeInputImageData() != null) {
-                    for (int i = 0; i < CreateFragment.getViewModel(this.fragment).getInputImages().size(); i++) {
+                    for (int i = 0; i < this.fragment.viewModel.getInputImages().size(); i++) {
                         if (homeModel2.getHomeInputImageData().getEnc_data().size() >= 8) {
                             break;
                         }
-                        ImageInput inputImage = CreateFragment.getViewModel(this.fragment).getInputImages().get(i);
+                        ImageInput inputImage = this.fragment.viewModel.getInputImages().get(i);
                         homeModel2.getHomeInputImageData().getEnc_data().add(i, inputImage);
                     }
                 }
             } else {
-                CreateFragment.getViewModel(this.fragment).setHomeData(CreateFragment.getHomeData(this.fragment));
+                this.fragment.viewModel.setHomeData(this.fragment.homeData);
                 List<ImageInput> imageInputs = new ArrayList<>();
-                if (!(CreateFragment.getHomeData(this.fragment) == null || CreateFragment.getHomeData(this.fragment).getHome_model() == null)) {
-                    Iterator<EncryptHomeData.HomeModel> it3 = CreateFragment.getHomeData(this.fragment).getHome_model().iterator();
+                if (!(this.fragment.homeData == null || this.fragment.homeData.getHome_model() == null)) {
+                    Iterator<EncryptHomeData.HomeModel> it3 = this.fragment.homeData.getHome_model().iterator();
                     while (true) {
                         if (!it3.hasNext()) {
                             break;
@@ -86,10 +86,10 @@ public class ImageSaveCallback implements OssUploader.UploadCallback {
                 }
                 if (this.fragment.imageAdapter != null) {
                     this.fragment.imageAdapter.setImages(imageInputs);
-                    this.fragment.imageAdapter.setSelectedIndex(1);
+                    this.fragment.imageAdapter.setSelectedPosition(1);
                 }
-                CreateFragment.selectImageAt(this.fragment, 0);
-                CreateFragment.openImageSheet(this.fragment);
+                this.fragment.setSelectedImage(0);
+                this.fragment.showImageDialog();
                 return;
             }
         }
@@ -98,7 +98,7 @@ public class ImageSaveCallback implements OssUploader.UploadCallback {
     @Override
     public void onUploadFailure(String errorMessage) {
         DebugLog.log(StringDecoder.decode("", "") + errorMessage);
-        ToastUtils.s(errorMessage);
-        CreateFragment.refreshInput(this.fragment);
+        ToastUtils.showShort(errorMessage);
+        this.fragment.refreshHome();
     }
 }

@@ -26,7 +26,7 @@ import unnamed.AccountState;
 import unnamed.AnalyticsTracker;
 import unnamed.DebugLog2;
 import unnamed.ImageLoader2;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
 
@@ -138,7 +138,7 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
             binding.signButton.setText(MainApp.getResString(R.string.sign_in));
             binding.avatarImage.setImageResource(R.mipmap.ic_launcher_round);
         } else {
-            ImageLoader2.with(this).load(accountState.getAvatarUrl()).placeholder(R.mipmap.ic_launcher_round).format(DecodeFormat.PREFER_RGB_565).into(binding.avatarImage);
+            ImageLoader2.with(this).load(accountState.getPhotoUrl()).placeholder(R.mipmap.ic_launcher_round).format(DecodeFormat.PREFER_RGB_565).into(binding.avatarImage);
             DebugLog2.logWarning(StringDecoder.decode("", "") + accountState.getDisplayName());
             binding.userNameText.setText(accountState.getDisplayName());
             binding.signButton.setText(MainApp.getResString(R.string.sign_out));
@@ -157,7 +157,7 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
             String buildCode = StringDecoder.decode("", "");
             String localUserId = UserAccountManager.getInstance().getLocalUserId();
 
-            String token = Prefs.getString(StringDecoder.decode("", ""), "");
+            String token = SpHelper.getString(StringDecoder.decode("", ""), "");
             String content = buildCode + localUserId + StringDecoder.decode("", "") + token;
 
             String base64Content = new String(Base64.encode(content.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
@@ -166,7 +166,7 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
             ClipData clip = ClipData.newPlainText(StringDecoder.decode("", ""), base64Content);
             clipboard.setPrimaryClip(clip);
 
-            ToastUtils.s(MainApp.getResString(R.string.user_clipboard));
+            ToastUtils.showShort(MainApp.getResString(R.string.user_clipboard));
         } catch (Exception e) {
             e.printStackTrace();
         }

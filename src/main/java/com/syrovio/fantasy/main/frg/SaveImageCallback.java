@@ -32,23 +32,23 @@ public class SaveImageCallback implements ImageUploader.UploadListener {
     @Override
     public void onUploadSuccess(String key, String url) {
         DebugLog2.logInfo(StringDecoder.decode("", "") + url);
-        CreateFragment.refreshViews(fragment);
+        fragment.refreshHome();
 
-        if (CreateFragment.getHomeData(fragment) == null){
+        if (fragment.homeData == null){
             return;
         }
 
         if (!TextUtils.isEmpty(url)) {
             // 添加到本地数据库
             UserInputImage userInputImage = new UserInputImage(inputPath, url,
-                    CreateFragment.getViewModel(fragment).imageTag);
+                    fragment.viewModel.ratioLabel);
             InputImageDB.getInstance().inputImageDao().insertInputImage(userInputImage);
 
             //重新加载输入图片
-            CreateFragment.getViewModel(fragment).loadInputImages();
+            fragment.viewModel.loadInputImages();
 
             //将本地以前的数据清除掉
-            for (EncryptHomeData.HomeModel model : CreateFragment.getHomeData(fragment).getHome_model()) {
+            for (EncryptHomeData.HomeModel model : fragment.homeData.getHome_model()) {
                 if (model.getHomeInputImageData() != null) {
                     Iterator<ImageInput> iterator = model.getHomeInputImageData().getEnc_data().iterator();
                     while (iterator.hasNext()) {
@@ -61,21 +61,21 @@ public class SaveImageCallback implements ImageUploader.UploadListener {
             }
 
             //将ViewModel中的数据再添加进入
-            for (EncryptHomeData.HomeModel model : CreateFragment.getHomeData(fragment).getHome_model()) {
+            for (EncryptHomeData.HomeModel model : fragment.homeData.getHome_model()) {
                 if (model.getHomeInputImageData() != null) {
-                    for (int i = 0; i < CreateFragment.getViewModel(fragment).getInputImages().size()
+                    for (int i = 0; i < fragment.viewModel.getInputImages().size()
                             && model.getHomeInputImageData().getEnc_data().size() < 8; i++) {
-                        ImageInput input = CreateFragment.getViewModel(fragment).getInputImages().get(i);
+                        ImageInput input = fragment.viewModel.getInputImages().get(i);
                         model.getHomeInputImageData().getEnc_data().add(i, input);
                     }
                 }
             }
 
-            CreateFragment.getViewModel(fragment).setHomeData(CreateFragment.getHomeData(fragment));
+            fragment.viewModel.setHomeData(fragment.homeData);
             //刷新图片列表数据
             List<ImageInput> images = new ArrayList<>();
-            if (CreateFragment.getHomeData(fragment) != null && CreateFragment.getHomeData(fragment).getHome_model() != null) {
-                for (EncryptHomeData.HomeModel model : CreateFragment.getHomeData(fragment).getHome_model()) {
+            if (fragment.homeData != null && fragment.homeData.getHome_model() != null) {
+                for (EncryptHomeData.HomeModel model : fragment.homeData.getHome_model()) {
                     if (model.getHomeInputImageData() != null) {
                         images = model.getHomeInputImageData().getEnc_data();
                         break;
@@ -86,15 +86,15 @@ public class SaveImageCallback implements ImageUploader.UploadListener {
                 fragment.imageAdapter.setImages(images);//刷新首页图片列表数据
                 fragment.imageAdapter.setSelectedPosition(1);
             }
-            CreateFragment.selectInputImage(fragment, 0);
-            CreateFragment.openImageDialog(fragment);
+            fragment.setSelectedImage(0);
+            fragment.showImageDialog();
         }
     }
 
     @Override
     public void onUploadFailed(String error) {
         DebugLog2.logInfo(StringDecoder.decode("", "") + error);
-        ToastUtils.s(error);
-        CreateFragment.refreshContent(fragment);
+        ToastUtils.showShort(error);
+        fragment.refreshHome();
     }
 }

@@ -14,9 +14,9 @@ import com.syrovio.fantasy.subs.FantasyProActivity;
 import com.blankj.utilcode.util.ToastUtils;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
-import unnamed.AdUtil;
+import unnamed.AdManager;
 import unnamed.AnalyticsTracker;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
 import unnamed.VipUtil;
@@ -31,47 +31,47 @@ public class OptimizeActivity extends BaseVBActivity<ActivityOptimizeBinding> {
     }
 
     @Override
-    public View getLoadingView() {
-        return binding.loadingView;
+    public View getTopView() {
+        return binding.statusBar;
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         AnalyticsTracker.trackOpenEvent();
 
         viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(OptimizeViewModel.class);
         if (VipUtil.isVip()) {
-            int count = Prefs.getInt(StringDecoder.decode("", ""), 0);
+            int count = SpHelper.getInt(StringDecoder.decode("", ""), 0);
             if (count > 3) {
-                binding.costTip.setVisibility(View.VISIBLE);
+                binding.costCredits.setVisibility(View.VISIBLE);
             } else {
-                binding.costTip.setVisibility(View.GONE);
+                binding.costCredits.setVisibility(View.GONE);
             }
         } else {
-            binding.costTip.setVisibility(View.GONE);
+            binding.costCredits.setVisibility(View.GONE);
         }
 
         viewModel.resultLiveData.observe(this, this::showResult);
         viewModel.errorLiveData.observe(this, this::showError);
 
-        binding.submitButton.setOnClickListener(this::onSubmitClick);
-        binding.promptInput.setOnFocusChangeListener(this::onInputFocusChanged);
-        binding.resultInput.setOnFocusChangeListener(this::onResultFocusChanged);
-        binding.useResultButton.setOnClickListener(this::onUseResultClick);
-        binding.optimizeAgainButton.setOnClickListener(this::onOptimizeClick);
-        binding.backButton.setOnClickListener(this::onBackClick);
+        binding.createBtn.setOnClickListener(this::onSubmitClick);
+        binding.promptEdit.setOnFocusChangeListener(this::onInputFocusChanged);
+        binding.resultEdit.setOnFocusChangeListener(this::onResultFocusChanged);
+        binding.downloadBtn.setOnClickListener(this::onUseResultClick);
+        binding.shareBtn.setOnClickListener(this::onOptimizeClick);
+        binding.backBtn.setOnClickListener(this::onBackClick);
     }
 
     private void showResult(String result) {
-        binding.resultInput.setText(result);
-        binding.resultInput.setVisibility(View.VISIBLE);
-        binding.resultLabel.setVisibility(View.VISIBLE);
-        binding.useResultButton.setVisibility(View.VISIBLE);
-        binding.optimizeAgainButton.setVisibility(View.VISIBLE);
+        binding.resultEdit.setText(result);
+        binding.resultEdit.setVisibility(View.VISIBLE);
+        binding.optimizeText.setVisibility(View.VISIBLE);
+        binding.downloadBtn.setVisibility(View.VISIBLE);
+        binding.shareBtn.setVisibility(View.VISIBLE);
 
-        binding.submitButton.setVisibility(View.GONE);
-        binding.submitHint.setVisibility(View.GONE);
-        binding.costTip.setVisibility(View.GONE);
+        binding.createBtn.setVisibility(View.GONE);
+        binding.createTextCenter.setVisibility(View.GONE);
+        binding.costCredits.setVisibility(View.GONE);
 
         hideLoading();
     }
@@ -79,49 +79,49 @@ public class OptimizeActivity extends BaseVBActivity<ActivityOptimizeBinding> {
     private void showError(String error) {
         hideLoading();
 
-        ToastUtils.s(error);
+        ToastUtils.showShort(error);
     }
 
     private void onSubmitClick(View view) {
-        if (binding.promptInput.getText() == null || TextUtils.isEmpty(binding.promptInput.getText().toString())) {
-            com.luck.picture.lib.utils.ToastUtils.showToast(this, getStringRes(R.string.please_input_prompt));
-            binding.promptInput.requestFocus();
+        if (binding.promptEdit.getText() == null || TextUtils.isEmpty(binding.promptEdit.getText().toString())) {
+            com.luck.picture.lib.utils.ToastUtils.showToast(this, getResString(R.string.please_input_prompt));
+            binding.promptEdit.requestFocus();
             return;
         }
 
-        AdUtil.showInterstitial(this);
+        AdManager.getInstance().showIfReady();
 
         startOptimize();
     }
 
     private void onInputFocusChanged(View view, boolean b) {
         if (b) {
-            binding.promptInput.setBackgroundResource(R.drawable.main_purple_sr14);
-            binding.resultInput.setBackgroundResource(R.drawable.edit_gray_r14);
+            binding.promptEdit.setBackgroundResource(R.drawable.main_purple_sr14);
+            binding.resultEdit.setBackgroundResource(R.drawable.edit_gray_r14);
         } else {
-            binding.promptInput.setBackgroundResource(R.drawable.edit_gray_r14);
+            binding.promptEdit.setBackgroundResource(R.drawable.edit_gray_r14);
         }
     }
 
     private void onResultFocusChanged(View view, boolean b) {
         if (b) {
-            binding.resultInput.setBackgroundResource(R.drawable.main_purple_sr14);
-            binding.promptInput.setBackgroundResource(R.drawable.edit_gray_r14);
+            binding.resultEdit.setBackgroundResource(R.drawable.main_purple_sr14);
+            binding.promptEdit.setBackgroundResource(R.drawable.edit_gray_r14);
         } else {
-            binding.resultInput.setBackgroundResource(R.drawable.edit_gray_r14);
+            binding.resultEdit.setBackgroundResource(R.drawable.edit_gray_r14);
         }
     }
 
     private void onUseResultClick(View view) {
-        if (binding.resultInput.getVisibility() != View.VISIBLE || binding.resultInput.getText() == null || TextUtils.isEmpty(binding.resultInput.getText().toString())) {
+        if (binding.resultEdit.getVisibility() != View.VISIBLE || binding.resultEdit.getText() == null || TextUtils.isEmpty(binding.resultEdit.getText().toString())) {
             return;
         }
 
-        setLoading(false);
+        showLoading(false);
 
         AnalyticsTracker.trackOptimizeResultUsed();
 
-        String content = binding.resultInput.getText().toString();
+        String content = binding.resultEdit.getText().toString();
         Intent intent = new Intent();
         intent.putExtra(StringDecoder.decode("", ""), content);
         setResult(Activity.RESULT_OK, intent);
@@ -129,13 +129,13 @@ public class OptimizeActivity extends BaseVBActivity<ActivityOptimizeBinding> {
     }
 
     private void onOptimizeClick(View view) {
-        if (binding.promptInput.getText() == null || TextUtils.isEmpty(binding.promptInput.getText().toString())) {
-            com.luck.picture.lib.utils.ToastUtils.showToast(this, getStringRes(R.string.please_input_prompt));
-            binding.promptInput.requestFocus();
+        if (binding.promptEdit.getText() == null || TextUtils.isEmpty(binding.promptEdit.getText().toString())) {
+            com.luck.picture.lib.utils.ToastUtils.showToast(this, getResString(R.string.please_input_prompt));
+            binding.promptEdit.requestFocus();
             return;
         }
 
-        AdUtil.showInterstitial(this);
+        AdManager.getInstance().showIfReady();
 
         startOptimize();
     }
@@ -148,7 +148,7 @@ public class OptimizeActivity extends BaseVBActivity<ActivityOptimizeBinding> {
     public final void startOptimize() {
         boolean isPro = false;
         if (VipUtil.isVip()) {
-            int count = Prefs.getInt(StringDecoder.decode("", ""), 0);
+            int count = SpHelper.getInt(StringDecoder.decode("", ""), 0);
             if (count > 10) {
                 isPro = true;
                 if (UserAccountManager.getInstance().getCredits() < 6) {
@@ -159,14 +159,14 @@ public class OptimizeActivity extends BaseVBActivity<ActivityOptimizeBinding> {
                 }
             }
         } else {
-            int count = Prefs.getInt(StringDecoder.decode("", ""), 0);
+            int count = SpHelper.getInt(StringDecoder.decode("", ""), 0);
             if (count > 0) {
-                FantasyProActivity.launch(this, FantasyProActivity.SOURCE_OPTIMIZE);
+                FantasyProActivity.start(this, FantasyProActivity.SOURCE_OPTIMIZE);
                 return;
             }
         }
 
-        setLoading(false);
-        viewModel.optimizePrompt(binding.promptInput.getText().toString(), isPro);
+        showLoading(false);
+        viewModel.optimizePrompt(binding.promptEdit.getText().toString(), isPro);
     }
 }

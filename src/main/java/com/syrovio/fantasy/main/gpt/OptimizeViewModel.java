@@ -37,12 +37,12 @@ public class OptimizeViewModel extends ViewModel {
         ApiManager.getInstance().optimize(bean,new GptOptimizeApi.OptimizeCallback() {
             @Override
             public void onError(String msg) {
-                resultLiveData.postValue(msg);
+                errorLiveData.postValue(msg);
             }
 
             @Override
             public void onSuccess(String msg) {
-                errorLiveData.postValue(msg);
+                resultLiveData.postValue(msg);
             }
         });
 

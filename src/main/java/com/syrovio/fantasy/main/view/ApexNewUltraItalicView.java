@@ -34,7 +34,7 @@ public class ApexNewUltraItalicView extends ConstraintLayout {
         textView = findViewById(R.id.apex_new_ultra_italic_text_view);
         strokeView = findViewById(R.id.apex_new_ultra_italic_stroke_view);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.syrovio.fantasy.R.styleable.ApexNewUltraItalicView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ApexNewUltraItalicView);
             // Attribute indices: 0 stroke color, 1 stroke width, 2 text, 3 text color, 4 text size
             String text = typedArray.getString(2);
             float textSize = typedArray.getFloat(4, 28.0f);

@@ -35,9 +35,9 @@ public class FantasyTextView extends AppCompatTextView {
             // Other languages use the app's custom typefaces
             try {
                 if(getTypeface().isBold()){
-                    this.setTypeface(MainApp.q);
+                    this.setTypeface(MainApp.boldTypeface);
                 }else{
-                    this.setTypeface(MainApp.r);
+                    this.setTypeface(MainApp.regularTypeface);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

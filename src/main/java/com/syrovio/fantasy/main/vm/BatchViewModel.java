@@ -27,7 +27,7 @@ public class BatchViewModel extends ViewModel {
         // Throttle submissions to at most one every two seconds
         if (System.currentTimeMillis()-lastSubmitTime<2000L){
             lastSubmitTime = System.currentTimeMillis();
-            resultMessage.setValue(MainApp.g(R.string.try_again_later));
+            resultMessage.setValue(MainApp.getResString(R.string.try_again_later));
             return;
         }
         lastSubmitTime = System.currentTimeMillis();

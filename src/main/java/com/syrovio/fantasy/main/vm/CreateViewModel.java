@@ -41,6 +41,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.model.AspectRatio;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -53,8 +54,7 @@ import unnamed.DebugLog2;
 import unnamed.FileUtils;
 import unnamed.GlideImageEngine;
 import unnamed.ImageShareHelper;
-import unnamed.LabeledScale;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.VipUtil;
 
@@ -109,7 +109,7 @@ public class CreateViewModel extends ViewModel {
 
     private void onSheetDismissed(BaseVBActivity ctx, DialogInterface dialogInterface) {
         styleSheetShowing = false;
-        ctx.onBottomSheetDismissed();
+        ctx.onDialogClosed();
     }
 
     public MutableLiveData<String> cutPathLiveData = new MutableLiveData<>();
@@ -123,13 +123,13 @@ public class CreateViewModel extends ViewModel {
 
     public void loadInputImages() {
         try {
-            String shareImageJson = Prefs.getString(StringDecoder.decode("", ""), "");
+            String shareImageJson = SpHelper.getString(StringDecoder.decode("", ""), "");
             if (!TextUtils.isEmpty(shareImageJson)) {
                 try {
                     ImageInput imageInput = new Gson().fromJson(shareImageJson, ImageInput.class);
                     UserInputImage userInputImage = new UserInputImage(imageInput.getPath(), imageInput.getUrl(), StringDecoder.decode("", ""));
                     InputImageDB.getInstance().inputImageDao().insertInputImage(userInputImage);
-                    Prefs.putString(StringDecoder.decode("", ""), "");
+                    SpHelper.putString(StringDecoder.decode("", ""), "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -351,7 +351,7 @@ public class CreateViewModel extends ViewModel {
     }
 
     public void pickImages(FragmentActivity ctx) {
-        ImageShareHelper.requestPermission(ctx, (allow) -> openGallery3(ctx, allow));
+        ImageShareHelper.requestAppPermissions(ctx, (allow) -> openGallery3(ctx, allow));
     }
 
     private void openGallery3(FragmentActivity ctx, boolean allow) {
@@ -372,27 +372,27 @@ public class CreateViewModel extends ViewModel {
     }
 
     public static void startCrop(FragmentActivity ctx, Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
-        UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
+        UCrop uCrop = UCrop.of(srcUri, destinationUri);
         UCrop.Options options = new UCrop.Options();
         options.setAllowedGestures(1, 3, 1);
         if (VipUtil.isVip())
             options.setAspectRatioOptions(0,
-                    new LabeledScale(StringDecoder.decode("", ""), 512.0f, 512.0f),
-                    new LabeledScale(StringDecoder.decode("", ""), 400.0f, 704.0f),
-                    new LabeledScale(StringDecoder.decode("", ""), 704.0f, 400.0f),
-                    new LabeledScale(StringDecoder.decode("", ""), 480.0f, 640.0f),
-                    new LabeledScale(StringDecoder.decode("", ""), 640.0f, 480.0f),
-                    new LabeledScale(StringDecoder.decode("", ""), 400.0f, 600.0f),
-                    new LabeledScale(StringDecoder.decode("", ""), 600.0f, 400.0f)
+                    new AspectRatio(StringDecoder.decode("", ""), 512.0f, 512.0f),
+                    new AspectRatio(StringDecoder.decode("", ""), 400.0f, 704.0f),
+                    new AspectRatio(StringDecoder.decode("", ""), 704.0f, 400.0f),
+                    new AspectRatio(StringDecoder.decode("", ""), 480.0f, 640.0f),
+                    new AspectRatio(StringDecoder.decode("", ""), 640.0f, 480.0f),
+                    new AspectRatio(StringDecoder.decode("", ""), 400.0f, 600.0f),
+                    new AspectRatio(StringDecoder.decode("", ""), 600.0f, 400.0f)
             );
         else
             options.setAspectRatioOptions(0,
-                    new LabeledScale(StringDecoder.decode("", ""), 512.0f, 512.0f),
-                    new LabeledScale(StringDecoder.decode("", ""), 400.0f, 704.0f),
-                    new LabeledScale(StringDecoder.decode("", ""), 704.0f, 400.0f)
+                    new AspectRatio(StringDecoder.decode("", ""), 512.0f, 512.0f),
+                    new AspectRatio(StringDecoder.decode("", ""), 400.0f, 704.0f),
+                    new AspectRatio(StringDecoder.decode("", ""), 704.0f, 400.0f)
             );
-        options.g(false);
-        options.b(true);
+        options.setHideBottomControls(false);
+        options.setFreeStyleCropEnabled(true);
         options.withMaxResultSize(1024, 1024);
         String outputCropPath;
         if (ctx.getExternalCacheDir() != null) {
@@ -400,12 +400,11 @@ public class CreateViewModel extends ViewModel {
         } else {
             outputCropPath = ctx.getCacheDir().getPath() + StringDecoder.decode("", "");
         }
-        final boolean outputCropPathSuc = FileUtils.ensureDir(outputCropPath);
+        final boolean outputCropPathSuc = FileUtils.createOrExistsDir(outputCropPath);
         if (outputCropPathSuc) {
-            options.f(outputCropPath);
+            uCrop = UCrop.of(srcUri, Uri.fromFile(new java.io.File(outputCropPath, destinationUri.getLastPathSegment())));
         }
-        options.c(true);
         uCrop.withOptions(options);
-        uCrop.j(fragment.getActivity(), fragment, requestCode);
+        fragment.startActivityForResult(uCrop.getIntent(fragment.getActivity()), requestCode);
     }
 }

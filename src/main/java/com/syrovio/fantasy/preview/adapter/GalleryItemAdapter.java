@@ -54,7 +54,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<GalleryItemAdapter.
     public void onBindViewHolder(@NonNull GalleryItemHolder holder, int position) {
         ImageLoader2.with(holder.itemView)
                 .load(items.get(position).getMediaPath())
-                .L0()
+                .centerCrop()
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into(holder.binding.previewImage);
         // Recycled holders keep their old state, so both branches set the shadow. Only the
@@ -67,14 +67,14 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<GalleryItemAdapter.
         holder.binding.getRoot().setOnClickListener(v -> handleItemClick(holder,v));
         // An empty flag list turns the blur off for every row. Otherwise the flag at this position
         // decides, and every branch sets the blur visibility because holders are recycled.
-        if (ControlFlags.isNsfwBlurEnabled() && !nsfwFlags.isEmpty()) {
+        if (ControlFlags.shouldBlurNsfw() && !nsfwFlags.isEmpty()) {
             if (nsfwFlags.get(position)) {
                 Drawable windowBackground = holder.binding.getRoot().getBackground();
                 // blur the item while it is flagged as NSFW
                 holder.binding.nsBlur.setupWith(holder.binding.rootCard, MainApp.getBlurAlgorithm())
                         .setFrameClearDrawable(windowBackground)
                         .setBlurRadius(8)
-                        .c(true);
+                        .setBlurAutoUpdate(true);
                 holder.binding.nsBlur.setVisibility(View.VISIBLE);
             } else {
                 holder.binding.nsBlur.setVisibility(View.GONE);

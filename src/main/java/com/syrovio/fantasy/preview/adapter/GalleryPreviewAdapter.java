@@ -87,12 +87,12 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
         ImageLoader2.with(holder.itemView).load(data.getMediaPath()).into(imageView);
         // Blurs only when the global switch is on, flags exist, and this position is flagged.
         // INVISIBLE keeps the space of the hidden like and share buttons.
-        if(ControlFlags.isNsfwBlurEnabled() && !nsfwFlags.isEmpty() && nsfwFlags.get(position)){
+        if(ControlFlags.shouldBlurNsfw() && !nsfwFlags.isEmpty() && nsfwFlags.get(position)){
             Drawable windowBackground = cardView.getBackground();
             nsBlur.setupWith(cardView,MainApp.getBlurAlgorithm())
                     .setFrameClearDrawable(windowBackground)
                     .setBlurRadius(8)
-                    .c(true);
+                    .setBlurAutoUpdate(true);
             nsBlur.setVisibility(View.VISIBLE);
             likeView.setVisibility(View.INVISIBLE);
             shareView.setVisibility(View.INVISIBLE);
@@ -155,7 +155,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
      */
     private void onImageClick(int position, UserGalleryArt data, View v) {
         if(!selectionMode) {
-            listener.onImageClick(position, data, ControlFlags.isNsfwBlurEnabled() && nsfwFlags.get(position));
+            listener.onImageClick(position, data, ControlFlags.shouldBlurNsfw() && nsfwFlags.get(position));
         }
     }
 
@@ -232,7 +232,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
      * NSFW.
      */
     public boolean isNsfw(int position){
-        if(!ControlFlags.isNsfwBlurEnabled()){return false;}
+        if(!ControlFlags.shouldBlurNsfw()){return false;}
         if(position < nsfwFlags.size()){
             return nsfwFlags.get(position);
         }

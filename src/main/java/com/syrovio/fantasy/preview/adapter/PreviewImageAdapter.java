@@ -46,7 +46,7 @@ public class PreviewImageAdapter extends BaseBannerAdapter<BitmapHolder> {
         //每一个独立的root container
         FrameLayout rootFrame = holder.findViewById(R.id.root_frame_layout);
 
-        if (data.isLiked()) {
+        if (data.isLoaded()) {
             likeView.setImageResource(R.mipmap.ic_preview_like_fill);
         } else {
             likeView.setImageResource(R.mipmap.ic_preview_like_empty);
@@ -74,7 +74,7 @@ public class PreviewImageAdapter extends BaseBannerAdapter<BitmapHolder> {
             imageView.setLayoutParams(imageViewParams);
         }
         //隐藏按钮
-        if (data.hidesActions()) {
+        if (data.isPremultiplied()) {
             likeView.setVisibility(View.GONE);
             createView.setVisibility(View.GONE);
             shareView.setVisibility(View.GONE);
@@ -84,18 +84,18 @@ public class PreviewImageAdapter extends BaseBannerAdapter<BitmapHolder> {
         //设置蒙板后的模糊背景
         banner_blur.setupWith(rootFrame, MainApp.getBlurAlgorithm())
                 .setFrameClearDrawable(windowBackground)
-                .setBlurRadius(data.hidesActions() ? 19 : 12)
-                .b(true)
-                .c(true);
+                .setBlurRadius(data.isPremultiplied() ? 19 : 12)
+                .setBlurEnabled(true)
+                .setBlurAutoUpdate(true);
         // The blur covers the whole root frame, not only the card. Its radius is 19 when actions
         // are hidden and 12 otherwise. It shows only for NSFW images that are not yet revealed.
-        if (!data.isNsfw() || data.isRevealed()) {
+        if (!data.isMutable() || data.hasAlpha()) {
             banner_blur.setVisibility(View.GONE);
         } else {
             banner_blur.setVisibility(View.VISIBLE);
         }
         //设置图片
-        ImageLoader2.with(holder.itemView).load(data.getImage()).into(imageView);
+        ImageLoader2.with(holder.itemView).load(data.getBitmap()).into(imageView);
     }
 
     @Override

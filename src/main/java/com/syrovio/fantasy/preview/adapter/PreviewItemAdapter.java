@@ -39,8 +39,8 @@ public class PreviewItemAdapter extends RecyclerView.Adapter<PreviewItemAdapter.
     @Override
     public void onBindViewHolder(@NonNull GalleryItemHolder holder, int position) {
         ImageLoader2.with(holder.itemView)
-                .load(items.get(position).getImage())
-                .L0()
+                .load(items.get(position).getBitmap())
+                .centerCrop()
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into(holder.binding.previewImage);
         if(selectedPosition == position){

@@ -37,11 +37,10 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 
-import unnamed.AppStats;
 import unnamed.AppUtils;
-import unnamed.EventLogger;
+import unnamed.AnalyticsTracker;
 import unnamed.ExploreDataSource;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -126,7 +125,7 @@ public class ConfigManager {
 
         // 从缓存获取之前的配置信息
         config = defaultConfig;
-        String cfg = Prefs.getString(StringDecoder.decode("", ""), "");
+        String cfg = SpHelper.getString(StringDecoder.decode("", ""), "");
         if (!TextUtils.isEmpty(cfg)) {
             try {
                 config = new Gson().fromJson(cfg, FtConfigBean.class);
@@ -146,12 +145,12 @@ public class ConfigManager {
      * 获取用户头像列表, 失败时 200ms 后重试
      */
     public void fetchAvatarList() {
-        EventLogger.log(StringDecoder.decode("", ""));
+        AnalyticsTracker.log(StringDecoder.decode("", ""));
         apiService.getAvatarList().enqueue(new Callback<AvatarBean>() {
             @Override
             public void onResponse(Call<AvatarBean> call, Response<AvatarBean> response) {
                 try {
-                    EventLogger.log(StringDecoder.decode("", ""));
+                    AnalyticsTracker.log(StringDecoder.decode("", ""));
                     // 判断是否响应成功 (HTTP 状态码 200-299) 且 数据体( body ) 不为空
                     if (response.isSuccessful() && response.body() != null) {
                         AvatarBean body = null;
@@ -178,7 +177,7 @@ public class ConfigManager {
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    EventLogger.log(StringDecoder.decode("", ""));
+                    AnalyticsTracker.log(StringDecoder.decode("", ""));
 
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         // 重试
@@ -192,7 +191,7 @@ public class ConfigManager {
              */
             @Override
             public void onFailure(Call<AvatarBean> call, Throwable throwable) {
-                EventLogger.log(StringDecoder.decode("", ""));
+                AnalyticsTracker.log(StringDecoder.decode("", ""));
 
                 mainHandler.postDelayed(() -> {
                     // 重试
@@ -206,7 +205,7 @@ public class ConfigManager {
      * 获取探索页加密数据
      */
     public void fetchExplore() {
-        EventLogger.log(StringDecoder.decode("", ""));
+        AnalyticsTracker.log(StringDecoder.decode("", ""));
 
         ExploreDataSource.getInstance().requestExploreData(exploreResponseBean -> {
             postExploreData(exploreResponseBean);
@@ -217,7 +216,7 @@ public class ConfigManager {
             @Override
             public void onResponse(Call<ExploreEncBean> call, Response<ExploreEncBean> response) {
                 try {
-                    EventLogger.log(StringDecoder.decode("", ""));
+                    AnalyticsTracker.log(StringDecoder.decode("", ""));
                     if (response.isSuccessful() && response.body() != null) {
                         ExploreEncBean body = null;
                         try {
@@ -254,7 +253,7 @@ public class ConfigManager {
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    EventLogger.log(StringDecoder.decode("", ""));
+                    AnalyticsTracker.log(StringDecoder.decode("", ""));
 
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         // 重试
@@ -265,7 +264,7 @@ public class ConfigManager {
 
             @Override
             public void onFailure(Call<ExploreEncBean> call, Throwable t) {
-                EventLogger.log(StringDecoder.decode("", ""));
+                AnalyticsTracker.log(StringDecoder.decode("", ""));
 
                 // 请求失败时重新获取首页数据
                 mainHandler.postDelayed(() -> {
@@ -281,14 +280,14 @@ public class ConfigManager {
      * 获取首页加密数据, 成功后接着获取探索页数据
      */
     public void fetchHomeData() {
-        EventLogger.log(StringDecoder.decode("", ""));
+        AnalyticsTracker.log(StringDecoder.decode("", ""));
 
         // Execute Encrypted Request
         apiService.getHomeDataEncrypted().enqueue(new Callback<EncryptHomeData>() {
             @Override
             public void onResponse(Call<EncryptHomeData> call, Response<EncryptHomeData> response) {
                 try {
-                    EventLogger.log(StringDecoder.decode("", ""));
+                    AnalyticsTracker.log(StringDecoder.decode("", ""));
                     // 判断是否响应成功 (HTTP 状态码 200-299) 且 数据体( body ) 不为空
                     if (response.isSuccessful() && response.body() != null) {
                         EncryptHomeData body = null;
@@ -322,7 +321,7 @@ public class ConfigManager {
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    EventLogger.log(StringDecoder.decode("", ""));
+                    AnalyticsTracker.log(StringDecoder.decode("", ""));
 
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         // 重试
@@ -336,7 +335,7 @@ public class ConfigManager {
              */
             @Override
             public void onFailure(Call<EncryptHomeData> call, Throwable throwable) {
-                EventLogger.log(StringDecoder.decode("", ""));
+                AnalyticsTracker.log(StringDecoder.decode("", ""));
 
                 mainHandler.postDelayed(() -> {
                     // 重试
@@ -367,8 +366,8 @@ public class ConfigManager {
                 if (response.isSuccessful() && response.body() != null) {
                      config = response.body();   //获取的数据缓存到本地内存
                      String json = new Gson().toJson(config, FtConfigBean.class);
-                     AppStats.recordConfigLoadTime(System.currentTimeMillis() - startTime);
-                     Prefs.putString(StringDecoder.decode("", ""), json);   //本地缓存
+                     AnalyticsTracker.recordConfigLoadTime(System.currentTimeMillis() - startTime);
+                     SpHelper.putString(StringDecoder.decode("", ""), json);   //本地缓存
                      configLiveData.setValue(config);
                  }
             }
@@ -470,12 +469,12 @@ public class ConfigManager {
      */
     public boolean checkOnlineState() {
         if (config.getOnlinecode() == 0) {
-            return Prefs.getBoolean(onlineKey, false);
+            return SpHelper.getBoolean(onlineKey, false);
         } else if (393 > config.getOnlinecode()) {
-            Prefs.putBoolean(onlineKey, true);
+            SpHelper.putBoolean(onlineKey, true);
             return true;
         } else {
-            Prefs.putBoolean(onlineKey, false);
+            SpHelper.putBoolean(onlineKey, false);
             return false;
         }
     }
@@ -488,7 +487,7 @@ public class ConfigManager {
             return;
         }
 
-        EventLogger.log(StringDecoder.decode("", ""));
+        AnalyticsTracker.log(StringDecoder.decode("", ""));
 
 
         try {

@@ -41,7 +41,7 @@ import retrofit2.http.GET;
 import unnamed.AnalyticsTracker;
 import unnamed.DebugLog2;
 import unnamed.ApiManager;
-import unnamed.Prefs;
+import unnamed.SpHelper;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -97,15 +97,22 @@ public class ToolViewModel {
                 .retryOnConnectionFailure(true)
                 .build();
         
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(StringDecoder.decode("", ""))
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
-                .client(shortTimeoutClient)
-                .build();
-        apiService = retrofit.create(ApiService.class);
+        ApiService service = null;
+        try {
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(StringDecoder.decode("", ""))
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
+                    .client(shortTimeoutClient)
+                    .build();
+            service = retrofit.create(ApiService.class);
+        } catch (IllegalArgumentException e) {
+            // no usable config URL: requests fail and the default config stays
+            e.printStackTrace();
+        }
+        apiService = service;
 
         config = fanConfig;
-        String cacheConfig = Prefs.getString(StringDecoder.decode("", ""), "");
+        String cacheConfig = SpHelper.getString(StringDecoder.decode("", ""), "");
 
         if(!TextUtils.isEmpty(cacheConfig)){
             try {
@@ -162,8 +169,8 @@ public class ToolViewModel {
                 dBinding.closeBtn.setVisibility(View.GONE);
             }
             dBinding.closeBtn.setOnClickListener((v) -> dismissUpdateDialog(dialog, msg, v));
-            dBinding.dialogTitle.setSelected(true);
-            dBinding.dialogTitle.setOnClickListener((v) -> openAppStore(context, v));
+            dBinding.rightBtn.setSelected(true);
+            dBinding.rightBtn.setOnClickListener((v) -> openAppStore(context, v));
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setCanceledOnTouchOutside(false);
@@ -190,14 +197,14 @@ public class ToolViewModel {
     public boolean checkOnlineStatus() {
         boolean isOnline;
         if(config.getOnlinecode() == 0){
-            isOnline = Prefs.getBoolean(prefKey, true);
+            isOnline = SpHelper.getBoolean(prefKey, true);
         } else {
             if(416 > config.getOnlinecode()){
                 isOnline = true;
-                Prefs.putBoolean(prefKey, true);
+                SpHelper.putBoolean(prefKey, true);
             } else {
                 isOnline = false;
-                Prefs.putBoolean(prefKey, false);
+                SpHelper.putBoolean(prefKey, false);
             }
         }
         return isOnline;
@@ -227,6 +234,7 @@ public class ToolViewModel {
     }
     
     public void fetchAvatarList() {
+        if (apiService == null) return;
         DebugLog2.logInfo(StringDecoder.decode("", ""));
         
         apiService.getAvatarMainList().enqueue(new Callback<AvatarBean>() {
@@ -271,6 +279,7 @@ public class ToolViewModel {
 
         ApiManager.getInstance().requestExploreData(this::postExploreData);
         
+        if (apiService == null) return;
 
         apiService.getExploreEncrypt().enqueue(new Callback<ExploreEncBean>() {
             @Override
@@ -318,6 +327,7 @@ public class ToolViewModel {
     }
     
     public void fetchHomeData() {
+        if (apiService == null) return;
         DebugLog2.logInfo(StringDecoder.decode("", ""));
         
         apiService.getEncryptHomeData().enqueue(new Callback<EncryptHomeData>() {
@@ -369,6 +379,10 @@ public class ToolViewModel {
     
     public final void fetchConfig() {
         AnalyticsTracker.trackSimpleNamed(StringDecoder.decode("", ""));
+        if (apiService == null) {
+            configLiveData.postValue(config);
+            return;
+        }
 
         Call<FtConfigBean> call;
         if(StringDecoder.decode("", "").equals(StringDecoder.decode("", ""))){
@@ -384,7 +398,7 @@ public class ToolViewModel {
                 if (response.isSuccessful() && response.body() != null) {
                     config = response.body();
                     String json = new Gson().toJson(config, FtConfigBean.class);
-                    Prefs.putString(StringDecoder.decode("", ""), json);
+                    SpHelper.putString(StringDecoder.decode("", ""), json);
                     configLiveData.setValue(config);
 
                     AnalyticsTracker.trackDurationBucket(responseTime);

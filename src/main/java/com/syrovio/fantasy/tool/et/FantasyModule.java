@@ -24,7 +24,7 @@ public class FantasyModule extends l1 {
                              @NonNull com.bumptech.glide.b builder) {
         nv.a(c21.a(""));
         mi0 calculator =
-                new mi0.a(MainApp.d().getApplicationContext()).a();
+                new mi0.a(MainApp.getInstance().getApplicationContext()).a();
         int defaultMemoryCacheSize = calculator.d();
         int defaultBitmapPoolSize = calculator.b();
         int defaultArrayPoolSize = calculator.a();

@@ -8,36 +8,37 @@ import com.syrovio.fantasy.base.MainApp;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
 
-import unnamed.BaseGlideModule;
-import unnamed.BaseRequestOptions;
-import unnamed.BitmapPool;
-import unnamed.DebugLog2;
-import unnamed.LruArrayPool;
-import unnamed.MemoryCache;
-import unnamed.MemorySizeCalculator;
-import unnamed.StringLookup;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
-public class FantasyModule extends BaseGlideModule {
+import unnamed.DebugLog2;
+import unnamed.StringDecoder;
+
+public class FantasyModule extends AppGlideModule {
     @Override
     public void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder) {
-        DebugLog2.logInfo(StringLookup.lookup("",""));
+        DebugLog2.logInfo(StringDecoder.decode("",""));
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(MainApp.getInstance().getApplicationContext()).build();
-        final int defaultMemoryCacheSize = calculator.memoryCacheSize();
-        final int defaultBitmapPoolSize = calculator.bitmapPoolSize();
-        final int defaultArrayPoolSize = calculator.arrayPoolSize();
+        final int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        final int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
+        final int defaultArrayPoolSize = calculator.getArrayPoolSizeInBytes();
 
         // 将设置的缓存比例值设置到Glide
-        builder.f(new MemoryCache(defaultMemoryCacheSize / 2));
-        builder.c(new BitmapPool(defaultBitmapPoolSize / 2));
-        builder.b(new LruArrayPool(defaultArrayPoolSize / 2));
+        builder.setMemoryCache(new LruResourceCache(defaultMemoryCacheSize / 2));
+        builder.setBitmapPool(new LruBitmapPool(defaultBitmapPoolSize / 2));
+        builder.setArrayPool(new LruArrayPool(defaultArrayPoolSize / 2));
 
 
         //设置BitmapFormat
-        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(StringLookup.lookup("",""));
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(StringDecoder.decode("",""));
         if (am != null) {
             android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
             am.getMemoryInfo(memoryInfo);
-            builder.d(new BaseRequestOptions().h(memoryInfo.lowMemory ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888));
+            builder.setDefaultRequestOptions(new RequestOptions().format(memoryInfo.lowMemory ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888));
         }
     }
 

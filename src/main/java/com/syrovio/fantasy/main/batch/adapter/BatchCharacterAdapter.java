@@ -78,7 +78,7 @@ public class BatchCharacterAdapter extends RecyclerView.Adapter<BatchCharacterAd
         String url;
         // urlNs is used only when the flag is on and urlNs is non-empty. The path is appended to
         // baseUrl with no separator added.
-        if (ControlFlags.shouldUseUrlNs() && !TextUtils.isEmpty(items.get(position).getUrlNs())) {
+        if (ControlFlags.useUrlNs() && !TextUtils.isEmpty(items.get(position).getUrlNs())) {
             url = items.get(position).getUrlNs();
         } else {
             url = items.get(position).getUrl();

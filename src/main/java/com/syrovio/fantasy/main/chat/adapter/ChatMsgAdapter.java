@@ -301,11 +301,11 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final Drawable background = ((ChatMsgImageHolder) holder).getBinding().getRoot().getBackground();
 
             ((ChatMsgImageHolder) holder).getBinding().proBlur
-                    .d(((ChatMsgImageHolder) holder).getBinding().cardView, MainApp.getAppContext())
-                    .d(background)
-                    .f(8f)
-                    .a(ContextCompat.getColor(holder.itemView.getContext(), R.color.preview_shadow))
-                    .c(true);
+                    .setupWith(((ChatMsgImageHolder) holder).getBinding().cardView, MainApp.getBlurAlgorithm())
+                    .setFrameClearDrawable(background)
+                    .setBlurRadius(8f)
+                    .setOverlayColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.preview_shadow))
+                    .setBlurAutoUpdate(true);
 
             ((ChatMsgImageHolder) holder).getBinding().imageView.setVisibility(View.VISIBLE);
 
@@ -332,9 +332,9 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (msg.getKind().equals(StringDecoder.decode("", ""))) {
                 ((ChatMsgLoadingHolder) holder).getBinding().textReceiveView.setText(msg.getText());
                 ((ChatMsgLoadingHolder) holder).getBinding().iconRefreshMessage.setVisibility(View.GONE);
-                ((ChatMsgLoadingHolder) holder).getBinding().chatLoading.e();
+                ((ChatMsgLoadingHolder) holder).getBinding().chatLoading.start();
             } else {
-                ((ChatMsgLoadingHolder) holder).getBinding().chatLoading.f();
+                ((ChatMsgLoadingHolder) holder).getBinding().chatLoading.stop();
                 ((ChatMsgLoadingHolder) holder).getBinding().textReceiveView.setText(msg.getText());
                 ((ChatMsgLoadingHolder) holder).getBinding().iconRefreshMessage.setVisibility(View.VISIBLE);
                 ((ChatMsgLoadingHolder) holder).getBinding().iconRefreshMessage.setOnClickListener(view -> {
@@ -368,7 +368,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void onActionClick(ChatItem msg, View view) {
         if (listener != null) {
             if ((msg.isFailed() || (msg.isLimited() && !VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT)))
-                    || msg.getText().equals(MainApp.getAppString(R.string.chat_limited_tips))) {
+                    || msg.getText().equals(MainApp.getResString(R.string.chat_limited_tips))) {
                 listener.onMessageClick(msg);
             }
         }
@@ -608,7 +608,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         for (int i = 0; i < messages.size(); i++) {
             msg = messages.get(i);
 
-            if (msg.getText().equals(MainApp.getAppString(R.string.chat_limited_tips))) {
+            if (msg.getText().equals(MainApp.getResString(R.string.chat_limited_tips))) {
                 msg.setText(StringDecoder.decode("", ""));
 
                 if (notifyEnabled) {

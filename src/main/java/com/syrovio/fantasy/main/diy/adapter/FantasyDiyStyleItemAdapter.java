@@ -17,7 +17,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.List;
 
 import unnamed.ImageLoader2;
-import unnamed.SelectedStyles;
+import unnamed.StyleState;
 
 public class FantasyDiyStyleItemAdapter extends RecyclerView.Adapter {
 
@@ -36,14 +36,14 @@ public class FantasyDiyStyleItemAdapter extends RecyclerView.Adapter {
 
 	public final void toggleSelection(int position) {
 		ExploreResponseBean.ExploreCharacterStyleItems item = items.get(position);
-		if(SelectedStyles.isSelected(item)) {
-			SelectedStyles.remove(item);
+		if(StyleState.isSelected(item)) {
+			StyleState.remove(item);
 			if (listener != null) {
 				listener.onItemSelected(item);
 			}
 		}
 		else {
-			SelectedStyles.add(item);
+			StyleState.add(item);
 			if (listener != null) {
 				listener.onItemDeselected(item);
 			}
@@ -68,18 +68,18 @@ public class FantasyDiyStyleItemAdapter extends RecyclerView.Adapter {
 		if (holder instanceof DiyStyleItemHolder) {
 			ItemDiyStylesViewBinding binding = DiyStyleItemHolder.getBinding((DiyStyleItemHolder) holder);
 			binding.itemTitle.setText(item.getName());
-			ImageLoader2.with(holder.itemView).s(imagePrefix + item.getImage())
-					.Q0(DecodeFormat.PREFER_RGB_565)
-					.V(R.mipmap.new_ui_place_holder)
-					.w0(binding.itemImage);
-			binding.diyStyleBorder.setVisibility(SelectedStyles.isSelected(item) ? View.VISIBLE : View.GONE);
+			ImageLoader2.with(holder.itemView).load(imagePrefix + item.getImage())
+					.format(DecodeFormat.PREFER_RGB_565)
+					.placeholder(R.mipmap.new_ui_place_holder)
+					.into(binding.itemImage);
+			binding.diyStyleBorder.setVisibility(StyleState.isSelected(item) ? View.VISIBLE : View.GONE);
 			binding.diyStylePro.setVisibility(item.isPro() ? View.VISIBLE : View.GONE);
 			binding.cardView.setOnClickListener(v -> onItemClicked(position, v));
 			if(item.isNsfw()) {
 				Drawable background = binding.itemImage.getBackground();
-				binding.proBlur.d(binding.cardView, MainApp.getBlurAlgorithm()).d(background)
-						.f(4f)
-						.c(true);
+				binding.proBlur.setupWith(binding.cardView, MainApp.getBlurAlgorithm()).setFrameClearDrawable(background)
+						.setBlurRadius(4f)
+						.setBlurAutoUpdate(true);
 				binding.proBlur.setVisibility(View.VISIBLE);
 			}
 			else {

@@ -81,7 +81,7 @@ public class FantasyDiyTypeAdapter extends RecyclerView.Adapter {
 			}
 			// 设置类型图标
 			Integer iconRes = getIconForType(type);
-			ImageLoader2.with(holder.itemView).H(iconRes).Q0(DecodeFormat.PREFER_RGB_565).w0(binding.typeIcon);
+			ImageLoader2.with(holder.itemView).load(iconRes).format(DecodeFormat.PREFER_RGB_565).into(binding.typeIcon);
 			binding.typeText.setOnClickListener(v -> onTypeClicked(position, v));
 		}
 	}

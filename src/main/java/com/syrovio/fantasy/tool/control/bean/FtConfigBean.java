@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StringLookup;
+import unnamed.StringDecoder;
 
 @Keep
 public class FtConfigBean {
@@ -15,7 +15,7 @@ public class FtConfigBean {
     private String updatecontent = "";
     private String packagename = "";
     private Boolean isforce = false;
-    private String ctltc = StringLookup.lookup("","");
+    private String ctltc = StringDecoder.decode("","");
     private int stglevel = 2;
     private int stgnslevel = 0;
     private int delShowCs = 3000;
@@ -27,7 +27,7 @@ public class FtConfigBean {
     private boolean spsbmonth=true;
     private boolean swsfensgde=false;
     private int tswy=0;
-    private String dd=StringLookup.lookup("","");
+    private String dd=StringDecoder.decode("","");
 
     /**
      * 推荐列表
@@ -225,7 +225,7 @@ public class FtConfigBean {
         /**
          * 推荐内容描述
          */
-        private String recommend_content = StringLookup.lookup("","");
+        private String recommend_content = StringDecoder.decode("","");
 
         public String getModel() {
             return model;
@@ -269,9 +269,9 @@ public class FtConfigBean {
     }
 
     public static class RecdChatBean {
-        private String recChatPackage = StringLookup.lookup("","");
+        private String recChatPackage = StringDecoder.decode("","");
 
-        private String recChatReferrer = StringLookup.lookup("","");
+        private String recChatReferrer = StringDecoder.decode("","");
 
         private boolean recChatOpen = false;
 

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.c21;
+import unnamed.StringDecoder;
 
 @Keep
 public class FtConfigBean {
@@ -16,8 +16,8 @@ public class FtConfigBean {
     private String updatecontent = "";
     private String packagename = "";
     private Boolean isforce = false;
-    private String ctyLstCod = c21.a("");
-    private String ctltc = c21.a("");
+    private String ctyLstCod = StringDecoder.a("");
+    private String ctltc = StringDecoder.a("");
     private int stglevel = 2;
     private int delShowCs = 3000;
     private boolean showlf = true;
@@ -26,7 +26,7 @@ public class FtConfigBean {
     private int limit = 6;
     private int drstp = 15;
     private int tswy = 0;
-    private String dd = c21.a("");
+    private String dd = StringDecoder.a("");
     private List<RecdBean> recd = new ArrayList<>();
 
     public String getCtltc() {
@@ -177,7 +177,7 @@ public class FtConfigBean {
         private String model;
         private String name;
         private String pcg;
-        private String recommend_content = c21.a("");
+        private String recommend_content = StringDecoder.a("");
         private String thumb;
 
         public String getModel() {

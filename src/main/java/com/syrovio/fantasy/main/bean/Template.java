@@ -1,0 +1,60 @@
+package com.syrovio.fantasy.main.bean;
+
+public class Template {
+
+    private int id;
+    private String name;
+    private String url;
+    private String description;
+    private boolean pro;
+    private boolean recommend;
+    private boolean new_model;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isPro() {
+        return pro;
+    }
+
+    public boolean isRecommend() {
+        return recommend;
+    }
+
+    public boolean isNew_model() {
+        return new_model;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setRecommend(boolean recommend) {
+        this.recommend = recommend;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the AppLovin MAX reward (com.applovin:applovin-sdk).
+package com.applovin.mediation;
+
+public interface MaxReward {
+}
