@@ -11,4 +11,6 @@ public class l {
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")
     };
+
+    public static final String[] a = eventNames;
 }
