@@ -3032,4 +3032,55 @@ public class AnalyticsTracker {
         map.put(StringDecoder.decode("", ""), value2);
         trackEvent(StringDecoder.decode("", ""), map);
     }
+
+    public static void trackRewardEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackPurchaseEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackCoinEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackBattleEvent() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackSimpleEventO() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackEmptyEventK() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void trackFlagEventE(boolean flag) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), "" + flag);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logProShown() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void logProClosed() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void logProPurchaseClicked() {
+        trackSimpleEvent(StringDecoder.decode("", ""));
+    }
+
+    public static void logProPurchased(String productId, String purchaseToken, double price, String orderId, String source) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), productId);
+        map.put(StringDecoder.decode("", ""), orderId);
+        map.put(StringDecoder.decode("", ""), "" + price);
+        map.put(StringDecoder.decode("", ""), source);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
 }

@@ -56,6 +56,39 @@ public class VipUtil {
         }
     }
 
+    // The older listener of the pro screens: purchased, failed, started, finished.
+    public interface PurchaseListener extends PurchaseManager.PurchaseCallback {
+
+        void onPurchased(String productId, String purchaseToken, String orderId, double price);
+
+        void onPurchaseFailed(String error, String subsKey);
+
+        void onPurchaseStarted();
+
+        void onPurchaseFinished();
+
+        @Override
+        default void onFlowStart() {
+            onPurchaseStarted();
+        }
+
+        @Override
+        default void onFlowEnd() {
+            onPurchaseFinished();
+        }
+
+        @Override
+        default void onPurchased(String productId, String orderId, String purchaseToken, String priceText,
+                double priceAmount, String signature, String token, long purchaseTimeMillis) {
+            onPurchased(productId, purchaseToken, orderId, priceAmount);
+        }
+
+        @Override
+        default void onError(String errorText, String descriptionText) {
+            onPurchaseFailed(errorText, descriptionText);
+        }
+    }
+
     public interface RestoreListener {
 
         void onRestored();
@@ -143,6 +176,16 @@ public class VipUtil {
             PurchaseManager.buyPromo(productId, activity, callback);
         } else {
             PurchaseManager.buyProduct(productId, activity, callback);
+        }
+    }
+
+    public static void purchase(String productId, Activity activity, PurchaseListener listener) {
+        if (PurchaseManager.subscriptionIds.contains(productId)) {
+            PurchaseManager.buySubscription(productId, activity, listener);
+        } else if (PurchaseManager.promoIds.contains(productId)) {
+            PurchaseManager.buyPromo(productId, activity, listener);
+        } else {
+            PurchaseManager.buyProduct(productId, activity, listener);
         }
     }
 

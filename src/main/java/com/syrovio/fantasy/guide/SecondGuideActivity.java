@@ -64,9 +64,9 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
         nowState = 3;
         AnalyticsTracker.trackRewardEvent();
         if (!ControlFlags.isButtonRedOption()) {
-            ImageLoader2.with(this).J(MainApp.buildImageUrl(StringDecoder.decode("", ""))).centerCrop().into(binding.previewImage);
+            ImageLoader2.with(this).load(MainApp.buildImageUrl(StringDecoder.decode("", ""))).centerCrop().into(binding.previewImage);
         } else {
-            ImageLoader2.with(this).J(MainApp.buildImageUrl(StringDecoder.decode("", ""))).centerCrop().into(binding.previewImage);
+            ImageLoader2.with(this).load(MainApp.buildImageUrl(StringDecoder.decode("", ""))).centerCrop().into(binding.previewImage);
         }
         binding.createBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.light_purple_r14));
         binding.createBtn.setOnClickListener(v -> onSubmitClicked(v));
@@ -213,7 +213,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
         }
         binding.stepText.setText(getResString(R.string.step_2));
         preUrl = StringDecoder.decode("", "");
-        ImageLoader2.with(this).J(MainApp.buildImageUrl(preUrl)).centerCrop().into(binding.previewImage);
+        ImageLoader2.with(this).load(MainApp.buildImageUrl(preUrl)).centerCrop().into(binding.previewImage);
         binding.blurView.setVisibility(View.INVISIBLE);
         setupDetailOptions();
     }
@@ -245,7 +245,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
             binding.stepBar.setProgress(100);
         }
         binding.stepText.setText(getResString(R.string.step_3));
-        ImageLoader2.with(this).J(MainApp.buildImageUrl(preUrl)).centerCrop().into(binding.previewImage);
+        ImageLoader2.with(this).load(MainApp.buildImageUrl(preUrl)).centerCrop().into(binding.previewImage);
         binding.blurView.setVisibility(View.INVISIBLE);
         setupStyleOptions();
     }
@@ -320,7 +320,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
         }
         handler.postDelayed(this::enableSubmitStep, 200);
         preUrl = resultUrl;
-        ImageLoader2.with(this).J(MainApp.buildImageUrl(resultUrl)).centerCrop().into(binding.previewImage);
+        ImageLoader2.with(this).load(MainApp.buildImageUrl(resultUrl)).centerCrop().into(binding.previewImage);
         binding.blurView.setVisibility(View.INVISIBLE);
         if (ControlFlags.isButtonRedOption()) {
             binding.nsContainer.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
             SpHelper.putBoolean(StringDecoder.decode("", ""), false);
             SpHelper.putBoolean(StringDecoder.decode("", ""), isOpen);
             try {
-                FantasyProActivity.launchWithExtras(this, FantasyProActivity.planIdMonthly, resultUrl);
+                FantasyProActivity.startWithImage(this, FantasyProActivity.planIdMonthly, resultUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -405,7 +405,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
             }
             SpHelper.putBoolean(StringDecoder.decode("", ""), false);
             try {
-                FantasyProActivity.launchWithExtras(this, FantasyProActivity.planIdBasic, preUrl);
+                FantasyProActivity.startWithImage(this, FantasyProActivity.planIdBasic, preUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }

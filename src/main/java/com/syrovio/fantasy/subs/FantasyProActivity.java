@@ -104,6 +104,7 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
     public static String FROM_RATIO = StringDecoder.decode("", "");
     public static String FROM_RECREATE = StringDecoder.decode("", "");
     public static String FROM_UPSCALE = StringDecoder.decode("", "");
+    public static String FROM_SPLASH = StringDecoder.decode("", "");
     public static String SOURCE_DEFAULT = StringDecoder.decode("", "");
     public static String SOURCE_HOME = StringDecoder.decode("", "");
     public static String SOURCE_SHORTCUT = StringDecoder.decode("", "");

@@ -20,28 +20,28 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import com.safedk.android.utils.Logger;
 
 import unnamed.DimensionUtils;
-import unnamed.AnalyticsLogger;
+import unnamed.AnalyticsTracker;
 import unnamed.ScreenUtils;
+import unnamed.PurchaseManager;
 import unnamed.StringDecoder;
-import unnamed.SubscriptionManager;
 import unnamed.VipUtil;
 
 public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBinding> {
 
     public String selectedPlan = MainApp.lifetimeProductIds[0];
 
-    public SubscriptionManager.PurchaseListener purchaseListener = new SubscriptionManager.PurchaseListener() {
+    public VipUtil.PurchaseListener purchaseListener = new VipUtil.PurchaseListener() {
         @Override
         public void onPurchased(String productId, String purchaseToken, String orderId, double price) {
             Toast.makeText(FantasySyProActivity.this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
-            AnalyticsLogger.logProPurchased(productId, purchaseToken, price, orderId, StringDecoder.decode(""));
+            AnalyticsTracker.logProPurchased(productId, purchaseToken, price, orderId, StringDecoder.decode(""));
             new Handler(Looper.getMainLooper()).postDelayed(() -> finishAfterPurchase(), 1000);
         }
 
         @Override
         public void onPurchaseFailed(String error, String subsKey) {
             if (subsKey != null) {
-                AnalyticsLogger.logPurchaseError(subsKey);
+                AnalyticsTracker.logPurchaseError(subsKey);
                 if (subsKey.equalsIgnoreCase(StringDecoder.decode(""))) {
                     if (VipUtil.isPro()) {
                         Toast.makeText(FantasySyProActivity.this, error, Toast.LENGTH_SHORT).show();
@@ -88,7 +88,7 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
 
     @Override
     public void initData() {
-        AnalyticsLogger.logProShown();
+        AnalyticsTracker.logProShown();
 
         binding.subsText.setTypeface(MainApp.boldTypeface);
 
@@ -186,12 +186,12 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
     }
 
     private void closeScreen(View view) {
-        AnalyticsLogger.logProClosed();
+        AnalyticsTracker.logProClosed();
         finish();
     }
 
     public void startPurchase(String productId) {
-        AnalyticsLogger.logProPurchaseClicked();
+        AnalyticsTracker.logProPurchaseClicked();
         VipUtil.purchase(productId, FantasySyProActivity.this, purchaseListener);
     }
 
@@ -200,7 +200,7 @@ public class FantasySyProActivity extends BaseVBActivity<ActivityFantasySyProBin
     }
 
     public void restoreAndFinish() {
-        SubscriptionManager.restorePurchases();
+        PurchaseManager.queryPurchasesStatic();
         showLoading();
         new Handler(Looper.getMainLooper()).postDelayed(() -> finishWithToast(), 3000);
     }

@@ -12,7 +12,7 @@ import com.alnoren.creator.databinding.ActivitySplashBinding;
 import com.safedk.android.utils.Logger;
 
 import unnamed.AppLovinManager;
-import unnamed.AnalyticsLogger;
+import unnamed.AnalyticsTracker;
 import unnamed.SpHelper;
 import unnamed.StartupTasks;
 import unnamed.StringDecoder;
@@ -30,7 +30,7 @@ public class SplashActivity extends BaseVBActivity<ActivitySplashBinding> {
     @Override
     public void initData() {
         firstLaunch = SpHelper.getBoolean(StringDecoder.decode(""), true);
-        AnalyticsLogger.setFirstLaunch(firstLaunch);
+        AnalyticsTracker.setFirstLaunch(firstLaunch);
         if (!VipUtil.isPro()) {
             AppLovinManager.initialize();
         }

@@ -17,11 +17,12 @@ import com.alnoren.creator.databinding.AdapterEmptyFlowBinding;
 import com.alnoren.creator.databinding.GuideStyleHolderBinding;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
+import eightbitlab.com.blurview.RenderScriptBlur;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageTransform;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -86,13 +87,13 @@ public class SheetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             HomeStyleHolder homeStyleHolder = (HomeStyleHolder) holder;
             Glide.with(holder.itemView).load(StringDecoder.decode("") + templates.get(position).getUrl()).placeholder(R.mipmap.new_ui_place_holder).into(HomeStyleHolder.getBinding(homeStyleHolder).modelImage);
             Drawable background = HomeStyleHolder.getBinding(homeStyleHolder).getRoot().getBackground();
-            HomeStyleHolder.getBinding(homeStyleHolder).proBlur.setupWith(HomeStyleHolder.getBinding(homeStyleHolder).cardContainer, new ImageTransform(MainApp.getInstance().getApplicationContext())).setFrameClearDrawable(background).setBlurRadius(12F).setBlurAutoUpdate(true);
+            HomeStyleHolder.getBinding(homeStyleHolder).proBlur.setupWith(HomeStyleHolder.getBinding(homeStyleHolder).cardContainer, new RenderScriptBlur(MainApp.getInstance().getApplicationContext())).setFrameClearDrawable(background).setBlurRadius(12F).setBlurAutoUpdate(true);
             if (templates.get(position).isPro()) {
                 HomeStyleHolder.getBinding(homeStyleHolder).proBlur.setVisibility(View.VISIBLE);
             } else {
                 HomeStyleHolder.getBinding(homeStyleHolder).proBlur.setVisibility(View.INVISIBLE);
             }
-            if (templates.get(position).isNew()) {
+            if (templates.get(position).isNew_model()) {
                 HomeStyleHolder.getBinding(homeStyleHolder).newModelIcon.setVisibility(View.VISIBLE);
             } else {
                 HomeStyleHolder.getBinding(homeStyleHolder).newModelIcon.setVisibility(View.GONE);
