@@ -199,6 +199,7 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
         if (handler == null | restoring) return;
         restoring = true;
         showLoading();
+        handler.postDelayed(restoreTimeout, 8000);
         VipUtil.restore(new VipUtil.RestoreListener() {
             @Override
             public void onFailed(String error) {//恢复失败
@@ -237,7 +238,6 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                 });
             }
         });
-        handler.postDelayed(restoreTimeout, 8000);
     }
 
     //恢复购买超时
