@@ -61,6 +61,7 @@ public class BatchSubmitJobTest {
         assertEquals("real", batch.selectedItem.getModelName());
 
         // no credits: the credits screen opens
+        UserAccountManager.getInstance().creditLiveData.setValue(0);
         batch.binding.createBtn.performClick();
         Intent next = shadowOf(batch.requireActivity()).getNextStartedActivity();
         assertEquals(FantasyCreditActivity.class.getName(), next.getComponent().getClassName());
@@ -70,5 +71,21 @@ public class BatchSubmitJobTest {
         batch.binding.createBtn.performClick();
         idle();
         assertEquals(MainApp.getResString(R.string.network_not_connect), latestToast());
+    }
+
+    @Test
+    public void submitWithAnEmptyPromptRowIsStoppedByTheCodesOwnCheck() {
+        BatchFragment batch = BatchScreens.openBatchTab();
+        ControlFlags.getExploreData().setValue(BatchScreens.models("anime"));
+        idle();
+        UserAccountManager.getInstance().creditLiveData.setValue(10000);
+        androidx.recyclerview.widget.RecyclerView artList = batch.pagerAdapter.getRegisteredFragment(0).binding.batchArtRecycler;
+        holder(artList, 1).itemView.performClick();
+
+        batch.binding.createBtn.performClick();
+        idle();
+
+        assertEquals(MainApp.getResString(R.string.input_all_prompt), latestToast());
+        assertEquals(null, shadowOf(batch.requireActivity()).getNextStartedActivity());
     }
 }

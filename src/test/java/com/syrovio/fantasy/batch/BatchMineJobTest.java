@@ -1,0 +1,66 @@
+package com.syrovio.fantasy.batch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.syrovio.database.BatchTaskDB;
+import com.syrovio.fantasy.main.HomeNewActivity;
+import com.syrovio.fantasy.main.adapter.MinePagerAdapter;
+import com.syrovio.fantasy.main.frg.BatchMineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Mine > Batch lists the batch tasks BatchTaskDB holds. */
+@RunWith(RobolectricTestRunner.class)
+public class BatchMineJobTest {
+
+    private static BatchMineFragment openMineBatchTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = new MinePagerAdapter(host.getSupportFragmentManager()).getItem(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        BatchMineFragment mine = (BatchMineFragment) page;
+        // the tasks are read on an io thread; its answer comes back through the main looper
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (mine.tasks == null && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return mine;
+    }
+
+    @Test
+    public void theBatchDatabaseCannotOpenUnderItsHiddenNameSoTheTabShowsItsEmptyState() {
+        // the database name is a hidden "": Room refuses it, so no task can be inserted through the Dao
+        assertThrows(IllegalArgumentException.class, BatchTaskDB::getInstance);
+
+        BatchMineFragment mine = openMineBatchTab();
+
+        assertNotNull(mine.tasks);
+        assertEquals(0, mine.tasks.size());
+        assertEquals(View.VISIBLE, mine.binding.emptyGroup.getVisibility());
+        assertEquals(View.GONE, mine.binding.galleryRecycler.getVisibility());
+    }
+
+    @Test
+    public void theEmptyStateLeadsBackToHome() {
+        BatchMineFragment mine = openMineBatchTab();
+
+        mine.binding.emptyExplore.performClick();
+
+        Intent next = shadowOf(mine.requireActivity()).getNextStartedActivity();
+        assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,112 @@
+package com.syrovio.fantasy.batch;
+
+import static com.syrovio.fantasy.batch.BatchScreens.holder;
+import static com.syrovio.fantasy.batch.BatchScreens.idle;
+import static com.syrovio.fantasy.batch.BatchScreens.latestToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnoren.creator.nftartmaker.crypto.R;
+import com.syrovio.fantasy.base.MainApp;
+import com.syrovio.fantasy.main.batch.BatchFragment;
+import com.syrovio.fantasy.main.batch.adapter.BatchArtAdapter;
+import com.syrovio.fantasy.tool.control.ControlFlags;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.UserAccountManager;
+
+/** The rules a batch submit rests on: a model must be chosen, every row needs a prompt, the price and its discount, the throttle. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class BatchRulesTest {
+
+    private static RecyclerView artList(BatchFragment batch) {
+        return batch.pagerAdapter.getRegisteredFragment(0).binding.batchArtRecycler;
+    }
+
+    private static BatchArtAdapter.BatchArtViewHolder row(BatchFragment batch, int position) {
+        return (BatchArtAdapter.BatchArtViewHolder) holder(artList(batch), position);
+    }
+
+    @Test
+    public void withoutAModelTheSubmitAsksForOne() {
+        BatchFragment batch = BatchScreens.openBatchTab();
+        UserAccountManager.getInstance().creditLiveData.setValue(10000);
+
+        batch.binding.createBtn.performClick();
+        idle();
+
+        assertNull(batch.selectedItem);
+        assertEquals(MainApp.getResString(R.string.select_model), latestToast());
+        assertNull(shadowOf(batch.requireActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyRowMakesTheInputInvalidAndDeletingItMakesItValidAgain() {
+        BatchFragment batch = BatchScreens.openBatchTab();
+        ControlFlags.getExploreData().setValue(BatchScreens.models("anime"));
+        idle();
+        row(batch, 0).getBinding().promptEdit.setText("a castle");
+        assertTrue(batch.inputsValid);
+
+        holder(artList(batch), 1).itemView.performClick();
+        assertFalse(batch.inputsValid);
+
+        row(batch, 1).getBinding().deleteItem.performClick();
+        assertEquals(1, batch.getArtAdapter().getBeans().size());
+        assertTrue(batch.inputsValid);
+    }
+
+    @Test
+    public void moreImagesCostMoreAndLargeOrdersGetADiscount() {
+        BatchFragment batch = BatchScreens.openBatchTab();
+        ControlFlags.getExploreData().setValue(BatchScreens.models("anime"));
+        idle();
+
+        // a row starts at 40 images, 6 credits each: 240 reaches the 240 threshold, 15% off
+        batch.getArtAdapter().notifyStateChanged();
+        assertEquals(204, batch.creditCost);
+        assertEquals(View.VISIBLE, batch.binding.costCreditsOrigin.getVisibility());
+        assertEquals("240", batch.binding.costCreditsOrigin.getText().toString());
+
+        // 20 images: 120 credits is below every threshold, the full price shows alone
+        row(batch, 0).getBinding().reduceCount.performClick();
+        assertEquals(120, batch.creditCost);
+        assertEquals(20, batch.batchCount);
+        assertEquals(View.GONE, batch.binding.costCreditsOrigin.getVisibility());
+
+        // 60 images: 360 credits, still the 240 tier
+        row(batch, 0).getBinding().addCount.performClick();
+        row(batch, 0).getBinding().addCount.performClick();
+        assertEquals(306, batch.creditCost);
+        assertEquals("360", batch.binding.costCreditsOrigin.getText().toString());
+    }
+
+    @Test
+    public void aSecondSubmitWithinTwoSecondsIsTurnedAway() {
+        BatchFragment batch = BatchScreens.openBatchTab();
+        ControlFlags.getExploreData().setValue(BatchScreens.models("anime"));
+        idle();
+        UserAccountManager.getInstance().creditLiveData.setValue(10000);
+        row(batch, 0).getBinding().promptEdit.setText("a castle");
+
+        batch.binding.createBtn.performClick();
+        idle();
+        assertEquals(MainApp.getResString(R.string.network_not_connect), latestToast());
+
+        batch.binding.createBtn.performClick();
+        idle();
+        assertEquals(MainApp.getResString(R.string.try_again_later), latestToast());
+    }
+}
