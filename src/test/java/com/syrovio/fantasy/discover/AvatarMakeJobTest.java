@@ -20,6 +20,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.syrovio.fantasy.avatar.AvatarMakeActivity;
 import com.syrovio.fantasy.avatar.UploadResultHandler;
 import com.syrovio.fantasy.subs.FantasyCreditActivity;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,9 +77,20 @@ public class AvatarMakeJobTest {
         return photos;
     }
 
-    // The picker as the activity configures it (after the example sheet's "like" button), handing back the photos.
-    private static SelectorConfig pickPhotos(AvatarMakeActivity activity, ArrayList<LocalMedia> photos) {
-        activity.openGalleryPicker();
+    // Example sheet (what a granted photo permission opens) -> "like": the picker as the activity configures it
+    // hands back the photos. (The upload area's permission request itself stops on the hidden permission names.)
+    private static SelectorConfig pickPhotos(AvatarMakeActivity activity, ArrayList<LocalMedia> photos) throws Exception {
+        // The picker ignores a call within 600 ms of the last one (its static clock mark outlives each test's clock).
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.showExampleDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.exampleDialog.isShowing());
+        activity.exampleBinding.likeText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.exampleDialog.isShowing());
         SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
         config.onResultCallListener.onResult(photos);
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +108,7 @@ public class AvatarMakeJobTest {
         activity.binding.createBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -143,12 +157,12 @@ public class AvatarMakeJobTest {
 
         // The task was created: the handler uploads the photos, which fails (no storage client).
         new UploadResultHandler(activity).onSuccess("task");
-        for (long end = System.nanoTime() + 5_000_000_000L; ShadowToast.getTextOfLatestToast() == null && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 5_000_000_000L; ShadowToast.getLatestToast() == null && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
 
-        assertEquals(activity.getString(R.string.toast_upload_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.toast_upload_failed), Toasts.latestText());
         assertEquals(View.GONE, activity.binding.blurView.getVisibility());
     }
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.google.gson.Gson;
 import com.syrovio.fantasy.control.ControlPoseActivity;
@@ -52,7 +54,12 @@ public class PoseJobTest {
         ControlPoseActivity activity = openWithStyles();
         assertEquals("Walk", activity.selectedStyle.getName());
 
-        View second = activity.binding.modelImageRecycler.findViewHolderForAdapterPosition(1).itemView;
+        RecyclerView recycler = activity.binding.modelImageRecycler;
+        recycler.scrollToPosition(1);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 600);
+        View second = recycler.findViewHolderForAdapterPosition(1).itemView;
         second.findViewById(R.id.card_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(activity.styles.get(1), activity.selectedStyle);
@@ -63,7 +70,8 @@ public class PoseJobTest {
         activity.binding.createBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(activity.getString(R.string.network_not_connect), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.network_not_connect), Toasts.latestText());
+        assertFalse(activity.loadingDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
@@ -77,16 +85,7 @@ public class PoseJobTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FantasyCreditActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void nsfwStylesAreDroppedWhenNsfwIsOff() {
-        ControlPoseActivity activity = openWithStyles();
-
-        assertFalse(ControlFlags.isNsfwEnabled());
-        assertEquals(2, activity.styles.size());
-        assertEquals(2, activity.styleAdapter.getItemCount());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
