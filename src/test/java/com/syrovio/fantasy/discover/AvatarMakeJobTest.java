@@ -3,6 +3,7 @@ package com.syrovio.fantasy.discover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -46,7 +48,7 @@ import unnamed.UserAccountManager;
 @RunWith(RobolectricTestRunner.class)
 public class AvatarMakeJobTest {
 
-    private static AvatarMakeActivity open(int gender) {
+    static AvatarMakeActivity open(int gender) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AvatarMakeActivity.class);
         intent.putExtra("", gender);
         AvatarMakeActivity activity = Robolectric.buildActivity(AvatarMakeActivity.class, intent).setup().get();
@@ -64,7 +66,7 @@ public class AvatarMakeJobTest {
         return file;
     }
 
-    private static ArrayList<LocalMedia> makePhotos(int count) throws Exception {
+    static ArrayList<LocalMedia> makePhotos(int count) throws Exception {
         ArrayList<LocalMedia> photos = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File file = makeImage("photo" + i + ".jpg");
@@ -79,7 +81,7 @@ public class AvatarMakeJobTest {
 
     // Example sheet (what a granted photo permission opens) -> "like": the picker as the activity configures it
     // hands back the photos. (The upload area's permission request itself stops on the hidden permission names.)
-    private static SelectorConfig pickPhotos(AvatarMakeActivity activity, ArrayList<LocalMedia> photos) throws Exception {
+    static SelectorConfig pickPhotos(AvatarMakeActivity activity, ArrayList<LocalMedia> photos) throws Exception {
         // The picker ignores a call within 600 ms of the last one (its static clock mark outlives each test's clock).
         Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -91,6 +93,8 @@ public class AvatarMakeJobTest {
         activity.exampleBinding.likeText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!activity.exampleDialog.isShowing());
+        assertEquals(PictureSelectorSupporterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
         config.onResultCallListener.onResult(photos);
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,7 +113,7 @@ public class AvatarMakeJobTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(ShadowToast.getLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(activity.exampleDialog, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
