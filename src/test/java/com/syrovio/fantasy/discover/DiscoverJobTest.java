@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.syrovio.fantasy.avatar.AvatarMakeActivity;
 import com.syrovio.fantasy.control.ControlPoseActivity;
 import com.syrovio.fantasy.main.frg.DiscoverFragment;
+import com.syrovio.fantasy.setting.MineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,22 @@ public class DiscoverJobTest {
         Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(AvatarMakeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("", 0));
+    }
+
+    @Test
+    public void aMadeAvatarTaskLeadsToMineOnTheAvatarTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DiscoverFragment discover = openDiscover(host);
+        discover.binding.bannerAvatar.performClick();
+        discover.genderBinding.genderSelectMale.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        ShadowActivity.IntentForResult make = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(AvatarMakeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(host).receiveResult(make.intent, Activity.RESULT_OK, null);
+        Intent mine = shadowOf(host).getNextStartedActivity();
+        assertEquals(MineActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals(1, mine.getIntExtra("", 0));
     }
 
     @Test

@@ -89,6 +89,20 @@ public class PoseJobTest {
     }
 
     @Test
+    public void anEmptyPromptIsFilledWithTheExampleBeforeTheRequest() {
+        ControlPoseActivity activity = openWithStyles();
+        UserAccountManager.getInstance().creditLiveData.setValue(96);
+        assertEquals(0, activity.binding.promptEdit.getText().length());
+
+        activity.binding.createBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.default_example_prompt), activity.binding.promptEdit.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.network_not_connect), Toasts.latestText());
+    }
+
+    @Test
     public void stepsSetTheCostWithTheDiscountFromItsThreshold() {
         ControlPoseActivity activity = openWithStyles();
         assertEquals(8, activity.steps);
