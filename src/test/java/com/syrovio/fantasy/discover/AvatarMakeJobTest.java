@@ -3,6 +3,7 @@ package com.syrovio.fantasy.discover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,11 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.syrovio.fantasy.avatar.AvatarMakeActivity;
 import com.syrovio.fantasy.avatar.UploadResultHandler;
 import com.syrovio.fantasy.subs.FantasyCreditActivity;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +48,7 @@ import unnamed.UserAccountManager;
 @RunWith(RobolectricTestRunner.class)
 public class AvatarMakeJobTest {
 
-    private static AvatarMakeActivity open(int gender) {
+    static AvatarMakeActivity open(int gender) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AvatarMakeActivity.class);
         intent.putExtra("", gender);
         AvatarMakeActivity activity = Robolectric.buildActivity(AvatarMakeActivity.class, intent).setup().get();
@@ -61,7 +66,7 @@ public class AvatarMakeJobTest {
         return file;
     }
 
-    private static ArrayList<LocalMedia> makePhotos(int count) throws Exception {
+    static ArrayList<LocalMedia> makePhotos(int count) throws Exception {
         ArrayList<LocalMedia> photos = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File file = makeImage("photo" + i + ".jpg");
@@ -74,9 +79,22 @@ public class AvatarMakeJobTest {
         return photos;
     }
 
-    // The picker as the activity configures it (after the example sheet's "like" button), handing back the photos.
-    private static SelectorConfig pickPhotos(AvatarMakeActivity activity, ArrayList<LocalMedia> photos) {
-        activity.openGalleryPicker();
+    // Example sheet (what a granted photo permission opens) -> "like": the picker as the activity configures it
+    // hands back the photos. (The upload area's permission request itself stops on the hidden permission names.)
+    static SelectorConfig pickPhotos(AvatarMakeActivity activity, ArrayList<LocalMedia> photos) throws Exception {
+        // The picker ignores a call within 600 ms of the last one (its static clock mark outlives each test's clock).
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.showExampleDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.exampleDialog.isShowing());
+        activity.exampleBinding.likeText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.exampleDialog.isShowing());
+        assertEquals(PictureSelectorSupporterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
         config.onResultCallListener.onResult(photos);
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,8 +112,8 @@ public class AvatarMakeJobTest {
         activity.binding.createBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ShadowToast.getLatestToast());
+        assertSame(activity.exampleDialog, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -143,12 +161,12 @@ public class AvatarMakeJobTest {
 
         // The task was created: the handler uploads the photos, which fails (no storage client).
         new UploadResultHandler(activity).onSuccess("task");
-        for (long end = System.nanoTime() + 5_000_000_000L; ShadowToast.getTextOfLatestToast() == null && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 5_000_000_000L; ShadowToast.getLatestToast() == null && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
 
-        assertEquals(activity.getString(R.string.toast_upload_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.toast_upload_failed), Toasts.latestText());
         assertEquals(View.GONE, activity.binding.blurView.getVisibility());
     }
 }
