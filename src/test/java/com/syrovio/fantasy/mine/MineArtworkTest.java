@@ -1,45 +1,172 @@
 package com.syrovio.fantasy.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alnoren.creator.nftartmaker.crypto.R;
+import com.syrovio.database.ArtworkDB;
+import com.syrovio.database.UserGalleryArt;
+import com.syrovio.fantasy.history.HistoryActivity;
+import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.main.frg.ArtworkFragment;
+import com.syrovio.fantasy.preview.GalleryPreviewActivity;
+import com.syrovio.fantasy.preview.PreviewViewModel;
 import com.syrovio.fantasy.setting.MineActivity;
+import com.syrovio.fantasy.setting.SettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
+import unnamed.GalleryTaskItem;
 import unnamed.ImageShareHelper;
+import unnamed.SpHelper;
 
+/** Mine -> Artwork, the gallery preview with its folder and delete actions, and the history, as a new user walks them. */
 @RunWith(RobolectricTestRunner.class)
 public class MineArtworkTest {
 
-    @Test
-    public void mineOpensOnArtwork() {
+    @After
+    public void forgetTheSelection() {
+        ArtworkDB.selectGalleryGroup = null;
+    }
+
+    /** Idles the main looper until the view's visibility is reached: the lists load on utilcode's IO threads. */
+    static void idleUntil(View view, int visibility) {
+        long end = System.currentTimeMillis() + 5000;
+        while (view.getVisibility() != visibility && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    static Bitmap testBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(64, 96, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
+        return bitmap;
+    }
+
+    static UserGalleryArt artOnDisk() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "art.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            testBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new UserGalleryArt(file.getPath(), "model", "My art", "a red square", 64, 96, -1, "", "", "", "",
+                0.5f, 20, 0, 0, "", 1, 0);
+    }
+
+    @Test
+    public void mineOpensOnArtworkAndASavedArtworkCannotReachTheList() {
+        Bitmap bitmap = testBitmap();
+        // the save path: MediaStore has no provider here, so opening its output stream fails and the helper answers null
         Uri uri = ImageShareHelper.saveBitmapToGallery("art.png", bitmap, RuntimeEnvironment.getApplication());
-        System.out.println("saved: " + uri);
+        assertNull(uri);
+        // the record: the database name is a hidden (empty) string, so Room refuses to build the database
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
+                () -> new PreviewViewModel().insertArtwork2("/sdcard/art.png", "model", "", "a red square", 64, 96,
+                        "", "", "", "", 0.5f, 1, false));
+        assertTrue(e.getMessage().contains("empty name"));
 
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Fragment f = mine.pagerAdapter.getRegisteredFragment(0);
-        System.out.println("fragment: " + f);
-        assertTrue(f instanceof ArtworkFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, mine.binding.minePager.getCurrentItem());
+        ArtworkFragment artwork = (ArtworkFragment) mine.pagerAdapter.getRegisteredFragment(0);
+        assertEquals(View.VISIBLE, mine.binding.mineTabBar1.getVisibility());
+        // the list reads the same database: its failure leaves the empty state
+        idleUntil(artwork.binding.galleryRecycler, View.GONE);
+        assertEquals(View.VISIBLE, artwork.binding.emptyGroup.getVisibility());
+        assertEquals(View.GONE, artwork.binding.galleryRecycler.getVisibility());
+        assertEquals("0", artwork.binding.limitGalleryText.getText().toString());
+        // the empty state leads to Home
+        artwork.binding.emptyExplore.performClick();
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void previewShowsTheArtworkMakesAFolderMovesItInAndDeletesIt() throws Exception {
+        UserGalleryArt art = artOnDisk();
+        ArtworkDB.selectGalleryGroup = new GalleryTaskItem(art);
+        // opened as the Artwork tab opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GalleryPreviewActivity.class).putExtra("", "");
+        GalleryPreviewActivity preview = Robolectric.buildActivity(GalleryPreviewActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("My art", preview.binding.nameEdit.getText().toString());
+        assertEquals(art.getMediaPath(), preview.mediaPath);
+        // the source extra and the value it is compared with are both hidden: the delete button shows, the tool menu not
+        assertEquals(View.VISIBLE, preview.binding.icDel.getVisibility());
+        assertEquals(View.GONE, preview.binding.galleryTool.getVisibility());
+
+        // make a folder: the folder sheet lists what the shared key holds, split by the empty separator
+        SpHelper.putBoolean("", true); // (the last write under the shared key was a flag: no folders yet)
+        preview.showFolderDialog();
+        RecyclerView list = preview.folderBinding.folderList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(2, preview.folderAdapter.getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(preview.createFolderDialog.isShowing());
+        preview.createFolderBinding.folderEditText.setText("Cats");
+        // move the artwork in: the name is kept in prefs, then the database update throws (no error path)
+        IllegalArgumentException moved = assertThrows(IllegalArgumentException.class,
+                () -> preview.createFolderBinding.saveBtn.performClick());
+        assertTrue(moved.getMessage().contains("empty name"));
+        assertEquals(" C a t s ", preview.currentFolder);
+        assertEquals(" C a t s ", art.getFolderList());
+        assertEquals(" C a t s ", SpHelper.getString("", ""));
+        preview.createFolderDialog.dismiss();
+
+        // delete: select, select all, delete, confirm -> the database delete throws (no error path)
+        preview.binding.icDel.performClick();
+        assertEquals(View.VISIBLE, preview.binding.textCancelDel.getVisibility());
+        preview.binding.downloadBtn.performClick();
+        assertEquals(1, preview.previewAdapter.getSelectedItems().size());
+        preview.binding.shareBtn.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        IllegalArgumentException deleted = assertThrows(IllegalArgumentException.class,
+                () -> confirm.findViewById(R.id.left_btn).performClick());
+        assertTrue(deleted.getMessage().contains("empty name"));
+        assertTrue(new File(art.getMediaPath()).exists());
+    }
+
+    @Test
+    public void historyListsFromSettings() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.binding.historyView.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), next.getComponent().getClassName());
+
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the history reads the database: its failure lists nothing
+        idleUntil(history.binding.icDel, View.GONE);
+        assertEquals(View.VISIBLE, history.binding.emptyGroup.getVisibility());
+        assertEquals(View.GONE, history.binding.galleryRecycler.getVisibility());
+        assertEquals(View.GONE, history.binding.icDel.getVisibility());
+        history.binding.emptyExplore.performClick();
+        assertEquals(HomeNewActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(history.isFinishing());
     }
 }
