@@ -3083,4 +3083,24 @@ public class AnalyticsTracker {
         map.put(StringDecoder.decode("", ""), source);
         trackEvent(StringDecoder.decode("", ""), map);
     }
+
+    public static void logStoreShown(String productId) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), productId);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logGemsClicked(String pack) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), pack);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
+
+    public static void logGemsPurchased(String pack, String purchaseToken, double price, String orderId) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode("", ""), pack);
+        map.put(StringDecoder.decode("", ""), orderId);
+        map.put(StringDecoder.decode("", ""), "" + price);
+        trackEvent(StringDecoder.decode("", ""), map);
+    }
 }

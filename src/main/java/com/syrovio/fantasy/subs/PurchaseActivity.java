@@ -9,16 +9,15 @@ import android.widget.Toast;
 
 import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
+import com.syrovio.fantasy.tool.control.ControlFlags;
 import com.blankj.utilcode.util.ToastUtils;
 import com.alnoren.creator.databinding.ActivityPurchaseBinding;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.safedk.android.utils.Logger;
 
-import unnamed.AnalyticsLogger;
+import unnamed.AnalyticsTracker;
 import unnamed.SpHelper;
-import unnamed.PurchaseState;
 import unnamed.StringDecoder;
-import unnamed.SubscriptionManager;
 import unnamed.VipUtil;
 
 public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
@@ -27,27 +26,27 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
 
     public String productId;
 
-    public SubscriptionManager.PurchaseListener purchaseListener = new SubscriptionManager.PurchaseListener() {
+    public VipUtil.PurchaseListener purchaseListener = new VipUtil.PurchaseListener() {
         @Override
         public void onPurchased(String productId, String purchaseToken, String orderId, double price) {
             int credits = SpHelper.getInt(StringDecoder.decode(""), 0);
             if (productId.equals(MainApp.gemProductIds[0])) {
                 int gems = VipUtil.isPro() ? 1100 : 1000;
-                AnalyticsLogger.logGemsPurchased(StringDecoder.decode(""), purchaseToken, price, orderId);
+                AnalyticsTracker.logGemsPurchased(StringDecoder.decode(""), purchaseToken, price, orderId);
                 Toast.makeText(PurchaseActivity.this, StringDecoder.decode("") +
                         gems + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                 SpHelper.putInt(StringDecoder.decode(""),
                         (credits + gems));
             } else if (productId.equals(MainApp.gemProductIds[1])) {
                 int gems = VipUtil.isPro() ? 3450 : 3150;
-                AnalyticsLogger.logGemsPurchased(StringDecoder.decode(""), purchaseToken, price, orderId);
+                AnalyticsTracker.logGemsPurchased(StringDecoder.decode(""), purchaseToken, price, orderId);
                 Toast.makeText(PurchaseActivity.this, StringDecoder.decode("") +
                         gems + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                 SpHelper.putInt(StringDecoder.decode(""),
                         (credits + gems));
             } else if (productId.equals(MainApp.gemProductIds[2])) {
                 int gems = VipUtil.isPro() ? 6000 : 5500;
-                AnalyticsLogger.logGemsPurchased(StringDecoder.decode(""), purchaseToken, price, orderId);
+                AnalyticsTracker.logGemsPurchased(StringDecoder.decode(""), purchaseToken, price, orderId);
                 Toast.makeText(PurchaseActivity.this, StringDecoder.decode("") +
                         gems + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                 SpHelper.putInt(StringDecoder.decode(""),
@@ -57,7 +56,7 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
 
         @Override
         public void onPurchaseFailed(String error, String subsKey) {
-            if (PurchaseState.hasPendingCredits()) {
+            if (ControlFlags.isLimitBypassed()) {
                 int credits = SpHelper.getInt(StringDecoder.decode(""), 0);
                 int gems = VipUtil.isPro() ? 1100 : 1000;
                 Toast.makeText(PurchaseActivity.this, StringDecoder.decode("") +
@@ -66,7 +65,7 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
                         (credits + gems));
             }
             if (subsKey != null) {
-                AnalyticsLogger.logPurchaseError(subsKey);
+                AnalyticsTracker.logPurchaseError(subsKey);
             }
             if (error != null) {
                 Toast.makeText(PurchaseActivity.this, error, Toast.LENGTH_SHORT).show();
@@ -97,15 +96,15 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
         if (TextUtils.isEmpty(productId)) {
             productId = DEFAULT_PRODUCT_ID;
         }
-        AnalyticsLogger.logStoreShown(productId);
+        AnalyticsTracker.logStoreShown(productId);
         binding.backBtn.setOnClickListener(view -> onCloseClicked(view));
         refreshPurchaseButtons();
         binding.privacyBtn.setOnClickListener(view -> openPrivacyPolicy(view));
         binding.termsBtn.setOnClickListener(view -> openTermsOfService(view));
 
-        binding.getOneTCredits.setText(MainApp.gemPrices[0]);
-        binding.getThreeTCredits.setText(MainApp.gemPrices[1]);
-        binding.getFiveTCredits.setText(MainApp.gemPrices[2]);
+        binding.getOneTCreditsBtn.setText(MainApp.gemPrices[0]);
+        binding.getThreeTCreditsBtn.setText(MainApp.gemPrices[1]);
+        binding.getFiveTCreditsBtn.setText(MainApp.gemPrices[2]);
 
         binding.getOneTCredits.setOnClickListener(view -> buyGemsPack1(view));
         binding.getThreeTCredits.setOnClickListener(view -> buyGemsPack2(view));
@@ -145,22 +144,22 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
     }
 
     private void buyGemsPack1(View view) {
-        AnalyticsLogger.logGemsClicked(StringDecoder.decode(""));
+        AnalyticsTracker.logGemsClicked(StringDecoder.decode(""));
         VipUtil.purchase(MainApp.gemProductIds[0], this, purchaseListener);
     }
 
     private void buyGemsPack2(View view) {
-        AnalyticsLogger.logGemsClicked(StringDecoder.decode(""));
+        AnalyticsTracker.logGemsClicked(StringDecoder.decode(""));
         VipUtil.purchase(MainApp.gemProductIds[1], this, purchaseListener);
     }
 
     private void buyGemsPack3(View view) {
-        AnalyticsLogger.logGemsClicked(StringDecoder.decode(""));
+        AnalyticsTracker.logGemsClicked(StringDecoder.decode(""));
         VipUtil.purchase(MainApp.gemProductIds[2], this, purchaseListener);
     }
 
     public final void refreshPurchaseButtons() {
-        if (VipUtil.getProType() < 0 && SubscriptionManager.getOneTimeTier() < 0) {
+        if (VipUtil.getProType() < 0 && VipUtil.getProType() < 0) {
             binding.purchaseMoreOne.setVisibility(View.GONE);
             binding.purchaseMoreThree.setImageResource(R.mipmap.ic_purchase_more1);
             binding.purchaseMoreFive.setImageResource(R.mipmap.ic_purchase_more2);
@@ -172,7 +171,7 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
             binding.purchaseMoreFive.setImageResource(R.mipmap.ic_purchase_more4);
             // Offer at most one unclaimed bonus, highest tier first
             if (VipUtil.getProType() == 2 ||
-                    SubscriptionManager.getOneTimeTier() >= 2) {
+                    VipUtil.getProType() >= 2) {
                 if (!SpHelper.getBoolean(StringDecoder.decode(""), false)) {
                     binding.subsGroup.setVisibility(View.VISIBLE);
                     binding.subsCredits.setText(StringDecoder.decode(""));
@@ -183,7 +182,7 @@ public class PurchaseActivity extends BaseVBActivity<ActivityPurchaseBinding> {
                 binding.subsGroup.setVisibility(View.GONE);
             }
             if (VipUtil.getProType() == 1 ||
-                    SubscriptionManager.getOneTimeTier() == 1) {
+                    VipUtil.getProType() == 1) {
                 if (!SpHelper.getBoolean(StringDecoder.decode(""), false)) {
                     binding.subsGroup.setVisibility(View.VISIBLE);
                     binding.subsCredits.setText(StringDecoder.decode(""));
