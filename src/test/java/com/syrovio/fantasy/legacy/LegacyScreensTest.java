@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.syrovio.fantasy.guide.FirstGuideActivity;
 import com.syrovio.fantasy.guide.SecondGuideActivity;
+import com.syrovio.fantasy.main.frg.MineFragment;
 import com.syrovio.fantasy.subs.FantasySyProActivity;
 import com.syrovio.fantasy.subs.PurchaseActivity;
 import com.syrovio.fantasy.subs.SplashActivity;
@@ -96,5 +99,20 @@ public class LegacyScreensTest {
                 ShadowToast.getTextOfLatestToast());
         assertEquals(0, SpHelper.getInt("", 0));
         assertFalse(VipUtil.isPro());
+    }
+
+    @Test
+    public void mineFragmentShowsAndSwitchesTabs() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mine.getView().isShown());
+
+        mine.binding.mineTab2.performClick();
+
+        assertEquals(1, mine.currentPage);
+        assertEquals(View.VISIBLE, mine.binding.mineTabBar2.getVisibility());
+        assertEquals(View.INVISIBLE, mine.binding.mineTabBar1.getVisibility());
     }
 }

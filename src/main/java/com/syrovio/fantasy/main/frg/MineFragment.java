@@ -42,11 +42,11 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
     public final void setupPager() {
         pagerAdapter = new MinePagerAdapter(getChildFragmentManager());
 
-        binding.viewPager.setOffscreenPageLimit(3);
-        binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.setNestedScrollingEnabled(false);
+        binding.minePager.setOffscreenPageLimit(3);
+        binding.minePager.setAdapter(pagerAdapter);
+        binding.minePager.setNestedScrollingEnabled(false);
 
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.minePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -57,38 +57,38 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
                 currentPage = i;
 
                 if (i == 0) {
-                    binding.firstTab.setTextColor(ContextCompat.getColor(getContext(), R.color.main_purple));
-                    binding.firstTab.setTypeface(MainApp.boldTypeface);
-                    binding.secondTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
-                    binding.secondTab.setTypeface(MainApp.regularTypeface);
-                    binding.thirdTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
-                    binding.thirdTab.setTypeface(MainApp.regularTypeface);
+                    binding.mineTab1.setTextColor(ContextCompat.getColor(getContext(), R.color.main_purple));
+                    binding.mineTab1.setTypeface(MainApp.boldTypeface);
+                    binding.mineTab2.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.mineTab2.setTypeface(MainApp.regularTypeface);
+                    binding.mineTab3.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.mineTab3.setTypeface(MainApp.regularTypeface);
 
-                    binding.firstIndicator.setVisibility(View.VISIBLE);
-                    binding.secondIndicator.setVisibility(View.INVISIBLE);
-                    binding.thirdIndicator.setVisibility(View.INVISIBLE);
+                    binding.mineTabBar1.setVisibility(View.VISIBLE);
+                    binding.mineTabBar2.setVisibility(View.INVISIBLE);
+                    binding.mineTabBar3.setVisibility(View.INVISIBLE);
                 } else if (i == 1) {
-                    binding.secondTab.setTextColor(ContextCompat.getColor(getContext(), R.color.main_purple));
-                    binding.secondTab.setTypeface(MainApp.boldTypeface);
-                    binding.firstTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
-                    binding.firstTab.setTypeface(MainApp.regularTypeface);
-                    binding.thirdTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
-                    binding.thirdTab.setTypeface(MainApp.regularTypeface);
+                    binding.mineTab2.setTextColor(ContextCompat.getColor(getContext(), R.color.main_purple));
+                    binding.mineTab2.setTypeface(MainApp.boldTypeface);
+                    binding.mineTab1.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.mineTab1.setTypeface(MainApp.regularTypeface);
+                    binding.mineTab3.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.mineTab3.setTypeface(MainApp.regularTypeface);
 
-                    binding.secondIndicator.setVisibility(View.VISIBLE);
-                    binding.firstIndicator.setVisibility(View.INVISIBLE);
-                    binding.thirdIndicator.setVisibility(View.INVISIBLE);
+                    binding.mineTabBar2.setVisibility(View.VISIBLE);
+                    binding.mineTabBar1.setVisibility(View.INVISIBLE);
+                    binding.mineTabBar3.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.thirdTab.setTextColor(ContextCompat.getColor(getContext(), R.color.main_purple));
-                    binding.thirdTab.setTypeface(MainApp.boldTypeface);
-                    binding.secondTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
-                    binding.secondTab.setTypeface(MainApp.regularTypeface);
-                    binding.firstTab.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
-                    binding.firstTab.setTypeface(MainApp.regularTypeface);
+                    binding.mineTab3.setTextColor(ContextCompat.getColor(getContext(), R.color.main_purple));
+                    binding.mineTab3.setTypeface(MainApp.boldTypeface);
+                    binding.mineTab2.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.mineTab2.setTypeface(MainApp.regularTypeface);
+                    binding.mineTab1.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
+                    binding.mineTab1.setTypeface(MainApp.regularTypeface);
 
-                    binding.thirdIndicator.setVisibility(View.VISIBLE);
-                    binding.secondIndicator.setVisibility(View.INVISIBLE);
-                    binding.firstIndicator.setVisibility(View.INVISIBLE);
+                    binding.mineTabBar3.setVisibility(View.VISIBLE);
+                    binding.mineTabBar2.setVisibility(View.INVISIBLE);
+                    binding.mineTabBar1.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -97,27 +97,27 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
             }
         });
 
-        binding.firstTab.setOnClickListener(this::onFirstTabClick);
-        binding.secondTab.setOnClickListener(this::onSecondTabClick);
-        binding.thirdTab.setOnClickListener(this::onThirdTabClick);
+        binding.mineTab1.setOnClickListener(this::onFirstTabClick);
+        binding.mineTab2.setOnClickListener(this::onSecondTabClick);
+        binding.mineTab3.setOnClickListener(this::onThirdTabClick);
 
         UserAccountManager.getInstance().accountLiveData.observe(this, this::onAccountChanged);
-        binding.signButton.setOnClickListener(this::onMenuClick);
+        binding.signBtn.setOnClickListener(this::onMenuClick);
 
-        binding.userInfoLayout.setOnLongClickListener(this::onCopyInfoLongClick);
+        binding.avatarContainer.setOnLongClickListener(this::onCopyInfoLongClick);
 
     }
 
     private void onFirstTabClick(View view) {
-        binding.viewPager.setCurrentItem(0, true);
+        binding.minePager.setCurrentItem(0, true);
     }
 
     private void onSecondTabClick(View view) {
-        binding.viewPager.setCurrentItem(1, true);
+        binding.minePager.setCurrentItem(1, true);
     }
 
     private void onThirdTabClick(View view) {
-        binding.viewPager.setCurrentItem(2, true);
+        binding.minePager.setCurrentItem(2, true);
     }
 
     private void onAccountChanged(AccountState accountState) {
@@ -134,14 +134,14 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
             }
 
             DebugLog2.logWarning(StringDecoder.decode("", "") + substring);
-            binding.userNameText.setText(StringDecoder.decode("", "") + substring);
-            binding.signButton.setText(MainApp.getResString(R.string.sign_in));
-            binding.avatarImage.setImageResource(R.mipmap.ic_launcher_round);
+            binding.userName.setText(StringDecoder.decode("", "") + substring);
+            binding.signBtn.setText(MainApp.getResString(R.string.sign_in));
+            binding.userAvatar.setImageResource(R.mipmap.ic_launcher_round);
         } else {
-            ImageLoader2.with(this).load(accountState.getPhotoUrl()).placeholder(R.mipmap.ic_launcher_round).format(DecodeFormat.PREFER_RGB_565).into(binding.avatarImage);
+            ImageLoader2.with(this).load(accountState.getPhotoUrl()).placeholder(R.mipmap.ic_launcher_round).format(DecodeFormat.PREFER_RGB_565).into(binding.userAvatar);
             DebugLog2.logWarning(StringDecoder.decode("", "") + accountState.getDisplayName());
-            binding.userNameText.setText(accountState.getDisplayName());
-            binding.signButton.setText(MainApp.getResString(R.string.sign_out));
+            binding.userName.setText(accountState.getDisplayName());
+            binding.signBtn.setText(MainApp.getResString(R.string.sign_out));
         }
     }
 
@@ -183,6 +183,6 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.trackResumeEvent();
+        AnalyticsTracker.trackMineShow();
     }
 }
