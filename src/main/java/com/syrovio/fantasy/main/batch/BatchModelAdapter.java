@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syrovio.fantasy.databinding.ItemModelSelectBinding;
+import com.alnoren.creator.databinding.ItemModelSelectBinding;
 import com.syrovio.fantasy.main.bean.BatchModelBean;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -32,11 +32,11 @@ public class BatchModelAdapter extends RecyclerView.Adapter<BatchModelAdapter.Ba
         // Both branches are needed because holders are recycled, so a badge left visible by an
         // earlier pro item would otherwise stay.
         if (model.isPro()) {
-            holder.binding.proBadge.setVisibility(View.VISIBLE);
+            holder.binding.iconPro.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.proBadge.setVisibility(View.GONE);
+            holder.binding.iconPro.setVisibility(View.GONE);
         }
-        holder.binding.nameText.setText(model.getName());
+        holder.binding.modelName.setText(model.getName());
         holder.binding.getRoot().setOnClickListener(v -> this.dispatchClick(holder, v));
     }
 
