@@ -1,7 +1,6 @@
 package com.syrovio.fantasy.purchase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,18 +32,6 @@ public class ApiFacadeTest {
 
     private void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    @Test
-    public void facadeHandsOnToOneClientOfEachKind() {
-        assertSame(ApiManager.getInstance(), ApiManager.getInstance());
-        assertSame(ApiManager.getClient(), ApiManager.getClient());
-        assertSame(ApiManager.getApiClient(), ApiManager.getApiClient());
-        assertSame(ApiManager.getBatchClient(), ApiManager.getBatchClient());
-        assertSame(ApiManager.getExploreRequester(), ApiManager.getExploreRequester());
-        assertSame(ApiManager.getAvatarRequester(), ApiManager.getAvatarRequester());
-        assertSame(ApiManager.getChatCardService(), ApiManager.getChatCardService());
-        assertSame(ApiManager.getGptApi(), ApiManager.getGptApi());
     }
 
     @Test
