@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.syrovio.fantasy.guide.FirstGuideActivity;
 import com.syrovio.fantasy.guide.SecondGuideActivity;
 import com.syrovio.fantasy.main.frg.MineFragment;
+import com.syrovio.fantasy.subs.FantasyProActivity;
 import com.syrovio.fantasy.subs.FantasySyProActivity;
 import com.syrovio.fantasy.subs.PurchaseActivity;
 import com.syrovio.fantasy.subs.SplashActivity;
@@ -60,6 +61,19 @@ public class LegacyScreensTest {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(FirstGuideActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashSendsAReturningUnpaidUserToThePaywall() {
+        // all prefs share the key "": false there means "not the first launch"
+        SpHelper.putBoolean("", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(FantasyProActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
