@@ -16,6 +16,7 @@ import com.syrovio.fantasy.subs.FantasyProActivity;
 import com.syrovio.fantasy.subs.FantasySVIPActivity;
 import com.syrovio.fantasy.subs.FantasyVisionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class SvipAndVisionTest {
         // These screens run endless animations; frames must wait for the clock
         ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        // PurchaseManager.instance outlives the test's application
+        PurchaseManager.instance.subLevel = -1;
     }
 
     private static void idle(long millis) {
