@@ -1,0 +1,94 @@
+package com.syrovio.fantasy.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.syrovio.fantasy.main.HomeNewActivity;
+import com.syrovio.fantasy.main.adapter.HomeStyleAdapter;
+import com.syrovio.fantasy.main.bean.EncryptHomeData;
+import com.syrovio.fantasy.main.frg.CreateFragment;
+import com.syrovio.fantasy.preview.PreviewActivity;
+import com.syrovio.fantasy.tool.control.ControlFlags;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/** Create one image from a prompt on the home Create tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateImageTest {
+
+    // what the home request would bring: one model with three styles
+    static final String HOME_JSON = "{\"home_model\":[{\"name\":\"Model A\",\"model\":\"model-a\",\"type\":0,"
+            + "\"homeStyleData\":{\"enc_data\":[{\"id\":1,\"name\":\"Anime\",\"description\":\"anime\"},"
+            + "{\"id\":2,\"name\":\"Photo\",\"description\":\"photo\"},{\"id\":3,\"name\":\"Oil\",\"description\":\"oil\"}]}}]}";
+
+    HomeNewActivity home;
+    CreateFragment create;
+
+    @Before
+    public void openHome() {
+        ShadowChoreographer.setPaused(true);
+        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        idle(500);
+        create = (CreateFragment) home.pagerAdapter.getRegisteredFragment(0);
+    }
+
+    void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    void loadHomeData() {
+        ControlFlags.getEncryptHomeData().setValue(new Gson().fromJson(HOME_JSON, EncryptHomeData.class));
+        idle(500);
+    }
+
+    void clickStyle(int position) {
+        RecyclerView.ViewHolder holder = create.binding.styleRecycler.findViewHolderForAdapterPosition(position);
+        assertNotNull("style " + position + " shown", holder);
+        ((HomeStyleAdapter.HomeStyleHolder) holder).binding.cardContainer.performClick();
+    }
+
+    @Test
+    public void promptAndStyleThenCreateGoesThroughTheAdGateToPreview() {
+        loadHomeData();
+        create.binding.promptEdit.setText("a castle on a hill");
+        idle(100);
+        clickStyle(1);
+        idle(100);
+        // the ratio and model lists cannot be bound (HomeRatioAdapter / HomeModelAdapter.onBindViewHolder parse a
+        // hidden, empty colour): the first ratio and model stay picked
+        assertEquals(1, create.selectedStyleIndex);
+        assertEquals(0, create.binding.modelRecycler.getChildCount());
+
+        create.binding.createBtn.performClick();
+        // no rewarded ad loads here: after its 10 s wait the ad gate lets the free image through
+        idle(11000);
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void createBeforeHomeDataLoadedStartsNothing() {
+        create.binding.promptEdit.setText("a castle on a hill");
+        create.binding.createBtn.performClick();
+        idle(11000);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}
