@@ -3,6 +3,8 @@ package com.syrovio.fantasy.create;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +22,7 @@ import com.syrovio.fantasy.preview.PreviewActivity;
 import com.syrovio.fantasy.tool.control.ControlFlags;
 
 import org.junit.Before;
+import unnamed.PurchaseManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +85,27 @@ public class CreateImageTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
+
+        // every extras key is the hidden (empty) key, the last put (a boolean) wins: PreviewActivity reads null
+        // strings and stops at its request (tags.isEmpty() in requestGeneration)
+        assertEquals(1, next.getExtras().size());
+        NullPointerException stop = assertThrows(NullPointerException.class,
+                () -> Robolectric.buildActivity(PreviewActivity.class, next).setup());
+        assertEquals("requestGeneration", stop.getStackTrace()[0].getMethodName());
+    }
+
+    @Test
+    public void aVipWhoseDayIsMarkedGetsTheProLimitDialog() {
+        assertNotNull(PurchaseManager.instance);
+        PurchaseManager.instance.subLevel = 1;
+        loadHomeData();
+        create.binding.promptEdit.setText("a castle on a hill");
+        create.binding.createBtn.performClick();
+        idle(500);
+
+        assertNotNull(home.proLimitDialog);
+        assertTrue(home.proLimitDialog.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -1,0 +1,91 @@
+package com.syrovio.fantasy.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alnoren.creator.nftartmaker.crypto.R;
+import com.syrovio.fantasy.main.HomeNewActivity;
+import com.syrovio.fantasy.main.diy.FantasyDiyActivity;
+import com.syrovio.fantasy.main.frg.CreateFragment;
+import com.syrovio.fantasy.main.gpt.OptimizeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Optimise a prompt (opened from Create) and open DIY templates. */
+@RunWith(RobolectricTestRunner.class)
+public class OptimizeAndDiyTest {
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** ToastUtils shows its text in its own view. */
+    static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("a toast", toast);
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void optimiseOpensFromCreateAndSendsThePrompt() {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        idle(500);
+        CreateFragment create = (CreateFragment) home.pagerAdapter.getRegisteredFragment(0);
+        create.binding.exploreText.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(OptimizeActivity.class.getName(), next.getComponent().getClassName());
+
+        OptimizeActivity optimize = Robolectric.buildActivity(OptimizeActivity.class, next).setup().get();
+        idle(100);
+        ((TextView) optimize.findViewById(R.id.prompt_edit)).setText("a castle");
+        optimize.findViewById(R.id.create_btn).performClick();
+        idle(3000);
+        // the request has no address here: the view model's error path hides the loading and toasts
+        assertEquals(optimize.getString(R.string.optimize_failed), toastText());
+        assertTrue(optimize.findViewById(R.id.create_btn).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void optimiseWithAnEmptyPromptAsksForOne() {
+        OptimizeActivity optimize = Robolectric.buildActivity(OptimizeActivity.class).setup().get();
+        idle(100);
+        optimize.findViewById(R.id.create_btn).performClick();
+        idle(100);
+        assertEquals(optimize.getString(R.string.please_input_prompt), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void diyOpensFromHomeAndATemplateWithoutDiyItemsClosesIt() {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        idle(500);
+        home.openDiy();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FantasyDiyActivity.class.getName(), next.getComponent().getClassName());
+
+        FantasyDiyActivity diy = Robolectric.buildActivity(FantasyDiyActivity.class, next).setup().get();
+        idle(500);
+        diy.findViewById(R.id.diy_guide_click_lottie).performClick();
+        // the DIY items come with the explore data, which is not fetched here: the code closes the screen
+        assertTrue(diy.isFinishing());
+    }
+}
