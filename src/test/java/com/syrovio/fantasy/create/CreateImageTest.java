@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alnoren.creator.nftartmaker.crypto.R;
 import com.google.gson.Gson;
 import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.main.adapter.HomeStyleAdapter;
@@ -92,6 +93,18 @@ public class CreateImageTest {
         NullPointerException stop = assertThrows(NullPointerException.class,
                 () -> Robolectric.buildActivity(PreviewActivity.class, next).setup());
         assertEquals("requestGeneration", stop.getStackTrace()[0].getMethodName());
+    }
+
+    @Test
+    public void anEmptyPromptTakesTheExamplePromptAndStyleAndStillCreates() {
+        loadHomeData();
+        create.binding.promptEdit.setText("");
+        create.binding.createBtn.performClick();
+
+        assertEquals(create.getString(R.string.default_example_prompt), create.binding.promptEdit.getText().toString());
+        assertEquals(1, create.selectedStyleIndex);
+        idle(11000);
+        assertEquals(PreviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,6 +13,11 @@ import android.widget.TextView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.main.diy.FantasyDiyActivity;
+import com.syrovio.fantasy.main.diy.FantasyDiyCreateActivity;
+import com.syrovio.fantasy.subs.FantasyProActivity;
+import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.syrovio.client.bean.ExploreResponseBean;
+import com.google.gson.Gson;
 import com.syrovio.fantasy.main.frg.CreateFragment;
 import com.syrovio.fantasy.main.gpt.OptimizeActivity;
 
@@ -87,5 +92,33 @@ public class OptimizeAndDiyTest {
         diy.findViewById(R.id.diy_guide_click_lottie).performClick();
         // the DIY items come with the explore data, which is not fetched here: the code closes the screen
         assertTrue(diy.isFinishing());
+    }
+
+    // what the explore request would bring: one DIY item with three style stages
+    static final String EXPLORE_JSON = "{\"domain\":\"d\",\"items\":[{\"modelName\":\"model-a\",\"prompt\":\"p\",\"step\":20,"
+            + "\"diyListData\":[{\"type\":\"Outfit\",\"styles\":["
+            + "{\"subtype\":\"a\",\"items\":[{\"id\":\"1\",\"name\":\"s1\",\"type\":\"t\"}]},"
+            + "{\"subtype\":\"b\",\"items\":[{\"id\":\"2\",\"name\":\"s2\",\"type\":\"t\"}]},"
+            + "{\"subtype\":\"c\",\"items\":[{\"id\":\"3\",\"name\":\"s3\",\"type\":\"t\"}]}]}]}]}";
+
+    @Test
+    public void aDiyTemplateOpensItsCreatorWhoseCreateGoesToTheProGate() {
+        ExploreResponseBean.ExploreData explore = new Gson().fromJson(EXPLORE_JSON, ExploreResponseBean.ExploreData.class);
+        ControlFlags.getExploreData().setValue(explore);
+        ControlFlags.setCharacterItems(explore.getItems());
+
+        FantasyDiyActivity diy = Robolectric.buildActivity(FantasyDiyActivity.class).setup().get();
+        idle(500);
+        diy.findViewById(R.id.diy_guide_click_lottie).performClick();
+        Intent next = shadowOf(diy).getNextStartedActivity();
+        assertEquals(FantasyDiyCreateActivity.class.getName(), next.getComponent().getClassName());
+
+        FantasyDiyCreateActivity creator = Robolectric.buildActivity(FantasyDiyCreateActivity.class, next).setup().get();
+        idle(500);
+        creator.findViewById(R.id.create_btn).performClick();
+        idle(500);
+        // the day-mark and the create flag share the hidden (empty) prefs key: a free user is sent to the pro page
+        Intent gate = shadowOf(creator).getNextStartedActivity();
+        assertEquals(FantasyProActivity.class.getName(), gate.getComponent().getClassName());
     }
 }
