@@ -187,8 +187,13 @@ public class SettingJobsTest {
         // confirm: the account signs out, then the delete request's hidden (empty) address throws
         // (ApiRequestManager.postFetch has no error path for it)
         confirm.findViewById(R.id.right_btn).performClick();
-        IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> shadowOf(Looper.getMainLooper()).idle());
+        // Google's sign-out finishes on its own thread: idle until its callback reaches the main looper (2 s at most)
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> {
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        });
         assertTrue(e.getMessage().contains("URL scheme"));
         assertFalse(UserAccountManager.getInstance().isSignedIn());
     }
