@@ -77,11 +77,11 @@ public class MainApp extends Application {
         super.onCreate();
         instance = this;
         SpHelper.init(this);
+        ControlFlags.init(this);
         AnalyticsTracker.initAnalytics(this, StringDecoder.decode("", ""));
         PurchaseManager.init(this, creditProductIds, subsProductIds, lifetimeProductIds, 5000L, StringDecoder.decode("", ""));
         VipUtil.vipStatus.observeForever(vipStatus::postValue);
         UserAccountManager.getInstance().loadSession();
-        ControlFlags.init(this);
         appReady.postValue(true);
     }
 
