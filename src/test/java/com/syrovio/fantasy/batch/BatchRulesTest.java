@@ -1,8 +1,9 @@
 package com.syrovio.fantasy.batch;
 
+import com.syrovio.fantasy.Toasts;
+
 import static com.syrovio.fantasy.batch.BatchScreens.holder;
 import static com.syrovio.fantasy.batch.BatchScreens.idle;
-import static com.syrovio.fantasy.batch.BatchScreens.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +49,7 @@ public class BatchRulesTest {
         idle();
 
         assertNull(batch.selectedItem);
-        assertEquals(MainApp.getResString(R.string.select_model), latestToast());
+        assertEquals(MainApp.getResString(R.string.select_model), Toasts.latest());
         assertNull(shadowOf(batch.requireActivity()).getNextStartedActivity());
     }
 
@@ -103,10 +104,10 @@ public class BatchRulesTest {
 
         batch.binding.createBtn.performClick();
         idle();
-        assertEquals(MainApp.getResString(R.string.network_not_connect), latestToast());
+        assertEquals(MainApp.getResString(R.string.network_not_connect), Toasts.latest());
 
         batch.binding.createBtn.performClick();
         idle();
-        assertEquals(MainApp.getResString(R.string.try_again_later), latestToast());
+        assertEquals(MainApp.getResString(R.string.try_again_later), Toasts.latest());
     }
 }

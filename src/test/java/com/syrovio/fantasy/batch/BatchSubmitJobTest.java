@@ -1,8 +1,9 @@
 package com.syrovio.fantasy.batch;
 
+import com.syrovio.fantasy.Toasts;
+
 import static com.syrovio.fantasy.batch.BatchScreens.holder;
 import static com.syrovio.fantasy.batch.BatchScreens.idle;
-import static com.syrovio.fantasy.batch.BatchScreens.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,7 @@ public class BatchSubmitJobTest {
         UserAccountManager.getInstance().creditLiveData.setValue(10000);
         batch.binding.createBtn.performClick();
         idle();
-        assertEquals(MainApp.getResString(R.string.network_not_connect), latestToast());
+        assertEquals(MainApp.getResString(R.string.network_not_connect), Toasts.latest());
     }
 
     @Test
@@ -85,7 +86,7 @@ public class BatchSubmitJobTest {
         batch.binding.createBtn.performClick();
         idle();
 
-        assertEquals(MainApp.getResString(R.string.input_all_prompt), latestToast());
+        assertEquals(MainApp.getResString(R.string.input_all_prompt), Toasts.latest());
         assertEquals(null, shadowOf(batch.requireActivity()).getNextStartedActivity());
     }
 }

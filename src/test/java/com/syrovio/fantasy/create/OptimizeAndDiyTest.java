@@ -1,5 +1,7 @@
 package com.syrovio.fantasy.create;
 
+import com.syrovio.fantasy.Toasts;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,12 +46,6 @@ public class OptimizeAndDiyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** ToastUtils shows its text in its own view. */
-    static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("a toast", toast);
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     @Test
     public void optimiseOpensFromCreateAndSendsThePrompt() {
@@ -66,7 +62,7 @@ public class OptimizeAndDiyTest {
         optimize.findViewById(R.id.create_btn).performClick();
         idle(3000);
         // the request has no address here: the view model's error path hides the loading and toasts
-        assertEquals(optimize.getString(R.string.optimize_failed), toastText());
+        assertEquals(optimize.getString(R.string.optimize_failed), Toasts.latest());
         assertTrue(optimize.findViewById(R.id.create_btn).getVisibility() == View.VISIBLE);
     }
 

@@ -1,5 +1,7 @@
 package com.syrovio.fantasy.discover;
 
+import com.syrovio.fantasy.Toasts;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -166,7 +168,7 @@ public class AvatarMakeJobTest {
             Thread.yield();
         }
 
-        assertEquals(activity.getString(R.string.toast_upload_failed), Toasts.latestText());
+        assertEquals(activity.getString(R.string.toast_upload_failed), Toasts.latest());
         assertEquals(View.GONE, activity.binding.blurView.getVisibility());
     }
 }

@@ -1,5 +1,7 @@
 package com.syrovio.fantasy.discover;
 
+import com.syrovio.fantasy.Toasts;
+
 import static com.syrovio.fantasy.discover.AvatarMakeJobTest.makePhotos;
 import static com.syrovio.fantasy.discover.AvatarMakeJobTest.open;
 import static com.syrovio.fantasy.discover.AvatarMakeJobTest.pickPhotos;
@@ -44,7 +46,7 @@ public class AvatarMakeRulesTest {
         activity.binding.createBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(activity.getString(R.string.toast_correct_email), Toasts.latestText());
+        assertEquals(activity.getString(R.string.toast_correct_email), Toasts.latest());
         assertSame(activity.exampleDialog, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -105,7 +107,7 @@ public class AvatarMakeRulesTest {
         new UploadResultHandler(activity).onError("no task");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("no task", Toasts.latestText());
+        assertEquals("no task", Toasts.latest());
         assertEquals(View.GONE, activity.binding.blurView.getVisibility());
     }
 

@@ -1,5 +1,7 @@
 package com.syrovio.fantasy.discover;
 
+import com.syrovio.fantasy.Toasts;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,7 +72,7 @@ public class PoseJobTest {
         activity.binding.createBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(activity.getString(R.string.network_not_connect), Toasts.latestText());
+        assertEquals(activity.getString(R.string.network_not_connect), Toasts.latest());
         assertFalse(activity.loadingDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
@@ -99,7 +101,7 @@ public class PoseJobTest {
 
         assertEquals(activity.getString(R.string.default_example_prompt), activity.binding.promptEdit.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(activity.getString(R.string.network_not_connect), Toasts.latestText());
+        assertEquals(activity.getString(R.string.network_not_connect), Toasts.latest());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.syrovio.fantasy.onboard;
 
+import com.syrovio.fantasy.Toasts;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;

@@ -1,5 +1,7 @@
 package com.syrovio.fantasy.purchase;
 
+import com.syrovio.fantasy.Toasts;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,20 +48,6 @@ public class PaywallPurchaseTest {
         return paywall;
     }
 
-    static String latestToastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull(toast);
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null) {
-            return text;
-        }
-        View view = toast.getView();
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        return String.valueOf(view.findViewById(android.R.id.message) == null ? null
-                : ((TextView) view.findViewById(android.R.id.message)).getText());
-    }
 
     @Test
     public void subscribeEndsUnpaidWithPurchaseFailedMessage() {
@@ -82,7 +70,7 @@ public class PaywallPurchaseTest {
         paywall.binding.restoreBtn.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals(paywall.getString(R.string.toast_restore_failed), latestToastText());
+        assertEquals(paywall.getString(R.string.toast_restore_failed), Toasts.latest());
         assertFalse(paywall.restoring);
         assertFalse(VipUtil.isVip());
         assertFalse(paywall.isFinishing());

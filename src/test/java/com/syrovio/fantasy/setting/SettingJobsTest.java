@@ -1,5 +1,7 @@
 package com.syrovio.fantasy.setting;
 
+import com.syrovio.fantasy.Toasts;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -49,13 +51,6 @@ public class SettingJobsTest {
         DailyCheckManager.instance = null;
     }
 
-    /** ToastUtils shows its text in a view of its own. */
-    static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,7 +103,7 @@ public class SettingJobsTest {
         assertEquals(0, refund.state);
         refund.binding.createButton.performClick();
         idle();
-        assertEquals(MainApp.getResString(R.string.input_order_id), toastText());
+        assertEquals(MainApp.getResString(R.string.input_order_id), Toasts.latest());
         ((EditText) refund.findViewById(R.id.order_id_input)).setText("GPA.1234");
         refund.binding.createButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -134,7 +129,7 @@ public class SettingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(r.isFinishing());
         // the success text is a hidden (empty) string: ToastUtils shows its own placeholder for it
-        assertEquals("toast nothing", toastText());
+        assertEquals("toast nothing", Toasts.latest());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertTrue(r.isFinishing());
     }
@@ -173,7 +168,7 @@ public class SettingJobsTest {
         s.findViewById(R.id.sign_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(UserAccountManager.getInstance().isSignedIn());
-        assertEquals(MainApp.getResString(R.string.sign_out_success), toastText());
+        assertEquals(MainApp.getResString(R.string.sign_out_success), Toasts.latest());
         assertEquals(View.GONE, s.findViewById(R.id.delete_group).getVisibility());
     }
 

@@ -1,4 +1,4 @@
-package com.syrovio.fantasy.discover;
+package com.syrovio.fantasy;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,26 +7,28 @@ import android.widget.Toast;
 
 import org.robolectric.shadows.ShadowToast;
 
-/** Text of the latest toast; utilcode's ToastUtils shows its text in a view of its own. */
-final class Toasts {
+/** Text of the latest toast, whether shown by Toast.makeText or by ToastUtils (which puts it in a view of its own). */
+public final class Toasts {
 
-    static String latestText() {
+    private Toasts() {
+    }
+
+    public static String latest() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
         }
-        TextView text = findText(toast.getView());
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : textIn(toast.getView());
     }
 
-    private static TextView findText(View view) {
+    private static String textIn(View view) {
         if (view instanceof TextView) {
-            return (TextView) view;
+            return ((TextView) view).getText().toString();
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView text = findText(group.getChildAt(i));
+                String text = textIn(group.getChildAt(i));
                 if (text != null) {
                     return text;
                 }
