@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syrovio.database.BatchTaskDB;
+import com.syrovio.database.BatchTaskEntity;
+import com.syrovio.fantasy.gallery.BatchGalleryActivity;
+import com.syrovio.fantasy.gallery.adapter.BatchGalleryAdapter;
 import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.main.adapter.MinePagerAdapter;
 import com.syrovio.fantasy.main.frg.BatchMineFragment;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.GalleryTaskItem;
 
 /** Mine > Batch lists the batch tasks BatchTaskDB holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +67,25 @@ public class BatchMineJobTest {
 
         Intent next = shadowOf(mine.requireActivity()).getNextStartedActivity();
         assertEquals(HomeNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFinishedBatchOpensItsResultsWithACellPerImage() {
+        // what the tab hands over when the user taps a finished task
+        BatchTaskEntity task = new BatchTaskEntity("Model A", "t1", 0L,
+                "{\"args\":{\"prompts\":[{\"count\":2,\"width\":512,\"height\":768,\"showPrompt\":\"a castle\"}]}}",
+                "{\"domain\":\"\",\"images\":[\"a.png\",\"b.png\"],\"nsfws\":[false,false]}", 60, 2);
+        task.setState(1);
+        BatchGalleryActivity.sharedSession = new GalleryTaskItem(task);
+
+        BatchGalleryActivity gallery = Robolectric.buildActivity(BatchGalleryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, gallery.adapter.getItemCount());
+        BatchGalleryAdapter.BatchGalleryItemHolder cell = (BatchGalleryAdapter.BatchGalleryItemHolder)
+                gallery.binding.galleryRecycler.findViewHolderForAdapterPosition(0);
+        assertNotNull(cell);
+        assertEquals("a castle", cell.binding.galleryDesc.getText().toString());
+        assertEquals(cell.binding.getRoot().getLayoutParams().height, cell.binding.galleryImage.getLayoutParams().height);
     }
 }
