@@ -1,12 +1,14 @@
 package com.syrovio.fantasy.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -127,5 +130,14 @@ public class CreateImageTest {
         create.binding.createBtn.performClick();
         idle(11000);
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRatingDialogShowsAndItsCancelClosesIt() {
+        create.showRatingDialog("");
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        rating.findViewById(R.id.five_star_cancel).performClick();
+        assertFalse(rating.isShowing());
     }
 }
