@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.syrovio.database.ArtworkDB;
 import com.syrovio.database.UserGalleryArt;
+import com.syrovio.fantasy.databinding.ItemGalleryImageBinding;
+import com.syrovio.fantasy.history.GalleryAdapter;
 import com.syrovio.fantasy.history.HistoryActivity;
 import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.main.frg.ArtworkFragment;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 
 import unnamed.GalleryTaskItem;
 import unnamed.ImageShareHelper;
@@ -152,7 +155,7 @@ public class MineArtworkTest {
     }
 
     @Test
-    public void historyListsFromSettings() {
+    public void historyListsFromSettings() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.binding.historyView.performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
@@ -165,6 +168,15 @@ public class MineArtworkTest {
         assertEquals(View.VISIBLE, history.binding.emptyGroup.getVisibility());
         assertEquals(View.GONE, history.binding.galleryRecycler.getVisibility());
         assertEquals(View.GONE, history.binding.icDel.getVisibility());
+        // a card of the list shows the artwork's model and prompt
+        GalleryTaskItem item = new GalleryTaskItem(artOnDisk());
+        history.adapter.setItems(Collections.singletonList(item));
+        RecyclerView cards = history.binding.galleryRecycler;
+        cards.setVisibility(View.VISIBLE);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 1000);
+        ItemGalleryImageBinding card = ((GalleryAdapter.GalleryViewHolder) cards.findViewHolderForAdapterPosition(0)).binding;
+        assertEquals(item.getPrompt(), card.galleryDesc.getText().toString());
         history.binding.emptyExplore.performClick();
         assertEquals(HomeNewActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
         assertTrue(history.isFinishing());
