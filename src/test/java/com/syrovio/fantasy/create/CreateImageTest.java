@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Create one image from a prompt on the home Create tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,24 @@ public class CreateImageTest {
         NullPointerException stop = assertThrows(NullPointerException.class,
                 () -> Robolectric.buildActivity(PreviewActivity.class, next).setup());
         assertEquals("requestGeneration", stop.getStackTrace()[0].getMethodName());
+    }
+
+    @Test
+    public void previewShowsALongPromptAndItsStyleOnThePromptLine() {
+        // every extras key is hidden (""): the one string extra is read as prompt, style name and the rest alike
+        String prompt = "a castle on a hill at dusk, golden light, mist in the valley, highly detailed";
+        Intent intent = new Intent(home, PreviewActivity.class).putExtra("", prompt);
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent);
+        // the prompt line is set before the request, which stops at its hidden (empty) address
+        IllegalArgumentException stop = assertThrows(IllegalArgumentException.class, controller::setup);
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(f -> f.getMethodName().equals("requestGeneration")));
+        PreviewActivity preview = controller.get();
+
+        Spanned line = (Spanned) preview.binding.promptText.getText();
+        assertEquals(prompt + " in " + prompt + " style", line.toString());
+        ClickableSpan[] style = line.getSpans(0, line.length(), ClickableSpan.class);
+        assertEquals(1, style.length);
+        assertEquals(prompt.length() + 4, line.getSpanStart(style[0]));
     }
 
     @Test

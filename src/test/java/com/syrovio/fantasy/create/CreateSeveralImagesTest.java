@@ -55,6 +55,7 @@ public class CreateSeveralImagesTest {
         assertEquals(204, create.creditCost);
         assertEquals(View.VISIBLE, create.binding.costCreditsOrigin.getVisibility());
         assertEquals("240", create.binding.costCreditsOrigin.getText().toString());
+        assertEquals("Costs 204 credits", create.binding.costCreditsText.getText().toString());
 
         create.binding.reduceCount.performClick();
         create.binding.reduceCount.performClick();
