@@ -91,7 +91,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     }
 
     public void startSignIn() {
-        UserAccountManager.getInstance().requestSignIn(this, 2777, (success, isSignIning) -> runOnUiThread(() -> {
+        UserAccountManager.getInstance().requestSignIn(this, 2789, (success, isSignIning) -> runOnUiThread(() -> {
             if (isSignIning) {
                 showLoading(false);
             } else {

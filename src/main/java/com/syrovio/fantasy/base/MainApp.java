@@ -1,8 +1,10 @@
 package com.syrovio.fantasy.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.lifecycle.MutableLiveData;
@@ -18,6 +20,7 @@ import java.nio.file.Files;
 import eightbitlab.com.blurview.BlurAlgorithm;
 import eightbitlab.com.blurview.RenderScriptBlur;
 import unnamed.AnalyticsTracker;
+import unnamed.AppLovinManager;
 import unnamed.PurchaseManager;
 import unnamed.SpHelper;
 import unnamed.StringDecoder;
@@ -82,6 +85,52 @@ public class MainApp extends Application {
         PurchaseManager.init(this, creditProductIds, subsProductIds, lifetimeProductIds, 5000L, StringDecoder.decode("", ""));
         VipUtil.vipStatus.observeForever(vipStatus::postValue);
         UserAccountManager.getInstance().loadSession();
+        if (!VipUtil.isPro()) {
+            AppLovinManager.initialize();
+        }
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            int startedActivities = 0;
+            boolean inBackground = false;
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                // back in the foreground from the background: the lifetime offer is due once, an interstitial each time
+                if (startedActivities++ == 0 && inBackground) {
+                    inBackground = false;
+                    showAdOnResume = true;
+                    if (lifetimeDialogState == 0) {
+                        lifetimeDialogState = 1;
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (--startedActivities == 0 && !activity.isChangingConfigurations()) {
+                    inBackground = true;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         appReady.postValue(true);
     }
 

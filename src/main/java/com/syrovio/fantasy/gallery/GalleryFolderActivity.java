@@ -122,7 +122,7 @@ public class GalleryFolderActivity extends BaseVBActivity<ActivityGalleryFolderB
     public final void showDeleteDialog() {
         AppDialogs.createGenericDialog(this, getLayoutInflater(),
                 getResString(R.string.delete_folder), getResString(R.string.sure_delete_folder_hint),
-                getResString(R.string.delete), getResString(R.string.cancel),
+                getResString(R.string.cancel), getResString(R.string.delete),
                 false, new AppDialogs.DialogActionListener() {
                     @Override
                     public void onNegative(AlertDialog alertDialog) {

@@ -27,24 +27,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the Batch tab a model's details open; tapping an example hands it back to the caller. */
+/** From the Batch tab a model's details open; tapping an example hands it back to the Batch tab, which applies it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ModelDetailJobTest {
 
     private static final String MODELS = "{\"batchModelData\":{\"enc_data\":[{\"name\":\"anime\",\"desc\":\"d\","
             + "\"exampleList\":[{\"example\":\"a cat\",\"step\":20,\"scale\":7},"
-            + "{\"example\":\"a dog\",\"step\":25,\"scale\":8,\"isNsfw\":%s}]}]}}";
+            + "{\"example\":\"a dog\",\"step\":25,\"scale\":8,\"isNsfw\":%s}]},"
+            + "{\"name\":\"ink\",\"exampleList\":[{\"example\":\"a fox\",\"step\":30},{\"example\":\"an owl\",\"step\":35}]}]}}";
+
+    private BatchFragment batch;
+    private Intent detailIntent;
 
     private ModelDetailActivity openDetailFromBatch(boolean secondIsNsfw) {
-        BatchFragment batch = BatchScreens.openBatchTab();
-        ControlFlags.getExploreData().setValue(BatchScreens.models("anime"));
+        batch = BatchScreens.openBatchTab();
+        ControlFlags.getExploreData().setValue(BatchScreens.models("anime", "ink"));
         idle();
         batch.binding.modelDetails.performClick();
-        Intent next = shadowOf(batch.requireActivity()).getNextStartedActivity();
-        assertEquals(ModelDetailActivity.class.getName(), next.getComponent().getClassName());
+        detailIntent = shadowOf(batch.requireActivity()).getNextStartedActivity();
+        assertEquals(ModelDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
-        ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, next).setup().get();
+        ModelDetailActivity detail = Robolectric.buildActivity(ModelDetailActivity.class, detailIntent).setup().get();
         ControlFlags.getEncryptHomeData().setValue(new Gson().fromJson(String.format(MODELS, secondIsNsfw), EncryptHomeData.class));
         idle();
         return detail;
@@ -57,7 +61,7 @@ public class ModelDetailJobTest {
     }
 
     @Test
-    public void tappingAnExampleReturnsItToTheCaller() {
+    public void tappingAnExampleReturnsItToTheBatchTab() {
         ModelDetailActivity detail = openDetailFromBatch(false);
 
         example(detail, 1).binding.tryBtn.performClick();
@@ -66,6 +70,14 @@ public class ModelDetailJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         // every extras key is the hidden "", so the last value put (the example index) is the one read back
         assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("", -1));
+
+        shadowOf(batch.requireActivity()).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        idle();
+        // so the Batch tab reads 1 as the page too: the second model ("ink") and its second example are applied
+        assertEquals(1, batch.modelPosition);
+        assertEquals("ink", batch.selectedItem.getModelFolder());
+        assertEquals("an owl", batch.getArtAdapter().beans.get(0).getEditPrompt());
+        assertEquals(35, batch.getArtAdapter().beans.get(0).getStep());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.syrovio.database.ArtworkDB;
@@ -90,6 +91,8 @@ public class GalleryFolderRulesTest {
         folder.binding.toolDelete.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+        assertEquals(folder.getString(R.string.cancel), ((TextView) confirm.findViewById(R.id.left_btn)).getText().toString());
+        assertEquals(folder.getString(R.string.delete), ((TextView) confirm.findViewById(R.id.right_btn)).getText().toString());
         confirm.findViewById(R.id.right_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(folder.isFinishing());

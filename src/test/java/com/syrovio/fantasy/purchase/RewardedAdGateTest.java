@@ -45,6 +45,8 @@ public class RewardedAdGateTest {
 
     @Test
     public void withoutTheAdSdkTheGateFallsBackAfterItsTimeout() {
+        // as when the SDK failed to start
+        AppLovinManager.sdk = null;
         RewardedAdManager ads = ads();
 
         ads.showAd(results::add);
@@ -59,7 +61,7 @@ public class RewardedAdGateTest {
 
     @Test
     public void withTheAdSdkButNoFillTheGateFallsBack() {
-        AppLovinManager.initialize();
+        // MainApp started the SDK for this unpaid user
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppLovinManager.isInitialized());
         RewardedAdManager ads = ads();

@@ -3,6 +3,7 @@ package com.syrovio.fantasy.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,9 +48,10 @@ public class BackgroundJobsTest {
         ads.load(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         ads.showIfReady();
-        // the ad SDK stand-in loads no ad: nothing shows and nothing waits to show
+        // MainApp started the ad SDK, so an ad was asked for (its failure leaves the loading flag set);
+        // the stand-in loads no ad: nothing shows and nothing waits to show
         assertNull(ads.interstitialAd);
-        assertFalse(ads.loading);
+        assertTrue(ads.loading);
         assertFalse(ads.showWhenReady);
     }
 }

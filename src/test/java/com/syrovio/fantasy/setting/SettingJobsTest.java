@@ -10,7 +10,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import unnamed.DailyCheckManager;
+import unnamed.SpHelper;
 import unnamed.UserAccountManager;
 
 /** The jobs of Settings as a new user walks them. */
@@ -135,7 +139,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void dailyCheckInClaimTodayThenAgain() {
+    public void dailyCheckInClaimTodayThenAgain() throws InterruptedException {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, s.findViewById(R.id.check_in_group).getVisibility());
         s.findViewById(R.id.check_view).performClick();
@@ -158,6 +162,20 @@ public class SettingJobsTest {
         s.findViewById(R.id.check_view).performClick();
         assertSame(dialog, DailyCheckManager.getInstance().dialog);
         assertTrue(dialog.isShowing());
+
+        // a registered user (the registered flag's hidden key is ""): Google's sign-in starts under the check-in's code
+        SpHelper.putBoolean("", true);
+        dialog.findViewById(R.id.sign_in_btn).performClick();
+        ShadowActivity.IntentForResult google = shadowOf(s).getNextStartedActivityForResult();
+        assertEquals(2789, google.requestCode);
+        // it fails: once Google's sign-out ends on its own thread, Settings drops the claim, and the dialog closes
+        shadowOf(s).receiveResult(google.intent, Activity.RESULT_CANCELED, new Intent());
+        for (int i = 0; i < 100 && DailyCheckManager.getInstance().claimed; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        dialog.findViewById(R.id.close_btn).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

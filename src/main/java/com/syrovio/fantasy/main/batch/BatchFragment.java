@@ -1,5 +1,6 @@
 package com.syrovio.fantasy.main.batch;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,6 +28,7 @@ import com.syrovio.fantasy.main.batch.adapter.BatchMatrixAdapter;
 import com.syrovio.fantasy.main.batch.adapter.BatchModelAdapter2;
 import com.syrovio.fantasy.main.batch.adapter.BatchPagerAdapter;
 import com.syrovio.fantasy.main.bean.BatchArtBean;
+import com.syrovio.fantasy.main.bean.BatchModelBean;
 import com.syrovio.fantasy.main.character.CharacterListActivity;
 import com.syrovio.fantasy.main.detail.ModelDetailActivity;
 import com.syrovio.fantasy.main.view.MLinearLayoutManager;
@@ -424,6 +426,22 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         Intent Character = new Intent(getContext(), CharacterListActivity.class);
         BatchFragment.safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, Character);
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 199 && resultCode == Activity.RESULT_OK && data != null) {
+            try {
+                // the detail page sends back its page (the model) and the example the user tries
+                int page = data.getIntExtra(StringDecoder.decode("", ""), 0);
+                BatchModelBean model = ControlFlags.getEncryptHomeData().getValue().getBatchModelData().getEnc_data().get(page);
+                BatchModelBean.BatchExample example = model.getExampleList().get(data.getIntExtra(StringDecoder.decode("", ""), 0));
+                applyModelSelection(this.mModel.get(page).getModelFolder(), example.getExample(), "", "", example.getStep());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void onModelItemClick(int position, ExploreResponseBean.ExploreItems item) {
