@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w400dp-h3000dp")
 public class ModelDetailJobTest {
 
-    private static final String MODELS = "{\"batchModelData\":{\"enc_data\":[{\"name\":\"anime\",\"desc\":\"d\","
+    // a hidden model first: the detail pages skip it, and so must the page the result sends back
+    private static final String MODELS = "{\"batchModelData\":{\"enc_data\":[{\"name\":\"old\",\"isHide\":true},{\"name\":\"anime\",\"desc\":\"d\","
             + "\"exampleList\":[{\"example\":\"a cat\",\"step\":20,\"scale\":7},"
             + "{\"example\":\"a dog\",\"step\":25,\"scale\":8,\"isNsfw\":%s}]},"
             + "{\"name\":\"ink\",\"exampleList\":[{\"example\":\"a fox\",\"step\":30},{\"example\":\"an owl\",\"step\":35}]}]}}";

@@ -435,7 +435,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             try {
                 // the detail page sends back its page (the model) and the example the user tries
                 int page = data.getIntExtra(StringDecoder.decode("", ""), 0);
-                BatchModelBean model = ControlFlags.getEncryptHomeData().getValue().getBatchModelData().getEnc_data().get(page);
+                BatchModelBean model = ModelDetailActivity.visibleModels(ControlFlags.getEncryptHomeData().getValue()).get(page);
                 BatchModelBean.BatchExample example = model.getExampleList().get(data.getIntExtra(StringDecoder.decode("", ""), 0));
                 applyModelSelection(this.mModel.get(page).getModelFolder(), example.getExample(), "", "", example.getStep());
             } catch (Exception e) {

@@ -39,12 +39,11 @@ public class ModelDetailActivity extends BaseVBActivity<ActivityModelDetailBindi
      */
     public int currentPage = 0;
 
-    private void applyModelData(EncryptHomeData encryptHomeData) {
-        if (encryptHomeData == null) {
-            return;
-        }
+    /** The models the pages show, in their order: the page that returnResult sends back indexes this list. */
+    public static List<BatchModelBean> visibleModels(EncryptHomeData encryptHomeData) {
+        List<BatchModelBean> models;
         if (encryptHomeData.getBatchModelData() == null || encryptHomeData.getBatchModelData().getEnc_data() == null || encryptHomeData.getBatchModelData().getEnc_data().size() == 0) {
-            this.models = BatchModelBean.buildDefaultBatchModels();
+            models = BatchModelBean.buildDefaultBatchModels();
         } else {
             models = new ArrayList<>();
             List<BatchModelBean> list = encryptHomeData.getBatchModelData().getEnc_data();
@@ -61,6 +60,14 @@ public class ModelDetailActivity extends BaseVBActivity<ActivityModelDetailBindi
                 }
             }
         }
+        return models;
+    }
+
+    private void applyModelData(EncryptHomeData encryptHomeData) {
+        if (encryptHomeData == null) {
+            return;
+        }
+        models = visibleModels(encryptHomeData);
         if (models.size() == 0) {
             return;
         }
