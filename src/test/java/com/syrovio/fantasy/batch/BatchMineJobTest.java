@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alnoren.creator.nftartmaker.crypto.R;
 import com.syrovio.database.BatchTaskDB;
 import com.syrovio.database.BatchTaskEntity;
 import com.syrovio.fantasy.gallery.BatchGalleryActivity;
@@ -87,5 +91,11 @@ public class BatchMineJobTest {
         assertNotNull(cell);
         assertEquals("a castle", cell.binding.galleryDesc.getText().toString());
         assertEquals(cell.binding.getRoot().getLayoutParams().height, cell.binding.galleryImage.getLayoutParams().height);
+
+        // the pro dialog's text links its content rules where the code puts the link (characters 45 to 58)
+        gallery.showProDialog();
+        Spanned text = (Spanned) ((TextView) gallery.proDialog.findViewById(R.id.dialog_content)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("content rules", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
     }
 }
