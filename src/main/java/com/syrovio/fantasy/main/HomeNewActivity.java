@@ -451,7 +451,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         if (!UserAccountManager.getInstance().isSignedIn()) {
             DebugLog2.logWarning(StringDecoder.decrypt("", ""));
 
-            UserAccountManager.getInstance().requestSignIn(this, 2777, (success, hasResult) -> {
+            UserAccountManager.getInstance().requestSignIn(this, 2789, (success, hasResult) -> {
                 runOnUiThread(() -> {
                     if (success) {
                         hideLoading();

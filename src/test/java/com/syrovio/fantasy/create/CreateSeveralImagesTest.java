@@ -64,6 +64,22 @@ public class CreateSeveralImagesTest {
     }
 
     @Test
+    public void fromBase1080TheCostIsThreeQuarters() {
+        for (int i = 0; i < 9; i++) {
+            create.binding.addCount.performClick();
+        }
+        assertEquals(180, create.imageCount);
+        assertEquals("1080", create.binding.costCreditsOrigin.getText().toString());
+        assertEquals("Costs 810 credits", create.binding.costCreditsText.getText().toString());
+        for (int i = 0; i < 3; i++) {
+            create.binding.addCount.performClick();
+        }
+        assertEquals(240, create.imageCount);
+        assertEquals("1440", create.binding.costCreditsOrigin.getText().toString());
+        assertEquals("Costs 1080 credits", create.binding.costCreditsText.getText().toString());
+    }
+
+    @Test
     public void aBatchWithoutEnoughCreditsOpensTheCreditShop() {
         create.binding.promptEdit.setText("a castle on a hill");
         create.binding.addCount.performClick();

@@ -61,6 +61,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -111,7 +112,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
 
     public boolean exploreLoaded = false;
     public int creditCost = 0, estimatedTime = 0;
-    public final HashMap<Integer, Float> costRates = new HashMap<Integer, Float>() {{
+    public final HashMap<Integer, Float> costRates = new LinkedHashMap<Integer, Float>() {{
         put(4800, 0.6f);
         put(2400, 0.65f);
         put(1600, 0.7f);
