@@ -85,5 +85,9 @@ public class ControlNetJobTest {
 
         assertEquals(cut.getPath(), activity.viewModel.cutImagePath);
         assertEquals(View.VISIBLE, activity.binding.reUploadGroup.getVisibility());
+        // ucrop opens on its 1:1 ratio, so the crop is square; its picture is laid out with a width
+        assertEquals(Crop.getOutputImageWidth(result), Crop.getOutputImageHeight(result));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.binding.selectImage.getWidth() > 0);
     }
 }
