@@ -61,10 +61,8 @@ public class CreateSeveralImagesTest {
         create.binding.reduceCount.performClick();
         assertEquals(1, create.imageCount);
         assertEquals(6, create.creditCost);
-    }
 
-    @Test
-    public void fromBase1080TheCostIsThreeQuarters() {
+        // the tiers are tried in the order they are put: from base 1080 the cost is three quarters
         for (int i = 0; i < 9; i++) {
             create.binding.addCount.performClick();
         }
