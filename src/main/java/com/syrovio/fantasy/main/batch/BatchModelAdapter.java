@@ -22,8 +22,9 @@ public class BatchModelAdapter extends RecyclerView.Adapter<BatchModelAdapter.Ba
      * moved still reports its current item.
      */
     private void dispatchClick(BatchModelHolder holder, View v) {
-        if (itemClickListener != null)
-            itemClickListener.onModelClick(items.get(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (itemClickListener != null && position != RecyclerView.NO_POSITION)
+            itemClickListener.onModelClick(items.get(position));
     }
 
     @Override
