@@ -169,6 +169,9 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<GalleryItemAdapter.
                 int index = items.indexOf(item);
                 if(index >= 0){
                     items.remove(item);
+                    if(!nsfwFlags.isEmpty()){
+                        nsfwFlags.remove(index);
+                    }
                     notifyItemRemoved(index);
                     if(index <= selectedPosition){
                         --selectedPosition;
