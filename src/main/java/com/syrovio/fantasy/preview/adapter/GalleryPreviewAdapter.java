@@ -26,7 +26,7 @@ import unnamed.ScreenUtils;
 
 /**
  * Full-size banner pages of gallery art, with a selection mode used to pick items for deletion.
- * nsfwFlags is the caller's list itself, so clearNsfwFlag also changes it for the caller.
+ * nsfwFlags is the caller's list itself, so clearNsfwFlag and removeItems also change it for the caller.
  */
 public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
     public GalleryActionListener listener;
@@ -122,10 +122,10 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
                 shareView.setVisibility(View.GONE);
                 batchView.setVisibility(View.VISIBLE);
             } else {
-                shareView.setVisibility(View.VISIBLE);
+                shareView.setVisibility(isNsfw(position) ? View.INVISIBLE : View.VISIBLE);
                 batchView.setVisibility(View.GONE);
             }
-            likeView.setVisibility(View.VISIBLE);
+            likeView.setVisibility(isNsfw(position) ? View.INVISIBLE : View.VISIBLE);
             createView.setVisibility(View.VISIBLE);
         }
         // The listener is set on every bind, and toggleSelection ignores taps outside selection
@@ -155,7 +155,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
      */
     private void onImageClick(int position, UserGalleryArt data, View v) {
         if(!selectionMode) {
-            listener.onImageClick(position, data, ControlFlags.shouldBlurNsfw() && nsfwFlags.get(position));
+            listener.onImageClick(position, data, isNsfw(position));
         }
     }
 
@@ -218,6 +218,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
             int index = mList.indexOf(item);
             if(index >= 0){
                 mList.remove(item);
+                if (index < nsfwFlags.size()) nsfwFlags.remove(index);
                 notifyItemRemoved(index);
             }
         }
