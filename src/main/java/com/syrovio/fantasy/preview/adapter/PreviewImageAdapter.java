@@ -78,6 +78,10 @@ public class PreviewImageAdapter extends BaseBannerAdapter<BitmapHolder> {
             likeView.setVisibility(View.GONE);
             createView.setVisibility(View.GONE);
             shareView.setVisibility(View.GONE);
+        } else {
+            likeView.setVisibility(View.VISIBLE);
+            createView.setVisibility(View.VISIBLE);
+            shareView.setVisibility(View.VISIBLE);
         }
         //设置模糊背景-用来隐藏NS图片
         Drawable windowBackground = cardView.getBackground();
