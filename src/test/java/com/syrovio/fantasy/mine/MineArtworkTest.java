@@ -26,8 +26,10 @@ import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.main.frg.ArtworkFragment;
 import com.syrovio.fantasy.preview.GalleryPreviewActivity;
 import com.syrovio.fantasy.preview.PreviewViewModel;
+import com.syrovio.fantasy.preview.adapter.GalleryItemAdapter;
 import com.syrovio.fantasy.setting.MineActivity;
 import com.syrovio.fantasy.setting.SettingActivity;
+import com.syrovio.fantasy.tool.control.ControlFlags;
 
 import org.junit.After;
 import org.junit.Test;
@@ -152,6 +154,30 @@ public class MineArtworkTest {
                 () -> confirm.findViewById(R.id.left_btn).performClick());
         assertTrue(deleted.getMessage().contains("empty name"));
         assertTrue(new File(art.getMediaPath()).exists());
+    }
+
+    @Test
+    public void withTheNsfwSwitchOffAPreviewTapOpensThePictureAndADeletedThumbnailTakesItsBlurAlong() throws Exception {
+        UserGalleryArt flagged = artOnDisk();
+        flagged.setIsNSfw(1);
+        UserGalleryArt plain = artOnDisk();
+        GalleryTaskItem group = new GalleryTaskItem(flagged);
+        group.getArts().add(plain);
+        ArtworkDB.selectGalleryGroup = group;
+        SpHelper.putBoolean("", false); // the NSFW switch off: flagged pictures are blurred
+        GalleryPreviewActivity preview = Robolectric.buildActivity(GalleryPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryPreviewActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ControlFlags.shouldBlurNsfw());
+        // the preview pages get no flags: a tap on the current one opens it large
+        preview.binding.galleryBanner.findViewById(R.id.gallery_banner_image).performClick();
+        assertEquals(View.VISIBLE, preview.binding.scaleImageContainer.getVisibility());
+        // the thumbnails blur the flagged one; once it is deleted, the plain one that moves up is not blurred
+        preview.itemAdapter.removeItems(Collections.singletonList(flagged));
+        RecyclerView thumbs = preview.binding.galleryItem;
+        thumbs.measure(0, 0);
+        thumbs.layout(0, 0, 1000, 200);
+        assertEquals(View.GONE, ((GalleryItemAdapter.GalleryItemHolder) thumbs.findViewHolderForAdapterPosition(0)).binding.nsBlur.getVisibility());
     }
 
     @Test
