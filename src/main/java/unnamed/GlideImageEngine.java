@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.engine.ImageEngine;
@@ -28,7 +29,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .override(300, 300)
@@ -44,7 +45,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(url)
                 .override(400, 400)
                 .transform(new CenterCrop(), new RoundedCorners(8))
@@ -57,7 +58,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(url)
                 .into(imageView);
     }
@@ -69,7 +70,7 @@ public class GlideImageEngine implements ImageEngine {
                 return;
             }
         }
-        ImageLoader2.with(context).pauseRequests();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -79,7 +80,7 @@ public class GlideImageEngine implements ImageEngine {
                 return;
             }
         }
-        ImageLoader2.with(context).resumeRequests();
+        Glide.with(context).resumeRequests();
     }
 
     public GlideImageEngine() {
@@ -91,6 +92,6 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ImageLoader2.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
+        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.control.adapter.ControlModelAdapter;
@@ -30,7 +31,6 @@ import java.util.Map;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
-import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
 
@@ -234,7 +234,7 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
 
         binding.selectImage.invalidate();
 
-        ImageLoader2.with(this)
+        Glide.with(this)
                 .load(path)
                 .into(binding.selectImage);
 

@@ -52,7 +52,6 @@ import unnamed.GalleryTaskItem;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ImageLoader2;
 import unnamed.ImageShareHelper;
 import unnamed.AnalyticsTracker;
 import unnamed.MatrixSplitter;
@@ -651,7 +650,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageLoader2.with(this).downloadOnly().addListener(new UpscaleLoadListener(this, url)).load(url).submit();
+        Glide.with(this).downloadOnly().addListener(new UpscaleLoadListener(this, url)).load(url).submit();
     }
 
     private void onUpscaleProClick(View v) {
@@ -674,7 +673,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             }
             RewardedAdManager.getInstance().cancelPendingShow();
             showLoading(false);
-            ImageLoader2.with(this).downloadOnly().addListener(new SaveLoadListener(this, url)).load(url).submit();
+            Glide.with(this).downloadOnly().addListener(new SaveLoadListener(this, url)).load(url).submit();
         }
     }
 

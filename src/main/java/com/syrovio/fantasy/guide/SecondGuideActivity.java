@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ActivitySecondGuideBinding;
@@ -26,7 +27,6 @@ import java.util.List;
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.SpHelper;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
@@ -64,9 +64,9 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
         nowState = 3;
         AnalyticsTracker.trackRewardEvent();
         if (!ControlFlags.isButtonRedOption()) {
-            ImageLoader2.with(this).load(MainApp.buildImageUrl(StringDecoder.decode("", ""))).centerCrop().into(binding.previewImage);
+            Glide.with(this).load(MainApp.buildImageUrl(StringDecoder.decode("", ""))).centerCrop().into(binding.previewImage);
         } else {
-            ImageLoader2.with(this).load(MainApp.buildImageUrl(StringDecoder.decode("", ""))).centerCrop().into(binding.previewImage);
+            Glide.with(this).load(MainApp.buildImageUrl(StringDecoder.decode("", ""))).centerCrop().into(binding.previewImage);
         }
         binding.createBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.light_purple_r14));
         binding.createBtn.setOnClickListener(v -> onSubmitClicked(v));
@@ -213,7 +213,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
         }
         binding.stepText.setText(getResString(R.string.step_2));
         preUrl = StringDecoder.decode("", "");
-        ImageLoader2.with(this).load(MainApp.buildImageUrl(preUrl)).centerCrop().into(binding.previewImage);
+        Glide.with(this).load(MainApp.buildImageUrl(preUrl)).centerCrop().into(binding.previewImage);
         binding.blurView.setVisibility(View.INVISIBLE);
         setupDetailOptions();
     }
@@ -245,7 +245,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
             binding.stepBar.setProgress(100);
         }
         binding.stepText.setText(getResString(R.string.step_3));
-        ImageLoader2.with(this).load(MainApp.buildImageUrl(preUrl)).centerCrop().into(binding.previewImage);
+        Glide.with(this).load(MainApp.buildImageUrl(preUrl)).centerCrop().into(binding.previewImage);
         binding.blurView.setVisibility(View.INVISIBLE);
         setupStyleOptions();
     }
@@ -320,7 +320,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
         }
         handler.postDelayed(this::enableSubmitStep, 200);
         preUrl = resultUrl;
-        ImageLoader2.with(this).load(MainApp.buildImageUrl(resultUrl)).centerCrop().into(binding.previewImage);
+        Glide.with(this).load(MainApp.buildImageUrl(resultUrl)).centerCrop().into(binding.previewImage);
         binding.blurView.setVisibility(View.INVISIBLE);
         if (ControlFlags.isButtonRedOption()) {
             binding.nsContainer.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemGalleryImageBinding;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -22,7 +23,6 @@ import java.util.List;
 
 import unnamed.DimensionUtils;
 import unnamed.GalleryTaskItem;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 
 public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -210,7 +210,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (item.getKind() == 0) {
                 GalleryViewHolder.getBinding(hld).galleryImage.setBackgroundResource(R.mipmap.new_ui_place_holder);
 
-                ImageLoader2.with(hld.itemView).load(item.getMediaPath2()).centerCrop().format(DecodeFormat.PREFER_RGB_565).into(GalleryViewHolder.getBinding(hld).galleryImage);
+                Glide.with(hld.itemView).load(item.getMediaPath2()).centerCrop().format(DecodeFormat.PREFER_RGB_565).into(GalleryViewHolder.getBinding(hld).galleryImage);
 
                 if (ControlFlags.isNsfwFilterEnabled() && item.isNsfw()) {
                     GalleryViewHolder.getBinding(hld).galleryImageBlur.setupWith(GalleryViewHolder.getBinding(hld).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(selfBackDraw).setBlurRadius(8.0F).setBlurAutoUpdate(true);

@@ -3,10 +3,9 @@ package com.syrovio.fantasy.preview;
 import android.widget.ImageView;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
+import com.bumptech.glide.Glide;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
-
-import unnamed.ImageLoader2;
 
 /**
  * Banner items are Integer values, each handed unchanged to the image loader for its page.
@@ -22,6 +21,6 @@ public class PreviewBannerAdapter extends BaseBannerAdapter<Integer> {
     @Override
     public void bindData(BaseViewHolder<Integer> holder, Integer data, int position, int pageSize) {
         ImageView imageView = (ImageView) holder.findViewById(R.id.banner_image);
-        ImageLoader2.with(holder.itemView).load(data).into(imageView);
+        Glide.with(holder.itemView).load(data).into(imageView);
     }
 }

@@ -19,6 +19,7 @@ import com.syrovio.fantasy.databinding.ActivityMineBinding;
 import com.syrovio.fantasy.main.adapter.MinePagerAdapter;
 import com.syrovio.fantasy.tool.control.ControlFlags;
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.google.android.gms.auth.api.identity.Identity;
 import com.google.android.gms.auth.api.identity.SignInClient;
@@ -28,7 +29,6 @@ import com.safedk.android.utils.Logger;
 import java.nio.charset.StandardCharsets;
 
 import unnamed.DailyCheckManager;
-import unnamed.ImageLoader2;
 import unnamed.AccountState;
 import unnamed.DebugLog;
 import unnamed.SpHelper;
@@ -121,7 +121,7 @@ public class MineActivity extends BaseVBActivity<ActivityMineBinding> {
             binding.signBtn.setText(MainApp.getResString(R.string.sign_in));
             binding.userAvatar.setImageResource(R.mipmap.ic_launcher_round);
         } else {
-            ImageLoader2.with(this)
+            Glide.with(this)
                     .load(state.getPhotoUrl())
                     .placeholder(R.mipmap.ic_launcher_round)
                     .format(DecodeFormat.PREFER_RGB_565)

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ActivitySettingBinding;
@@ -30,7 +31,6 @@ import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
 import unnamed.DailyCheckManager;
 import unnamed.DebugLog2;
-import unnamed.ImageLoader2;
 import unnamed.SpHelper;
 import unnamed.ScreenUtils;
 import unnamed.UserAccountManager;
@@ -643,7 +643,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
             binding.userAvatar.setImageResource(R.mipmap.ic_launcher_round); // Ảnh mặc định khi chưa đăng nhập
             return;
         }
-        ImageLoader2.with(this).load(accountState.getPhotoUrl())
+        Glide.with(this).load(accountState.getPhotoUrl())
                 .placeholder(R.mipmap.ic_launcher_round)
                 .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
                 .into(binding.userAvatar);

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.ProductDetails;
+import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ActivityFantasyProBinding;
@@ -35,7 +36,6 @@ import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
 import unnamed.BitmapCodec;
 import unnamed.FileUtils;
-import unnamed.ImageLoader2;
 import unnamed.ImageRes;
 import unnamed.DimensionUtils;
 import unnamed.PlanIdProvider;
@@ -733,9 +733,9 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
         }
         if (!isFinishing() && !isDestroyed()) {
             if (!TextUtils.isEmpty(samplePath) && ControlFlags.showBanner()) {
-                ImageLoader2.with(this).load(samplePath).apply(ImageRes.DEFAULT).centerCrop().into(binding.processImage);
+                Glide.with(this).load(samplePath).apply(ImageRes.DEFAULT).centerCrop().into(binding.processImage);
             } else {
-                ImageLoader2.with(this).load(MainApp.readBytes(StringDecoder.decode("", ""))).centerCrop().into(binding.processImage);
+                Glide.with(this).load(MainApp.readBytes(StringDecoder.decode("", ""))).centerCrop().into(binding.processImage);
             }
         }
         // 获取 Google Sign-In 客户端

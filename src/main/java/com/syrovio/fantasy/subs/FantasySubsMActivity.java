@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.ProductDetails;
+import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ActivityFantasySubsMBinding;
@@ -28,7 +29,6 @@ import java.util.List;
 import unnamed.AnalyticsTracker;
 import unnamed.DebugLog2;
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ImageRes;
 import unnamed.PlanIdProvider;
 import unnamed.SpHelper;
@@ -511,13 +511,13 @@ public class FantasySubsMActivity extends BaseVBActivity<ActivityFantasySubsMBin
 
         if (!isFinishing() && !isDestroyed()) {
             if (!TextUtils.isEmpty(bannerUrl) && ControlFlags.showBanner()) {
-                ImageLoader2.with(this)
+                Glide.with(this)
                         .load(bannerUrl)
                         .setRes(ImageRes.DEFAULT)
                         .crop()
                         .into(binding.ivTopImage);
             } else {
-                ImageLoader2.with(this)
+                Glide.with(this)
                         .loadResource(MainApp.getResource(
                                 StringDecoder.decode("", "")
                         ))

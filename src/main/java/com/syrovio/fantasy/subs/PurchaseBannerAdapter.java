@@ -2,12 +2,12 @@ package com.syrovio.fantasy.subs;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.MainApp;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
-import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 
 public class PurchaseBannerAdapter extends BaseBannerAdapter<Integer> {
@@ -21,17 +21,17 @@ public class PurchaseBannerAdapter extends BaseBannerAdapter<Integer> {
     public void bindData(BaseViewHolder<Integer> holder, Integer data, int position, int pageSize) {
         ImageView imageView = (ImageView) holder.findViewById(R.id.banner_image);
         if(bannerType == 0){
-            ImageLoader2.with(holder.itemView)
+            Glide.with(holder.itemView)
                     .load(MainApp.buildImageUrl(StringDecoder.decode("", "") + data + StringDecoder.decode("", "")))
                     .centerCrop()
                     .into(imageView);
         }else if(bannerType == 1){
-            ImageLoader2.with(holder.itemView)
+            Glide.with(holder.itemView)
                     .load(MainApp.buildImageUrl(StringDecoder.decode("", "") + data + StringDecoder.decode("", "")))
                     .centerCrop()
                     .into(imageView);
         }else{
-            ImageLoader2.with(holder.itemView)
+            Glide.with(holder.itemView)
                     .load(MainApp.buildImageUrl(StringDecoder.decode("", "") + data + StringDecoder.decode("", "")))
                     .centerCrop()
                     .into(imageView);

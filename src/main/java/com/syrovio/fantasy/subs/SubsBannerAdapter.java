@@ -3,13 +3,13 @@ package com.syrovio.fantasy.subs;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.tool.control.ControlFlags;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
-import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 
 public class SubsBannerAdapter extends BaseBannerAdapter<Integer> {
@@ -26,7 +26,7 @@ public class SubsBannerAdapter extends BaseBannerAdapter<Integer> {
         ImageView imageView = (ImageView) holder.findViewById(R.id.banner_image);
         if (localImages) {
             try {
-                ImageLoader2.with(holder.itemView)
+                Glide.with(holder.itemView)
                         .load(MainApp.buildImageUrl(StringDecoder.decode("", "") + data + StringDecoder.decode("", "")))
                         .into(imageView);
             } catch (Exception e) {
@@ -36,7 +36,7 @@ public class SubsBannerAdapter extends BaseBannerAdapter<Integer> {
             if (data == 0) {
                 if (TextUtils.isEmpty(imageUrl)) {
                     try {
-                        ImageLoader2.with(holder.itemView)
+                        Glide.with(holder.itemView)
                                 .load(MainApp.buildImageUrl(StringDecoder.decode("", "")))
                                 .into(imageView);
                     } catch (Exception e) {
@@ -44,7 +44,7 @@ public class SubsBannerAdapter extends BaseBannerAdapter<Integer> {
                     }
                 } else {
                     try {
-                        ImageLoader2.with(holder.itemView)
+                        Glide.with(holder.itemView)
                                 .load(imageUrl)
                                 .centerCrop()
                                 .into(imageView);
@@ -55,11 +55,11 @@ public class SubsBannerAdapter extends BaseBannerAdapter<Integer> {
             } else {
                 try {
                     if (ControlFlags.isLocalImageMode())
-                        ImageLoader2.with(holder.itemView)
+                        Glide.with(holder.itemView)
                                 .load(MainApp.buildImageUrl(StringDecoder.decode("", "") + data + StringDecoder.decode("", "")))
                                 .into(imageView);
                     else
-                        ImageLoader2.with(holder.itemView)
+                        Glide.with(holder.itemView)
                                 .load(MainApp.buildImageUrl(StringDecoder.decode("", "") + data + StringDecoder.decode("", "")))
                                 .into(imageView);
                 } catch (Exception e) {

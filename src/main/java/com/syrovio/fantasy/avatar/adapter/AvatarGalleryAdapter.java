@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovio.fantasy.databinding.ItemBatchGalleryBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -24,7 +25,6 @@ import unnamed.DimensionUtils;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 
 public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdapter.AvatarGalleryItemHolder> {
@@ -59,7 +59,7 @@ public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdap
             AvatarGalleryItemHolder.getBinding(holder).galleryImage.setLayoutParams(params1);
         }
         String path = paths.get(position);
-        ImageLoader2.with(holder.itemView).load(path)
+        Glide.with(holder.itemView).load(path)
                 .centerCrop().format(DecodeFormat.PREFER_RGB_565)
                 .placeholder(R.mipmap.new_ui_place_holder).listener(new RequestListener<Drawable>() {
                     @Override
@@ -80,7 +80,7 @@ public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdap
                         try {
                             // Only reload while the item view is still attached
                             if(holder.itemView.getParent() != null) {
-                                ImageLoader2.with(holder.itemView).load(path)
+                                Glide.with(holder.itemView).load(path)
                                         .centerCrop().listener(this).format(DecodeFormat.PREFER_RGB_565)
                                         .placeholder(R.mipmap.new_ui_place_holder).into(AvatarGalleryItemHolder.getBinding(holder).galleryImage);
                             }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovio.fantasy.databinding.ItemUploadImageBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -15,7 +16,6 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.util.ArrayList;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ImageRes;
 
 public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.SelectPhotoHolder> {
@@ -47,7 +47,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull SelectPhotoHolder holder, int position) {
-        ImageLoader2.with(holder.itemView).load(medias.get(position).getPath()).format(DecodeFormat.PREFER_RGB_565)
+        Glide.with(holder.itemView).load(medias.get(position).getPath()).format(DecodeFormat.PREFER_RGB_565)
                 .apply(ImageRes.ROUNDED_OPTIONS).override(DimensionUtils.dpToPx(80.0F)).into(SelectPhotoHolder.getBinding(holder).modelImage);
         if(getItemCount() > 5) {
             SelectPhotoHolder.getBinding(holder).cancelImage.setVisibility(View.VISIBLE);

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.databinding.ItemControlModelBinding;
 import com.syrovio.fantasy.main.bean.PromptStyle;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 
 public class ControlModelAdapter extends RecyclerView.Adapter<ControlModelAdapter.ControlModelHolder> {
@@ -43,7 +43,7 @@ public class ControlModelAdapter extends RecyclerView.Adapter<ControlModelAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ControlModelHolder holder, int position) {
-        ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + models.get(position).getIcon()).into(ControlModelHolder.getBinding(holder).controlModelImage);
+        Glide.with(holder.itemView).load(StringDecoder.decode("", "") + models.get(position).getIcon()).into(ControlModelHolder.getBinding(holder).controlModelImage);
         ControlModelHolder.getBinding(holder).modelName.setText(models.get(position).getName());
         if (position == selectedPosition) {
             ControlModelHolder.getBinding(holder).activeBg.setVisibility(View.VISIBLE);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemCharacterModelBinding;
 import com.syrovio.fantasy.main.bean.PromptStyle;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 
 public class PoseStyleAdapter extends RecyclerView.Adapter<PoseStyleAdapter.CharacterHolder> {
@@ -58,7 +58,7 @@ public class PoseStyleAdapter extends RecyclerView.Adapter<PoseStyleAdapter.Char
     public void onBindViewHolder(@NonNull CharacterHolder holder, int position) {
         if(position < 0 || position >= styles.size()) return;
         String thumbnail = styles.get(position).getPose_thumb();
-        ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + thumbnail).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(CharacterHolder.getBinding(holder).modelImage);
+        Glide.with(holder.itemView).load(StringDecoder.decode("", "") + thumbnail).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(CharacterHolder.getBinding(holder).modelImage);
         Drawable bg = CharacterHolder.getBinding(holder).getRoot().getBackground();
         CharacterHolder.getBinding(holder).textBlur.setupWith(CharacterHolder.getBinding(holder).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(bg).setBlurRadius(8.0F).setBlurAutoUpdate(false);
         CharacterHolder.getBinding(holder).nsBlur.setupWith(CharacterHolder.getBinding(holder).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(bg).setBlurRadius(12.0F).setBlurAutoUpdate(false);

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovio.fantasy.databinding.ItemBatchGalleryBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -25,7 +26,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import unnamed.DimensionUtils;
 import unnamed.ScreenUtils;
-import unnamed.ImageLoader2;
 
 public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdapter.AvatarGalleryItemHolder> {
 
@@ -85,7 +85,7 @@ public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdap
             AvatarGalleryItemHolder.getBinding(holder).previewImage.setLayoutParams(previewImageParams);
         }
         String imgUrl = imageUrls.get(position);
-        ImageLoader2.d(holder.itemView).r(imgUrl).O0().V0(DecodeFormat.PREFER_RGB_565)
+        Glide.d(holder.itemView).r(imgUrl).O0().V0(DecodeFormat.PREFER_RGB_565)
                 .V(R.mipmap.new_ui_place_holder)
                 .B0(new RequestListener<Drawable>() {
 
@@ -93,7 +93,7 @@ public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdap
                     private void loadPreview(AvatarGalleryItemHolder holder, String imgUrl) {
                         try {
                             if (holder.itemView.getParent() != null)
-                                ImageLoader2.d(holder.itemView).r(imgUrl).O0()
+                                Glide.d(holder.itemView).r(imgUrl).O0()
                                         .B0(this).V0(DecodeFormat.PREFER_RGB_565).V(R.mipmap.new_ui_place_holder)
                                         .z0(AvatarGalleryItemHolder.getBinding(holder).previewImage);
                         } catch (Exception e) {

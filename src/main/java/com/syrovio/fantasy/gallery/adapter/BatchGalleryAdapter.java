@@ -17,6 +17,7 @@ import com.syrovio.client.bean.BatchRequest;
 import com.syrovio.client.bean.StableQueryBean;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemBatchGalleryBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -28,7 +29,6 @@ import unnamed.DimensionUtils;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -152,7 +152,7 @@ public class BatchGalleryAdapter extends RecyclerView.Adapter<BatchGalleryAdapte
         final int finalHeight = height;
         final int finalWidth = width;
         final String finalUrl = loadUrl;
-        ImageLoader2.with(holder.itemView)
+        Glide.with(holder.itemView)
                 .load(loadUrl)
                 .skipMemoryCache(true).format(DecodeFormat.PREFER_RGB_565)
                 .placeholder(R.mipmap.new_ui_place_holder)
@@ -171,7 +171,7 @@ public class BatchGalleryAdapter extends RecyclerView.Adapter<BatchGalleryAdapte
                     private void loadImage(BatchGalleryItemHolder holder, String pathUrl) {
                         if (holder.itemView.getParent() != null) {
                             try {
-                                ImageLoader2.with(holder.itemView)
+                                Glide.with(holder.itemView)
                                         .load(pathUrl)
                                         .skipMemoryCache(true).listener(this).format(DecodeFormat.PREFER_RGB_565)
                                         .placeholder(R.mipmap.new_ui_place_holder)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemAvatarDescBinding;
 import com.syrovio.fantasy.databinding.ItemAvatarListBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BatchTaskItem;
-import unnamed.ImageLoader2;
 
 public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -79,7 +79,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             binding.avatarTitle.setText(item.getTitle());
             binding.avatarCount.setText(item.getCountText());
             if (item.getTask().getState() == 0) { // 在生成
-                ImageLoader2.d(holder.itemView).F(R.mipmap.new_ui_place_holder).O0()
+                Glide.d(holder.itemView).F(R.mipmap.new_ui_place_holder).O0()
                         .V0(DecodeFormat.PREFER_RGB_565)
                         .z0(binding.previewImage);
                 binding.blackShadow.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 binding.viewBtn.setVisibility(View.GONE);
                 binding.failedText.setVisibility(View.GONE);
             } else if (item.getTask().getState() == 1) { // 成功
-                ImageLoader2.d(holder.itemView).r(item.getImageUrl()).O0()
+                Glide.d(holder.itemView).r(item.getImageUrl()).O0()
                         .V0(DecodeFormat.PREFER_RGB_565).V(R.mipmap.new_ui_place_holder)
                         .z0(binding.previewImage);
                 binding.blackShadow.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 binding.viewBtn.setText(MainApp.getResString(R.string.view));
                 binding.failedText.setVisibility(View.GONE);
             } else { // 失败
-                ImageLoader2.d(holder.itemView).F(R.mipmap.new_ui_place_holder).O0()
+                Glide.d(holder.itemView).F(R.mipmap.new_ui_place_holder).O0()
                         .V0(DecodeFormat.PREFER_RGB_565)
                         .z0(binding.previewImage);
                 binding.blackShadow.setVisibility(View.VISIBLE);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemGalleryImageBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -21,7 +22,6 @@ import java.util.List;
 
 import unnamed.DimensionUtils;
 import unnamed.GalleryEntry;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.ShadowTransform;
 
@@ -118,7 +118,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // set for type 0 entries.
             if (galleryArt.getType() == 0) {
                 holder.binding.coverImage.setBackgroundResource(R.mipmap.new_ui_place_holder);
-                ImageLoader2.with(holder.itemView)
+                Glide.with(holder.itemView)
                         .load(galleryArt.getMediaPath())
                         .centerCrop()
                         .format(DecodeFormat.PREFER_RGB_565)

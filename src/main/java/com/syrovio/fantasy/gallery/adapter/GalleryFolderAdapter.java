@@ -13,6 +13,7 @@ import com.syrovio.database.UserGalleryArt;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemGalleryImageBinding;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 
 public class GalleryFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -85,7 +85,7 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.binding.proBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(windowBackground).setBlurRadius(8f).setBlurAutoUpdate(true);
 
             holder.binding.galleryImage.setBackgroundResource(R.mipmap.new_ui_place_holder);
-            ImageLoader2.with(holder.itemView)
+            Glide.with(holder.itemView)
                     .load(galleryArt.getMediaPath())
                     .format(DecodeFormat.PREFER_RGB_565) // Optimize memory usage
                     .centerCrop()

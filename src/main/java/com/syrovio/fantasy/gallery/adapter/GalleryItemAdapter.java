@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovio.database.UserGalleryArt;
 import com.syrovio.fantasy.databinding.ItemItemGalleryBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ImageLoader2;
 
 /**
  * Thumbnail list with at most one selected entry. The selected row has its mask hidden, and every
@@ -84,7 +83,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<GalleryItemAdapter.
     @Override
     public void onBindViewHolder(@NonNull GalleryItemHolder holder, int position) {
         UserGalleryArt artInfo = items.get(position);
-        ImageLoader2.with(holder.itemView)
+        Glide.with(holder.itemView)
                 .load(artInfo.getMediaPath())
                 .centerCrop()
                 .format(DecodeFormat.PREFER_RGB_565)

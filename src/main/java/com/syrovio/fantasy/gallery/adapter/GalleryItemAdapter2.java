@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemItemGalleryBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -24,7 +25,6 @@ import java.util.List;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 
 public class GalleryItemAdapter2 extends RecyclerView.Adapter<GalleryItemAdapter2.GalleryItemHolder> {
@@ -90,7 +90,7 @@ public class GalleryItemAdapter2 extends RecyclerView.Adapter<GalleryItemAdapter
         }
 
         String nextRegEx = image;
-        ImageLoader2.with(holder.itemView)
+        Glide.with(holder.itemView)
                 .load(image)
                 .centerCrop()
                 .format(DecodeFormat.PREFER_RGB_565) // Optimize memory usage
@@ -129,7 +129,7 @@ public class GalleryItemAdapter2 extends RecyclerView.Adapter<GalleryItemAdapter
             if (holder.itemView.getParent() == null) {
                 return;
             }
-            ImageLoader2.with(holder.itemView)
+            Glide.with(holder.itemView)
                     .load(nextRegEx)
                     .centerCrop()
                     .format(DecodeFormat.PREFER_RGB_565) // Optimize memory usage

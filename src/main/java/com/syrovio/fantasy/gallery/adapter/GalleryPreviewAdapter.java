@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.database.UserGalleryArt;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 
 /**
@@ -110,7 +110,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
             coverParams.height = itemParams.height;
             bannerImage.setLayoutParams(coverParams);
         }
-        ImageLoader2.with(holder.itemView)
+        Glide.with(holder.itemView)
                 .load(artInfo.getMediaPath())
                 .into(bannerImage);
         if (selectionMode) {

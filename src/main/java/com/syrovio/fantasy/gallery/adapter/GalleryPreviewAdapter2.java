@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.syrovio.fantasy.base.MainApp;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
@@ -27,7 +28,6 @@ import unnamed.DimensionUtils;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -136,7 +136,7 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
         imageView.setOnClickListener(v -> onItemClick(holder, v));
 
         String nextRegEx = image;
-        ImageLoader2.with(holder.itemView)
+        Glide.with(holder.itemView)
                 .load(image)
                 .placeholder(R.mipmap.new_ui_place_holder)
                 .centerCrop()
@@ -179,7 +179,7 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
             if (holder.itemView.getParent() == null) {
                 return;
             }
-            ImageLoader2.with(holder.itemView)
+            Glide.with(holder.itemView)
                     .load(nextRegEx)
                     .centerCrop()
                     .listener(listener)

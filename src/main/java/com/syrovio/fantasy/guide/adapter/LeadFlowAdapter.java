@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovio.fantasy.databinding.ItemEmptyFlowBinding;
 import com.syrovio.fantasy.databinding.ItemLeadFlowBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.List;
-
-import unnamed.ImageLoader2;
 
 /**
  * Endless-looking strip: the count is Integer.MAX_VALUE and positions wrap over the images.
@@ -71,7 +70,7 @@ public class LeadFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // With 4 images, position 9 shows index 1. RGB_565 uses half the memory per pixel of
             // ARGB_8888.
-            ImageLoader2.with(holder.itemView).load(images.get(position % images.size())).format(DecodeFormat.PREFER_RGB_565).into(holder1.binding.itemImg);
+            Glide.with(holder.itemView).load(images.get(position % images.size())).format(DecodeFormat.PREFER_RGB_565).into(holder1.binding.itemImg);
 
         }
 

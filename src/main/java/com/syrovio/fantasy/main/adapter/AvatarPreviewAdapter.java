@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovio.fantasy.databinding.ItemAvatarPreviewBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -63,7 +63,7 @@ public class AvatarPreviewAdapter extends RecyclerView.Adapter<AvatarPreviewAdap
         AvatarPreviewHolder.getBinding(holder).getRoot().setLayoutParams(layoutParams);
 
         // 加载图像
-        ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + imageUrls.get(position)).format(DecodeFormat.PREFER_RGB_565).dontAnimate()
+        Glide.with(holder.itemView).load(StringDecoder.decode("", "") + imageUrls.get(position)).format(DecodeFormat.PREFER_RGB_565).dontAnimate()
                 .placeholder(R.mipmap.new_ui_place_holder)
                 .override(DimensionUtils.dpToPx(300f))
                 .into(AvatarPreviewHolder.getBinding(holder).previewImage);

@@ -12,6 +12,7 @@ import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemBatchListLongBinding;
 import com.syrovio.fantasy.databinding.ItemCloudDescBinding;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GalleryTaskItem;
-import unnamed.ImageLoader2;
 
 /**
  * 批量生成结果适配器
@@ -152,7 +152,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // 根据任务状态设置UI
             if (galleryTaskItem.getTask().getState() == 0) {
                 // 生成中状态
-                ImageLoader2.with(holder.itemView).load(R.mipmap.new_ui_place_holder).dontAnimate().format(DecodeFormat.PREFER_RGB_565).into(binding.previewImage);
+                Glide.with(holder.itemView).load(R.mipmap.new_ui_place_holder).dontAnimate().format(DecodeFormat.PREFER_RGB_565).into(binding.previewImage);
                 binding.blackShadow.setVisibility(View.VISIBLE);
                 binding.taskState.setVisibility(View.VISIBLE);
                 binding.taskState.setImageResource(R.mipmap.ic_state_generating);
@@ -185,7 +185,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 binding.failedText.setVisibility(View.GONE);
             } else if (galleryTaskItem.getTask().getState() == 1) {
                 // 完成状态
-                ImageLoader2.with(holder.itemView).load(galleryTaskItem.getImageUrl()).dontAnimate().format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(binding.previewImage);
+                Glide.with(holder.itemView).load(galleryTaskItem.getImageUrl()).dontAnimate().format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(binding.previewImage);
 
                 // 检查是否需要显示NSFW模糊
                 if (ControlFlags.isNsfwEnabled() && galleryTaskItem.hasNsfwResult()) {
@@ -208,7 +208,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 binding.failedText.setVisibility(View.GONE);
             } else {
                 // 失败状态
-                ImageLoader2.with(holder.itemView).load(R.mipmap.new_ui_place_holder).dontAnimate().format(DecodeFormat.PREFER_RGB_565).into(binding.previewImage);
+                Glide.with(holder.itemView).load(R.mipmap.new_ui_place_holder).dontAnimate().format(DecodeFormat.PREFER_RGB_565).into(binding.previewImage);
                 binding.blackShadow.setVisibility(View.VISIBLE);
                 binding.taskState.setVisibility(View.VISIBLE);
                 binding.taskState.setImageResource(R.mipmap.ic_state_failed);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemExploreListBinding;
 import com.syrovio.fantasy.main.bean.PromptStyle;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -25,7 +26,6 @@ import java.util.List;
 import eightbitlab.com.blurview.RenderScriptBlur;
 import unnamed.DimensionUtils;
 import com.bumptech.glide.load.engine.GlideException;
-import unnamed.ImageLoader2;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -50,7 +50,7 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
                 return;
             }
         }
-        ImageLoader2.with(holder.itemView)
+        Glide.with(holder.itemView)
                 .load(StringDecoder.decode("") + item.getUrl())
                 .format(DecodeFormat.PREFER_RGB_565)
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -77,7 +77,7 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
 
                     private void retryLoad(ExploreViewHolder holder, PromptStyle.PromptItem item) {
                         try {
-                            ImageLoader2.with(holder.itemView)
+                            Glide.with(holder.itemView)
                                     .load(StringDecoder.decode("") + item.getUrl())
                                     .transition(DrawableTransitionOptions.withCrossFade())
                                     .format(DecodeFormat.PREFER_RGB_565)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemExploreListBinding;
 import com.syrovio.fantasy.main.bean.SearchBean;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -25,7 +26,6 @@ import java.util.List;
 import eightbitlab.com.blurview.RenderScriptBlur;
 import unnamed.DimensionUtils;
 import com.bumptech.glide.load.engine.GlideException;
-import unnamed.ImageLoader2;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import unnamed.DebugLog;
@@ -44,7 +44,7 @@ public class ExploreSearchAdapter extends RecyclerView.Adapter<ExploreSearchAdap
     }
 
     private void loadImage(ExploreViewHolder holder, SearchBean item) {
-        ImageLoader2.with(holder.itemView)
+        Glide.with(holder.itemView)
                 .load(item.getSrc())
                 .format(DecodeFormat.PREFER_RGB_565)
                 .listener(new RequestListener<Drawable>() {
@@ -64,7 +64,7 @@ public class ExploreSearchAdapter extends RecyclerView.Adapter<ExploreSearchAdap
 
                     private void retryLoad(ExploreViewHolder holder, SearchBean item) {
                         try {
-                            ImageLoader2.with(holder.itemView)
+                            Glide.with(holder.itemView)
                                     .load(item.getSrc())
                                     .listener(this)
                                     .format(DecodeFormat.PREFER_RGB_565)

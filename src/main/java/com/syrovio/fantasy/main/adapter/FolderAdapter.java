@@ -13,13 +13,12 @@ import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemGalleryFolderBinding;
 import com.syrovio.fantasy.main.bean.FolderGroup;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ImageLoader2;
 
 /**
  * 文件夹网格视图适配器
@@ -121,7 +120,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             } else {
                 // 有内容的文件夹，加载缩略图
                 holder.binding.icAddNew.setVisibility(View.GONE);
-                ImageLoader2.with(holder.itemView)
+                Glide.with(holder.itemView)
                         .load(folders.get(position).getFolderThumbPath())
                         .format(DecodeFormat.PREFER_RGB_565)
                         .into(holder.binding.folderThumb);

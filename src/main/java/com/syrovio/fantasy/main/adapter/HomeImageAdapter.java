@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemHomeImageBinding;
 import com.syrovio.fantasy.main.bean.ImageInput;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -22,7 +23,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -134,7 +134,7 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.Home
                     if (!TextUtils.isEmpty(images.get(position - 1).getPath())) {
                         // 加载本地图像
                         HomeImageHolder.getBinding(holder).imageRatio.setText(images.get(position - 1).getImageRatio());
-                        ImageLoader2.with((Activity) holder.itemView.getContext()).load(images.get(position - 1).getPath()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(HomeImageHolder.getBinding(holder).modelImage);
+                        Glide.with((Activity) holder.itemView.getContext()).load(images.get(position - 1).getPath()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(HomeImageHolder.getBinding(holder).modelImage);
                         if (selectMode) {
                             HomeImageHolder.getBinding(holder).cancelImage.setVisibility(View.GONE);
                             HomeImageHolder.getBinding(holder).deleteImage.setVisibility(View.VISIBLE);
@@ -145,13 +145,13 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.Home
                         // 加载远程图像
                         HomeImageHolder.getBinding(holder).deleteImage.setVisibility(View.GONE);
                         HomeImageHolder.getBinding(holder).imageRatio.setText(StringDecoder.decode("", ""));
-                        ImageLoader2.with((Activity) holder.itemView.getContext()).load(StringDecoder.decode("", "") + images.get(position - 1).getUrl()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(HomeImageHolder.getBinding(holder).modelImage);
+                        Glide.with((Activity) holder.itemView.getContext()).load(StringDecoder.decode("", "") + images.get(position - 1).getUrl()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(HomeImageHolder.getBinding(holder).modelImage);
                     }
                 }
             } else if (!TextUtils.isEmpty(images.get(position - 1).getPath())) {
                 // 加载本地图像
                 HomeImageHolder.getBinding(holder).imageRatio.setText(images.get(position - 1).getImageRatio());
-                ImageLoader2.with(holder.itemView).load(images.get(position - 1).getPath()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(HomeImageHolder.getBinding(holder).modelImage);
+                Glide.with(holder.itemView).load(images.get(position - 1).getPath()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(HomeImageHolder.getBinding(holder).modelImage);
                 if (selectMode) {
                     HomeImageHolder.getBinding(holder).cancelImage.setVisibility(View.GONE);
                     HomeImageHolder.getBinding(holder).deleteImage.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.Home
             } else {
                 // 加载远程图像
                 HomeImageHolder.getBinding(holder).imageRatio.setText(StringDecoder.decode("", ""));
-                ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + images.get(position - 1).getUrl()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(HomeImageHolder.getBinding(holder).modelImage);
+                Glide.with(holder.itemView).load(StringDecoder.decode("", "") + images.get(position - 1).getUrl()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(HomeImageHolder.getBinding(holder).modelImage);
                 HomeImageHolder.getBinding(holder).deleteImage.setVisibility(View.GONE);
             }
         }

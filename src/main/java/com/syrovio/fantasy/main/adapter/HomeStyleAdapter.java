@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemGuideStyleBinding;
 import com.syrovio.fantasy.main.bean.HomeStyleBean;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -43,7 +43,7 @@ public class HomeStyleAdapter extends RecyclerView.Adapter<HomeStyleAdapter.Home
         if (position < 0 || position >= styles.size()){
             return;
         }
-        ImageLoader2.with(holder.itemView).load( StringDecoder.decode("", "") + styles.get(position).getUrl())
+        Glide.with(holder.itemView).load( StringDecoder.decode("", "") + styles.get(position).getUrl())
                 .format(DecodeFormat.PREFER_RGB_565)
                 .placeholder(R.mipmap.new_ui_place_holder).into(HomeStyleHolder.getBinding(holder).modelImage);
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) holder

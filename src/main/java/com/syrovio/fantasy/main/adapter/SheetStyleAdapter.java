@@ -14,6 +14,7 @@ import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemEmptyFlowBinding;
 import com.syrovio.fantasy.databinding.ItemGuideStyleBinding;
 import com.syrovio.fantasy.main.bean.HomeStyleBean;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -58,7 +58,7 @@ public class SheetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HomeStyleHolder) {
             HomeStyleHolder homeStyleHolder = (HomeStyleHolder) holder;
-            ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "")+items.get(position).getUrl())
+            Glide.with(holder.itemView).load(StringDecoder.decode("", "")+items.get(position).getUrl())
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(homeStyleHolder.binding.modelImage);
 

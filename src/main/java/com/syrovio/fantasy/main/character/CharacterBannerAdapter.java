@@ -13,6 +13,7 @@ import com.syrovio.client.bean.LoraDetailItem;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemCharacterBannerBinding;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -23,7 +24,6 @@ import unnamed.DebugLog2;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 import unnamed.UnlockRecordManager;
 
@@ -42,7 +42,7 @@ public class CharacterBannerAdapter extends BaseBannerAdapter<LoraDetailItem> {
     public void bindData(BaseViewHolder<LoraDetailItem> holder, LoraDetailItem data, int position, int pageSize) {
         ItemCharacterBannerBinding binding = ItemCharacterBannerBinding.bind(holder.itemView);
         String url = ControlFlags.useUrlNs() && !TextUtils.isEmpty(data.getTemp().getUrlNs()) ? data.getTemp().getUrlNs() : data.getTemp().getUrl();
-        ImageLoader2.with(holder.itemView).load(baseUrl + url).format(DecodeFormat.PREFER_RGB_565).listener(new RequestListener<Drawable>() {
+        Glide.with(holder.itemView).load(baseUrl + url).format(DecodeFormat.PREFER_RGB_565).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> glideTarget, boolean isFirstResource) {
                 if (holder.itemView.getParent() != null && holder.itemView.getContext() != null && holder.itemView.getContext() instanceof Activity) {
@@ -58,7 +58,7 @@ public class CharacterBannerAdapter extends BaseBannerAdapter<LoraDetailItem> {
 
             // Loads the image again with this listener attached, so a failure retries once more
             private void reload(BaseViewHolder holder, String newUrl, ItemCharacterBannerBinding binding) {
-                ImageLoader2.with(holder.itemView).load(baseUrl + newUrl).listener(this).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(binding.bannerImage);
+                Glide.with(holder.itemView).load(baseUrl + newUrl).listener(this).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(binding.bannerImage);
             }
 
             @Override

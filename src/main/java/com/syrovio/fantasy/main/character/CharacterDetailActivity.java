@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.client.bean.LoraDetailBean;
 import com.syrovio.client.bean.LoraDetailItem;
 import com.syrovio.fantasy.base.BaseVBActivity;
@@ -36,7 +37,6 @@ import unnamed.AppDialogs;
 import unnamed.AnalyticsTracker;
 import unnamed.ApiManager;
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.SpHelper;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
@@ -143,7 +143,7 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
      * Load the character image passed in the intent.
      */
     public final void loadCoverImage() {
-        ImageLoader2.with(this).load(imageUrl).into(binding.characterImgView);
+        Glide.with(this).load(imageUrl).into(binding.characterImgView);
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.client.bean.ExploreResponseBean;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemCharacterListBinding;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.UnlockRecordManager;
 import unnamed.VipUtil;
 
@@ -54,8 +54,8 @@ public class CharacterListAdapter extends RecyclerView.Adapter<CharacterListAdap
             } else {
                 holder.binding.nsBlur.setVisibility(View.GONE);
             }
-            ImageLoader2.with(holder.itemView).load(baseUrl + item.getGradient()).into(holder.binding.shadowImage);
-            ImageLoader2.with(holder.itemView).load(baseUrl + url).placeholder(R.mipmap.new_ui_place_holder).into(holder.binding.modelImage);
+            Glide.with(holder.itemView).load(baseUrl + item.getGradient()).into(holder.binding.shadowImage);
+            Glide.with(holder.itemView).load(baseUrl + url).placeholder(R.mipmap.new_ui_place_holder).into(holder.binding.modelImage);
             Drawable background = holder.binding.getRoot().getBackground();
             holder.binding.chatImage.setVisibility(View.VISIBLE);
             if (item.isPro() && !VipUtil.isVip()) {

@@ -61,7 +61,6 @@ import unnamed.AppDialogs;
 import unnamed.ChatCardDialog;
 import unnamed.ChatItem;
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.SpHelper;
 import com.daimajia.androidanimations.library.attention.PulseAnimator;
 import com.blankj.utilcode.util.BarUtils;
@@ -1110,13 +1109,13 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
         AnalyticsTracker.trackSwitchEventB(StringDecoder.decode("", ""));
 
         String avatarUrl = ControlFlags.isNsfwEnabled() && !TextUtils.isEmpty(temp.getUrlNs()) ? temp.getUrlNs() : temp.getUrl();
-        ImageLoader2.with(this)
+        Glide.with(this)
                 .load(baseUrl + avatarUrl)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.new_ui_place_holder)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into(binding.avatarImg);
-        ImageLoader2.with(this)
+        Glide.with(this)
                 .load(baseUrl + avatarUrl)
                 .into(binding.chatBg);
         if (showBackdrop) {

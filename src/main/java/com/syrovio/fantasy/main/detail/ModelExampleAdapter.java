@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemModelDescBinding;
 import com.syrovio.fantasy.databinding.ItemModelDetailBinding;
@@ -17,7 +18,6 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 
 public class ModelExampleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -68,7 +68,7 @@ public class ModelExampleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             ModelDetailHolder modelDetailHolder = (ModelDetailHolder) holder;
             BatchModelBean.BatchExample example = examples.get(position - 1);
-            ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + example.getExampleThumb()).into(modelDetailHolder.binding.previewImage);
+            Glide.with(holder.itemView).load(StringDecoder.decode("", "") + example.getExampleThumb()).into(modelDetailHolder.binding.previewImage);
             modelDetailHolder.binding.stepQs.setVisibility(View.GONE);
             modelDetailHolder.binding.scaleQs.setVisibility(View.GONE);
             modelDetailHolder.binding.samplerQs.setVisibility(View.GONE);

@@ -34,6 +34,7 @@ import com.syrovio.fantasy.main.view.MLinearLayoutManager;
 import com.syrovio.fantasy.main.vm.CreateViewModel;
 import com.syrovio.fantasy.subs.FantasyProActivity;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -41,7 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import unnamed.ImageLoader2;
 import unnamed.SpHelper;
 import unnamed.RewardedAdManager;
 import unnamed.ScreenUtils;
@@ -191,7 +191,7 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
                     itemHolder.getBinding().diyStyleBorder.getLocationOnScreen(loc);
                     ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) binding.diyCreateGuideIconCard.getLayoutParams();
                     params.setMargins(params.leftMargin, loc[1], params.rightMargin, params.bottomMargin);
-                    ImageLoader2.with(this).load(imageDomain + selectedItem.getImage()).centerCrop().placeholder(R.mipmap.new_ui_place_holder).format(DecodeFormat.PREFER_RGB_565).into(binding.diyCreateGuideIcon);
+                    Glide.with(this).load(imageDomain + selectedItem.getImage()).centerCrop().placeholder(R.mipmap.new_ui_place_holder).format(DecodeFormat.PREFER_RGB_565).into(binding.diyCreateGuideIcon);
                 }
             }
             styleItemHolder = binding.promptTypeRecycler.findViewHolderForAdapterPosition(1);
@@ -200,7 +200,7 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
                 binding.diyGuideClickLottieType.setVisibility(View.INVISIBLE);
                 typeBinding = ((FantasyDiyTypeAdapter.DiyTypeHolder) styleItemHolder).getBinding();
                 Integer iconRes = R.mipmap.icon_diy_type_specialclothing;
-                ImageLoader2.with(this).load(iconRes).format(DecodeFormat.PREFER_RGB_565).into(binding.diyCreateGuideType.typeIcon);
+                Glide.with(this).load(iconRes).format(DecodeFormat.PREFER_RGB_565).into(binding.diyCreateGuideType.typeIcon);
                 binding.diyCreateGuideType.typeText.setText(typeBinding.typeText.getText());
                 int[] loc = new int[2];
                 styleItemHolder.itemView.getLocationOnScreen(loc);
@@ -396,7 +396,7 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
         StyleState.setDefaultStyle(styles.get(0).getItems().get(0));
         styleAdapter.setStyles(styles);
         String image = styles.get(0).getItems().get(0).getImage();
-        ImageLoader2.with(this)
+        Glide.with(this)
                 .load(imageDomain + image)
                 .centerCrop()
                 .placeholder(R.mipmap.new_ui_place_holder)

@@ -34,6 +34,7 @@ import com.syrovio.fantasy.setting.SettingActivity;
 import com.syrovio.fantasy.subs.FantasyCreditActivity;
 import com.syrovio.fantasy.tool.control.ControlFlags;
 import com.syrovio.fantasy.tool.control.bean.FtConfigBean;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.safedk.android.utils.Logger;
@@ -46,7 +47,6 @@ import unnamed.AppDialogs;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 import unnamed.UnlockRecordManager;
@@ -656,7 +656,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
         if (isFinishing() || isDestroyed())
             return;
 
-        ImageLoader2.with(this)
+        Glide.with(this)
                 .load(imageUrl)
                 .centerCrop()
                 .listener(new RequestListener<Drawable>() {

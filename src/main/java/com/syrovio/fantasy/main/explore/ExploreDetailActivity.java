@@ -19,6 +19,7 @@ import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.setting.ReportActivity;
 import com.syrovio.fantasy.subs.FantasyCreditActivity;
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -28,7 +29,6 @@ import unnamed.DimensionUtils;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.GlideException;
-import unnamed.ImageLoader2;
 import unnamed.ImageRes;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
@@ -214,7 +214,7 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
 
     public final void loadImage() {
         try {
-            ImageLoader2.with(this).load(imageBaseUrl + item.getUrl()).listener(new RequestListener<Drawable>() {
+            Glide.with(this).load(imageBaseUrl + item.getUrl()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // On failure, load the same image again with the extra request option
@@ -222,7 +222,7 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
                         RequestListener<Drawable> listener = this;
                         runOnUiThread(() -> {
                             try {
-                                ImageLoader2.with(ExploreDetailActivity.this).load(imageBaseUrl + item.getUrl()).apply(ImageRes.placeholder).listener(listener).into(binding.previewImage);
+                                Glide.with(ExploreDetailActivity.this).load(imageBaseUrl + item.getUrl()).apply(ImageRes.placeholder).listener(listener).into(binding.previewImage);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }

@@ -14,6 +14,7 @@ import com.syrovio.client.bean.ExploreResponseBean;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemExploreListBinding;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 
 public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.ExploreViewHolder> {
@@ -75,7 +75,7 @@ public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.
         holder.binding.getRoot().postDelayed(() -> {
             if (holder.itemView.getParent() == null || holder.itemView.getContext() == null || !(holder.itemView.getContext() instanceof Activity) || (!((Activity) holder.itemView.getContext()).isFinishing() && !((Activity) holder.itemView.getContext()).isDestroyed())) {
                 try {
-                    ImageLoader2.with(holder.itemView).load(baseUrl + loadedUrl).format(DecodeFormat.PREFER_RGB_565).listener(new ThumbnailRequestListener(this)).into(holder.binding.galleryImage);
+                    Glide.with(holder.itemView).load(baseUrl + loadedUrl).format(DecodeFormat.PREFER_RGB_565).listener(new ThumbnailRequestListener(this)).into(holder.binding.galleryImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemExploreListBinding;
 import com.syrovio.fantasy.main.bean.PromptStyle;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -21,7 +22,6 @@ import java.util.List;
 
 import unnamed.DimensionUtils;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -117,7 +117,7 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
             }
         }
         try {
-            ImageLoader2.with(holder.itemView)
+            Glide.with(holder.itemView)
                     .load(StringDecoder.decode("", "") + item.getUrl())
                     .format(DecodeFormat.PREFER_RGB_565)
                     .transition(DrawableTransitionOptions.withCrossFade())

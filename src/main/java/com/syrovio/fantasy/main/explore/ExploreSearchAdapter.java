@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemExploreListBinding;
 import com.syrovio.fantasy.main.bean.SearchBean;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -20,7 +21,6 @@ import java.util.List;
 
 import unnamed.DebugLog2;
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
@@ -83,7 +83,7 @@ public class ExploreSearchAdapter extends RecyclerView.Adapter<ExploreSearchAdap
 
     private void loadImage(ExploreViewHolder holder, SearchBean bean) {
         try {
-            ImageLoader2.with(holder.itemView).load(bean.getSrc())
+            Glide.with(holder.itemView).load(bean.getSrc())
                     .format(DecodeFormat.PREFER_RGB_565)
                     .listener(new SearchImageListener(this, holder, bean))
                     .placeholder(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(),R.drawable.s_light_purple_r0))

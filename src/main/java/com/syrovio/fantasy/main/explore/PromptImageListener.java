@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import com.syrovio.fantasy.main.bean.PromptStyle;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 
@@ -16,7 +17,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 
 public class PromptImageListener implements RequestListener<Drawable> {
@@ -50,7 +50,7 @@ public class PromptImageListener implements RequestListener<Drawable> {
 
     private void retryLoad(ExplorePromptAdapter.ExploreViewHolder holder, PromptStyle.PromptItem item) {
         try {
-            ImageLoader2.with(holder.itemView).load(StringDecoder.decode("", "") + item.getUrl())
+            Glide.with(holder.itemView).load(StringDecoder.decode("", "") + item.getUrl())
                     .transition(DrawableTransitionOptions.withCrossFade()).format(DecodeFormat.PREFER_RGB_565)
                     .listener(this)
                     .into(holder.binding.galleryImage);

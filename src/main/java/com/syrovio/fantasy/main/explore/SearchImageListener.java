@@ -7,13 +7,13 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import com.syrovio.fantasy.main.bean.SearchBean;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ImageLoader2;
 
 public class SearchImageListener implements RequestListener<Drawable> {
     public final ExploreSearchAdapter.ExploreViewHolder holder;
@@ -40,7 +40,7 @@ public class SearchImageListener implements RequestListener<Drawable> {
 
     private void retryLoad(ExploreSearchAdapter.ExploreViewHolder holder, SearchBean bean) {
         try {
-            ImageLoader2.with(holder.itemView).load(bean.getSrc())
+            Glide.with(holder.itemView).load(bean.getSrc())
                     .listener(this)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(holder.binding.galleryImage);

@@ -52,6 +52,7 @@ import com.syrovio.fantasy.subs.FantasyProActivity;
 import com.syrovio.fantasy.tool.control.ControlFlags;
 import com.syrovio.fantasy.tool.control.bean.FtConfigBean.RecdBean;
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -70,7 +71,6 @@ import unnamed.AnalyticsTracker;
 import unnamed.DailyCheckManager;
 import unnamed.DebugLog2;
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ImageShareHelper;
 import unnamed.ImageUploader;
 import unnamed.LocaleHelper;
@@ -1314,11 +1314,11 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                 imageDialogBinding.factorDesc.setVisibility(View.VISIBLE);
                 String localPath = input.getPath();
                 if (!TextUtils.isEmpty(localPath)) {
-                    ImageLoader2.with(getContext()).load(localPath).centerCrop().format(DecodeFormat.PREFER_RGB_565)
+                    Glide.with(getContext()).load(localPath).centerCrop().format(DecodeFormat.PREFER_RGB_565)
                             .override(DimensionUtils.dpToPx(120.0f)).into(binding.selectImage);
                 } else {
                     String url = input.getUrl();
-                    ImageLoader2.with(getContext()).load(StringDecoder.decode("", "") + url).centerCrop()
+                    Glide.with(getContext()).load(StringDecoder.decode("", "") + url).centerCrop()
                             .format(DecodeFormat.PREFER_RGB_565).override(DimensionUtils.dpToPx(120.0f))
                             .into(binding.selectImage);
                 }

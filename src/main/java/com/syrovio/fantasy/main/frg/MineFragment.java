@@ -17,6 +17,7 @@ import com.syrovio.fantasy.databinding.FragmentMineViewBinding;
 import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.main.adapter.MinePagerAdapter;
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -25,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import unnamed.AccountState;
 import unnamed.AnalyticsTracker;
 import unnamed.DebugLog2;
-import unnamed.ImageLoader2;
 import unnamed.SpHelper;
 import unnamed.StringDecoder;
 import unnamed.UserAccountManager;
@@ -138,7 +138,7 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
             binding.signBtn.setText(MainApp.getResString(R.string.sign_in));
             binding.userAvatar.setImageResource(R.mipmap.ic_launcher_round);
         } else {
-            ImageLoader2.with(this).load(accountState.getPhotoUrl()).placeholder(R.mipmap.ic_launcher_round).format(DecodeFormat.PREFER_RGB_565).into(binding.userAvatar);
+            Glide.with(this).load(accountState.getPhotoUrl()).placeholder(R.mipmap.ic_launcher_round).format(DecodeFormat.PREFER_RGB_565).into(binding.userAvatar);
             DebugLog2.logWarning(StringDecoder.decode("", "") + accountState.getDisplayName());
             binding.userName.setText(accountState.getDisplayName());
             binding.signBtn.setText(MainApp.getResString(R.string.sign_out));

@@ -12,13 +12,12 @@ import com.syrovio.database.UserGalleryArt;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemItemGalleryBinding;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ImageLoader2;
 
 /**
  * Thumbnail strip with at most one selected row. The constructor fills nsfwFlags with one entry
@@ -52,7 +51,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<GalleryItemAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull GalleryItemHolder holder, int position) {
-        ImageLoader2.with(holder.itemView)
+        Glide.with(holder.itemView)
                 .load(items.get(position).getMediaPath())
                 .centerCrop()
                 .format(DecodeFormat.PREFER_RGB_565)

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.database.UserGalleryArt;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.tool.control.ControlFlags;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 
 /**
@@ -84,7 +84,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
             imageViewParams.height = cardLayoutParams.height;
             imageView.setLayoutParams(imageViewParams);
         }
-        ImageLoader2.with(holder.itemView).load(data.getMediaPath()).into(imageView);
+        Glide.with(holder.itemView).load(data.getMediaPath()).into(imageView);
         // Blurs only when the global switch is on, flags exist, and this position is flagged.
         // INVISIBLE keeps the space of the hidden like and share buttons.
         if(ControlFlags.shouldBlurNsfw() && !nsfwFlags.isEmpty() && nsfwFlags.get(position)){

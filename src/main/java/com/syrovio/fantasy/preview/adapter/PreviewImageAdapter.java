@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.MainApp;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
@@ -16,7 +17,6 @@ import eightbitlab.com.blurview.BlurView;
 
 import unnamed.BitmapHolder;
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 
 /**
@@ -99,7 +99,7 @@ public class PreviewImageAdapter extends BaseBannerAdapter<BitmapHolder> {
             banner_blur.setVisibility(View.VISIBLE);
         }
         //设置图片
-        ImageLoader2.with(holder.itemView).load(data.getBitmap()).into(imageView);
+        Glide.with(holder.itemView).load(data.getBitmap()).into(imageView);
     }
 
     @Override

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovio.fantasy.databinding.ItemItemGalleryBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.List;
 
 import unnamed.BitmapHolder;
-import unnamed.ImageLoader2;
 
 /**
  * Thumbnail strip for BitmapHolder items with a single selected row. items and listener must be
@@ -38,7 +38,7 @@ public class PreviewItemAdapter extends RecyclerView.Adapter<PreviewItemAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull GalleryItemHolder holder, int position) {
-        ImageLoader2.with(holder.itemView)
+        Glide.with(holder.itemView)
                 .load(items.get(position).getBitmap())
                 .centerCrop()
                 .format(DecodeFormat.PREFER_RGB_565)

@@ -14,6 +14,7 @@ import com.syrovio.client.bean.ExploreResponseBean;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemCharacterModelBinding;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.UnlockRecordManager;
 
 /**
@@ -84,7 +84,7 @@ public class BatchCharacterAdapter extends RecyclerView.Adapter<BatchCharacterAd
             url = items.get(position).getUrl();
         }
         // RGB_565 uses 2 bytes per pixel instead of 4, but it has no alpha.
-        ImageLoader2.with(holder.itemView)
+        Glide.with(holder.itemView)
                 .load(baseUrl + url)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .placeholder(R.mipmap.new_ui_place_holder)

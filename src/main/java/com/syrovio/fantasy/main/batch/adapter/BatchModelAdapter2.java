@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrovio.client.bean.ExploreResponseBean;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemGuideStyleBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 
 /**
@@ -68,7 +68,7 @@ public class BatchModelAdapter2 extends RecyclerView.Adapter<BatchModelAdapter2.
     public void onBindViewHolder(@NonNull HomeStyleHolder holder, int position) {
         if (position < 0 || position >= items.size())
             return;
-        ImageLoader2.with(holder.itemView).load(baseUrl + items.get(position).getUrl()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(HomeStyleHolder.getBinding(holder).modelImage);
+        Glide.with(holder.itemView).load(baseUrl + items.get(position).getUrl()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(HomeStyleHolder.getBinding(holder).modelImage);
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // Add columns until each item is no wider than 150dp
         int TRACK = 3;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemChatMsgActionBinding;
 import com.syrovio.fantasy.databinding.ItemChatMsgCtxBinding;
@@ -26,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChatItem;
-import unnamed.ImageLoader2;
 import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 import unnamed.VipUtil;
@@ -281,7 +281,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 onReceiveClick(msg, view);
             });
         } else if (holder instanceof ChatMsgImageHolder) {
-            ImageLoader2.with(holder.itemView)
+            Glide.with(holder.itemView)
                     .load(msg.getImageUrl())
                     .placeholder(R.mipmap.new_ui_place_holder)
                     .into(((ChatMsgImageHolder) holder).getBinding().imageView);

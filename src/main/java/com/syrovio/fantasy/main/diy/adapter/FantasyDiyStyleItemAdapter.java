@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrovio.client.bean.ExploreResponseBean;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemDiyStylesViewBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
 import unnamed.StyleState;
 
 public class FantasyDiyStyleItemAdapter extends RecyclerView.Adapter {
@@ -68,7 +68,7 @@ public class FantasyDiyStyleItemAdapter extends RecyclerView.Adapter {
 		if (holder instanceof DiyStyleItemHolder) {
 			ItemDiyStylesViewBinding binding = DiyStyleItemHolder.getBinding((DiyStyleItemHolder) holder);
 			binding.itemTitle.setText(item.getName());
-			ImageLoader2.with(holder.itemView).load(imagePrefix + item.getImage())
+			Glide.with(holder.itemView).load(imagePrefix + item.getImage())
 					.format(DecodeFormat.PREFER_RGB_565)
 					.placeholder(R.mipmap.new_ui_place_holder)
 					.into(binding.itemImage);

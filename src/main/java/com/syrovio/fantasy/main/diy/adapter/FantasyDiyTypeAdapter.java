@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrovio.fantasy.databinding.ItemDiyTypeBinding;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
 import unnamed.StringDecoder;
 
 public class FantasyDiyTypeAdapter extends RecyclerView.Adapter {
@@ -81,7 +81,7 @@ public class FantasyDiyTypeAdapter extends RecyclerView.Adapter {
 			}
 			// 设置类型图标
 			Integer iconRes = getIconForType(type);
-			ImageLoader2.with(holder.itemView).load(iconRes).format(DecodeFormat.PREFER_RGB_565).into(binding.typeIcon);
+			Glide.with(holder.itemView).load(iconRes).format(DecodeFormat.PREFER_RGB_565).into(binding.typeIcon);
 			binding.typeText.setOnClickListener(v -> onTypeClicked(position, v));
 		}
 	}
