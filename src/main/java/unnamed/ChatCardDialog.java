@@ -164,7 +164,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
     private void postPayResult(final String orderNo, final String planId,
                                final double originalPrice, final String currency,
                                final boolean isFree, final int errCode, final String cardId) {
-        com.blankj.utilcode.util.f.k(() -> handlePayResult(isFree, orderNo, planId, originalPrice, currency, cardId, errCode));
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> handlePayResult(isFree, orderNo, planId, originalPrice, currency, cardId, errCode));
     }
 
     private void handlePayResult(boolean isFree, String orderNo, String planId, double originalPrice, String currency, String cardId, int errCode) {

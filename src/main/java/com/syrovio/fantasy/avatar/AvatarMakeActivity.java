@@ -29,7 +29,7 @@ import com.syrovio.fantasy.main.view.MLinearLayoutManager;
 import com.syrovio.fantasy.subs.FantasyCreditActivity;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -261,8 +261,8 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
     }
 
     public final void uploadSelectedImages(String directory) {
-        f.f(
-                new f.e<Integer>() {
+        ThreadUtils.executeByIo(
+                new ThreadUtils.SimpleTask<Integer>() {
                     private void updateProgress(int index) {
                         binding.loadingText.setText(getResString(
                                 R.string.uploading_image,
@@ -272,7 +272,7 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
 
                     // Uploads every selected image one after another; -1 means a failure or a destroyed screen.
                     @Override
-                    public Integer d() throws Throwable {
+                    public Integer doInBackground() throws Throwable {
                         try {
                             String bucket = StringDecoder.decode("", "");
                             for (int i = 0; i < selectedMedia.size(); i++) {
@@ -315,13 +315,13 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
                     }
 
                     @Override
-                    public void h(Throwable e) {
+                    public void onFail(Throwable e) {
                         ToastUtils.showShort(getResString(R.string.toast_upload_failed));
                         hideLoading();
                     }
 
                     @Override
-                    public void i(Integer result) {
+                    public void onSuccess(Integer result) {
                         if (result == 0) {
                             AnalyticsTracker.trackTierEvent(gender);
                             binding.loadingText.setText(getResources().getText(R.string.ready_create));

@@ -16,7 +16,7 @@ import com.syrovio.database.UserGalleryArt;
 import com.syrovio.database.UserGalleryArtDB;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.tool.control.ControlFlags;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import java.util.List;
@@ -266,14 +266,14 @@ public class PreviewViewModel extends ViewModel {
         if (tBitmap == null) {
             return;
         }
-        f.f(new f.e<String>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<String>() {
             @Override
-            public void h(Throwable throwable) {
+            public void onFail(Throwable throwable) {
                 messageData.postValue(MainApp.getResString(R.string.toast_save_failed));
             }
 
             @Override
-            public String d() throws Throwable {
+            public String doInBackground() throws Throwable {
                 //保存至系统
                 Uri uri = ImageShareHelper.saveBitmapToGallery(StringDecoder.decode("", "") + System.currentTimeMillis() + StringDecoder.decode("", ""), tBitmap, fragmentActivity);
                 if (uri != null && !uri.toString().equals("")) {
@@ -299,7 +299,7 @@ public class PreviewViewModel extends ViewModel {
             }
 
             @Override
-            public void i(String path) {
+            public void onSuccess(String path) {
                 if (path != null) {
                     PreviewViewModel.this.savedPath.postValue(path);
                 } else {

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel;
 import com.syrovio.database.UserGalleryArt;
 import com.syrovio.database.UserGalleryArtDB;
 import com.syrovio.fantasy.base.MainApp;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
 import unnamed.ApiManager;
@@ -48,10 +48,10 @@ public class GalleryItemViewModel extends ViewModel {
 
         String filename = name.replace(" ", StringDecoder.decode("", ""));
 
-        f.f(new f.e<String>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<String>() {
 
             @Override
-            public String d() throws Throwable {
+            public String doInBackground() throws Throwable {
                 String display = StringDecoder.decode("", "") + filename + System.currentTimeMillis() + StringDecoder.decode("", "");
                 Uri uri = ImageShareHelper.saveBitmapToGallery(display, bitmap, activity);
                 if (uri != null && !uri.toString().equals("")) {
@@ -65,7 +65,7 @@ public class GalleryItemViewModel extends ViewModel {
             }
 
             @Override
-            public void i(String s) {
+            public void onSuccess(String s) {
                 if (s != null) {
                     savedUriResult.postValue(s);
                 } else {
@@ -74,7 +74,7 @@ public class GalleryItemViewModel extends ViewModel {
             }
 
             @Override
-            public void h(Throwable throwable) {
+            public void onFail(Throwable throwable) {
                 errorMessage.postValue(MainApp.getResString(R.string.toast_save_failed));
             }
         });

@@ -7,7 +7,7 @@ import com.syrovio.database.UserGalleryArt;
 import com.syrovio.database.UserGalleryArtDB;
 import com.syrovio.fantasy.base.MainApp;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,10 +90,10 @@ public class GalleryListViewModel extends ViewModel {
 
     public void loadFolderArtworks(String folderName) {
 
-        f.f(new f.e<List<UserGalleryArt>>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<UserGalleryArt>>() {
 
             @Override
-            public List<UserGalleryArt> d() {
+            public List<UserGalleryArt> doInBackground() {
                 try {
                     List<UserGalleryArt> userGalleryArts = new ArrayList<>();
                     List<UserGalleryArt> all = UserGalleryArtDB.getInstance().userGalleryArtDao().queryFolderLikeArtwork(folderName);
@@ -111,12 +111,12 @@ public class GalleryListViewModel extends ViewModel {
             }
 
             @Override
-            public void i(List<UserGalleryArt> userGalleryArts) {
+            public void onSuccess(List<UserGalleryArt> userGalleryArts) {
                 artworkList.setValue(userGalleryArts);
             }
 
             @Override
-            public void h(Throwable throwable) {
+            public void onFail(Throwable throwable) {
                 artworkList.setValue(new ArrayList<>());
             }
         });

@@ -32,7 +32,7 @@ import com.syrovio.fantasy.preview.GalleryPreviewActivity;
 import com.syrovio.fantasy.subs.FantasyProActivity;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -240,9 +240,9 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
             return;
         }
         loading = true;
-        f.f(new f.e<Integer>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Integer>() {
             @Override
-            public void h(Throwable t) {
+            public void onFail(Throwable t) {
                 loading = false;
                 if (galleryGroups == null || folderGroups == null) {
                     galleryGroups = new ArrayList<>();
@@ -252,7 +252,7 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
             }
 
             @Override
-            public Integer d() throws Throwable {
+            public Integer doInBackground() throws Throwable {
 
                 try {
                     DebugLog2.logInfo(StringDecoder.decode("", ""));
@@ -364,7 +364,7 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
             }
 
             @Override
-            public void i(Integer success) {
+            public void onSuccess(Integer success) {
                 loading = false;
                 if (success == 0) {
                     refreshViews();

@@ -25,7 +25,7 @@ import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.main.adapter.BatchNewAdapter;
 import com.syrovio.fantasy.main.view.MLinearLayoutManager;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.google.gson.Gson;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.safedk.android.utils.Logger;
@@ -84,9 +84,9 @@ public class BatchMineFragment extends BaseVMFragment<FragmentMineBatchBinding> 
         if (loading) return;
         loading = true;
         // 异步加载任务
-        f.f(new f.e<Integer>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Integer>() {
             @Override
-            public Integer d() {
+            public Integer doInBackground() {
                 try {
                     DebugLog2.logInfo(StringDecoder.decode("", "") + loading);
                     // 读取数据库并转换为GalleryTaskItem
@@ -123,7 +123,7 @@ public class BatchMineFragment extends BaseVMFragment<FragmentMineBatchBinding> 
             }
 
             @Override
-            public void i(Integer result) {
+            public void onSuccess(Integer result) {
                 loading = false;
                 DebugLog2.logInfo(StringDecoder.decode("", "") + result);
 
@@ -143,7 +143,7 @@ public class BatchMineFragment extends BaseVMFragment<FragmentMineBatchBinding> 
             }
 
             @Override
-            public void h(Throwable throwable) {
+            public void onFail(Throwable throwable) {
                 loading = false;
                 if (tasks == null) {
                     tasks = new ArrayList<>();
