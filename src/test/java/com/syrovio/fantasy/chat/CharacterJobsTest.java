@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10: the Characters tab and a character's detail, as a new user reaches them from Home. */
+/** The Characters tab and a character's detail, as a new user reaches them from Home. */
 @RunWith(RobolectricTestRunner.class)
 public class CharacterJobsTest {
 

@@ -34,7 +34,7 @@ import unnamed.ChatCardDialog;
 import unnamed.VipUtil;
 
 /**
- * Issue 10: the chat screen, where it keeps its messages, and the chat cards dialog. The character detail closes
+ * The chat screen, where it keeps its messages, and the chat cards dialog. The character detail closes
  * before its chat button can be used (CharacterJobsTest), so these start from the pieces the chat rests on.
  */
 @RunWith(RobolectricTestRunner.class)

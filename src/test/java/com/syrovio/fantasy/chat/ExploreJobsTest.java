@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: the Explore tab and an item's detail, as a new user reaches them from Home. */
+/** The Explore tab and an item's detail, as a new user reaches them from Home. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreJobsTest {
 

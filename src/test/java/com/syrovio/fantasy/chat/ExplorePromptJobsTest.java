@@ -34,7 +34,7 @@ import unnamed.UnlockRecordManager;
 import unnamed.UserAccountManager;
 
 /**
- * Issue 11: search, unlocking a prompt and "try it" on the explore screen (main/explore/ExploreActivity; no screen
+ * Search, unlocking a prompt and "try it" on the explore screen (main/explore/ExploreActivity; no screen
  * that is built opens it, so the test starts it). The prompt styles are handed in as the server's answer would be.
  */
 @RunWith(RobolectricTestRunner.class)
