@@ -215,11 +215,11 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
         binding.creditsCount.setText(credits + "");
     }
 
-    private void onHelpClicked(View v) {
+    private void onUploadClicked(View v) {
         viewModel.pickImage(this);  // 點圖片上傳區域等同點上傳按鈕
     }
 
-    private void onTipClicked(View v) {
+    private void onReUploadClicked(View v) {
         viewModel.pickImage(this);
     }
 
@@ -292,9 +292,9 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
                 if (creditCost >= entry.getKey()) {
                     offer = true;
                     creditCost = (int) (creditCost * entry.getValue());
-                    int _cost = 12 * steps;
+                    int baseCost = 12 * steps;
                     binding.costCreditsText.setText(MainApp.getResString(R.string.cost_credits, creditCost + ""));
-                    binding.costCreditsOrigin.setText(_cost + "");
+                    binding.costCreditsOrigin.setText(baseCost + "");
                     binding.costCreditsOrigin.setVisibility(View.VISIBLE);
                     break;
                 }
@@ -335,8 +335,8 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
         binding.costCreditsOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         binding.costCreditsOrigin.getPaint().setAntiAlias(true);
 
-        binding.uploadBg.setOnClickListener(this::onHelpClicked);
-        binding.reUploadBg.setOnClickListener(this::onTipClicked);
+        binding.uploadBg.setOnClickListener(this::onUploadClicked);
+        binding.reUploadBg.setOnClickListener(this::onReUploadClicked);
         viewModel.cutPathLiveData.observe(this, this::showResultImage);
 
         binding.showModeBg.setOnClickListener(this::onToggleExpand);
@@ -347,12 +347,12 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
 
             @Override
             public void onTextChanged(CharSequence str, int start, int before, int count) {
-                String _value = str.toString();
-                if (TextUtils.isEmpty(_value)) {
+                String text = str.toString();
+                if (TextUtils.isEmpty(text)) {
                     binding.leftWord.setText(StringDecoder.a("", ""));
                     binding.createBtn.setBackgroundResource(R.drawable.light_purple_r14);
                 } else {
-                    binding.leftWord.setText((1000 - _value.length()) + "");
+                    binding.leftWord.setText((1000 - text.length()) + "");
 
                     if (!TextUtils.isEmpty(viewModel.cutImagePath) && selectedModel != null) {
                         binding.createBtn.setBackgroundResource(R.drawable.main_purple_r14);
@@ -386,39 +386,39 @@ public class ControlNetActivity extends BaseVBActivity<ActivityControlNetBinding
 
         // 「再試一次」：接收外部 Intent 帶入的參數
         if (viewModel.moduleId.equals(StringDecoder.a("", "")) && getIntent() != null) {
-            Bundle b = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
             try {
                 // Prompt 直接取得並填入
-                String p = b.getString(StringDecoder.a("", ""));
-                binding.promptEdit.setText(p);
-                if (!TextUtils.isEmpty(p)) {
+                String prompt = extras.getString(StringDecoder.a("", ""));
+                binding.promptEdit.setText(prompt);
+                if (!TextUtils.isEmpty(prompt)) {
                     binding.promptEdit.setBackgroundResource(R.drawable.main_purple_sr14);
                 }
 
                 // Negative prompt：去掉前綴後填入
-                String negativePrompt = b.getString(StringDecoder.a("", ""));
+                String negativePrompt = extras.getString(StringDecoder.a("", ""));
                 if (!TextUtils.isEmpty(negativePrompt)) {
                     negativePrompt = negativePrompt.replace(PROMPT_PREFIX, "");
                 }
                 binding.negativePromptEdit.setText(negativePrompt);
 
                 // 圖片檔案存在時在頁面中顯示
-                String imagePath = b.getString(StringDecoder.a("", ""));
+                String imagePath = extras.getString(StringDecoder.a("", ""));
                 if (FileUtils.isFileExists(imagePath)) {
                     viewModel.cutImagePath = imagePath;
                     viewModel.cutPathLiveData.setValue(imagePath);
                 }
 
                 // 原圖的寬度和高度
-                int originWidth = b.getInt(StringDecoder.a("", ""));
-                int originHeight = b.getInt(StringDecoder.a("", ""));
+                int originWidth = extras.getInt(StringDecoder.a("", ""));
+                int originHeight = extras.getInt(StringDecoder.a("", ""));
                 viewModel.updateProportions(originWidth, originHeight);
 
                 // 帶入的模型名稱，模型 list 取得後高亮該模型
-                modelName = b.getString(StringDecoder.a("", ""));
+                modelName = extras.getString(StringDecoder.a("", ""));
 
                 // 帶入的步數
-                int restoreSteps = b.getInt(StringDecoder.a("", ""));
+                int restoreSteps = extras.getInt(StringDecoder.a("", ""));
                 if (restoreSteps >= 4) {
                     steps = restoreSteps;
                     binding.countEdit.setText(steps + "");

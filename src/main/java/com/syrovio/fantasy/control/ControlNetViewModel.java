@@ -61,21 +61,21 @@ public class ControlNetViewModel extends ViewModel {
         options.setHideBottomControls(false);
         options.setFreeStyleCropEnabled(true);
         options.withMaxResultSize(1024, 1024);
-        String str;
+        String cropDir;
         if (activity.getExternalCacheDir() != null) {
-            str = activity.getExternalCacheDir().getPath() + StringDecoder.decode("", "");
+            cropDir = activity.getExternalCacheDir().getPath() + StringDecoder.decode("", "");
         } else {
-            str = activity.getCacheDir().getPath() + StringDecoder.decode("", "");
+            cropDir = activity.getCacheDir().getPath() + StringDecoder.decode("", "");
         }
-        if (FileUtils.createOrExistsDir(str)){
-            uCrop = UCrop.of(sourcePath, Uri.fromFile(new File(str, outPutPath.getLastPathSegment())));
+        if (FileUtils.createOrExistsDir(cropDir)){
+            uCrop = UCrop.of(sourcePath, Uri.fromFile(new File(cropDir, outPutPath.getLastPathSegment())));
         }
 
         uCrop.withOptions(options);
         fragment.startActivityForResult(uCrop.getIntent(fragment.getActivity()), requestCode);
     }
 
-    private void openGallery2(FragmentActivity activity, boolean grantedPermission) {
+    private void openGallery(FragmentActivity activity, boolean grantedPermission) {
         if (grantedPermission) {
             PictureSelector.create(activity)
                     .openGallery(SelectMimeType.ofImage())
@@ -92,18 +92,18 @@ public class ControlNetViewModel extends ViewModel {
         }
     }
 
-    public void submitBatchTask(int type, int num, BatchArtBean batchArtBean,String title, int groupId, int sceneId) {
+    public void submitBatchTask(int type, int num, BatchArtBean batchArtBean,String title, int estimatedSeconds, int costCredits) {
         BatchRequest request = type == 0 ? BatchRequest.buildControlNetRequest(batchArtBean) : BatchRequest.buildControlPoseRequest(batchArtBean);
         ApiManager.getInstance().startBatch(request, new ArtworkBatchClient.SubmitCallback() {
             @Override
             public void onSuccess(String taskId) {
-                BatchTaskEntity batchTaskEntity = new BatchTaskEntity(title, taskId, System.currentTimeMillis(), request.toJson(), "", groupId, sceneId);
+                BatchTaskEntity batchTaskEntity = new BatchTaskEntity(title, taskId, System.currentTimeMillis(), request.toJson(), "", estimatedSeconds, costCredits);
                 BatchTaskDB.getInstance().batchTaskDao().insertBatchTask(batchTaskEntity);
                 messageLiveData.postValue(StringDecoder.decode("", ""));
                 if (type == 0) {
-                    AnalyticsTracker.trackMixedEventFirebase(moduleId, num, sceneId, title);
+                    AnalyticsTracker.trackMixedEventFirebase(moduleId, num, costCredits, title);
                 } else {
-                    AnalyticsTracker.trackMixedEvent(moduleId, num, sceneId, title);
+                    AnalyticsTracker.trackMixedEvent(moduleId, num, costCredits, title);
                 }
             }
 
@@ -136,8 +136,8 @@ public class ControlNetViewModel extends ViewModel {
 
     public void submitControlNetEdit(String prompt, String negativePrompt, int num, String controlModel,
                               String title, String controlImage, String localImage, float controlStrength,
-                              int groupId,
-                              int sceneId) {
+                              int estimatedSeconds,
+                              int costCredits) {
         BatchArtBean batchArtBean = new BatchArtBean();
         batchArtBean.setImageCount(num);
         batchArtBean.setProportions(proportionsIndex);
@@ -152,12 +152,12 @@ public class ControlNetViewModel extends ViewModel {
         batchArtBean.setControlImage(controlImage);
         batchArtBean.setLocalImage(localImage);
         batchArtBean.setControlStrength(controlStrength);
-        submitBatchTask(0, num, batchArtBean, title, groupId, sceneId);
+        submitBatchTask(0, num, batchArtBean, title, estimatedSeconds, costCredits);
     }
 
-    public void submitStyleTask(String prompt, String negativePrompt, int num, PromptStyle.ControlStyles model, int groupId,
-                         int sceneId) {
-        AnalyticsTracker.trackMixedEventC(moduleId, num, sceneId, model.getName());
+    public void submitStyleTask(String prompt, String negativePrompt, int num, PromptStyle.ControlStyles model, int estimatedSeconds,
+                         int costCredits) {
+        AnalyticsTracker.trackMixedEventC(moduleId, num, costCredits, model.getName());
         BatchArtBean batchArtBean = new BatchArtBean();
         batchArtBean.setImageCount(num);
         batchArtBean.setProportions(1);
@@ -171,7 +171,7 @@ public class ControlNetViewModel extends ViewModel {
         batchArtBean.setControlModel(model.getModel());
         batchArtBean.setControlImage(StringDecoder.decode("", "") + model.getPose_args_img());
         batchArtBean.setControlStrength(1);
-        submitBatchTask(1, num, batchArtBean, model.getName(), groupId, sceneId);
+        submitBatchTask(1, num, batchArtBean, model.getName(), estimatedSeconds, costCredits);
     }
 
 
@@ -180,19 +180,19 @@ public class ControlNetViewModel extends ViewModel {
      */
     public void pickImage(FragmentActivity activity) {
         ImageShareHelper.requestAppPermissions(activity,
-                grantedPermission -> openGallery2(activity, grantedPermission));
+                grantedPermission -> openGallery(activity, grantedPermission));
     }
 
     public void uploadAndSubmit(String prompt, String negativePrompt,
                          int num, String model, String title,
                          float controlStrength,
-                         int classId, int sceneId) {
-        AnalyticsTracker.trackMixedEventB(moduleId, num, sceneId, title);
+                         int estimatedSeconds, int costCredits) {
+        AnalyticsTracker.trackMixedEventB(moduleId, num, costCredits, title);
         ImageUploader.getInstance().uploadFile(cutImagePath, new ImageUploader.UploadListener() {
             @Override
             public void onUploadSuccess(String key, String imageUrl) {
                 submitControlNetEdit(prompt, negativePrompt, num, model,
-                        title, StringDecoder.decode("", "") + imageUrl, cutImagePath, controlStrength, classId, sceneId);
+                        title, StringDecoder.decode("", "") + imageUrl, cutImagePath, controlStrength, estimatedSeconds, costCredits);
             }
 
             @Override

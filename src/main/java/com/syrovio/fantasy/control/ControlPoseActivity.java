@@ -228,8 +228,8 @@ public class ControlPoseActivity extends BaseVBActivity<ActivityControlPoseBindi
     }
 
     @SuppressLint("SetTextI18n")
-    private void updateCredits(Integer integer) {
-        binding.creditsCount.setText("" + integer);
+    private void updateCredits(Integer balance) {
+        binding.creditsCount.setText("" + balance);
     }
 
     private void onStyleSelected(int position, ControlStyles style) {

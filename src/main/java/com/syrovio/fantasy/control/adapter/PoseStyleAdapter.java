@@ -34,22 +34,22 @@ public class PoseStyleAdapter extends RecyclerView.Adapter<PoseStyleAdapter.Char
     }
 
 
-    private void onItemClick(CharacterHolder controlHolder, View view) {
-        if(controlHolder.getBindingAdapterPosition() < 0 || controlHolder.getBindingAdapterPosition()>= styles.size()) return;
+    private void onItemClick(CharacterHolder holder, View view) {
+        if(holder.getBindingAdapterPosition() < 0 || holder.getBindingAdapterPosition()>= styles.size()) return;
         try {
             int previous = selectedPosition;
-            if (controlHolder.getBindingAdapterPosition() == previous) {
+            if (holder.getBindingAdapterPosition() == previous) {
                 listener.onStyleSelected(previous, styles.get(previous));
                 return;
             }
-            selectedPosition = controlHolder.getBindingAdapterPosition();
+            selectedPosition = holder.getBindingAdapterPosition();
             if (previous != -1) {
                 notifyItemChanged(previous);
             }
             notifyItemChanged(selectedPosition);
             listener.onStyleSelected(selectedPosition, styles.get(selectedPosition));
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -76,20 +76,20 @@ public class PoseStyleAdapter extends RecyclerView.Adapter<PoseStyleAdapter.Char
         CharacterHolder.getBinding(holder).unlockIcon.setVisibility(View.GONE);
         CharacterHolder.getBinding(holder).unlockShadow.setVisibility(View.GONE);
         CharacterHolder.getBinding(holder).characterName.setText(styles.get(position).getName());
-        ViewGroup.MarginLayoutParams parent_view = (RecyclerView.LayoutParams) CharacterHolder.getBinding(holder).getRoot().getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) CharacterHolder.getBinding(holder).getRoot().getLayoutParams();
         if (position == getItemCount() - 1) {
-            parent_view.setMarginEnd(DimensionUtils.dpToPx(16.0F));
-            parent_view.setMarginStart(DimensionUtils.dpToPx(10.0F));
+            layoutParams.setMarginEnd(DimensionUtils.dpToPx(16.0F));
+            layoutParams.setMarginStart(DimensionUtils.dpToPx(10.0F));
         } else {
             if (position == 0) {
-                parent_view.setMarginEnd(DimensionUtils.dpToPx(0.0F));
-                parent_view.setMarginStart(DimensionUtils.dpToPx(16.0F));
+                layoutParams.setMarginEnd(DimensionUtils.dpToPx(0.0F));
+                layoutParams.setMarginStart(DimensionUtils.dpToPx(16.0F));
             } else {
-                parent_view.setMarginEnd(DimensionUtils.dpToPx(0.0F));
-                parent_view.setMarginStart(DimensionUtils.dpToPx(10.0F));
+                layoutParams.setMarginEnd(DimensionUtils.dpToPx(0.0F));
+                layoutParams.setMarginStart(DimensionUtils.dpToPx(10.0F));
             }
         }
-        CharacterHolder.getBinding(holder).getRoot().setLayoutParams(parent_view);
+        CharacterHolder.getBinding(holder).getRoot().setLayoutParams(layoutParams);
         CharacterHolder.getBinding(holder).cardContainer.setOnClickListener(view -> onItemClick(holder, view));
     }
 
