@@ -70,7 +70,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
         }
         binding.createBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.light_purple_r14));
         binding.createBtn.setOnClickListener(v -> onSubmitClicked(v));
-        binding.skipText.setOnClickListener(v -> onGenerateClicked(v));
+        binding.skipText.setOnClickListener(v -> onSkipClicked(v));
 
         requestReview();
     }
@@ -390,7 +390,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
     public void onBackPressed() {
     }
 
-    private void onGenerateClicked(View view) {
+    private void onSkipClicked(View view) {
         if (nowState == 6 || nowState == 8 || nowState == 9 || nowState == 1) {
             return;
         }

@@ -27,7 +27,7 @@ public class GuideModelAdapter extends RecyclerView.Adapter<GuideModelAdapter.Gu
     public int selectedPosition = -1;
 
     public interface OnModelSelectedListener {
-        void onModelSelected(int position, String path);
+        void onModelSelected(int position, String modelName);
     }
 
     public OnModelSelectedListener listener;
@@ -81,9 +81,9 @@ public class GuideModelAdapter extends RecyclerView.Adapter<GuideModelAdapter.Gu
         layoutParams.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(68F)) / 2;
         GuideModelHolder.getBinding(holder).getRoot().setLayoutParams(layoutParams);
 
-        ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) GuideModelHolder.getBinding(holder).cardContainer.getLayoutParams();
-        layoutParams1.width = layoutParams.width - DimensionUtils.dpToPx(4F);
-        GuideModelHolder.getBinding(holder).cardContainer.setLayoutParams(layoutParams1);
+        ConstraintLayout.LayoutParams cardParams = (ConstraintLayout.LayoutParams) GuideModelHolder.getBinding(holder).cardContainer.getLayoutParams();
+        cardParams.width = layoutParams.width - DimensionUtils.dpToPx(4F);
+        GuideModelHolder.getBinding(holder).cardContainer.setLayoutParams(cardParams);
 
         GuideModelHolder.getBinding(holder).cardContainer.setOnClickListener(v -> selectItem(holder, v));
     }
@@ -96,9 +96,9 @@ public class GuideModelAdapter extends RecyclerView.Adapter<GuideModelAdapter.Gu
     public static class GuideModelHolder extends RecyclerView.ViewHolder {
         public GuideModelHolderBinding binding;
 
-        public GuideModelHolder(@NonNull GuideModelHolderBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public GuideModelHolder(@NonNull GuideModelHolderBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public static GuideModelHolderBinding getBinding(GuideModelHolder holder) {

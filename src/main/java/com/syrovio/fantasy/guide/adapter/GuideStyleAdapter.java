@@ -76,9 +76,9 @@ public class GuideStyleAdapter extends RecyclerView.Adapter<GuideStyleAdapter.Gu
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         layoutParams.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(80F)) / 3;
         holder.itemView.setLayoutParams(layoutParams);
-        ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) GuideStyleHolder.getBinding(holder).cardContainer.getLayoutParams();
-        layoutParams1.width = layoutParams.width - DimensionUtils.dpToPx(4F);
-        GuideStyleHolder.getBinding(holder).cardContainer.setLayoutParams(layoutParams1);
+        ConstraintLayout.LayoutParams cardParams = (ConstraintLayout.LayoutParams) GuideStyleHolder.getBinding(holder).cardContainer.getLayoutParams();
+        cardParams.width = layoutParams.width - DimensionUtils.dpToPx(4F);
+        GuideStyleHolder.getBinding(holder).cardContainer.setLayoutParams(cardParams);
 
         if (position == selectedPosition) {
             GuideStyleHolder.getBinding(holder).selectBg.setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.new_ui_style_bg));
@@ -87,10 +87,10 @@ public class GuideStyleAdapter extends RecyclerView.Adapter<GuideStyleAdapter.Gu
         }
         GuideStyleHolder.getBinding(holder).modelName.setText(titles.get(position));
         GuideStyleHolder.getBinding(holder).modelName.setTypeface(MainApp.regularTypeface);
-        RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) GuideStyleHolder.getBinding(holder).getRoot().getLayoutParams();
-        layoutParams2.setMarginEnd(DimensionUtils.dpToPx(16F));
-        layoutParams2.setMarginStart(DimensionUtils.dpToPx(16F));
-        GuideStyleHolder.getBinding(holder).getRoot().setLayoutParams(layoutParams2);
+        RecyclerView.LayoutParams rootParams = (RecyclerView.LayoutParams) GuideStyleHolder.getBinding(holder).getRoot().getLayoutParams();
+        rootParams.setMarginEnd(DimensionUtils.dpToPx(16F));
+        rootParams.setMarginStart(DimensionUtils.dpToPx(16F));
+        GuideStyleHolder.getBinding(holder).getRoot().setLayoutParams(rootParams);
         GuideStyleHolder.getBinding(holder).cardContainer.setOnClickListener(v -> selectItem(holder, v));
     }
 
@@ -102,9 +102,9 @@ public class GuideStyleAdapter extends RecyclerView.Adapter<GuideStyleAdapter.Gu
     public static class GuideStyleHolder extends RecyclerView.ViewHolder {
         public GuideStyleHolderBinding binding;
 
-        public GuideStyleHolder(@NonNull GuideStyleHolderBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public GuideStyleHolder(@NonNull GuideStyleHolderBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public static GuideStyleHolderBinding getBinding(GuideStyleHolder holder) {

@@ -39,17 +39,17 @@ public class LeadFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ItemLeadFlowBinding binding;
 
-        public LeadFlowHolder(ItemLeadFlowBinding itemView) {
+        public LeadFlowHolder(ItemLeadFlowBinding binding) {
 
-            super(itemView.getRoot());
+            super(binding.getRoot());
 
-            this.binding = itemView;
+            this.binding = binding;
 
         }
 
-        public LeadFlowHolder(ItemEmptyFlowBinding itemView) {
+        public LeadFlowHolder(ItemEmptyFlowBinding binding) {
 
-            super(itemView.getRoot());
+            super(binding.getRoot());
 
         }
 
@@ -59,7 +59,7 @@ public class LeadFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         // Both view types build a LeadFlowHolder, so this cast holds for every position.
-        LeadFlowHolder holder1 = (LeadFlowHolder) holder;
+        LeadFlowHolder flowHolder = (LeadFlowHolder) holder;
 
         // With no images nothing is loaded; this also keeps the modulo below from dividing by
         // zero.
@@ -70,7 +70,7 @@ public class LeadFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // With 4 images, position 9 shows index 1. RGB_565 uses half the memory per pixel of
             // ARGB_8888.
-            Glide.with(holder.itemView).load(images.get(position % images.size())).format(DecodeFormat.PREFER_RGB_565).into(holder1.binding.itemImg);
+            Glide.with(holder.itemView).load(images.get(position % images.size())).format(DecodeFormat.PREFER_RGB_565).into(flowHolder.binding.itemImg);
 
         }
 

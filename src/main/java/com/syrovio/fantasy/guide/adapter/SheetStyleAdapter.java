@@ -34,7 +34,7 @@ public class SheetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int selectedPosition = -1;
 
     public interface OnTemplateSelectedListener {
-        void onTemplateSelected(int position, Template path);
+        void onTemplateSelected(int position, Template template);
     }
 
     public OnTemplateSelectedListener listener;
@@ -111,11 +111,11 @@ public class SheetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             HomeStyleHolder.getBinding(homeStyleHolder).getRoot().setLayoutParams(layoutParams);
 
-            ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) HomeStyleHolder.getBinding(homeStyleHolder).cardContainer.getLayoutParams();
-            layoutParams1.setMargins(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
-            layoutParams1.width = itemWidth - spacing;
-            layoutParams1.height = itemWidth - spacing;
-            HomeStyleHolder.getBinding(homeStyleHolder).cardContainer.setLayoutParams(layoutParams1);
+            ConstraintLayout.LayoutParams cardParams = (ConstraintLayout.LayoutParams) HomeStyleHolder.getBinding(homeStyleHolder).cardContainer.getLayoutParams();
+            cardParams.setMargins(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
+            cardParams.width = itemWidth - spacing;
+            cardParams.height = itemWidth - spacing;
+            HomeStyleHolder.getBinding(homeStyleHolder).cardContainer.setLayoutParams(cardParams);
             HomeStyleHolder.getBinding(homeStyleHolder).cardContainer.setOnClickListener(v -> selectItem(holder, v));
         }
     }
@@ -123,9 +123,9 @@ public class SheetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static class HomeStyleHolder extends RecyclerView.ViewHolder {
         public GuideStyleHolderBinding binding;
 
-        public HomeStyleHolder(@NonNull GuideStyleHolderBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public HomeStyleHolder(@NonNull GuideStyleHolderBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         public static GuideStyleHolderBinding getBinding(HomeStyleHolder holder) {

@@ -27,7 +27,7 @@ public class Guide3Fragment extends BaseVMFragment<FragmentGuide3Binding> {
      * Clears the input, shows the sending state, and blocks advancing until the finished image
      * appears.
      */
-    private void onNextClicked(View view) {
+    private void onSendClicked(View view) {
 
         binding.textView.setText("");
 
@@ -59,7 +59,7 @@ public class Guide3Fragment extends BaseVMFragment<FragmentGuide3Binding> {
     @Override
     public void initViews() {
 
-        binding.iconSend.setOnClickListener(this::onNextClicked);
+        binding.iconSend.setOnClickListener(this::onSendClicked);
 
     }
 
