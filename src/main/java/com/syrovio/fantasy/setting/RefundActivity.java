@@ -109,14 +109,14 @@ public class RefundActivity extends BaseVBActivity<ActivityRefundBinding> {
                 binding.requestExpedited.setVisibility(View.VISIBLE);
                 binding.requestExpeditedBtn.setVisibility(View.VISIBLE);
                 binding.requestExpeditedBtn.setOnClickListener(v -> {
-                    onCopyClicked(curTime, v);
+                    onRequestExpeditedClicked(curTime, v);
                 });
             }
 
             binding.refundReviewLine.setVisibility(View.INVISIBLE);
             binding.cancelButton.setVisibility(View.VISIBLE);
             binding.cancelTextCenter.setVisibility(View.VISIBLE);
-            binding.cancelButton.setOnClickListener(this::onRefreshClicked);
+            binding.cancelButton.setOnClickListener(this::onCancelClicked);
         } else if (state == 2) {
             binding.orderIdInput.setVisibility(View.GONE);
             binding.orderIdText.setVisibility(View.GONE);
@@ -170,17 +170,17 @@ public class RefundActivity extends BaseVBActivity<ActivityRefundBinding> {
         hideLoading();
     }
 
-    private void onRefreshClicked(View v) {
-        refresh();
+    private void onCancelClicked(View v) {
+        cancelRefund();
     }
 
-    private void onCopyClicked(String text, View v) {
+    private void onRequestExpeditedClicked(String date, View v) {
         showLoading(false);
-        handler.postDelayed(() -> copyText(text), 500);
+        handler.postDelayed(() -> saveExpeditedDate(date), 500);
     }
 
-    private void copyText(String text) {
-        SpHelper.putString(StringDecoder.decode("", ""), text);
+    private void saveExpeditedDate(String date) {
+        SpHelper.putString(StringDecoder.decode("", ""), date);
 
         binding.requestExpedited.setVisibility(View.GONE);
         binding.requestExpeditedBtn.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class RefundActivity extends BaseVBActivity<ActivityRefundBinding> {
         hideLoading();
     }
 
-    public final void refresh() {
+    public final void cancelRefund() {
         showLoading(false);
         AnalyticsTracker.logRefundCancel();
         handler.postDelayed(this::resetState, 1000);

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
 
     @Override
     public void initData() {
-        int intExtra = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
+        int openTarget = getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
         binding.backBtn.setOnClickListener(this::onBackButton);
         if (ControlFlags.useAltBanner()) {
             binding.desc2.setText(getResString(R.string.subs_item6));
@@ -108,9 +108,9 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
             binding.checkView.setOnClickListener(this::onCheckIn);
         }
         binding.rateView.setOnClickListener(this::onRateApp);
-        binding.privacyView.setOnClickListener(this::onPrivacy1);
-        binding.termsView.setOnClickListener(this::onPrivacy2);
-        binding.subsView.setOnClickListener(this::onSubsScore);
+        binding.privacyView.setOnClickListener(this::onPrivacyClick);
+        binding.termsView.setOnClickListener(this::onTermsClick);
+        binding.subsView.setOnClickListener(this::onSubsClick);
         binding.feedView.setOnClickListener(this::onFeedback);
         if (UserAccountManager.getInstance().isSignedIn()) {
             binding.deleteGroup.setVisibility(View.VISIBLE);
@@ -126,8 +126,8 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
             } else {
                 binding.nsfwSwitch.setImageResource(R.mipmap.new_ui_switch_close);
             }
-            binding.nsDisplayView.setOnClickListener(this::onFirstSwitchClick);
-            binding.nsfwSwitch.setOnClickListener(this::onThirdSwitchClick);
+            binding.nsDisplayView.setOnClickListener(this::onNsDisplayClick);
+            binding.nsfwSwitch.setOnClickListener(this::onNsfwSwitchClick);
         } else {
             binding.nsDisplayGroup.setVisibility(View.GONE);
         }
@@ -136,20 +136,20 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         } else {
             binding.vibrateSwitch.setImageResource(R.mipmap.new_ui_switch_close);
         }
-        binding.vibrateSwitch.setOnClickListener(this::onSwitchClick);
+        binding.vibrateSwitch.setOnClickListener(this::onVibrateSwitchClick);
         binding.insView.setOnClickListener(this::onLink4);
         binding.twView.setOnClickListener(this::onLink1);
         binding.tikView.setOnClickListener(this::onLink2);
         binding.ptView.setOnClickListener(this::onLink3);
         binding.historyView.setOnClickListener(this::onShowHistory);
-        if (intExtra == 1) {
+        if (openTarget == 1) {
             onShowHistory(null);
-        } else if (intExtra == 2) {
+        } else if (openTarget == 2) {
             binding.settingScrollView.post(this::scrollToBottom);
         }
         UserAccountManager.getInstance().accountLiveData.observe(this, this::onUserUpdated);
         signInClient = Identity.getSignInClient(this);
-        binding.signBtn.setOnClickListener(this::onBtnClick);
+        binding.signBtn.setOnClickListener(this::onSignBtnClick);
         if (ControlFlags.isGodModeEnabled()) {
             binding.godSettingsBtn.setVisibility(View.VISIBLE);
             binding.godSettingsBtn.setOnClickListener(this::openGodPages);
@@ -158,9 +158,9 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         }
     }
 
-    private void onFirstSwitchClick(View view) {
+    private void onNsDisplayClick(View view) {
         if (!SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
-            onSwitchDialog();
+            showNsfwDialog();
         }
     }
 
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
 
     private void scrollToBottom() {
         binding.settingScrollView.fullScroll(View.FOCUS_DOWN);
-        binding.settingScrollView.postDelayed(this::onSwitchDialog, 100);
+        binding.settingScrollView.postDelayed(this::showNsfwDialog, 100);
     }
 
     private void onUserUpdated(AccountState accountState) {
@@ -300,7 +300,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
 
     }
 
-    private void onPlanTap(View view2) {
+    private void onPlanTap(View view) {
         AnalyticsTracker.trackPurchaseClick(StringDecoder.decode("", ""));
         VipUtil.purchase(MainApp.productIds[1], SettingActivity.this, subsListener);
     }
@@ -454,7 +454,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         ControlFlags.openStorePage(this, getPackageName());
     }
 
-    private void onPrivacy1(View view) {
+    private void onPrivacyClick(View view) {
         try {
             Intent intent = new Intent(StringDecoder.decode("", ""),
                     Uri.parse(StringDecoder.decode("", "").equals(StringDecoder.decode("", "")) ?
@@ -467,7 +467,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         }
     }
 
-    private void onPrivacy2(View view) {
+    private void onTermsClick(View view) {
         try {
             Intent intent = new Intent(StringDecoder.decode("", ""),
                     Uri.parse(StringDecoder.decode("", "").equals(StringDecoder.decode("", "")) ?
@@ -480,11 +480,11 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         }
     }
 
-    private void onSubsScore(View view) {
+    private void onSubsClick(View view) {
         openProPageOrStore();
     }
 
-    private void onBtnClick(View view) {
+    private void onSignBtnClick(View view) {
         if (!UserAccountManager.getInstance().isSignedIn()) {
             DebugLog2.logWarning(StringDecoder.decode("", ""));
             UserAccountManager.getInstance().requestSignIn(this, SIGN_IN_REQUEST_CODE,
@@ -535,7 +535,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         ToastUtils.showShort(getResString(R.string.sign_out_success));
     }
 
-    private void onSwitchClick(View view) {
+    private void onVibrateSwitchClick(View view) {
         if (SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
             SpHelper.putBoolean(StringDecoder.decode("", ""), false);
             binding.vibrateSwitch.setImageResource(R.mipmap.new_ui_switch_close);
@@ -545,7 +545,7 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         }
     }
 
-    public final void onSwitchDialog() {
+    public final void showNsfwDialog() {
         AppDialogs.showSelectNsfwDialog(this, getLayoutInflater(), StringDecoder.decode("", ""), new AppDialogs.DialogActionListener() {
             @Override
             public void onPositive(AlertDialog dialog) {
@@ -573,12 +573,12 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
         });
     }
 
-    private void onThirdSwitchClick(View v) {
+    private void onNsfwSwitchClick(View v) {
         if (SpHelper.getBoolean(StringDecoder.decode("", ""), true)) {
             binding.nsfwSwitch.setImageResource(R.mipmap.new_ui_switch_close);
             SpHelper.putBoolean(StringDecoder.decode("", ""), false);
         } else {
-            onSwitchDialog();
+            showNsfwDialog();
         }
     }
 
@@ -636,9 +636,9 @@ public class SettingActivity extends BaseVBActivity<ActivitySettingBinding> {
 
     public final void refreshUserInfo(AccountState accountState) {
         if (!UserAccountManager.getInstance().isSignedIn()) {
-            String subStr1 = !TextUtils.isEmpty(UserAccountManager.getInstance().getAccountEmail()) ? UserAccountManager.getInstance().getAccountEmail().substring(UserAccountManager.getInstance().getAccountEmail().length() - 5) : "";
-            DebugLog2.logWarning(StringDecoder.decode("", "") + subStr1);
-            binding.userName.setText(StringDecoder.decode("", "") + subStr1);
+            String emailTail = !TextUtils.isEmpty(UserAccountManager.getInstance().getAccountEmail()) ? UserAccountManager.getInstance().getAccountEmail().substring(UserAccountManager.getInstance().getAccountEmail().length() - 5) : "";
+            DebugLog2.logWarning(StringDecoder.decode("", "") + emailTail);
+            binding.userName.setText(StringDecoder.decode("", "") + emailTail);
             binding.signBtn.setText(getResString(R.string.sign_in));
             binding.userAvatar.setImageResource(R.mipmap.ic_launcher_round); // Ảnh mặc định khi chưa đăng nhập
             return;
