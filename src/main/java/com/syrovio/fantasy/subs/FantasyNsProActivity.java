@@ -160,8 +160,8 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
                 .setInterval(5000)
                 .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void onPageSelected(int position_next) {
-                        super.onPageSelected(position_next);
+                    public void onPageSelected(int position) {
+                        super.onPageSelected(position);
                     }
                 })
                 .create(data);

@@ -768,9 +768,9 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
         }
     }
 
-    public final void scheduleInitViews(int i, boolean success) {
+    public final void scheduleInitViews(int delay, boolean success) {
         if (handler != null) {
-            handler.postDelayed(FantasyProActivity.this::initViews, success ? i + 1200 : 200); // 延迟初始化界面
+            handler.postDelayed(FantasyProActivity.this::initViews, success ? delay + 1200 : 200); // 延迟初始化界面
         } else {
             initViews();
         }

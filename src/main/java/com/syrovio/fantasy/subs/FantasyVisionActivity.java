@@ -168,21 +168,21 @@ public class FantasyVisionActivity extends BaseVBActivity<ActivityFantasyVisionB
 
     // Selected tier: hide the plain views and show the highlighted ones
     public final void setTierSelected(int position, boolean selected) {
-        int scale = selected ? View.INVISIBLE : View.VISIBLE;
+        int normalVisibility = selected ? View.INVISIBLE : View.VISIBLE;
         int bgVisibility = selected ? View.VISIBLE : View.GONE;
         if (position == 1) {
-            binding.layoutVisionItem1.itemNormal.setVisibility(scale);
-            binding.layoutVisionItem1.normalBg.setVisibility(scale);
+            binding.layoutVisionItem1.itemNormal.setVisibility(normalVisibility);
+            binding.layoutVisionItem1.normalBg.setVisibility(normalVisibility);
             binding.layoutVisionItem1.selectedBg.setVisibility(bgVisibility);
             binding.layoutVisionItem1.itemSelected.setVisibility(bgVisibility);
         } else if (position == 2) {
-            binding.layoutVisionItem2.itemNormal.setVisibility(scale);
-            binding.layoutVisionItem2.normalBg.setVisibility(scale);
+            binding.layoutVisionItem2.itemNormal.setVisibility(normalVisibility);
+            binding.layoutVisionItem2.normalBg.setVisibility(normalVisibility);
             binding.layoutVisionItem2.selectedBg.setVisibility(bgVisibility);
             binding.layoutVisionItem2.itemSelected.setVisibility(bgVisibility);
         } else if (position == 3) {
-            binding.layoutVisionItem3.itemNormal.setVisibility(scale);
-            binding.layoutVisionItem3.normalBg.setVisibility(scale);
+            binding.layoutVisionItem3.itemNormal.setVisibility(normalVisibility);
+            binding.layoutVisionItem3.normalBg.setVisibility(normalVisibility);
             binding.layoutVisionItem3.selectedBg.setVisibility(bgVisibility);
             binding.layoutVisionItem3.itemSelected.setVisibility(bgVisibility);
         }
