@@ -7,8 +7,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class FantasyMsgService extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
     }
 
 }

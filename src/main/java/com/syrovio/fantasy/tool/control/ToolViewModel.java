@@ -135,8 +135,8 @@ public class ToolViewModel {
     private static void dismissUpdateDialog(final AlertDialog dialog, final MutableLiveData liveStartLoad, View v) {
         try {
             dialog.dismiss();
-        } catch (Exception unused) {
-            unused.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         liveStartLoad.setValue(true);
     }
@@ -145,7 +145,7 @@ public class ToolViewModel {
         ControlFlags.openStorePage(context, TextUtils.isEmpty(config.getPackagename()) ? context.getPackageName() : config.getPackagename());
     }
 
-    public void checkAppUpdate(Context context, final MutableLiveData<Boolean> msg) {
+    public void checkAppUpdate(Context context, final MutableLiveData<Boolean> liveStartLoad) {
         final AlertDialog dialog;
 
         boolean maybe_update = false;
@@ -168,7 +168,7 @@ public class ToolViewModel {
             if (currVersionCode < config.getMinsupcode()) {
                 dBinding.closeBtn.setVisibility(View.GONE);
             }
-            dBinding.closeBtn.setOnClickListener((v) -> dismissUpdateDialog(dialog, msg, v));
+            dBinding.closeBtn.setOnClickListener((v) -> dismissUpdateDialog(dialog, liveStartLoad, v));
             dBinding.rightBtn.setSelected(true);
             dBinding.rightBtn.setOnClickListener((v) -> openAppStore(context, v));
             dialog.setCancelable(false);
@@ -177,12 +177,12 @@ public class ToolViewModel {
             try {
                 dialog.show();
                 dialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9f), WindowManager.LayoutParams.WRAP_CONTENT);
-            } catch (Exception ee) {
-                ee.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            msg.setValue(false);
+            liveStartLoad.setValue(false);
         } else {
-            msg.setValue(true);
+            liveStartLoad.setValue(true);
         }
     }
 
