@@ -176,14 +176,14 @@ public class ChatCardsResponseBean {
         }
 
         public String validTime() {
-            String str = StringDecoder.decode("", "");
+            String text = StringDecoder.decode("", "");
             long sec = getIntervalSec();
-            int m = (int) (sec / 60);
-            int s = (int) (sec % 60);
-            if (m > 0 || s > 0) {
-                str = String.format(StringDecoder.decode("", ""), m, s);
+            int minutes = (int) (sec / 60);
+            int seconds = (int) (sec % 60);
+            if (minutes > 0 || seconds > 0) {
+                text = String.format(StringDecoder.decode("", ""), minutes, seconds);
             }
-            return str;
+            return text;
         }
 
         @Override

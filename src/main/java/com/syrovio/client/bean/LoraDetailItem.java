@@ -217,7 +217,7 @@ public class LoraDetailItem {
         }
 
         @Override
-        public void writeToParcel(@NonNull Parcel parcel, int i) {
+        public void writeToParcel(@NonNull Parcel parcel, int flags) {
             parcel.writeString(id);
             parcel.writeString(name);
             parcel.writeString(nickname);
@@ -454,7 +454,7 @@ public class LoraDetailItem {
         }
 
         @Override
-        public void writeToParcel(@NonNull Parcel parcel, int i) {
+        public void writeToParcel(@NonNull Parcel parcel, int flags) {
             parcel.writeString(id);
             parcel.writeInt(buyId);
             parcel.writeString(username);
@@ -547,7 +547,7 @@ public class LoraDetailItem {
         }
 
         @Override
-        public void writeToParcel(@NonNull Parcel parcel, int i) {
+        public void writeToParcel(@NonNull Parcel parcel, int flags) {
             parcel.writeString(id);
             parcel.writeString(name);
             parcel.writeString(text);
@@ -618,7 +618,7 @@ public class LoraDetailItem {
         }
 
         @Override
-        public void writeToParcel(@NonNull Parcel parcel, int i) {
+        public void writeToParcel(@NonNull Parcel parcel, int flags) {
             parcel.writeString(id);
             parcel.writeString(name);
             parcel.writeString(prompt);
