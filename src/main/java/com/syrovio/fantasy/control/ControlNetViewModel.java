@@ -16,7 +16,9 @@ import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
 import java.io.File;
@@ -56,7 +58,7 @@ public class ControlNetViewModel extends ViewModel {
                                  int requestCode) {
         UCrop uCrop = UCrop.of(sourcePath, outPutPath);
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 3, 1);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ALL, UCropActivity.SCALE);
         options.setAspectRatioOptions(0, new AspectRatio(StringDecoder.decode("", ""), 512, 512), new AspectRatio(StringDecoder.decode("", ""), 400, 704), new AspectRatio(StringDecoder.decode("", ""), 704, 400));
         options.setHideBottomControls(false);
         options.setFreeStyleCropEnabled(true);
@@ -80,7 +82,7 @@ public class ControlNetViewModel extends ViewModel {
             PictureSelector.create(activity)
                     .openGallery(SelectMimeType.ofImage())
                     .setImageEngine(GlideImageEngine.getInstance())
-                    .setLanguage(-1)
+                    .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                     .setImageSpanCount(3)
                     .setSelectionMode(SelectModeConfig.SINGLE)
                     .isPreviewImage(false)

@@ -2,6 +2,7 @@ package com.syrovio.fantasy.tool.control;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -172,7 +173,7 @@ public class ToolViewModel {
             dBinding.rightBtn.setSelected(true);
             dBinding.rightBtn.setOnClickListener((v) -> openAppStore(context, v));
             dialog.setCancelable(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(false);
             try {
                 dialog.show();
