@@ -28,8 +28,7 @@ public class DreamRequest {
     }
 
     public String toJson() {
-        String result = new Gson().toJson(this);
-        return result;
+        return new Gson().toJson(this);
     }
 
     public static class InputSpec {

@@ -96,7 +96,6 @@ public class DreamRequestV2 {
         }
     }
     public String toJson(){
-        String result=new Gson().toJson(this);
-        return result;
+        return new Gson().toJson(this);
     }
 }

@@ -61,8 +61,7 @@ public abstract class BaseVMFragment<VB> extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = createContentView(inflater, container);
-        return rootView;
+        return createContentView(inflater, container);
     }
 
     @Override

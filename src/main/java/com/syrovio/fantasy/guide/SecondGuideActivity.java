@@ -130,9 +130,7 @@ public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBindi
             binding.clickLottie.setVisibility(View.VISIBLE);
             binding.loadingLottie.setVisibility(View.GONE);
             binding.loadingLottie.cancelAnimation();
-            String text;
-            text = recyclerDatas.get(position);
-            typeText(text, 0);
+            typeText(recyclerDatas.get(position), 0);
             handler.postDelayed(this::showStepTwo, 3000);
             return true;
         } else {
