@@ -24,8 +24,8 @@ import unnamed.VipUtil;
 
 public class LaunchFantasyActivity extends BaseVBActivity<ActivitySplashBinding> {
     public boolean isFirstLaunch = false;
-    public volatile boolean firstReady = false;
-    public volatile boolean secondReady = false;
+    public volatile boolean vipStatusReady = false;
+    public volatile boolean appReady = false;
     public volatile boolean configReady = false;
     public volatile boolean navigating = false;
 
@@ -39,9 +39,9 @@ public class LaunchFantasyActivity extends BaseVBActivity<ActivitySplashBinding>
         isFirstLaunch = SpHelper.getBoolean(StringDecoder.decode("", ""), true);
         AnalyticsTracker.setFirstLaunch(isFirstLaunch);
         AnalyticsTracker.setJsValid(ZFuture.isJSValid());
-        VipUtil.vipStatus.observe(this, this::onFirstReady);
+        VipUtil.vipStatus.observe(this, this::onVipStatusReady);
         ControlFlags.configLiveData().observe(this, this::onConfigReady);
-        MainApp.appReady.observe(this, this::onSecondReady);
+        MainApp.appReady.observe(this, this::onAppReady);
         long timeout = isFirstLaunch ? 4_000 : 3_000;
         if (isFirstLaunch) {
             SpHelper.putBoolean(VipUtil.firstOpenKey, true);
@@ -49,7 +49,7 @@ public class LaunchFantasyActivity extends BaseVBActivity<ActivitySplashBinding>
             SpHelper.putBoolean(StringDecoder.decode("", ""), true);
         } else {
             if (VipUtil.isVipStatusKnown()) {
-                firstReady = true;
+                vipStatusReady = true;
             }
         }
         // Route anyway once the timeout expires, even if not every signal has arrived
@@ -62,9 +62,9 @@ public class LaunchFantasyActivity extends BaseVBActivity<ActivitySplashBinding>
         return binding.getRoot();
     }
 
-    private void onFirstReady(Boolean ready) {
-        firstReady = true;
-        if (configReady && firstReady && secondReady) {
+    private void onVipStatusReady(Boolean ready) {
+        vipStatusReady = true;
+        if (configReady && vipStatusReady && appReady) {
             handler.removeCallbacks(timeoutRunnable);
             proceed();
         }
@@ -72,15 +72,15 @@ public class LaunchFantasyActivity extends BaseVBActivity<ActivitySplashBinding>
 
     private void onConfigReady(FtConfigBean config) {
         configReady = true;
-        if (configReady && firstReady && secondReady) {
+        if (configReady && vipStatusReady && appReady) {
             handler.removeCallbacks(timeoutRunnable);
             proceed();
         }
     }
 
-    private void onSecondReady(Boolean ready) {
-        secondReady = true;
-        if (configReady && firstReady && secondReady) {
+    private void onAppReady(Boolean ready) {
+        appReady = true;
+        if (configReady && vipStatusReady && appReady) {
             handler.removeCallbacks(timeoutRunnable);
             proceed();
         }
@@ -105,7 +105,7 @@ public class LaunchFantasyActivity extends BaseVBActivity<ActivitySplashBinding>
 
     public final void routeNext() {
         if (isFirstLaunch) {
-            if (configReady && firstReady && secondReady) {
+            if (configReady && vipStatusReady && appReady) {
                 if (ControlFlags.isGuideEnabled() && !ControlFlags.shouldSkipGuide()) {
                     Intent intent = new Intent(this, FirstGuideActivity.class);
                     startActivitySafely(this, intent);
