@@ -16,7 +16,9 @@ import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
 import java.io.File;
@@ -56,31 +58,31 @@ public class ControlNetViewModel extends ViewModel {
                                  int requestCode) {
         UCrop uCrop = UCrop.of(sourcePath, outPutPath);
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 3, 1);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ALL, UCropActivity.SCALE);
         options.setAspectRatioOptions(0, new AspectRatio(StringDecoder.decode("", ""), 512, 512), new AspectRatio(StringDecoder.decode("", ""), 400, 704), new AspectRatio(StringDecoder.decode("", ""), 704, 400));
         options.setHideBottomControls(false);
         options.setFreeStyleCropEnabled(true);
         options.withMaxResultSize(1024, 1024);
-        String str;
+        String cropDir;
         if (activity.getExternalCacheDir() != null) {
-            str = activity.getExternalCacheDir().getPath() + StringDecoder.decode("", "");
+            cropDir = activity.getExternalCacheDir().getPath() + StringDecoder.decode("", "");
         } else {
-            str = activity.getCacheDir().getPath() + StringDecoder.decode("", "");
+            cropDir = activity.getCacheDir().getPath() + StringDecoder.decode("", "");
         }
-        if (FileUtils.createOrExistsDir(str)){
-            uCrop = UCrop.of(sourcePath, Uri.fromFile(new File(str, outPutPath.getLastPathSegment())));
+        if (FileUtils.createOrExistsDir(cropDir)){
+            uCrop = UCrop.of(sourcePath, Uri.fromFile(new File(cropDir, outPutPath.getLastPathSegment())));
         }
 
         uCrop.withOptions(options);
         fragment.startActivityForResult(uCrop.getIntent(fragment.getActivity()), requestCode);
     }
 
-    private void openGallery2(FragmentActivity activity, boolean grantedPermission) {
+    private void openGallery(FragmentActivity activity, boolean grantedPermission) {
         if (grantedPermission) {
             PictureSelector.create(activity)
                     .openGallery(SelectMimeType.ofImage())
                     .setImageEngine(GlideImageEngine.getInstance())
-                    .setLanguage(-1)
+                    .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                     .setImageSpanCount(3)
                     .setSelectionMode(SelectModeConfig.SINGLE)
                     .isPreviewImage(false)
@@ -92,18 +94,18 @@ public class ControlNetViewModel extends ViewModel {
         }
     }
 
-    public void submitBatchTask(int type, int num, BatchArtBean batchArtBean,String title, int groupId, int sceneId) {
+    public void submitBatchTask(int type, int num, BatchArtBean batchArtBean,String title, int estimatedSeconds, int costCredits) {
         BatchRequest request = type == 0 ? BatchRequest.buildControlNetRequest(batchArtBean) : BatchRequest.buildControlPoseRequest(batchArtBean);
         ApiManager.getInstance().startBatch(request, new ArtworkBatchClient.SubmitCallback() {
             @Override
             public void onSuccess(String taskId) {
-                BatchTaskEntity batchTaskEntity = new BatchTaskEntity(title, taskId, System.currentTimeMillis(), request.toJson(), "", groupId, sceneId);
+                BatchTaskEntity batchTaskEntity = new BatchTaskEntity(title, taskId, System.currentTimeMillis(), request.toJson(), "", estimatedSeconds, costCredits);
                 BatchTaskDB.getInstance().batchTaskDao().insertBatchTask(batchTaskEntity);
                 messageLiveData.postValue(StringDecoder.decode("", ""));
                 if (type == 0) {
-                    AnalyticsTracker.trackMixedEventFirebase(moduleId, num, sceneId, title);
+                    AnalyticsTracker.trackMixedEventFirebase(moduleId, num, costCredits, title);
                 } else {
-                    AnalyticsTracker.trackMixedEvent(moduleId, num, sceneId, title);
+                    AnalyticsTracker.trackMixedEvent(moduleId, num, costCredits, title);
                 }
             }
 
@@ -136,8 +138,8 @@ public class ControlNetViewModel extends ViewModel {
 
     public void submitControlNetEdit(String prompt, String negativePrompt, int num, String controlModel,
                               String title, String controlImage, String localImage, float controlStrength,
-                              int groupId,
-                              int sceneId) {
+                              int estimatedSeconds,
+                              int costCredits) {
         BatchArtBean batchArtBean = new BatchArtBean();
         batchArtBean.setImageCount(num);
         batchArtBean.setProportions(proportionsIndex);
@@ -152,12 +154,12 @@ public class ControlNetViewModel extends ViewModel {
         batchArtBean.setControlImage(controlImage);
         batchArtBean.setLocalImage(localImage);
         batchArtBean.setControlStrength(controlStrength);
-        submitBatchTask(0, num, batchArtBean, title, groupId, sceneId);
+        submitBatchTask(0, num, batchArtBean, title, estimatedSeconds, costCredits);
     }
 
-    public void submitStyleTask(String prompt, String negativePrompt, int num, PromptStyle.ControlStyles model, int groupId,
-                         int sceneId) {
-        AnalyticsTracker.trackMixedEventC(moduleId, num, sceneId, model.getName());
+    public void submitStyleTask(String prompt, String negativePrompt, int num, PromptStyle.ControlStyles model, int estimatedSeconds,
+                         int costCredits) {
+        AnalyticsTracker.trackMixedEventC(moduleId, num, costCredits, model.getName());
         BatchArtBean batchArtBean = new BatchArtBean();
         batchArtBean.setImageCount(num);
         batchArtBean.setProportions(1);
@@ -171,7 +173,7 @@ public class ControlNetViewModel extends ViewModel {
         batchArtBean.setControlModel(model.getModel());
         batchArtBean.setControlImage(StringDecoder.decode("", "") + model.getPose_args_img());
         batchArtBean.setControlStrength(1);
-        submitBatchTask(1, num, batchArtBean, model.getName(), groupId, sceneId);
+        submitBatchTask(1, num, batchArtBean, model.getName(), estimatedSeconds, costCredits);
     }
 
 
@@ -180,19 +182,19 @@ public class ControlNetViewModel extends ViewModel {
      */
     public void pickImage(FragmentActivity activity) {
         ImageShareHelper.requestAppPermissions(activity,
-                grantedPermission -> openGallery2(activity, grantedPermission));
+                grantedPermission -> openGallery(activity, grantedPermission));
     }
 
     public void uploadAndSubmit(String prompt, String negativePrompt,
                          int num, String model, String title,
                          float controlStrength,
-                         int classId, int sceneId) {
-        AnalyticsTracker.trackMixedEventB(moduleId, num, sceneId, title);
+                         int estimatedSeconds, int costCredits) {
+        AnalyticsTracker.trackMixedEventB(moduleId, num, costCredits, title);
         ImageUploader.getInstance().uploadFile(cutImagePath, new ImageUploader.UploadListener() {
             @Override
             public void onUploadSuccess(String key, String imageUrl) {
                 submitControlNetEdit(prompt, negativePrompt, num, model,
-                        title, StringDecoder.decode("", "") + imageUrl, cutImagePath, controlStrength, classId, sceneId);
+                        title, StringDecoder.decode("", "") + imageUrl, cutImagePath, controlStrength, estimatedSeconds, costCredits);
             }
 
             @Override
