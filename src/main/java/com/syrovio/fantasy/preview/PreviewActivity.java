@@ -116,15 +116,15 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
     public String prompt;
     public String inputText;
-    public String styleId;
+    public String modelName;
     public String mode;
     public String styleName;
-    public String sourceId;
-    public String imageUrl;
+    public String negativePrompt;
+    public String stylePrompt;
     public String tags;
-    public String seed;
+    public String inputImageUrl;
     public float strength;
-    public int styleIndex;
+    public int steps;
 
     public int orientation = 0;
     public BitmapHolder selectedImage;
@@ -146,7 +146,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     public boolean retry = false;
     public int entryType;
     public int pendingAction = -1;
-    public String source;
+    public String sampler;
     public boolean openHome = false;
 
     public Dialog pendingDialog;
@@ -307,21 +307,21 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
         // Extract all intent parameters in one block
         Intent intent = getIntent();
-        styleId = intent.getStringExtra(StringDecoder.decode("", ""));
+        modelName = intent.getStringExtra(StringDecoder.decode("", ""));
         mode = intent.getStringExtra(StringDecoder.decode("", ""));
         if (mode == null) mode = "";
         prompt = intent.getStringExtra(StringDecoder.decode("", ""));
         inputText = prompt;
         styleName = intent.getStringExtra(StringDecoder.decode("", ""));
-        imageUrl = intent.getStringExtra(StringDecoder.decode("", ""));
-        sourceId = intent.getStringExtra(StringDecoder.decode("", ""));
+        stylePrompt = intent.getStringExtra(StringDecoder.decode("", ""));
+        negativePrompt = intent.getStringExtra(StringDecoder.decode("", ""));
         tags = intent.getStringExtra(StringDecoder.decode("", ""));
         intent.getStringExtra(StringDecoder.decode("", ""));
-        seed = intent.getStringExtra(StringDecoder.decode("", ""));
+        inputImageUrl = intent.getStringExtra(StringDecoder.decode("", ""));
         strength = intent.getFloatExtra(StringDecoder.decode("", ""), 0.5f);
-        styleIndex = intent.getIntExtra(StringDecoder.decode("", ""), -1);
-        source = intent.getStringExtra(StringDecoder.decode("", ""));
-        if (source == null) source = "";
+        steps = intent.getIntExtra(StringDecoder.decode("", ""), -1);
+        sampler = intent.getStringExtra(StringDecoder.decode("", ""));
+        if (sampler == null) sampler = "";
         entryType = intent.getIntExtra(StringDecoder.decode("", ""), 1);
         sizeType = intent.getIntExtra(StringDecoder.decode("", ""), 0);
         ratioSelection = sizeType;
@@ -452,9 +452,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         bundle.putString(StringDecoder.decode("", ""), inputText);
-        bundle.putString(StringDecoder.decode("", ""), imageUrl);
-        bundle.putString(StringDecoder.decode("", ""), sourceId);
-        bundle.putInt(StringDecoder.decode("", ""), styleIndex);
+        bundle.putString(StringDecoder.decode("", ""), stylePrompt);
+        bundle.putString(StringDecoder.decode("", ""), negativePrompt);
+        bundle.putInt(StringDecoder.decode("", ""), steps);
         intent1.putExtras(bundle);
         startActivity(intent1);
         PreviewActivity.this.finish();
@@ -1111,7 +1111,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                     FantasyProActivity.FROM_RATIO);
             return false;
         } else {
-            if (TextUtils.isEmpty(seed)) {
+            if (TextUtils.isEmpty(inputImageUrl)) {
                 ratioSelection = selectedIndex;
                 return true;
             } else {
@@ -1131,7 +1131,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
     // ==================== Image Generation Request ====================
 
-    public final void requestGeneration(String prompt, int ratio, boolean deleted) {
+    public final void requestGeneration(String prompt, int ratio, boolean isRetry) {
         RewardedAdManager.getInstance().cancelPendingShow();
         if (entryType == 3) {
             AnalyticsTracker.logRecreateStart();
@@ -1143,9 +1143,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             tagsList = new ArrayList<>(Arrays.asList(tags.split(StringDecoder.decode("", ""))));
         }
         String creator = openHome ? StringDecoder.decode("", "") : StringDecoder.decode("", "");
-        viewModel.createArtwork(styleId, mode, entryType, StringDecoder.decode("", ""), prompt, styleName,
-                imageUrl, sourceId, seed, strength, styleIndex, source, ratio, !ControlFlags.isNsfwAllowed(), deleted, VipUtil.isVip(), tagsList, creator);
-        retry = deleted;
+        viewModel.createArtwork(modelName, mode, entryType, StringDecoder.decode("", ""), prompt, styleName,
+                stylePrompt, negativePrompt, inputImageUrl, strength, steps, sampler, ratio, !ControlFlags.isNsfwAllowed(), isRetry, VipUtil.isVip(), tagsList, creator);
+        retry = isRetry;
         uiState = STATE_LOADING;
         showLoadingViews();
     }
@@ -1993,7 +1993,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     private void saveBitmapWithPermission(Bitmap bitmap, boolean showLoading, boolean granted) {
         if (granted) {
             showLoading();
-            viewModel.saveImage(styleId, mode, bitmap, this,
+            viewModel.saveImage(modelName, mode, bitmap, this,
                     retry, !saved, VipUtil.isVip(), showLoading);
         } else {
             ToastUtils.showShort(getResString(R.string.toast_permission_denied));
@@ -2108,9 +2108,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
                 if (resultBitmap != null) {
                     viewModel.insertArtwork2(viewModel.resultPath,
-                            styleId, StringDecoder.decode("", ""), prompt,
+                            modelName, StringDecoder.decode("", ""), prompt,
                             resultBitmap.getWidth(), resultBitmap.getHeight(), styleName,
-                            imageUrl, sourceId, seed, strength, styleIndex, true);
+                            stylePrompt, negativePrompt, inputImageUrl, strength, steps, true);
                 }
 
             }
@@ -2245,9 +2245,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
                 if (resultBitmap != null) {
                     viewModel.insertArtwork2(viewModel.resultPath,
-                            styleId, StringDecoder.decode("", ""), prompt,
+                            modelName, StringDecoder.decode("", ""), prompt,
                             resultBitmap.getWidth(), resultBitmap.getHeight(), styleName,
-                            imageUrl, sourceId, seed, strength, styleIndex, true);
+                            stylePrompt, negativePrompt, inputImageUrl, strength, steps, true);
                 }
             }
         }

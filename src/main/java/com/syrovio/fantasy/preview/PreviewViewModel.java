@@ -79,27 +79,27 @@ public class PreviewViewModel extends ViewModel {
      * 一个入口，根据“主题 + 风格 + 质量 + 尺寸 + 特殊负向词”生成作品
      */
     public void createArtwork(
-            String theme,
+            String modelName,
             String mode,
-            int bgEncode,
-            String bgImage,
+            int entryType,
+            String artName,
             String description,
-            String keywordCatId,
-            String qualityEndKeywords,
-            String modelId,
-            String styleId,
-            float conScale,
-            int seed,
+            String styleName,
+            String stylePrompt,
+            String negativePrompt,
+            String inputImageUrl,
+            float strength,
+            int steps,
             String sampler,
             int sizeType,
-            boolean maskbox,
+            boolean safetyChecker,
             boolean faceEnhance,
             boolean openHd,
             List<String> tids,
             String title
     ) {
-        DebugLog2.logInfo(StringDecoder.decode("", "") + styleId);
-        DebugLog2.logInfo(StringDecoder.decode("", "") + keywordCatId);
+        DebugLog2.logInfo(StringDecoder.decode("", "") + inputImageUrl);
+        DebugLog2.logInfo(StringDecoder.decode("", "") + styleName);
 
         startTime = System.currentTimeMillis();
         isSpecialStyle = mode.equals(StringDecoder.decode("", "")) || mode.equals(StringDecoder.decode("", ""));
@@ -132,14 +132,14 @@ public class PreviewViewModel extends ViewModel {
         hdPath = null;
         originalPath = null;
         String prompt = description;
-        if (!TextUtils.isEmpty(qualityEndKeywords)) {
-            prompt = description + StringDecoder.decode("", "") + qualityEndKeywords;
+        if (!TextUtils.isEmpty(stylePrompt)) {
+            prompt = description + StringDecoder.decode("", "") + stylePrompt;
         }
-        if (seed <= 0) {
-            seed = ControlFlags.getDefaultSeed();
+        if (steps <= 0) {
+            steps = ControlFlags.getDefaultSeed();
         }
 
-        int finalSeed = seed;
+        int finalSteps = steps;
         DialogListener mDialogListener = new DialogListener() {
 
             @Override
@@ -165,7 +165,7 @@ public class PreviewViewModel extends ViewModel {
 
                 long currentTimeMillis = System.currentTimeMillis();
                 long elapsedMsOfImpact = currentTimeMillis - startTime;
-                if (bgEncode == 3) {
+                if (entryType == 3) {
                     AnalyticsTracker.trackSessionSnapshot(faceEnhance, openHd, hdResult, elapsedMs, totalMs, elapsedMsOfImpact);
                 } else {
                     AnalyticsTracker.trackSessionSnapshotTagged(faceEnhance, openHd, hdResult, elapsedMs, totalMs, elapsedMsOfImpact, title);
@@ -180,8 +180,8 @@ public class PreviewViewModel extends ViewModel {
                 if (!hdResult) {
                     if (tBitmap != null) {
                         //保存至数据库
-                        insertArtwork2(imagePath, theme, bgImage, description, tBitmap.getWidth(), tBitmap.getHeight(),
-                                keywordCatId, qualityEndKeywords, modelId, styleId, conScale, finalSeed, PreviewViewModel.this.hdResult);
+                        insertArtwork2(imagePath, modelName, artName, description, tBitmap.getWidth(), tBitmap.getHeight(),
+                                styleName, stylePrompt, negativePrompt, inputImageUrl, strength, finalSteps, PreviewViewModel.this.hdResult);
                     }
                 }
             }
@@ -207,12 +207,12 @@ public class PreviewViewModel extends ViewModel {
 
 
         progressText.setValue(MainApp.getResString(R.string.task_create));
-        artworkTaskClient.submitFantasyRequest(bgEncode,
+        artworkTaskClient.submitFantasyRequest(entryType,
                 new FantasySingleRequest(UserAccountManager.getInstance().getIdToken(),
                         AnalyticsTracker.getDeviceId(), mode, prompt,
-                        modelId, width, height,
-                        seed, sampler, styleId, conScale,
-                        maskbox, VipUtil.isVip(), "", tids), mDialogListener);
+                        negativePrompt, width, height,
+                        steps, sampler, inputImageUrl, strength,
+                        safetyChecker, VipUtil.isVip(), "", tids), mDialogListener);
     }
 
     public void updateHdArtwork(String fileName) {
@@ -225,22 +225,22 @@ public class PreviewViewModel extends ViewModel {
     }
 
     //保存至数据库
-    public void insertArtwork2(String path, String theme, String theme1, String description, int mWidth, int mHeight, String wordId,
-                               String styleId, String strength, String endKeywords, float value, int seed, boolean hd) {
+    public void insertArtwork2(String path, String modelName, String artName, String description, int width, int height, String styleName,
+                               String stylePrompt, String negativePrompt, String inputImageUrl, float strength, int steps, boolean hd) {
 
         artwork = new UserGalleryArt(path,//封面
-                theme,//theme
-                theme1,//引用
+                modelName,//modelName
+                artName,//引用
                 description,//描述
-                mWidth,
-                mHeight,
+                width,
+                height,
                 -1,
-                wordId,
-                styleId,
+                styleName,
+                stylePrompt,
+                negativePrompt,
+                inputImageUrl,
                 strength,
-                endKeywords,
-                value,
-                seed,
+                steps,
                 0,
                 0,
                 "",
