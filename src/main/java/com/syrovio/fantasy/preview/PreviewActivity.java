@@ -584,7 +584,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         viewModel.previewBitmap.observe(this, this::showPreviewImage);
         viewModel.resultBitmap.observe(this, this::onImageGenerated);
         viewModel.upscaledBitmap.observe(this, this::onUpscaleSuccess);
-        viewModel.taskStarted.observe(this, this::onNsfwDetected);
+        viewModel.nsfwDetected.observe(this, this::onNsfwDetected);
         viewModel.messageData.observe(this, this::onSaveError);
         viewModel.errorData.observe(this, this::onGenerateError);
         viewModel.progressText.observe(this, this::showStatusText);
@@ -612,7 +612,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         ToastUtils.showLong(toast);
     }
 
-    private void onNsfwDetected(Boolean started) {
+    private void onNsfwDetected(Boolean detected) {
         AnalyticsTracker.logNsfwDialog(true);
         MainApp.inFirstCreation = false;
         AppDialogs.createAlertTipsDialog(PreviewActivity.this, getLayoutInflater(), getResString(R.string.nsfw_content_title),
@@ -697,7 +697,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         currentImage.setHasAlpha(false);
         computeOrientation(bitmap);
 
-        if (viewModel.hdResult) {
+        if (viewModel.nsfwResult) {
             currentImage.setMutable(true);
 
             binding.nsPreviewBlur.setVisibility(View.VISIBLE);
@@ -761,7 +761,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
     private void onResultReady() {
         hideResultViews();
-        if (!viewModel.hdResult) {
+        if (!viewModel.nsfwResult) {
             if (!SpHelper.getBoolean(StringDecoder.decode("", ""), false) && !ControlFlags.isRestricted() && ControlFlags.isCommunityEnabled()) {
                 SpHelper.putBoolean(StringDecoder.decode("", ""), true);
                 AppDialogs.createJoinDiscordDialog(PreviewActivity.this, getLayoutInflater(), new AppDialogs.DialogActionListener() {

@@ -52,8 +52,8 @@ public class PreviewViewModel extends ViewModel {
 
     public String resultPath = "";//高清或原图、
     public String pendingPath = "";//未升级前的路径、
-    public MutableLiveData<Boolean> taskStarted = new MutableLiveData<>();
-    public boolean hdResult = false;
+    public MutableLiveData<Boolean> nsfwDetected = new MutableLiveData<>();
+    public boolean nsfwResult = false;
     public boolean isSpecialStyle = false;
     public int upscaleLevel = 0;
     public boolean generating = false;
@@ -160,35 +160,35 @@ public class PreviewViewModel extends ViewModel {
             }
 
             @Override
-            public void showDialog(String taskId, String path, String imagePath, Bitmap tBitmap, boolean hdResult) {
+            public void showDialog(String taskId, String path, String imagePath, Bitmap tBitmap, boolean nsfw) {
                 DebugLog2.logInfo(StringDecoder.decode("", ""));
 
                 long currentTimeMillis = System.currentTimeMillis();
                 long elapsedMsOfImpact = currentTimeMillis - startTime;
                 if (entryType == 3) {
-                    AnalyticsTracker.trackSessionSnapshot(faceEnhance, openHd, hdResult, elapsedMs, totalMs, elapsedMsOfImpact);
+                    AnalyticsTracker.trackSessionSnapshot(faceEnhance, openHd, nsfw, elapsedMs, totalMs, elapsedMsOfImpact);
                 } else {
-                    AnalyticsTracker.trackSessionSnapshotTagged(faceEnhance, openHd, hdResult, elapsedMs, totalMs, elapsedMsOfImpact, title);
+                    AnalyticsTracker.trackSessionSnapshotTagged(faceEnhance, openHd, nsfw, elapsedMs, totalMs, elapsedMsOfImpact, title);
                 }
 
-                PreviewViewModel.this.hdResult = hdResult;
+                PreviewViewModel.this.nsfwResult = nsfw;
                 upscaleLevel = 0;
                 resultPath = imagePath;
                 PreviewViewModel.this.pendingPath = path;
                 resultBitmap.postValue(tBitmap);
                 artwork = null;
-                if (!hdResult) {
+                if (!nsfw) {
                     if (tBitmap != null) {
                         //保存至数据库
                         insertArtwork2(imagePath, modelName, artName, description, tBitmap.getWidth(), tBitmap.getHeight(),
-                                styleName, stylePrompt, negativePrompt, inputImageUrl, strength, finalSteps, PreviewViewModel.this.hdResult);
+                                styleName, stylePrompt, negativePrompt, inputImageUrl, strength, finalSteps, PreviewViewModel.this.nsfwResult);
                     }
                 }
             }
 
             @Override
             public void dismiss() {
-                taskStarted.postValue(true);
+                nsfwDetected.postValue(true);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class PreviewViewModel extends ViewModel {
 
     //保存至数据库
     public void insertArtwork2(String path, String modelName, String artName, String description, int width, int height, String styleName,
-                               String stylePrompt, String negativePrompt, String inputImageUrl, float strength, int steps, boolean hd) {
+                               String stylePrompt, String negativePrompt, String inputImageUrl, float strength, int steps, boolean nsfw) {
 
         artwork = new UserGalleryArt(path,//封面
                 modelName,//modelName
@@ -245,7 +245,7 @@ public class PreviewViewModel extends ViewModel {
                 0,
                 "",
                 0,
-                hd ? 1 : 0);
+                nsfw ? 1 : 0);
         long artId = UserGalleryArtDB.getInstance().userGalleryArtDao().insertArtwork(artwork);
         artwork.setArtId(artId);
     }
