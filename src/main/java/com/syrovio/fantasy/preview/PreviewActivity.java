@@ -284,7 +284,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         };
     }
 
-    private void onCreditDialogDismiss(DialogInterface dialog) {
+    private void onJoinDiscordDismiss(DialogInterface dialog) {
         onDialogClosed();
     }
 
@@ -385,7 +385,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         binding.chatBtn.setOnClickListener(this::onCharacterClick);
 
         if (ControlFlags.isNsfwEnabled() && VipUtil.isBillingAvailable() && ControlFlags.getConfig() != null && ControlFlags.getConfig().isRecChatOpen()
-                && !shouldShowRecChat() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
+                && !shouldHideRecChat() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
             AnalyticsTracker.logRecChatShow(StringDecoder.decode("", ""));
             binding.bottomTabChat.setVisibility(View.VISIBLE);
             binding.hideBottomBar.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         binding.icDownload.setOnClickListener(this::onDownloadClick);
         binding.promptSwitch.setOnClickListener(this::onToggleSwitchClick);
         binding.processImage.setOnClickListener(PreviewActivity::onNoOpClick);
-        binding.scalePreviewImage.setOnClickListener(this::onHideBannerClick);
+        binding.scalePreviewImage.setOnClickListener(this::onScaledImageClick);
         binding.editIcon.setOnClickListener(this::onEditPromptClick);
         binding.nameEdit.setOnClickListener(this::onPromptBannerClick);
         binding.promptText.setOnClickListener(this::onPromptTextClick);
@@ -413,10 +413,10 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             reportIntent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             startActivity(reportIntent);
         });
-        binding.icUpscale.setOnClickListener(this::onSelectedPhotoClick);
+        binding.icUpscale.setOnClickListener(this::onUpscaleIconClick);
     }
 
-    private void onSelectedPhotoClick(View view) {
+    private void onUpscaleIconClick(View view) {
         if (selectedImage == null) {
             return;
         }
@@ -557,7 +557,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
     }
 
-    private void onHideBannerClick(View view) {
+    private void onScaledImageClick(View view) {
         binding.scaleImageContainer.setVisibility(View.GONE);
     }
 
@@ -608,7 +608,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     private void onGenerateError(String toast) {
-        hideResultViews();
+        hideLoadingViews();
         ToastUtils.showLong(toast);
     }
 
@@ -641,7 +641,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             binding.icUpscale.setVisibility(View.GONE);
             if (retry) {
                 uiState = STATE_DONE;
-                hideResultViews();
+                hideLoadingViews();
             } else {
                 MainApp.inFirstCreation = false;
                 if (handler == null) {
@@ -760,7 +760,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     private void onResultReady() {
-        hideResultViews();
+        hideLoadingViews();
         if (!viewModel.nsfwResult) {
             if (!SpHelper.getBoolean(StringDecoder.decode("", ""), false) && !ControlFlags.isRestricted() && ControlFlags.isCommunityEnabled()) {
                 SpHelper.putBoolean(StringDecoder.decode("", ""), true);
@@ -782,7 +782,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                             e.printStackTrace();
                         }
                     }
-                }).setOnDismissListener(this::onCreditDialogDismiss);
+                }).setOnDismissListener(this::onJoinDiscordDismiss);
             } else {
                 launchReview();
             }
@@ -799,7 +799,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         if (vibrator != null) {
             vibrator.vibrate(new long[]{0, 60}, -1);
         }
-        hideResultViews();
+        hideLoadingViews();
         if (currentImage != null) {
             currentImage.setBitmap(bitmap);
         }
@@ -1090,7 +1090,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         binding.loadingLottie.playAnimation();
     }
 
-    public final void hideResultViews() {
+    public final void hideLoadingViews() {
         binding.loadingLottie.setVisibility(View.GONE);
         binding.loadingLottie.cancelAnimation();
         binding.loadingBanner.stopLoop();
@@ -1176,7 +1176,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
         upscaleBinding.upscaleAd.setOnClickListener(this::onUpscaleClick);
 
-        upscaleBinding.upscalePro.setOnClickListener(this::onUpscaleAdClick);
+        upscaleBinding.upscalePro.setOnClickListener(this::onUpscaleProClick);
 
         upscaleDialog.setCanceledOnTouchOutside(true);
         upscaleDialog.show();
@@ -1236,7 +1236,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         startUpscale();
     }
 
-    private void onUpscaleAdClick(View view) {
+    private void onUpscaleProClick(View view) {
         if (!VipUtil.isVip()) {
             FantasyProActivity.start(PreviewActivity.this, FantasyProActivity.FROM_UPSCALE);
         } else {
@@ -1447,19 +1447,19 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             instagramBtn.setOnClickListener(view -> onShareInsClick(bitmap, frame, view));
         }
 
-        ImageView discoutdBtn = shareDialog.findViewById(R.id.btn_share_dis);
-        if (discoutdBtn != null) {
-            discoutdBtn.setOnClickListener(view -> onShareDisClick(bitmap, frame, view));
+        ImageView discordBtn = shareDialog.findViewById(R.id.btn_share_dis);
+        if (discordBtn != null) {
+            discordBtn.setOnClickListener(view -> onShareDisClick(bitmap, frame, view));
         }
 
-        ImageView dbtn = shareDialog.findViewById(R.id.btn_share_save);
-        if (dbtn != null) {
-            dbtn.setOnClickListener(view -> onShareSaveClick(bitmap, frame, view));
+        ImageView saveBtn = shareDialog.findViewById(R.id.btn_share_save);
+        if (saveBtn != null) {
+            saveBtn.setOnClickListener(view -> onShareSaveClick(bitmap, frame, view));
         }
 
-        ImageView mbtn = shareDialog.findViewById(R.id.btn_share_more);
-        if (mbtn != null) {
-            mbtn.setOnClickListener(view -> onShareMoreClick(bitmap, frame, view));
+        ImageView moreBtn = shareDialog.findViewById(R.id.btn_share_more);
+        if (moreBtn != null) {
+            moreBtn.setOnClickListener(view -> onShareMoreClick(bitmap, frame, view));
         }
 
         ImageView switchFrame = shareDialog.findViewById(R.id.frame_switch);
@@ -1697,7 +1697,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 .create();
 
         constraintLayoutBinding.closeLifeDialog.setOnClickListener(this::onLimitDialogClose);
-        constraintLayoutBinding.proSubmitText.setOnClickListener(this::onProDialogWatchAd);
+        constraintLayoutBinding.proSubmitText.setOnClickListener(this::onProLimitPurchaseClick);
 
         // Configure dialog window
         proLimitCountDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1724,7 +1724,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
     }
 
-    private void onProDialogWatchAd(View view) {
+    private void onProLimitPurchaseClick(View view) {
         showLoading(false);
         AnalyticsTracker.logCreditPurchaseClick(StringDecoder.decode("", ""));
         VipUtil.purchase(MainApp.productIds[7], this, subsListener);
@@ -1773,11 +1773,11 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 }
             } else if (pendingAction == SHARE_INSTAGRAM) {
                 // Handle share
-                handler.postDelayed(() -> shareViaAppOne(savedPath), 400);
+                handler.postDelayed(() -> shareToInstagram(savedPath), 400);
             } else if (pendingAction == SHARE_DISCORD) {
-                handler.postDelayed(() -> shareViaAppTwo(savedPath), 400);
+                handler.postDelayed(() -> shareToDiscord(savedPath), 400);
             } else if (pendingAction == SHARE_OTHER) {
-                handler.postDelayed(() -> shareViaAppThree(savedPath), 400);
+                handler.postDelayed(() -> shareToOther(savedPath), 400);
             }
         }
 
@@ -1818,7 +1818,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             }
 
             if (ControlFlags.isNsfwEnabled() && VipUtil.isBillingAvailable() && ControlFlags.getConfig() != null && ControlFlags.getConfig().isRecChatOpen()
-                    && !shouldShowRecChatAgain() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
+                    && !shouldHideRecChatAgain() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
 
                 int recChatImage = SpHelper.getInt(StringDecoder.decode("", ""), 0);
                 SpHelper.putInt(StringDecoder.decode("", ""), recChatImage + 1);
@@ -1986,30 +1986,30 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
     }
 
-    public final void shareOrDownload(Bitmap bitmap, boolean showLoading) {
-        ImageShareHelper.requestAppPermissions(PreviewActivity.this, (granted) -> saveBitmapWithPermission(bitmap, showLoading, granted));
+    public final void shareOrDownload(Bitmap bitmap, boolean withoutFrame) {
+        ImageShareHelper.requestAppPermissions(PreviewActivity.this, (granted) -> saveBitmapWithPermission(bitmap, withoutFrame, granted));
     }
 
-    private void saveBitmapWithPermission(Bitmap bitmap, boolean showLoading, boolean granted) {
+    private void saveBitmapWithPermission(Bitmap bitmap, boolean withoutFrame, boolean granted) {
         if (granted) {
             showLoading();
             viewModel.saveImage(modelName, mode, bitmap, this,
-                    retry, !saved, VipUtil.isVip(), showLoading);
+                    retry, !saved, VipUtil.isVip(), withoutFrame);
         } else {
             ToastUtils.showShort(getResString(R.string.toast_permission_denied));
         }
     }
 
-    private void shareViaAppOne(String imagePath) {
+    private void shareToInstagram(String imagePath) {
         ImageShareHelper.shareToAvailableApp(PreviewActivity.this, Uri.parse(imagePath));
     }
 
-    private void shareViaAppTwo(String imagePath) {
+    private void shareToDiscord(String imagePath) {
         ImageShareHelper.shareToPackage(PreviewActivity.this,
                 Uri.parse(imagePath));
     }
 
-    private void shareViaAppThree(String imagePath) {
+    private void shareToOther(String imagePath) {
         ImageShareHelper.shareImage(PreviewActivity.this,
                 Uri.parse(imagePath));
     }
@@ -2018,7 +2018,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         onDialogClosed();
     }
 
-    public final boolean shouldShowRecChat() {
+    public final boolean shouldHideRecChat() {
         if (ControlFlags.isRecChatForced()) {
             return false;
         }
@@ -2035,7 +2035,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         return false;
     }
 
-    public final boolean shouldShowRecChatAgain() {
+    public final boolean shouldHideRecChatAgain() {
         if (ControlFlags.isRecChatForced()) {
             return false;
         }
@@ -2052,13 +2052,13 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         return false;
     }
 
-    public final void showNsfwUnlockDialog(BitmapHolder holder, int versionId) {
+    public final void showNsfwUnlockDialog(BitmapHolder holder, int plan) {
 
         pendingDialog = AppDialogs.createNsAlertDialog(PreviewActivity.this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
             @Override
             public void onPositive(AlertDialog dialog) {
                 awaitingDialog = true;
-                FantasyProActivity.start(PreviewActivity.this, versionId == PLAN_REGULAR ?
+                FantasyProActivity.start(PreviewActivity.this, plan == PLAN_REGULAR ?
                         FantasyProActivity.FROM_NSFW : FantasyProActivity.FROM_NSFW_PRO);
             }
 
