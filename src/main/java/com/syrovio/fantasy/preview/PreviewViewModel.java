@@ -140,7 +140,7 @@ public class PreviewViewModel extends ViewModel {
         }
 
         int finalSteps = steps;
-        DialogListener mDialogListener = new DialogListener() {
+        DialogListener dialogListener = new DialogListener() {
 
             @Override
             public void setTitle(String title) {
@@ -160,7 +160,7 @@ public class PreviewViewModel extends ViewModel {
             }
 
             @Override
-            public void showDialog(String taskId, String path, String imagePath, Bitmap tBitmap, boolean nsfw) {
+            public void showDialog(String taskId, String path, String imagePath, Bitmap bitmap, boolean nsfw) {
                 DebugLog2.logInfo(StringDecoder.decode("", ""));
 
                 long currentTimeMillis = System.currentTimeMillis();
@@ -175,12 +175,12 @@ public class PreviewViewModel extends ViewModel {
                 upscaleLevel = 0;
                 resultPath = imagePath;
                 PreviewViewModel.this.pendingPath = path;
-                resultBitmap.postValue(tBitmap);
+                resultBitmap.postValue(bitmap);
                 artwork = null;
                 if (!nsfw) {
-                    if (tBitmap != null) {
+                    if (bitmap != null) {
                         //保存至数据库
-                        insertArtwork2(imagePath, modelName, artName, description, tBitmap.getWidth(), tBitmap.getHeight(),
+                        insertArtwork2(imagePath, modelName, artName, description, bitmap.getWidth(), bitmap.getHeight(),
                                 styleName, stylePrompt, negativePrompt, inputImageUrl, strength, finalSteps, PreviewViewModel.this.nsfwResult);
                     }
                 }
@@ -212,7 +212,7 @@ public class PreviewViewModel extends ViewModel {
                         AnalyticsTracker.getDeviceId(), mode, prompt,
                         negativePrompt, width, height,
                         steps, sampler, inputImageUrl, strength,
-                        safetyChecker, VipUtil.isVip(), "", tids), mDialogListener);
+                        safetyChecker, VipUtil.isVip(), "", tids), dialogListener);
     }
 
     public void updateHdArtwork(String fileName) {
@@ -251,7 +251,7 @@ public class PreviewViewModel extends ViewModel {
     }
 
 
-    public void saveImage(String theme, String type, Bitmap tBitmap, FragmentActivity fragmentActivity, boolean zustand, boolean faceEnhance, boolean openHd, boolean isHdStyle) {
+    public void saveImage(String theme, String type, Bitmap bitmap, FragmentActivity fragmentActivity, boolean retry, boolean faceEnhance, boolean openHd, boolean isHdStyle) {
         if (isHdStyle) {
             if (!TextUtils.isEmpty(hdPath) && ImageShareHelper.exists(MainApp.getInstance().getContentResolver(), hdPath)) {
                 new Handler(Looper.getMainLooper()).postDelayed(this::publishHdPath, 300);
@@ -263,7 +263,7 @@ public class PreviewViewModel extends ViewModel {
                 return;
             }
         }
-        if (tBitmap == null) {
+        if (bitmap == null) {
             return;
         }
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<String>() {
@@ -275,9 +275,9 @@ public class PreviewViewModel extends ViewModel {
             @Override
             public String doInBackground() throws Throwable {
                 //保存至系统
-                Uri uri = ImageShareHelper.saveBitmapToGallery(StringDecoder.decode("", "") + System.currentTimeMillis() + StringDecoder.decode("", ""), tBitmap, fragmentActivity);
+                Uri uri = ImageShareHelper.saveBitmapToGallery(StringDecoder.decode("", "") + System.currentTimeMillis() + StringDecoder.decode("", ""), bitmap, fragmentActivity);
                 if (uri != null && !uri.toString().equals("")) {
-                    if (zustand) {
+                    if (retry) {
                         if (type.equals(StringDecoder.decode("", ""))) {
                             AnalyticsTracker.trackSaveEvent(faceEnhance, openHd, isHdStyle);
                         } else if (type.equals(StringDecoder.decode("", ""))) {
