@@ -228,7 +228,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             }
             binding.promptText.setMovementMethod(ScrollingMovementMethod.getInstance());
             setupPager();
-            binding.scalePreviewImage.setOnClickListener(this::hideHintView);
+            binding.scalePreviewImage.setOnClickListener(this::hideScaledImage);
             binding.promptSwitch.setOnClickListener(this::toggleInfoPanel);
             binding.icUpscale.setOnClickListener(this::onUpscaleClick);
             binding.backBtn.setOnClickListener(this::onBackClick);
@@ -255,11 +255,11 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                 binding.toolDownload.setOnClickListener(this::onDownloadOverlayClick);
                 binding.toolDownloadText.setOnClickListener(this::onSaveClick);
                 binding.toolShare.setOnClickListener(this::onShareOverlayClick);
-                binding.toolShareText.setOnClickListener(this::onShareAllClick);
+                binding.toolShareText.setOnClickListener(this::onShareTextClick);
                 binding.toolMove.setOnClickListener(this::onFolderOverlayClick);
                 binding.toolMoveText.setOnClickListener(this::onMoveToFolderClick);
                 binding.toolDelete.setOnClickListener(this::onSelectModeClick);
-                binding.toolDeleteText.setOnClickListener(this::onSelectAllClick);
+                binding.toolDeleteText.setOnClickListener(this::onDeleteTextClick);
 
                 binding.batchBtn.setVisibility(View.VISIBLE);
                 binding.icBatchBtn.setVisibility(View.VISIBLE);
@@ -285,10 +285,10 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         for (UserGalleryArt a : list) {
             UserGalleryArtDB.getInstance().userGalleryArtDao().deleteArtwork(a);
         }
-        int size = itemAdapter.removeItems(list);
+        int newPosition = itemAdapter.removeItems(list);
         hasDeleted = true;
-        if (previewAdapter.removeItems(list) && size >= 0) {
-            binding.galleryBanner.setCurrentItem(size);
+        if (previewAdapter.removeItems(list) && newPosition >= 0) {
+            binding.galleryBanner.setCurrentItem(newPosition);
             setSelectionMode(false);
         } else {
             setResult(Activity.RESULT_OK);
@@ -524,7 +524,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         onBackPressed();
     }
 
-    private void hideHintView(View v) {
+    private void hideScaledImage(View v) {
         binding.scaleImageContainer.setVisibility(View.GONE);
     }
 
@@ -1030,7 +1030,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         showShareDialog();
     }
 
-    private void onShareAllClick(View v) {
+    private void onShareTextClick(View v) {
         binding.selectorShadow.setVisibility(View.GONE);
         binding.toolContainer.setVisibility(View.GONE);
         AnalyticsTracker.logShareClick(source);
@@ -1181,7 +1181,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         }
     }
 
-    private void onSelectAllClick(View v) {
+    private void onDeleteTextClick(View v) {
         if (previewAdapter == null) return;
         binding.galleryTool.setVisibility(View.GONE);
         setSelectionMode(true);
