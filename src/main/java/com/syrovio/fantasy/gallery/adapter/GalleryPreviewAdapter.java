@@ -21,11 +21,11 @@ import unnamed.ScreenUtils;
 
 /**
  * Banner adapter for full previews. The card width is the screen width minus 80 dp, or minus 160
- * dp when wideLayout is set.
+ * dp when compact is set.
  */
 public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
     public PreviewActionListener listener;
-    public boolean wideLayout;
+    public boolean compact;
     /**
      * When set, share is replaced by batch and banner taps are ignored.
      */
@@ -33,9 +33,9 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
     public boolean selectionMode = false;
     public List<Integer> selectedPositions = new ArrayList<>();
 
-    public GalleryPreviewAdapter(boolean wl, boolean previewOnly, PreviewActionListener listener) {
+    public GalleryPreviewAdapter(boolean compact, boolean previewOnly, PreviewActionListener listener) {
         this.previewOnly = previewOnly;
-        this.wideLayout = wl;
+        this.compact = compact;
         this.listener = listener;
     }
 
@@ -93,7 +93,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
         FrameLayout.LayoutParams itemParams = (FrameLayout.LayoutParams) coverContainer.getLayoutParams();
         // For example, at density 2.625 on a 1080 px screen, 80 dp = 210 px gives 870 px and 160
         // dp = 420 px gives 660 px.
-        int rawItemWidth = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(wideLayout ? 160.0F : 80.0F));
+        int rawItemWidth = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(compact ? 160.0F : 80.0F));
         itemParams.width = rawItemWidth;
         // The height keeps the art's aspect ratio, and multiplying first limits integer rounding.
         // A zero width throws ArithmeticException.

@@ -30,18 +30,18 @@ import unnamed.ScreenUtils;
  */
 public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
     public GalleryActionListener listener;
-    public boolean wideLayout;
+    public boolean compact;
     public boolean showBatch = false;
     public boolean selectionMode = false;
     public List<Integer> selectedPositions = new ArrayList<>();
     public ArrayList<Boolean> nsfwFlags;
     /**
-     * isShort is kept as wideLayout. When true, the card is 160dp narrower than the screen instead
+     * When compact is true, the card is 160dp narrower than the screen instead
      * of 80dp.
      */
-    public GalleryPreviewAdapter(boolean isShort, ArrayList<Boolean> nsfwFlags, boolean showBatch, GalleryActionListener listener){
+    public GalleryPreviewAdapter(boolean compact, ArrayList<Boolean> nsfwFlags, boolean showBatch, GalleryActionListener listener){
         this.showBatch = showBatch;
-        this.wideLayout = isShort;
+        this.compact = compact;
         this.listener = listener;
         this.nsfwFlags = nsfwFlags;
     }
@@ -70,7 +70,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
         // The height keeps the image's aspect ratio, multiplying before dividing so integer
         // truncation happens only once. Example: a 1080px screen minus 80dp (220px at density
         // 2.75) gives 860px. A 1024x1536 image then gives 860*1536/1024 = 1290px.
-        cardLayoutParams.width = ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(wideLayout?160.0F:80.0F);
+        cardLayoutParams.width = ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(compact?160.0F:80.0F);
         int height = cardLayoutParams.width * data.getHeight() / data.getWidth();
         // Layout params are reapplied only when the height changes, and the image view is then
         // sized to the card.
@@ -261,6 +261,6 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
          * showNsfw is true when the page was blurred at tap time.
          */
         void onImageClick(int page, UserGalleryArt art, boolean showNsfw);
-        void onCreateClick(int i,UserGalleryArt art);
+        void onCreateClick(int page,UserGalleryArt art);
     }
 }
