@@ -66,7 +66,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
     public String currentImagePath;
 
     public BatchTaskEntity batchTask;
-    public Dialog progressDialog;
+    public Dialog proDialog;
     public int initialPosition = 0;
     public int currentPosition = 0;
     public String mode;
@@ -461,11 +461,11 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
     }
 
     public final void showProDialog() {
-        progressDialog = AppDialogs.createNsAlertDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
+        proDialog = AppDialogs.createNsAlertDialog(this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
             @Override
             public void onPositive(AlertDialog dialog) {
                 try {
-                    progressDialog.dismiss();
+                    proDialog.dismiss();
                     onDialogClosed();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -509,7 +509,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             bottomSheetBinding.upscaleUnlimitedText.setVisibility(View.GONE);
         }
 
-        bottomSheetBinding.upscaleAd.setOnClickListener(this::onDownloadClick);
+        bottomSheetBinding.upscaleAd.setOnClickListener(this::onUpscaleAdClick);
         bottomSheetBinding.upscalePro.setOnClickListener(this::onUpscaleProClick);
 
         bottomSheetDialog.setCanceledOnTouchOutside(true);
@@ -635,7 +635,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
         finish();
     }
 
-    private void onDownloadClick(View v) {
+    private void onUpscaleAdClick(View v) {
         String url = images.get(currentPosition);
         if (!url.endsWith(StringDecoder.decode("", ""))) {
             if (!url.startsWith(StringDecoder.decode("", "")) && TextUtils.isEmpty(baseUrl)) {
@@ -677,8 +677,8 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
         }
     }
 
-    private void onAdResult(String path, String url, Boolean aBoolean) {
-        if (aBoolean) {
+    private void onAdResult(String path, String url, Boolean success) {
+        if (success) {
             try {
                 bottomSheetDialog.dismiss();
                 bottomSheetDialog = null;
@@ -686,7 +686,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
                 e.printStackTrace();
             }
             RewardedAdManager.getInstance().cancelPendingShow();
-            viewModel.showImage(path, url, true);
+            viewModel.upscaleUrlAndShow(path, url, true);
         } else {
             hideLoading();
             ToastUtils.showShort(getResString(R.string.toast_load_ad_failed));
@@ -705,11 +705,11 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             }
             RewardedAdManager.getInstance().cancelPendingShow();
             showLoading(false);
-            viewModel.showImage(path, url, true);
+            viewModel.upscaleUrlAndShow(path, url, true);
             return;
         }
         showLoading(false);
-        RewardedAdManager.getInstance().showAd(aBoolean -> onAdResult(path, url, aBoolean));
+        RewardedAdManager.getInstance().showAd(success -> onAdResult(path, url, success));
     }
 
     private void onUpscaleSuccess(Bitmap bitmap) {

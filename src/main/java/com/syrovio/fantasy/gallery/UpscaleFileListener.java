@@ -40,7 +40,7 @@ public class UpscaleFileListener implements RequestListener<File> {
     @Override
     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
         if (resource != null){
-            activity.viewModel.showImage(resource.getPath(),url, true);
+            activity.viewModel.upscaleUrlAndShow(resource.getPath(),url, true);
         }else {
             activity.runOnUiThread(()->{
                 GalleryItemActivity.hideLoadingOf(activity);

@@ -65,9 +65,9 @@ public class GalleryItemViewModel extends ViewModel {
             }
 
             @Override
-            public void onSuccess(String s) {
-                if (s != null) {
-                    savedUriResult.postValue(s);
+            public void onSuccess(String uri) {
+                if (uri != null) {
+                    savedUriResult.postValue(uri);
                 } else {
                     errorMessage.postValue(MainApp.getResString(R.string.toast_save_failed));
                 }
@@ -84,13 +84,13 @@ public class GalleryItemViewModel extends ViewModel {
         savedUriResult.postValue(savedUri);
     }
 
-    public void showImage(String mKey, String type, boolean mUseUpscale) {
+    public void upscaleUrlAndShow(String path, String url, boolean useUpscale) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        Bitmap original = BitmapFactory.decodeFile(mKey, options);
+        Bitmap original = BitmapFactory.decodeFile(path, options);
 
         if (options.outWidth < 1024 && options.outHeight < 1024) {
-            ApiManager.getInstance().enhance(type, mUseUpscale,
+            ApiManager.getInstance().enhance(url, useUpscale,
                     new ArtworkTaskClient.BitmapCallback() {
                         @Override
                         public void onSuccess(String localPath, Bitmap bitmap) {
@@ -103,20 +103,20 @@ public class GalleryItemViewModel extends ViewModel {
                         }
                     });
         } else {
-            currentImagePath = mKey;
+            currentImagePath = path;
             previewBitmap.postValue(original);
         }
     }
 
-    public void upscaleAndShow(String imageKey, boolean mUseUpscale, UserGalleryArt artworkRecord) {
+    public void upscaleAndShow(String imageKey, boolean useUpscale, UserGalleryArt artworkRecord) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Bitmap original = BitmapFactory.decodeFile(imageKey, options);
         if (options.outWidth < 1024 && options.outHeight < 1024) {
             ImageUploader.getInstance().uploadFile(imageKey, new ImageUploader.UploadListener() {
                 @Override
-                public void onUploadSuccess(String s, String s1) {
-                    ApiManager.getInstance().enhance(StringDecoder.decode("", "") + s1, mUseUpscale,
+                public void onUploadSuccess(String imageUrl, String objectKey) {
+                    ApiManager.getInstance().enhance(StringDecoder.decode("", "") + objectKey, useUpscale,
                             new ArtworkTaskClient.BitmapCallback() {
                                 @Override
                                 public void onSuccess(String localPath, Bitmap bitmap) {
@@ -137,7 +137,7 @@ public class GalleryItemViewModel extends ViewModel {
                 }
 
                 @Override
-                public void onUploadFailed(String s) {
+                public void onUploadFailed(String errorMsg) {
                     errorMessage.postValue(MainApp.getResString(R.string.toast_upscale_failed));
                 }
             });
