@@ -70,8 +70,8 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
 
         adapter = new BatchGalleryAdapter(taskEntity.getModelString(), batchRequest, imageData, new BatchGalleryAdapter.OnImageClickListener() {
             @Override
-            public void onImageClick(int position, String currentPrompt, String prompt, int height, int width, boolean isNsfw) {
-                onItemClicked(position, currentPrompt, prompt, height, width, isNsfw);
+            public void onImageClick(int position, String currentPrompt, String imageUrl, int height, int width, boolean isNsfw) {
+                onItemClicked(position, currentPrompt, imageUrl, height, width, isNsfw);
             }
         });
         binding.galleryRecycler.setAdapter(adapter);
@@ -90,15 +90,15 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
         onBackPressed();
     }
 
-    private void onItemClicked(int position, String currentPrompt, String prompt, int height, int width, boolean isNsfw) {
+    private void onItemClicked(int position, String currentPrompt, String imageUrl, int height, int width, boolean isNsfw) {
         if (isNsfw && adapter.isNsfwVisible()) {
             if (!PurchaseManager.hasActiveSubscription()) {
                 showProDialog();
             } else {
-                showConfirmStartDialog(position, currentPrompt, prompt, height, width, isNsfw);
+                showConfirmStartDialog(position, currentPrompt, imageUrl, height, width, isNsfw);
             }
         } else {
-            launchGalleryItem(position, currentPrompt, prompt, height, width, isNsfw);
+            launchGalleryItem(position, currentPrompt, imageUrl, height, width, isNsfw);
         }
     }
 
@@ -123,7 +123,7 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
     }
 
 
-    public final void showConfirmStartDialog(int position, String currentPrompt, String prompt, int height, int width, boolean isNsfw) {
+    public final void showConfirmStartDialog(int position, String currentPrompt, String imageUrl, int height, int width, boolean isNsfw) {
         if (alertDialog != null && alertDialog.isShowing()) {
             return;
         }
@@ -141,7 +141,7 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
                 if (adapter != null) {
                     adapter.setNsfwVisible(false);
                 }
-                launchGalleryItem(position, currentPrompt, prompt, height, width, isNsfw);
+                launchGalleryItem(position, currentPrompt, imageUrl, height, width, isNsfw);
             }
 
             @Override
@@ -204,13 +204,13 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
 
             @Override
             public void onNegative(final AlertDialog dialog) {
-                reloadData();
+                deleteSelected();
                 onDialogClosed();
             }
         });
     }
 
-    public final void reloadData() {
+    public final void deleteSelected() {
         try {
             // 1. 根据选中的位置删除本地数据
             List<Integer> selectedPositions = adapter.getSelectedPositions();
@@ -306,7 +306,7 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
         }
     }
 
-    public final void launchGalleryItem(int position, String currentPrompt, String prompt, int height, int width, boolean isNsfw) {
+    public final void launchGalleryItem(int position, String currentPrompt, String imageUrl, int height, int width, boolean isNsfw) {
         ArrayList<String> prompts = new ArrayList<>();
         ArrayList<Float> whrsList = new ArrayList<>();
         if (batchRequest.getArgs().getPrompts() == null || batchRequest.getArgs().getPrompts().size() == 0) {

@@ -109,10 +109,10 @@ public class BatchGalleryAdapter extends RecyclerView.Adapter<BatchGalleryAdapte
             params.height = calculatedHeight;
             holder.binding.getRoot().setLayoutParams(params);
 
-            FrameLayout.LayoutParams params12 = (FrameLayout.LayoutParams) holder.binding.galleryImage.getLayoutParams();
-            params12.width = params.width;
-            params12.height = calculatedHeight;
-            holder.binding.galleryImage.setLayoutParams(params12);
+            FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) holder.binding.galleryImage.getLayoutParams();
+            imageParams.width = params.width;
+            imageParams.height = calculatedHeight;
+            holder.binding.galleryImage.setLayoutParams(imageParams);
         }
         String loadUrl = "";
         if (imageData.getHd_images() != null && imageData.getHd_images().size() > 0) {
@@ -190,8 +190,8 @@ public class BatchGalleryAdapter extends RecyclerView.Adapter<BatchGalleryAdapte
                 })
                 .into(holder.binding.galleryImage);
         holder.binding.proBlur.setVisibility(View.INVISIBLE);
-        Drawable drawable4 = holder.binding.getRoot().getBackground();
-        holder.binding.nsBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(drawable4).setBlurRadius(8f).setBlurAutoUpdate(true);
+        Drawable windowBackground = holder.binding.getRoot().getBackground();
+        holder.binding.nsBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(windowBackground).setBlurRadius(8f).setBlurAutoUpdate(true);
         if (nsfwVisible) {
             if (imageData == null || imageData.getNsfws() == null ||
                     !imageData.getNsfws().get(position)) {

@@ -32,9 +32,9 @@ public class GalleryItemAdapter2 extends RecyclerView.Adapter<GalleryItemAdapter
     public String pathPrefix = "";
     public boolean[] checked;
 
-    public GalleryItemAdapter2(String pathPrefix, List<String> ratios, boolean[] checked, OnItemSelectedListener listener) {
+    public GalleryItemAdapter2(String pathPrefix, List<String> images, boolean[] checked, OnItemSelectedListener listener) {
         this.pathPrefix = pathPrefix;
-        items.addAll(ratios);
+        items.addAll(images);
         this.listener = listener;
         this.checked = checked;
     }
@@ -89,7 +89,7 @@ public class GalleryItemAdapter2 extends RecyclerView.Adapter<GalleryItemAdapter
             }
         }
 
-        String nextRegEx = image;
+        String imageUrl = image;
         Glide.with(holder.itemView)
                 .load(image)
                 .centerCrop()
@@ -99,7 +99,7 @@ public class GalleryItemAdapter2 extends RecyclerView.Adapter<GalleryItemAdapter
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Retry with the same listener while the item is still attached
-                        new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, nextRegEx, this));
+                        new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, imageUrl, this));
                         return false;
                     }
 
@@ -124,13 +124,13 @@ public class GalleryItemAdapter2 extends RecyclerView.Adapter<GalleryItemAdapter
         holder.binding.getRoot().setOnClickListener(v -> onItemClick(holder, v));
     }
 
-    private void retryLoad(GalleryItemHolder holder, String nextRegEx, RequestListener<Drawable> listener) {
+    private void retryLoad(GalleryItemHolder holder, String imageUrl, RequestListener<Drawable> listener) {
         try {
             if (holder.itemView.getParent() == null) {
                 return;
             }
             Glide.with(holder.itemView)
-                    .load(nextRegEx)
+                    .load(imageUrl)
                     .centerCrop()
                     .format(DecodeFormat.PREFER_RGB_565) // Optimize memory usage
                     .listener(listener)

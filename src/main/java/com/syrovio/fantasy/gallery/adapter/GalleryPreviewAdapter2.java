@@ -104,10 +104,10 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
             left = DimensionUtils.dpToPx(160.0F);
         }
         int newWidth = (int) (ScreenUtils.getScreenWidth() - left);
-        int newHeight1 = (int) (newWidth * (ratios != null && ratios.length > position ? ratios[position] : 1f));
-        if (parentLp.height != newHeight1) {
+        int newHeight = (int) (newWidth * (ratios != null && ratios.length > position ? ratios[position] : 1f));
+        if (parentLp.height != newHeight) {
             parentLp.width = (int) newWidth;
-            parentLp.height = (int) newHeight1;
+            parentLp.height = (int) newHeight;
             cardView.setLayoutParams(parentLp);
             cardView.invalidate();
 
@@ -135,7 +135,7 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
 
         imageView.setOnClickListener(v -> onItemClick(holder, v));
 
-        String nextRegEx = image;
+        String imageUrl = image;
         Glide.with(holder.itemView)
                 .load(image)
                 .placeholder(R.mipmap.new_ui_place_holder)
@@ -144,7 +144,7 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Retry with the same listener while the page is still attached
-                        new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, nextRegEx, imageView, this));
+                        new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, imageUrl, imageView, this));
                         return false;
                     }
 
@@ -174,13 +174,13 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
         }
     }
 
-    private void retryLoad(BaseViewHolder holder, String nextRegEx, ImageView imageView, RequestListener<Drawable> listener) {
+    private void retryLoad(BaseViewHolder holder, String imageUrl, ImageView imageView, RequestListener<Drawable> listener) {
         try {
             if (holder.itemView.getParent() == null) {
                 return;
             }
             Glide.with(holder.itemView)
-                    .load(nextRegEx)
+                    .load(imageUrl)
                     .centerCrop()
                     .listener(listener)
                     .placeholder(R.mipmap.new_ui_place_holder)

@@ -35,8 +35,8 @@ public class GalleryListViewModel extends ViewModel {
         List<String> stringList = new ArrayList<>();
         String split = MainApp.folderSplitRegex;
         String string = SpHelper.getString(StringDecoder.decode("", ""), "");
-        String[] split1 = string.split(split);
-        for (String s : split1) {
+        String[] folders = string.split(split);
+        for (String s : folders) {
             if (!s.equals(folderName)) {
                 stringList.add(s);
             }
@@ -68,8 +68,8 @@ public class GalleryListViewModel extends ViewModel {
         List<String> stringList = new ArrayList<>();
         String split = MainApp.folderSplitRegex;
         String string = SpHelper.getString(StringDecoder.decode("", ""), "");
-        String[] split1 = string.split(split);
-        for (String s : split1) {
+        String[] folders = string.split(split);
+        for (String s : folders) {
             if (s.equals(oldName)) {
                 s = newName;
             }
