@@ -35,14 +35,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void toggleSelection(int position, View v) {
         if (selectionMode) {
             try {
-                boolean bFind = false;
+                boolean notSelected = false;
                 if (selectedPositions.contains(position)) {
-                    bFind = false;
+                    notSelected = false;
                 } else {
-                    bFind = true;
+                    notSelected = true;
                 }
 
-                if (bFind) {
+                if (notSelected) {
                     selectedPositions.add(position);
                 } else {
                     for (int i = 0; i < selectedPositions.size(); ++i) {
@@ -179,81 +179,81 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GalleryViewHolder) {
-            GalleryViewHolder hld = (GalleryViewHolder) holder;
+            GalleryViewHolder itemHolder = (GalleryViewHolder) holder;
             GalleryTaskItem item = items.get(position);
 
-            int nWidth = item.getWidth2();
-            int nHeight = item.getHeight2();
+            int width = item.getWidth2();
+            int height = item.getHeight2();
 
-            ViewGroup.LayoutParams lp = GalleryViewHolder.getBinding(hld).getRoot().getLayoutParams();
+            ViewGroup.LayoutParams lp = GalleryViewHolder.getBinding(itemHolder).getRoot().getLayoutParams();
             lp.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F)) / 2;
-            int newHeight = lp.width * nHeight / nWidth;
+            int newHeight = lp.width * height / width;
 
             if (newHeight != lp.height) {
                 lp.height = newHeight;
-                GalleryViewHolder.getBinding(hld).getRoot().setLayoutParams(lp);
+                GalleryViewHolder.getBinding(itemHolder).getRoot().setLayoutParams(lp);
 
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) GalleryViewHolder.getBinding(hld).galleryImage.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) GalleryViewHolder.getBinding(itemHolder).galleryImage.getLayoutParams();
 
                 layoutParams.width = lp.width;
                 layoutParams.height = newHeight;
-                GalleryViewHolder.getBinding(hld).galleryImage.setLayoutParams(layoutParams);
+                GalleryViewHolder.getBinding(itemHolder).galleryImage.setLayoutParams(layoutParams);
             }
 
-            GalleryViewHolder.getBinding(hld).galleryTitle.setText(item.getModelName());
-            GalleryViewHolder.getBinding(hld).galleryDesc.setText(item.getPrompt());
+            GalleryViewHolder.getBinding(itemHolder).galleryTitle.setText(item.getModelName());
+            GalleryViewHolder.getBinding(itemHolder).galleryDesc.setText(item.getPrompt());
 
-            Drawable selfBackDraw = GalleryViewHolder.getBinding(hld).getRoot().getBackground();
+            Drawable background = GalleryViewHolder.getBinding(itemHolder).getRoot().getBackground();
 
-            GalleryViewHolder.getBinding(hld).proBlur.setupWith(GalleryViewHolder.getBinding(hld).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(selfBackDraw).setBlurRadius(8.0F).setBlurAutoUpdate(true);
+            GalleryViewHolder.getBinding(itemHolder).proBlur.setupWith(GalleryViewHolder.getBinding(itemHolder).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(background).setBlurRadius(8.0F).setBlurAutoUpdate(true);
 
             if (item.getKind() == 0) {
-                GalleryViewHolder.getBinding(hld).galleryImage.setBackgroundResource(R.mipmap.new_ui_place_holder);
+                GalleryViewHolder.getBinding(itemHolder).galleryImage.setBackgroundResource(R.mipmap.new_ui_place_holder);
 
-                Glide.with(hld.itemView).load(item.getMediaPath2()).centerCrop().format(DecodeFormat.PREFER_RGB_565).into(GalleryViewHolder.getBinding(hld).galleryImage);
+                Glide.with(itemHolder.itemView).load(item.getMediaPath2()).centerCrop().format(DecodeFormat.PREFER_RGB_565).into(GalleryViewHolder.getBinding(itemHolder).galleryImage);
 
                 if (ControlFlags.isNsfwFilterEnabled() && item.isNsfw()) {
-                    GalleryViewHolder.getBinding(hld).galleryImageBlur.setupWith(GalleryViewHolder.getBinding(hld).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(selfBackDraw).setBlurRadius(8.0F).setBlurAutoUpdate(true);
-                    GalleryViewHolder.getBinding(hld).galleryImageBlur.setVisibility(View.VISIBLE);
+                    GalleryViewHolder.getBinding(itemHolder).galleryImageBlur.setupWith(GalleryViewHolder.getBinding(itemHolder).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(background).setBlurRadius(8.0F).setBlurAutoUpdate(true);
+                    GalleryViewHolder.getBinding(itemHolder).galleryImageBlur.setVisibility(View.VISIBLE);
                 } else {
-                    GalleryViewHolder.getBinding(hld).galleryImageBlur.setVisibility(View.INVISIBLE);
+                    GalleryViewHolder.getBinding(itemHolder).galleryImageBlur.setVisibility(View.INVISIBLE);
                 }
 
                 if (selectionMode) {
-                    GalleryViewHolder.getBinding(hld).galleryDel.setVisibility(View.VISIBLE);
-                    GalleryViewHolder.getBinding(hld).proBlur.setVisibility(View.GONE);
+                    GalleryViewHolder.getBinding(itemHolder).galleryDel.setVisibility(View.VISIBLE);
+                    GalleryViewHolder.getBinding(itemHolder).proBlur.setVisibility(View.GONE);
 
                     if (selectedPositions.contains(position)) {
-                        GalleryViewHolder.getBinding(hld).galleryDel.setImageDrawable(ContextCompat.getDrawable(hld.itemView.getContext(), R.mipmap.ic_gallery_del_selected));
+                        GalleryViewHolder.getBinding(itemHolder).galleryDel.setImageDrawable(ContextCompat.getDrawable(itemHolder.itemView.getContext(), R.mipmap.ic_gallery_del_selected));
                     } else {
-                        GalleryViewHolder.getBinding(hld).galleryDel.setImageDrawable(ContextCompat.getDrawable(hld.itemView.getContext(), R.mipmap.new_ui_ic_del_unselected));
+                        GalleryViewHolder.getBinding(itemHolder).galleryDel.setImageDrawable(ContextCompat.getDrawable(itemHolder.itemView.getContext(), R.mipmap.new_ui_ic_del_unselected));
                     }
                 } else {
-                    GalleryViewHolder.getBinding(hld).galleryDel.setVisibility(View.GONE);
-                    GalleryViewHolder.getBinding(hld).proBlur.setVisibility(View.VISIBLE);
+                    GalleryViewHolder.getBinding(itemHolder).galleryDel.setVisibility(View.GONE);
+                    GalleryViewHolder.getBinding(itemHolder).proBlur.setVisibility(View.VISIBLE);
                 }
 
                 if (item.getArtCount() <= 1) {
-                    GalleryViewHolder.getBinding(hld).galleryMulti.setVisibility(View.INVISIBLE);
+                    GalleryViewHolder.getBinding(itemHolder).galleryMulti.setVisibility(View.INVISIBLE);
                 } else {
-                    GalleryViewHolder.getBinding(hld).galleryMulti.setVisibility(View.VISIBLE);
+                    GalleryViewHolder.getBinding(itemHolder).galleryMulti.setVisibility(View.VISIBLE);
                 }
 
-                GalleryViewHolder.getBinding(hld).galleryDel.setOnClickListener(v -> {
+                GalleryViewHolder.getBinding(itemHolder).galleryDel.setOnClickListener(v -> {
                     toggleSelection(position, v);
                 });
             }
 
-            GalleryViewHolder.getBinding(hld).cardContainer.setOnClickListener(v -> {
-                onItemClicked(hld, v);
+            GalleryViewHolder.getBinding(itemHolder).cardContainer.setOnClickListener(v -> {
+                onItemClicked(itemHolder, v);
             });
         }
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
-        if (position == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 0) {
             View itemView = new View(parent.getContext());
             itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(160.0F)));
             return new EmptyHolder(itemView);

@@ -38,16 +38,16 @@ public class HistoryViewModel extends ViewModel {
                             continue;
                         }
 
-                        boolean bExists = false;
+                        boolean exists = false;
 
                         for (GalleryTaskItem item : retList) {
                             if (item.matchesArt(art)) {
                                 item.getArts().add(art);
-                                bExists = true;
+                                exists = true;
                             }
                         }
 
-                        if (!bExists) {
+                        if (!exists) {
                             retList.add(new GalleryTaskItem(art));
                         }
                     }
