@@ -68,8 +68,8 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
     public int creditCost = 1500;
 
     @SuppressLint("SetTextI18n")
-    private void showCredits(Integer integer) {
-        binding.creditsCount.setText(integer + "");
+    private void showCredits(Integer credits) {
+        binding.creditsCount.setText(credits + "");
     }
 
     private void finishWithSuccess() {
@@ -119,8 +119,8 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
         openGalleryPicker();
     }
 
-    private void compressImages(Context clz, ArrayList paths, OnKeyValueResultCallbackListener keyCallback) {
-        Luban.with(clz).load(paths).ignoreBy(200)
+    private void compressImages(Context context, ArrayList paths, OnKeyValueResultCallbackListener keyCallback) {
+        Luban.with(context).load(paths).ignoreBy(200)
                 .filter((path) -> isValidPhotoPath(path))
                 .setCompressListener(new CompressResultHandler(this, keyCallback)).launch();
     }

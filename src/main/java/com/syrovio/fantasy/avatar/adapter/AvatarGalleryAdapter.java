@@ -51,12 +51,12 @@ public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdap
             params.height = galleryItemWidth;
             AvatarGalleryItemHolder.getBinding(holder).getRoot().setLayoutParams(params);
 
-            ViewGroup.LayoutParams params1 = AvatarGalleryItemHolder.getBinding(holder).galleryImage.getLayoutParams();
+            ViewGroup.LayoutParams imageParams = AvatarGalleryItemHolder.getBinding(holder).galleryImage.getLayoutParams();
 
-            FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) params1;
-            params2.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F)) / 2;
-            params2.height = galleryItemWidth;
-            AvatarGalleryItemHolder.getBinding(holder).galleryImage.setLayoutParams(params1);
+            FrameLayout.LayoutParams imageFrameParams = (FrameLayout.LayoutParams) imageParams;
+            imageFrameParams.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F)) / 2;
+            imageFrameParams.height = galleryItemWidth;
+            AvatarGalleryItemHolder.getBinding(holder).galleryImage.setLayoutParams(imageParams);
         }
         String path = paths.get(position);
         Glide.with(holder.itemView).load(path)

@@ -148,9 +148,9 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             elapsed = 20 * 60;
                         }
                         float progress = elapsed / (20f * 60f);
-                        int i = (int) (progress * 100);
+                        int percent = (int) (progress * 100);
                         int generateMinutes = (int) ((20f * 60.0f - elapsed) / 60) + 1;
-                        binding.progressBar.setProgress(i);
+                        binding.progressBar.setProgress(percent);
                         binding.generateText.setText(MainApp.getResString(R.string.generating_about_min, generateMinutes + ""));
                     } else {
                         binding.progressBar.setProgress(50);
