@@ -14,7 +14,6 @@ import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.databinding.ActivityAvatarGalleryBinding;
 import com.safedk.android.utils.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiManager;
@@ -65,7 +64,7 @@ public class AvatarGalleryActivity extends BaseVBActivity<ActivityAvatarGalleryB
         } else {
             binding.emptyGroup.setVisibility(View.GONE);
             avatars = avatarItemBean.getAvatars();
-            adapter = new AvatarGalleryAdapter((ArrayList<String>) avatars, (position, avatarUrl) -> openItemActivity(avatarItemBean, position, avatarUrl));
+            adapter = new AvatarGalleryAdapter(avatars, (position, avatarUrl) -> openItemActivity(avatarItemBean, position, avatarUrl));
             LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             binding.galleryRecycler.setLayoutManager(layoutManager);

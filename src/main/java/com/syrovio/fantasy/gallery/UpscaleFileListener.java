@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.syrovio.fantasy.databinding.ActivityGalleryItemBinding;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.DataSource;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -30,7 +29,7 @@ public class UpscaleFileListener implements RequestListener<File> {
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
         activity.runOnUiThread(()->{
             GalleryItemActivity.hideLoadingOf(activity);
-            ((ActivityGalleryItemBinding)GalleryItemActivity.bindingOf(activity)).icUpscale.setVisibility(View.GONE);
+            GalleryItemActivity.bindingOf(activity).icUpscale.setVisibility(View.GONE);
             activity.upscaled[activity.currentPosition] = true;
             ToastUtils.showShort(GalleryItemActivity.resStringOf(activity,R.string.toast_upscale_failed, new Object[0]));
         });
@@ -44,7 +43,7 @@ public class UpscaleFileListener implements RequestListener<File> {
         }else {
             activity.runOnUiThread(()->{
                 GalleryItemActivity.hideLoadingOf(activity);
-                ((ActivityGalleryItemBinding)GalleryItemActivity.bindingOf(activity)).icUpscale.setVisibility(View.GONE);
+                GalleryItemActivity.bindingOf(activity).icUpscale.setVisibility(View.GONE);
                 activity.upscaled[activity.currentPosition] = true;
                 ToastUtils.showShort(GalleryItemActivity.resStringOf(activity,R.string.toast_upscale_failed, new Object[0]));
             });

@@ -20,7 +20,7 @@ public class PreviewBannerAdapter extends BaseBannerAdapter<Integer> {
 
     @Override
     public void bindData(BaseViewHolder<Integer> holder, Integer data, int position, int pageSize) {
-        ImageView imageView = (ImageView) holder.findViewById(R.id.banner_image);
+        ImageView imageView = holder.findViewById(R.id.banner_image);
         Glide.with(holder.itemView).load(data).into(imageView);
     }
 }

@@ -137,7 +137,7 @@ public class AvatarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (diff > 60 * 20)
                             diff = 60 * 20;
                         int progress = (int) ((diff / (60f * 20f)) * 100);
-                        int minLeft = (int) (((60f * 20f) - (float) diff) / 60) + 1;
+                        int minLeft = (int) (((60f * 20f) - diff) / 60) + 1;
                         binding.progressBar.setProgress(progress);
                         binding.generateText.setText(MainApp.getResString(R.string.generating_about_min, minLeft));
                     } else {

@@ -103,11 +103,11 @@ public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {
         if (compact) {
             left = DimensionUtils.dpToPx(160.0F);
         }
-        int newWidth = (int) (ScreenUtils.getScreenWidth() - left);
+        int newWidth = ScreenUtils.getScreenWidth() - left;
         int newHeight = (int) (newWidth * (ratios != null && ratios.length > position ? ratios[position] : 1f));
         if (parentLp.height != newHeight) {
-            parentLp.width = (int) newWidth;
-            parentLp.height = (int) newHeight;
+            parentLp.width = newWidth;
+            parentLp.height = newHeight;
             cardView.setLayoutParams(parentLp);
             cardView.invalidate();
 
