@@ -316,9 +316,8 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            float[] whrs1 = new float[batchRequest.getArgs().getCount()];
-            Arrays.fill(whrs1, whr);
-            float[] whrs = whrs1;
+            float[] whrs = new float[batchRequest.getArgs().getCount()];
+            Arrays.fill(whrs, whr);
 
             Intent intent = new Intent(this, GalleryItemActivity.class);
             intent.putExtra(StringDecoder.decode("", ""), position);

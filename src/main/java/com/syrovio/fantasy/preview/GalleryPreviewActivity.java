@@ -195,8 +195,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         if (TextUtils.isEmpty(source)) {
             source = StringDecoder.get("", "");
         }
-        int pos = getIntent().getIntExtra(StringDecoder.get("", ""), 0);
-        position = pos;
+        position = getIntent().getIntExtra(StringDecoder.get("", ""), 0);
         AnalyticsTracker.logPreviewShow(source);
         currentArt = ArtworkDB.selectGalleryGroup.getArts().get(position);
         mediaPath = ArtworkDB.selectGalleryGroup.getMediaPath2();

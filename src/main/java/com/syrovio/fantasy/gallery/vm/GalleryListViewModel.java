@@ -33,9 +33,7 @@ public class GalleryListViewModel extends ViewModel {
 
 
         List<String> stringList = new ArrayList<>();
-        String split = MainApp.folderSplitRegex;
-        String string = SpHelper.getString(StringDecoder.decode("", ""), "");
-        String[] folders = string.split(split);
+        String[] folders = SpHelper.getString(StringDecoder.decode("", ""), "").split(MainApp.folderSplitRegex);
         for (String s : folders) {
             if (!s.equals(folderName)) {
                 stringList.add(s);
@@ -66,9 +64,7 @@ public class GalleryListViewModel extends ViewModel {
         }
 
         List<String> stringList = new ArrayList<>();
-        String split = MainApp.folderSplitRegex;
-        String string = SpHelper.getString(StringDecoder.decode("", ""), "");
-        String[] folders = string.split(split);
+        String[] folders = SpHelper.getString(StringDecoder.decode("", ""), "").split(MainApp.folderSplitRegex);
         for (String s : folders) {
             if (s.equals(oldName)) {
                 s = newName;
