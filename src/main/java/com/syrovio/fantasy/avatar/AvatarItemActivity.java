@@ -85,7 +85,7 @@ public class AvatarItemActivity extends BaseVBActivity<ActivityAvatarItemBinding
                 .setPageMargin(DimensionUtils.dpToPx(16f))
                 .setPageStyle(8, 0.8f)
                 .setRevealWidth(DimensionUtils.dpToPx(24f), DimensionUtils.dpToPx(24f))
-                .setIndicatorVisibility(8)
+                .setIndicatorVisibility(View.GONE)
                 .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {

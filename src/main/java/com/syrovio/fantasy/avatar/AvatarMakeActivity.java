@@ -39,6 +39,7 @@ import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.safedk.android.utils.Logger;
 
@@ -215,7 +216,7 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(imageEngine)
-                .setLanguage(-1)
+                .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                 .setImageSpanCount(3)
                 .setSelectionMode(SelectModeConfig.MULTIPLE)
                 .setMinSelectNum(5)

@@ -41,7 +41,7 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
 
     @Override
     public void onBackPressed() {
-        if (hasChanges) setResult(-1);
+        if (hasChanges) setResult(RESULT_OK);
         finish();
     }
 
@@ -274,7 +274,7 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
                 }
             } else {
                 BatchTaskDB.getInstance().batchTaskDao().deleteBatchTask(taskEntity);
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             }
@@ -294,14 +294,14 @@ public class BatchGalleryActivity extends BaseVBActivity<ActivityBatchGalleryBin
             binding.textCancelDel.setVisibility(View.GONE);
             binding.selectBtn.setVisibility(View.VISIBLE);
             if (this.imageData == null || ((this.imageData.getHd_images() == null || this.imageData.getHd_images().size() == 0) && (this.imageData.getImages() == null || this.imageData.getImages().size() == 0))) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
             hasChanges = true;
         } catch (Exception e) {
             // 这里处理异常
             e.printStackTrace();
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

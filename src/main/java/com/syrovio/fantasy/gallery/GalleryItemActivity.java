@@ -317,7 +317,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             }
         });
 
-        binding.galleryBanner.setAdapter(previewAdapter).setAutoPlay(false).setCanLoop(false).setCanShowIndicator(false).setPageMargin(DimensionUtils.dpToPx(aspectRatio > 1 ? 32 : 16)).setPageStyle(8, 0.8f).setRevealWidth(DimensionUtils.dpToPx(aspectRatio > 1 ? 48 : 24), DimensionUtils.dpToPx(aspectRatio > 1 ? 48 : 24)).setIndicatorVisibility(8).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.galleryBanner.setAdapter(previewAdapter).setAutoPlay(false).setCanLoop(false).setCanShowIndicator(false).setPageMargin(DimensionUtils.dpToPx(aspectRatio > 1 ? 32 : 16)).setPageStyle(8, 0.8f).setRevealWidth(DimensionUtils.dpToPx(aspectRatio > 1 ? 48 : 24), DimensionUtils.dpToPx(aspectRatio > 1 ? 48 : 24)).setIndicatorVisibility(View.GONE).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

@@ -450,7 +450,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                 .setPageMargin(DimensionUtils.dpToPx(tallPreview ? 32f : 16f))
                 .setPageStyle(8, 0.8f)
                 .setRevealWidth(DimensionUtils.dpToPx(tallPreview ? 24f * 2 : 24f), DimensionUtils.dpToPx(!tallPreview ? 24f : 24f * 2))
-                .setIndicatorVisibility(8)
+                .setIndicatorVisibility(View.GONE)
                 .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
@@ -490,7 +490,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                                 public void updateDrawState(TextPaint ds) {
                                     super.updateDrawState(ds);
                                     ds.setTypeface(MainApp.boldTypeface);
-                                    ds.setColor(0xff000000);
+                                    ds.setColor(Color.BLACK);
                                     ds.setUnderlineText(false);
                                 }
 

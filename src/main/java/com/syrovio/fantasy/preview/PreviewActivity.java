@@ -21,6 +21,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -985,7 +986,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 .setPageMargin(DimensionUtils.dpToPx(orientation == 1 ? 32.0F : orientation == -1 ? 12.0F : 16.0F))
                 .setPageStyle(8, 0.8f)
                 .setRevealWidth(DimensionUtils.dpToPx(orientation == 1 ? 48.0F : orientation == -1 ? 8.0F : 24.0F), DimensionUtils.dpToPx(orientation == 1 ? 48.0F : orientation == -1 ? 8.0F : 24.0F))
-                .setIndicatorVisibility(8)
+                .setIndicatorVisibility(View.GONE)
                 .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
@@ -1074,7 +1075,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                     .setAutoPlay(true)
                     .setCanShowIndicator(true)
                     .setUserInputEnabled(false)
-                    .setIndicatorVisibility(8)
+                    .setIndicatorVisibility(View.GONE)
                     .setInterval(2000).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageSelected(int position) {
@@ -1663,7 +1664,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         limitProDialog.setCanceledOnTouchOutside(false);
         try {
             limitProDialog.show();
-            limitProDialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.88F), -2);
+            limitProDialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.88F), ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1706,7 +1707,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         try {
             proLimitCountDialog.show();
             // Set dialog width to 90% of screen width
-            proLimitCountDialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), -2);
+            proLimitCountDialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
