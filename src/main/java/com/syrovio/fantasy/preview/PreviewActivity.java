@@ -382,7 +382,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         requestReviewInfo();
 
         // Setup click listeners
-        binding.batchBtn.setOnClickListener(this::onHomeClick);
+        binding.batchBtn.setOnClickListener(this::onBatchClick);
         binding.chatBtn.setOnClickListener(this::onCharacterClick);
 
         if (ControlFlags.isNsfwEnabled() && VipUtil.isBillingAvailable() && ControlFlags.getConfig() != null && ControlFlags.getConfig().isRecChatOpen()
@@ -445,7 +445,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
     }
 
-    private void onHomeClick(View view) {
+    private void onBatchClick(View view) {
         AnalyticsTracker.logBatchCreateClick(StringDecoder.decode("", ""));
         MainApp.inFirstCreation = false;
         Intent intent1 = new Intent(this, HomeNewActivity.class);
@@ -1691,14 +1691,14 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_pro_limit_count, null, false);
         AnalyticsTracker.logProLimitCountShow(StringDecoder.decode("", ""));
 
-        DialogProLimitCountBinding constraintLayoutBinding = DialogProLimitCountBinding.bind(dialogView);
+        DialogProLimitCountBinding limitCountBinding = DialogProLimitCountBinding.bind(dialogView);
         proLimitCountDialog = new AlertDialog.Builder(PreviewActivity.this)
-                .setView(constraintLayoutBinding.getRoot())
+                .setView(limitCountBinding.getRoot())
                 .setCancelable(false)
                 .create();
 
-        constraintLayoutBinding.closeLifeDialog.setOnClickListener(this::onLimitDialogClose);
-        constraintLayoutBinding.proSubmitText.setOnClickListener(this::onProLimitPurchaseClick);
+        limitCountBinding.closeLifeDialog.setOnClickListener(this::onLimitDialogClose);
+        limitCountBinding.proSubmitText.setOnClickListener(this::onProLimitPurchaseClick);
 
         // Configure dialog window
         proLimitCountDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
