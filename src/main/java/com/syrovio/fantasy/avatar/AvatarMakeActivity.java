@@ -39,6 +39,7 @@ import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.safedk.android.utils.Logger;
 
@@ -68,8 +69,8 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
     public int creditCost = 1500;
 
     @SuppressLint("SetTextI18n")
-    private void showCredits(Integer integer) {
-        binding.creditsCount.setText(integer + "");
+    private void showCredits(Integer credits) {
+        binding.creditsCount.setText(credits + "");
     }
 
     private void finishWithSuccess() {
@@ -119,8 +120,8 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
         openGalleryPicker();
     }
 
-    private void compressImages(Context clz, ArrayList paths, OnKeyValueResultCallbackListener keyCallback) {
-        Luban.with(clz).load(paths).ignoreBy(200)
+    private void compressImages(Context context, ArrayList paths, OnKeyValueResultCallbackListener keyCallback) {
+        Luban.with(context).load(paths).ignoreBy(200)
                 .filter((path) -> isValidPhotoPath(path))
                 .setCompressListener(new CompressResultHandler(this, keyCallback)).launch();
     }
@@ -215,7 +216,7 @@ public class AvatarMakeActivity extends BaseVBActivity<ActivityAvatarMakeBinding
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(imageEngine)
-                .setLanguage(-1)
+                .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                 .setImageSpanCount(3)
                 .setSelectionMode(SelectModeConfig.MULTIPLE)
                 .setMinSelectNum(5)

@@ -195,8 +195,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         if (TextUtils.isEmpty(source)) {
             source = StringDecoder.get("", "");
         }
-        int pos = getIntent().getIntExtra(StringDecoder.get("", ""), 0);
-        position = pos;
+        position = getIntent().getIntExtra(StringDecoder.get("", ""), 0);
         AnalyticsTracker.logPreviewShow(source);
         currentArt = ArtworkDB.selectGalleryGroup.getArts().get(position);
         mediaPath = ArtworkDB.selectGalleryGroup.getMediaPath2();
@@ -228,7 +227,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
             }
             binding.promptText.setMovementMethod(ScrollingMovementMethod.getInstance());
             setupPager();
-            binding.scalePreviewImage.setOnClickListener(this::hideHintView);
+            binding.scalePreviewImage.setOnClickListener(this::hideScaledImage);
             binding.promptSwitch.setOnClickListener(this::toggleInfoPanel);
             binding.icUpscale.setOnClickListener(this::onUpscaleClick);
             binding.backBtn.setOnClickListener(this::onBackClick);
@@ -255,11 +254,11 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                 binding.toolDownload.setOnClickListener(this::onDownloadOverlayClick);
                 binding.toolDownloadText.setOnClickListener(this::onSaveClick);
                 binding.toolShare.setOnClickListener(this::onShareOverlayClick);
-                binding.toolShareText.setOnClickListener(this::onShareAllClick);
+                binding.toolShareText.setOnClickListener(this::onShareTextClick);
                 binding.toolMove.setOnClickListener(this::onFolderOverlayClick);
                 binding.toolMoveText.setOnClickListener(this::onMoveToFolderClick);
                 binding.toolDelete.setOnClickListener(this::onSelectModeClick);
-                binding.toolDeleteText.setOnClickListener(this::onSelectAllClick);
+                binding.toolDeleteText.setOnClickListener(this::onDeleteTextClick);
 
                 binding.batchBtn.setVisibility(View.VISIBLE);
                 binding.icBatchBtn.setVisibility(View.VISIBLE);
@@ -285,10 +284,10 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         for (UserGalleryArt a : list) {
             UserGalleryArtDB.getInstance().userGalleryArtDao().deleteArtwork(a);
         }
-        int size = itemAdapter.removeItems(list);
+        int newPosition = itemAdapter.removeItems(list);
         hasDeleted = true;
-        if (previewAdapter.removeItems(list) && size >= 0) {
-            binding.galleryBanner.setCurrentItem(size);
+        if (previewAdapter.removeItems(list) && newPosition >= 0) {
+            binding.galleryBanner.setCurrentItem(newPosition);
             setSelectionMode(false);
         } else {
             setResult(Activity.RESULT_OK);
@@ -451,7 +450,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                 .setPageMargin(DimensionUtils.dpToPx(tallPreview ? 32f : 16f))
                 .setPageStyle(8, 0.8f)
                 .setRevealWidth(DimensionUtils.dpToPx(tallPreview ? 24f * 2 : 24f), DimensionUtils.dpToPx(!tallPreview ? 24f : 24f * 2))
-                .setIndicatorVisibility(8)
+                .setIndicatorVisibility(View.GONE)
                 .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
@@ -491,7 +490,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
                                 public void updateDrawState(TextPaint ds) {
                                     super.updateDrawState(ds);
                                     ds.setTypeface(MainApp.boldTypeface);
-                                    ds.setColor(0xff000000);
+                                    ds.setColor(Color.BLACK);
                                     ds.setUnderlineText(false);
                                 }
 
@@ -524,7 +523,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         onBackPressed();
     }
 
-    private void hideHintView(View v) {
+    private void hideScaledImage(View v) {
         binding.scaleImageContainer.setVisibility(View.GONE);
     }
 
@@ -1030,7 +1029,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         showShareDialog();
     }
 
-    private void onShareAllClick(View v) {
+    private void onShareTextClick(View v) {
         binding.selectorShadow.setVisibility(View.GONE);
         binding.toolContainer.setVisibility(View.GONE);
         AnalyticsTracker.logShareClick(source);
@@ -1181,7 +1180,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         }
     }
 
-    private void onSelectAllClick(View v) {
+    private void onDeleteTextClick(View v) {
         if (previewAdapter == null) return;
         binding.galleryTool.setVisibility(View.GONE);
         setSelectionMode(true);

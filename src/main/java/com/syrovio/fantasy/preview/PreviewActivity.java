@@ -21,6 +21,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -116,15 +117,15 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
     public String prompt;
     public String inputText;
-    public String styleId;
+    public String modelName;
     public String mode;
     public String styleName;
-    public String sourceId;
-    public String imageUrl;
+    public String negativePrompt;
+    public String stylePrompt;
     public String tags;
-    public String seed;
+    public String inputImageUrl;
     public float strength;
-    public int styleIndex;
+    public int steps;
 
     public int orientation = 0;
     public BitmapHolder selectedImage;
@@ -146,7 +147,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     public boolean retry = false;
     public int entryType;
     public int pendingAction = -1;
-    public String source;
+    public String sampler;
     public boolean openHome = false;
 
     public Dialog pendingDialog;
@@ -284,7 +285,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         };
     }
 
-    private void onCreditDialogDismiss(DialogInterface dialog) {
+    private void onJoinDiscordDismiss(DialogInterface dialog) {
         onDialogClosed();
     }
 
@@ -307,21 +308,21 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
         // Extract all intent parameters in one block
         Intent intent = getIntent();
-        styleId = intent.getStringExtra(StringDecoder.decode("", ""));
+        modelName = intent.getStringExtra(StringDecoder.decode("", ""));
         mode = intent.getStringExtra(StringDecoder.decode("", ""));
         if (mode == null) mode = "";
         prompt = intent.getStringExtra(StringDecoder.decode("", ""));
         inputText = prompt;
         styleName = intent.getStringExtra(StringDecoder.decode("", ""));
-        imageUrl = intent.getStringExtra(StringDecoder.decode("", ""));
-        sourceId = intent.getStringExtra(StringDecoder.decode("", ""));
+        stylePrompt = intent.getStringExtra(StringDecoder.decode("", ""));
+        negativePrompt = intent.getStringExtra(StringDecoder.decode("", ""));
         tags = intent.getStringExtra(StringDecoder.decode("", ""));
         intent.getStringExtra(StringDecoder.decode("", ""));
-        seed = intent.getStringExtra(StringDecoder.decode("", ""));
+        inputImageUrl = intent.getStringExtra(StringDecoder.decode("", ""));
         strength = intent.getFloatExtra(StringDecoder.decode("", ""), 0.5f);
-        styleIndex = intent.getIntExtra(StringDecoder.decode("", ""), -1);
-        source = intent.getStringExtra(StringDecoder.decode("", ""));
-        if (source == null) source = "";
+        steps = intent.getIntExtra(StringDecoder.decode("", ""), -1);
+        sampler = intent.getStringExtra(StringDecoder.decode("", ""));
+        if (sampler == null) sampler = "";
         entryType = intent.getIntExtra(StringDecoder.decode("", ""), 1);
         sizeType = intent.getIntExtra(StringDecoder.decode("", ""), 0);
         ratioSelection = sizeType;
@@ -381,11 +382,11 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         requestReviewInfo();
 
         // Setup click listeners
-        binding.batchBtn.setOnClickListener(this::onHomeClick);
+        binding.batchBtn.setOnClickListener(this::onBatchClick);
         binding.chatBtn.setOnClickListener(this::onCharacterClick);
 
         if (ControlFlags.isNsfwEnabled() && VipUtil.isBillingAvailable() && ControlFlags.getConfig() != null && ControlFlags.getConfig().isRecChatOpen()
-                && !shouldShowRecChat() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
+                && !shouldHideRecChat() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
             AnalyticsTracker.logRecChatShow(StringDecoder.decode("", ""));
             binding.bottomTabChat.setVisibility(View.VISIBLE);
             binding.hideBottomBar.setVisibility(View.VISIBLE);
@@ -403,7 +404,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         binding.icDownload.setOnClickListener(this::onDownloadClick);
         binding.promptSwitch.setOnClickListener(this::onToggleSwitchClick);
         binding.processImage.setOnClickListener(PreviewActivity::onNoOpClick);
-        binding.scalePreviewImage.setOnClickListener(this::onHideBannerClick);
+        binding.scalePreviewImage.setOnClickListener(this::onScaledImageClick);
         binding.editIcon.setOnClickListener(this::onEditPromptClick);
         binding.nameEdit.setOnClickListener(this::onPromptBannerClick);
         binding.promptText.setOnClickListener(this::onPromptTextClick);
@@ -413,10 +414,10 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             reportIntent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             startActivity(reportIntent);
         });
-        binding.icUpscale.setOnClickListener(this::onSelectedPhotoClick);
+        binding.icUpscale.setOnClickListener(this::onUpscaleIconClick);
     }
 
-    private void onSelectedPhotoClick(View view) {
+    private void onUpscaleIconClick(View view) {
         if (selectedImage == null) {
             return;
         }
@@ -444,7 +445,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
     }
 
-    private void onHomeClick(View view) {
+    private void onBatchClick(View view) {
         AnalyticsTracker.logBatchCreateClick(StringDecoder.decode("", ""));
         MainApp.inFirstCreation = false;
         Intent intent1 = new Intent(this, HomeNewActivity.class);
@@ -452,9 +453,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         bundle.putString(StringDecoder.decode("", ""), inputText);
-        bundle.putString(StringDecoder.decode("", ""), imageUrl);
-        bundle.putString(StringDecoder.decode("", ""), sourceId);
-        bundle.putInt(StringDecoder.decode("", ""), styleIndex);
+        bundle.putString(StringDecoder.decode("", ""), stylePrompt);
+        bundle.putString(StringDecoder.decode("", ""), negativePrompt);
+        bundle.putInt(StringDecoder.decode("", ""), steps);
         intent1.putExtras(bundle);
         startActivity(intent1);
         PreviewActivity.this.finish();
@@ -557,7 +558,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
     }
 
-    private void onHideBannerClick(View view) {
+    private void onScaledImageClick(View view) {
         binding.scaleImageContainer.setVisibility(View.GONE);
     }
 
@@ -584,7 +585,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         viewModel.previewBitmap.observe(this, this::showPreviewImage);
         viewModel.resultBitmap.observe(this, this::onImageGenerated);
         viewModel.upscaledBitmap.observe(this, this::onUpscaleSuccess);
-        viewModel.taskStarted.observe(this, this::onNsfwDetected);
+        viewModel.nsfwDetected.observe(this, this::onNsfwDetected);
         viewModel.messageData.observe(this, this::onSaveError);
         viewModel.errorData.observe(this, this::onGenerateError);
         viewModel.progressText.observe(this, this::showStatusText);
@@ -608,11 +609,11 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     private void onGenerateError(String toast) {
-        hideResultViews();
+        hideLoadingViews();
         ToastUtils.showLong(toast);
     }
 
-    private void onNsfwDetected(Boolean started) {
+    private void onNsfwDetected(Boolean detected) {
         AnalyticsTracker.logNsfwDialog(true);
         MainApp.inFirstCreation = false;
         AppDialogs.createAlertTipsDialog(PreviewActivity.this, getLayoutInflater(), getResString(R.string.nsfw_content_title),
@@ -641,7 +642,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             binding.icUpscale.setVisibility(View.GONE);
             if (retry) {
                 uiState = STATE_DONE;
-                hideResultViews();
+                hideLoadingViews();
             } else {
                 MainApp.inFirstCreation = false;
                 if (handler == null) {
@@ -697,7 +698,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         currentImage.setHasAlpha(false);
         computeOrientation(bitmap);
 
-        if (viewModel.hdResult) {
+        if (viewModel.nsfwResult) {
             currentImage.setMutable(true);
 
             binding.nsPreviewBlur.setVisibility(View.VISIBLE);
@@ -760,8 +761,8 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
     }
 
     private void onResultReady() {
-        hideResultViews();
-        if (!viewModel.hdResult) {
+        hideLoadingViews();
+        if (!viewModel.nsfwResult) {
             if (!SpHelper.getBoolean(StringDecoder.decode("", ""), false) && !ControlFlags.isRestricted() && ControlFlags.isCommunityEnabled()) {
                 SpHelper.putBoolean(StringDecoder.decode("", ""), true);
                 AppDialogs.createJoinDiscordDialog(PreviewActivity.this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
@@ -782,7 +783,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                             e.printStackTrace();
                         }
                     }
-                }).setOnDismissListener(this::onCreditDialogDismiss);
+                }).setOnDismissListener(this::onJoinDiscordDismiss);
             } else {
                 launchReview();
             }
@@ -799,7 +800,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         if (vibrator != null) {
             vibrator.vibrate(new long[]{0, 60}, -1);
         }
-        hideResultViews();
+        hideLoadingViews();
         if (currentImage != null) {
             currentImage.setBitmap(bitmap);
         }
@@ -985,7 +986,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 .setPageMargin(DimensionUtils.dpToPx(orientation == 1 ? 32.0F : orientation == -1 ? 12.0F : 16.0F))
                 .setPageStyle(8, 0.8f)
                 .setRevealWidth(DimensionUtils.dpToPx(orientation == 1 ? 48.0F : orientation == -1 ? 8.0F : 24.0F), DimensionUtils.dpToPx(orientation == 1 ? 48.0F : orientation == -1 ? 8.0F : 24.0F))
-                .setIndicatorVisibility(8)
+                .setIndicatorVisibility(View.GONE)
                 .registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
@@ -1074,7 +1075,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                     .setAutoPlay(true)
                     .setCanShowIndicator(true)
                     .setUserInputEnabled(false)
-                    .setIndicatorVisibility(8)
+                    .setIndicatorVisibility(View.GONE)
                     .setInterval(2000).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageSelected(int position) {
@@ -1090,7 +1091,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         binding.loadingLottie.playAnimation();
     }
 
-    public final void hideResultViews() {
+    public final void hideLoadingViews() {
         binding.loadingLottie.setVisibility(View.GONE);
         binding.loadingLottie.cancelAnimation();
         binding.loadingBanner.stopLoop();
@@ -1111,7 +1112,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                     FantasyProActivity.FROM_RATIO);
             return false;
         } else {
-            if (TextUtils.isEmpty(seed)) {
+            if (TextUtils.isEmpty(inputImageUrl)) {
                 ratioSelection = selectedIndex;
                 return true;
             } else {
@@ -1131,7 +1132,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
     // ==================== Image Generation Request ====================
 
-    public final void requestGeneration(String prompt, int ratio, boolean deleted) {
+    public final void requestGeneration(String prompt, int ratio, boolean isRetry) {
         RewardedAdManager.getInstance().cancelPendingShow();
         if (entryType == 3) {
             AnalyticsTracker.logRecreateStart();
@@ -1143,9 +1144,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             tagsList = new ArrayList<>(Arrays.asList(tags.split(StringDecoder.decode("", ""))));
         }
         String creator = openHome ? StringDecoder.decode("", "") : StringDecoder.decode("", "");
-        viewModel.createArtwork(styleId, mode, entryType, StringDecoder.decode("", ""), prompt, styleName,
-                imageUrl, sourceId, seed, strength, styleIndex, source, ratio, !ControlFlags.isNsfwAllowed(), deleted, VipUtil.isVip(), tagsList, creator);
-        retry = deleted;
+        viewModel.createArtwork(modelName, mode, entryType, StringDecoder.decode("", ""), prompt, styleName,
+                stylePrompt, negativePrompt, inputImageUrl, strength, steps, sampler, ratio, !ControlFlags.isNsfwAllowed(), isRetry, VipUtil.isVip(), tagsList, creator);
+        retry = isRetry;
         uiState = STATE_LOADING;
         showLoadingViews();
     }
@@ -1176,7 +1177,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
         upscaleBinding.upscaleAd.setOnClickListener(this::onUpscaleClick);
 
-        upscaleBinding.upscalePro.setOnClickListener(this::onUpscaleAdClick);
+        upscaleBinding.upscalePro.setOnClickListener(this::onUpscaleProClick);
 
         upscaleDialog.setCanceledOnTouchOutside(true);
         upscaleDialog.show();
@@ -1236,7 +1237,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         startUpscale();
     }
 
-    private void onUpscaleAdClick(View view) {
+    private void onUpscaleProClick(View view) {
         if (!VipUtil.isVip()) {
             FantasyProActivity.start(PreviewActivity.this, FantasyProActivity.FROM_UPSCALE);
         } else {
@@ -1447,19 +1448,19 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             instagramBtn.setOnClickListener(view -> onShareInsClick(bitmap, frame, view));
         }
 
-        ImageView discoutdBtn = shareDialog.findViewById(R.id.btn_share_dis);
-        if (discoutdBtn != null) {
-            discoutdBtn.setOnClickListener(view -> onShareDisClick(bitmap, frame, view));
+        ImageView discordBtn = shareDialog.findViewById(R.id.btn_share_dis);
+        if (discordBtn != null) {
+            discordBtn.setOnClickListener(view -> onShareDisClick(bitmap, frame, view));
         }
 
-        ImageView dbtn = shareDialog.findViewById(R.id.btn_share_save);
-        if (dbtn != null) {
-            dbtn.setOnClickListener(view -> onShareSaveClick(bitmap, frame, view));
+        ImageView saveBtn = shareDialog.findViewById(R.id.btn_share_save);
+        if (saveBtn != null) {
+            saveBtn.setOnClickListener(view -> onShareSaveClick(bitmap, frame, view));
         }
 
-        ImageView mbtn = shareDialog.findViewById(R.id.btn_share_more);
-        if (mbtn != null) {
-            mbtn.setOnClickListener(view -> onShareMoreClick(bitmap, frame, view));
+        ImageView moreBtn = shareDialog.findViewById(R.id.btn_share_more);
+        if (moreBtn != null) {
+            moreBtn.setOnClickListener(view -> onShareMoreClick(bitmap, frame, view));
         }
 
         ImageView switchFrame = shareDialog.findViewById(R.id.frame_switch);
@@ -1663,7 +1664,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         limitProDialog.setCanceledOnTouchOutside(false);
         try {
             limitProDialog.show();
-            limitProDialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.88F), -2);
+            limitProDialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.88F), ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1690,14 +1691,14 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_pro_limit_count, null, false);
         AnalyticsTracker.logProLimitCountShow(StringDecoder.decode("", ""));
 
-        DialogProLimitCountBinding constraintLayoutBinding = DialogProLimitCountBinding.bind(dialogView);
+        DialogProLimitCountBinding limitCountBinding = DialogProLimitCountBinding.bind(dialogView);
         proLimitCountDialog = new AlertDialog.Builder(PreviewActivity.this)
-                .setView(constraintLayoutBinding.getRoot())
+                .setView(limitCountBinding.getRoot())
                 .setCancelable(false)
                 .create();
 
-        constraintLayoutBinding.closeLifeDialog.setOnClickListener(this::onLimitDialogClose);
-        constraintLayoutBinding.proSubmitText.setOnClickListener(this::onProDialogWatchAd);
+        limitCountBinding.closeLifeDialog.setOnClickListener(this::onLimitDialogClose);
+        limitCountBinding.proSubmitText.setOnClickListener(this::onProLimitPurchaseClick);
 
         // Configure dialog window
         proLimitCountDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1706,7 +1707,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         try {
             proLimitCountDialog.show();
             // Set dialog width to 90% of screen width
-            proLimitCountDialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), -2);
+            proLimitCountDialog.getWindow().setLayout((int) (ScreenUtils.getScreenWidth() * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1724,7 +1725,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
     }
 
-    private void onProDialogWatchAd(View view) {
+    private void onProLimitPurchaseClick(View view) {
         showLoading(false);
         AnalyticsTracker.logCreditPurchaseClick(StringDecoder.decode("", ""));
         VipUtil.purchase(MainApp.productIds[7], this, subsListener);
@@ -1773,11 +1774,11 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 }
             } else if (pendingAction == SHARE_INSTAGRAM) {
                 // Handle share
-                handler.postDelayed(() -> shareViaAppOne(savedPath), 400);
+                handler.postDelayed(() -> shareToInstagram(savedPath), 400);
             } else if (pendingAction == SHARE_DISCORD) {
-                handler.postDelayed(() -> shareViaAppTwo(savedPath), 400);
+                handler.postDelayed(() -> shareToDiscord(savedPath), 400);
             } else if (pendingAction == SHARE_OTHER) {
-                handler.postDelayed(() -> shareViaAppThree(savedPath), 400);
+                handler.postDelayed(() -> shareToOther(savedPath), 400);
             }
         }
 
@@ -1818,7 +1819,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             }
 
             if (ControlFlags.isNsfwEnabled() && VipUtil.isBillingAvailable() && ControlFlags.getConfig() != null && ControlFlags.getConfig().isRecChatOpen()
-                    && !shouldShowRecChatAgain() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
+                    && !shouldHideRecChatAgain() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
 
                 int recChatImage = SpHelper.getInt(StringDecoder.decode("", ""), 0);
                 SpHelper.putInt(StringDecoder.decode("", ""), recChatImage + 1);
@@ -1986,30 +1987,30 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         }
     }
 
-    public final void shareOrDownload(Bitmap bitmap, boolean showLoading) {
-        ImageShareHelper.requestAppPermissions(PreviewActivity.this, (granted) -> saveBitmapWithPermission(bitmap, showLoading, granted));
+    public final void shareOrDownload(Bitmap bitmap, boolean withoutFrame) {
+        ImageShareHelper.requestAppPermissions(PreviewActivity.this, (granted) -> saveBitmapWithPermission(bitmap, withoutFrame, granted));
     }
 
-    private void saveBitmapWithPermission(Bitmap bitmap, boolean showLoading, boolean granted) {
+    private void saveBitmapWithPermission(Bitmap bitmap, boolean withoutFrame, boolean granted) {
         if (granted) {
             showLoading();
-            viewModel.saveImage(styleId, mode, bitmap, this,
-                    retry, !saved, VipUtil.isVip(), showLoading);
+            viewModel.saveImage(modelName, mode, bitmap, this,
+                    retry, !saved, VipUtil.isVip(), withoutFrame);
         } else {
             ToastUtils.showShort(getResString(R.string.toast_permission_denied));
         }
     }
 
-    private void shareViaAppOne(String imagePath) {
+    private void shareToInstagram(String imagePath) {
         ImageShareHelper.shareToAvailableApp(PreviewActivity.this, Uri.parse(imagePath));
     }
 
-    private void shareViaAppTwo(String imagePath) {
+    private void shareToDiscord(String imagePath) {
         ImageShareHelper.shareToPackage(PreviewActivity.this,
                 Uri.parse(imagePath));
     }
 
-    private void shareViaAppThree(String imagePath) {
+    private void shareToOther(String imagePath) {
         ImageShareHelper.shareImage(PreviewActivity.this,
                 Uri.parse(imagePath));
     }
@@ -2018,7 +2019,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         onDialogClosed();
     }
 
-    public final boolean shouldShowRecChat() {
+    public final boolean shouldHideRecChat() {
         if (ControlFlags.isRecChatForced()) {
             return false;
         }
@@ -2035,7 +2036,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         return false;
     }
 
-    public final boolean shouldShowRecChatAgain() {
+    public final boolean shouldHideRecChatAgain() {
         if (ControlFlags.isRecChatForced()) {
             return false;
         }
@@ -2052,13 +2053,13 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         return false;
     }
 
-    public final void showNsfwUnlockDialog(BitmapHolder holder, int versionId) {
+    public final void showNsfwUnlockDialog(BitmapHolder holder, int plan) {
 
         pendingDialog = AppDialogs.createNsAlertDialog(PreviewActivity.this, getLayoutInflater(), new AppDialogs.DialogActionListener() {
             @Override
             public void onPositive(AlertDialog dialog) {
                 awaitingDialog = true;
-                FantasyProActivity.start(PreviewActivity.this, versionId == PLAN_REGULAR ?
+                FantasyProActivity.start(PreviewActivity.this, plan == PLAN_REGULAR ?
                         FantasyProActivity.FROM_NSFW : FantasyProActivity.FROM_NSFW_PRO);
             }
 
@@ -2108,9 +2109,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
                 if (resultBitmap != null) {
                     viewModel.insertArtwork2(viewModel.resultPath,
-                            styleId, StringDecoder.decode("", ""), prompt,
+                            modelName, StringDecoder.decode("", ""), prompt,
                             resultBitmap.getWidth(), resultBitmap.getHeight(), styleName,
-                            imageUrl, sourceId, seed, strength, styleIndex, true);
+                            stylePrompt, negativePrompt, inputImageUrl, strength, steps, true);
                 }
 
             }
@@ -2245,9 +2246,9 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
                 if (resultBitmap != null) {
                     viewModel.insertArtwork2(viewModel.resultPath,
-                            styleId, StringDecoder.decode("", ""), prompt,
+                            modelName, StringDecoder.decode("", ""), prompt,
                             resultBitmap.getWidth(), resultBitmap.getHeight(), styleName,
-                            imageUrl, sourceId, seed, strength, styleIndex, true);
+                            stylePrompt, negativePrompt, inputImageUrl, strength, steps, true);
                 }
             }
         }

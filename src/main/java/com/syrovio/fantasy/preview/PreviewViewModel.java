@@ -52,8 +52,8 @@ public class PreviewViewModel extends ViewModel {
 
     public String resultPath = "";//高清或原图、
     public String pendingPath = "";//未升级前的路径、
-    public MutableLiveData<Boolean> taskStarted = new MutableLiveData<>();
-    public boolean hdResult = false;
+    public MutableLiveData<Boolean> nsfwDetected = new MutableLiveData<>();
+    public boolean nsfwResult = false;
     public boolean isSpecialStyle = false;
     public int upscaleLevel = 0;
     public boolean generating = false;
@@ -79,27 +79,27 @@ public class PreviewViewModel extends ViewModel {
      * 一个入口，根据“主题 + 风格 + 质量 + 尺寸 + 特殊负向词”生成作品
      */
     public void createArtwork(
-            String theme,
+            String modelName,
             String mode,
-            int bgEncode,
-            String bgImage,
+            int entryType,
+            String artName,
             String description,
-            String keywordCatId,
-            String qualityEndKeywords,
-            String modelId,
-            String styleId,
-            float conScale,
-            int seed,
+            String styleName,
+            String stylePrompt,
+            String negativePrompt,
+            String inputImageUrl,
+            float strength,
+            int steps,
             String sampler,
             int sizeType,
-            boolean maskbox,
+            boolean safetyChecker,
             boolean faceEnhance,
             boolean openHd,
             List<String> tids,
             String title
     ) {
-        DebugLog2.logInfo(StringDecoder.decode("", "") + styleId);
-        DebugLog2.logInfo(StringDecoder.decode("", "") + keywordCatId);
+        DebugLog2.logInfo(StringDecoder.decode("", "") + inputImageUrl);
+        DebugLog2.logInfo(StringDecoder.decode("", "") + styleName);
 
         startTime = System.currentTimeMillis();
         isSpecialStyle = mode.equals(StringDecoder.decode("", "")) || mode.equals(StringDecoder.decode("", ""));
@@ -132,15 +132,15 @@ public class PreviewViewModel extends ViewModel {
         hdPath = null;
         originalPath = null;
         String prompt = description;
-        if (!TextUtils.isEmpty(qualityEndKeywords)) {
-            prompt = description + StringDecoder.decode("", "") + qualityEndKeywords;
+        if (!TextUtils.isEmpty(stylePrompt)) {
+            prompt = description + StringDecoder.decode("", "") + stylePrompt;
         }
-        if (seed <= 0) {
-            seed = ControlFlags.getDefaultSeed();
+        if (steps <= 0) {
+            steps = ControlFlags.getDefaultSeed();
         }
 
-        int finalSeed = seed;
-        DialogListener mDialogListener = new DialogListener() {
+        int finalSteps = steps;
+        DialogListener dialogListener = new DialogListener() {
 
             @Override
             public void setTitle(String title) {
@@ -160,35 +160,35 @@ public class PreviewViewModel extends ViewModel {
             }
 
             @Override
-            public void showDialog(String taskId, String path, String imagePath, Bitmap tBitmap, boolean hdResult) {
+            public void showDialog(String taskId, String path, String imagePath, Bitmap bitmap, boolean nsfw) {
                 DebugLog2.logInfo(StringDecoder.decode("", ""));
 
                 long currentTimeMillis = System.currentTimeMillis();
                 long elapsedMsOfImpact = currentTimeMillis - startTime;
-                if (bgEncode == 3) {
-                    AnalyticsTracker.trackSessionSnapshot(faceEnhance, openHd, hdResult, elapsedMs, totalMs, elapsedMsOfImpact);
+                if (entryType == 3) {
+                    AnalyticsTracker.trackSessionSnapshot(faceEnhance, openHd, nsfw, elapsedMs, totalMs, elapsedMsOfImpact);
                 } else {
-                    AnalyticsTracker.trackSessionSnapshotTagged(faceEnhance, openHd, hdResult, elapsedMs, totalMs, elapsedMsOfImpact, title);
+                    AnalyticsTracker.trackSessionSnapshotTagged(faceEnhance, openHd, nsfw, elapsedMs, totalMs, elapsedMsOfImpact, title);
                 }
 
-                PreviewViewModel.this.hdResult = hdResult;
+                PreviewViewModel.this.nsfwResult = nsfw;
                 upscaleLevel = 0;
                 resultPath = imagePath;
                 PreviewViewModel.this.pendingPath = path;
-                resultBitmap.postValue(tBitmap);
+                resultBitmap.postValue(bitmap);
                 artwork = null;
-                if (!hdResult) {
-                    if (tBitmap != null) {
+                if (!nsfw) {
+                    if (bitmap != null) {
                         //保存至数据库
-                        insertArtwork2(imagePath, theme, bgImage, description, tBitmap.getWidth(), tBitmap.getHeight(),
-                                keywordCatId, qualityEndKeywords, modelId, styleId, conScale, finalSeed, PreviewViewModel.this.hdResult);
+                        insertArtwork2(imagePath, modelName, artName, description, bitmap.getWidth(), bitmap.getHeight(),
+                                styleName, stylePrompt, negativePrompt, inputImageUrl, strength, finalSteps, PreviewViewModel.this.nsfwResult);
                     }
                 }
             }
 
             @Override
             public void dismiss() {
-                taskStarted.postValue(true);
+                nsfwDetected.postValue(true);
             }
 
             @Override
@@ -207,12 +207,12 @@ public class PreviewViewModel extends ViewModel {
 
 
         progressText.setValue(MainApp.getResString(R.string.task_create));
-        artworkTaskClient.submitFantasyRequest(bgEncode,
+        artworkTaskClient.submitFantasyRequest(entryType,
                 new FantasySingleRequest(UserAccountManager.getInstance().getIdToken(),
                         AnalyticsTracker.getDeviceId(), mode, prompt,
-                        modelId, width, height,
-                        seed, sampler, styleId, conScale,
-                        maskbox, VipUtil.isVip(), "", tids), mDialogListener);
+                        negativePrompt, width, height,
+                        steps, sampler, inputImageUrl, strength,
+                        safetyChecker, VipUtil.isVip(), "", tids), dialogListener);
     }
 
     public void updateHdArtwork(String fileName) {
@@ -225,33 +225,33 @@ public class PreviewViewModel extends ViewModel {
     }
 
     //保存至数据库
-    public void insertArtwork2(String path, String theme, String theme1, String description, int mWidth, int mHeight, String wordId,
-                               String styleId, String strength, String endKeywords, float value, int seed, boolean hd) {
+    public void insertArtwork2(String path, String modelName, String artName, String description, int width, int height, String styleName,
+                               String stylePrompt, String negativePrompt, String inputImageUrl, float strength, int steps, boolean nsfw) {
 
         artwork = new UserGalleryArt(path,//封面
-                theme,//theme
-                theme1,//引用
+                modelName,//modelName
+                artName,//引用
                 description,//描述
-                mWidth,
-                mHeight,
+                width,
+                height,
                 -1,
-                wordId,
-                styleId,
+                styleName,
+                stylePrompt,
+                negativePrompt,
+                inputImageUrl,
                 strength,
-                endKeywords,
-                value,
-                seed,
+                steps,
                 0,
                 0,
                 "",
                 0,
-                hd ? 1 : 0);
+                nsfw ? 1 : 0);
         long artId = UserGalleryArtDB.getInstance().userGalleryArtDao().insertArtwork(artwork);
         artwork.setArtId(artId);
     }
 
 
-    public void saveImage(String theme, String type, Bitmap tBitmap, FragmentActivity fragmentActivity, boolean zustand, boolean faceEnhance, boolean openHd, boolean isHdStyle) {
+    public void saveImage(String theme, String type, Bitmap bitmap, FragmentActivity fragmentActivity, boolean retry, boolean faceEnhance, boolean openHd, boolean isHdStyle) {
         if (isHdStyle) {
             if (!TextUtils.isEmpty(hdPath) && ImageShareHelper.exists(MainApp.getInstance().getContentResolver(), hdPath)) {
                 new Handler(Looper.getMainLooper()).postDelayed(this::publishHdPath, 300);
@@ -263,7 +263,7 @@ public class PreviewViewModel extends ViewModel {
                 return;
             }
         }
-        if (tBitmap == null) {
+        if (bitmap == null) {
             return;
         }
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<String>() {
@@ -275,9 +275,9 @@ public class PreviewViewModel extends ViewModel {
             @Override
             public String doInBackground() throws Throwable {
                 //保存至系统
-                Uri uri = ImageShareHelper.saveBitmapToGallery(StringDecoder.decode("", "") + System.currentTimeMillis() + StringDecoder.decode("", ""), tBitmap, fragmentActivity);
+                Uri uri = ImageShareHelper.saveBitmapToGallery(StringDecoder.decode("", "") + System.currentTimeMillis() + StringDecoder.decode("", ""), bitmap, fragmentActivity);
                 if (uri != null && !uri.toString().equals("")) {
-                    if (zustand) {
+                    if (retry) {
                         if (type.equals(StringDecoder.decode("", ""))) {
                             AnalyticsTracker.trackSaveEvent(faceEnhance, openHd, isHdStyle);
                         } else if (type.equals(StringDecoder.decode("", ""))) {

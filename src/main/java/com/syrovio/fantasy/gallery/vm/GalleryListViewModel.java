@@ -33,10 +33,8 @@ public class GalleryListViewModel extends ViewModel {
 
 
         List<String> stringList = new ArrayList<>();
-        String split = MainApp.folderSplitRegex;
-        String string = SpHelper.getString(StringDecoder.decode("", ""), "");
-        String[] split1 = string.split(split);
-        for (String s : split1) {
+        String[] folders = SpHelper.getString(StringDecoder.decode("", ""), "").split(MainApp.folderSplitRegex);
+        for (String s : folders) {
             if (!s.equals(folderName)) {
                 stringList.add(s);
             }
@@ -66,10 +64,8 @@ public class GalleryListViewModel extends ViewModel {
         }
 
         List<String> stringList = new ArrayList<>();
-        String split = MainApp.folderSplitRegex;
-        String string = SpHelper.getString(StringDecoder.decode("", ""), "");
-        String[] split1 = string.split(split);
-        for (String s : split1) {
+        String[] folders = SpHelper.getString(StringDecoder.decode("", ""), "").split(MainApp.folderSplitRegex);
+        for (String s : folders) {
             if (s.equals(oldName)) {
                 s = newName;
             }
