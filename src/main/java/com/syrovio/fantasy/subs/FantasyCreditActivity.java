@@ -406,7 +406,7 @@ public class FantasyCreditActivity extends BaseVBActivity<ActivityFantasyCreditB
                 .setAutoPlay(true)
                 .setCanLoop(true)
                 .setCanShowIndicator(true)
-                .setIndicatorVisibility(0)
+                .setIndicatorVisibility(View.VISIBLE)
                 .setIndicatorGravity(0)
                 .setIndicatorMargin(0, 0, 0, DimensionUtils.dpToPx(30.0F))
                 .setIndicatorSliderGap(DimensionUtils.dpToPx(6.0F))

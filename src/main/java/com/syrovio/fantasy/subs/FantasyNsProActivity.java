@@ -151,7 +151,7 @@ public class FantasyNsProActivity extends BaseVBActivity<ActivityFantasyProNsBin
                 .setAutoPlay(true)
                 .setCanLoop(true)
                 .setCanShowIndicator(true)
-                .setIndicatorVisibility(ViewPager2.ORIENTATION_HORIZONTAL)
+                .setIndicatorVisibility(View.VISIBLE)
                 .setIndicatorGravity(4)
                 .setIndicatorMargin(0, 0, DimensionUtils.dpToPx(4F), DimensionUtils.dpToPx(36F))
                 .setIndicatorSliderGap(DimensionUtils.dpToPx(6F))

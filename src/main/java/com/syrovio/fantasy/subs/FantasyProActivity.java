@@ -816,7 +816,7 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                 .setAutoPlay(true)
                 .setCanLoop(true)
                 .setCanShowIndicator(true)
-                .setIndicatorVisibility(0)
+                .setIndicatorVisibility(View.VISIBLE)
                 .setIndicatorGravity(4)
                 .setIndicatorMargin(0, 0, DimensionUtils.dpToPx(4.0F), DimensionUtils.dpToPx(60.0F))
                 .setIndicatorSliderGap(DimensionUtils.dpToPx(6.0F))
