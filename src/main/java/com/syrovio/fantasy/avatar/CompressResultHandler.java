@@ -4,9 +4,9 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 
 import java.io.File;
 
-import unnamed.ReportCallback;
+import top.zibin.luban.OnNewCompressListener;
 
-public class CompressResultHandler implements ReportCallback {
+public class CompressResultHandler implements OnNewCompressListener {
 
     private final OnKeyValueResultCallbackListener listener;
 
@@ -20,7 +20,7 @@ public class CompressResultHandler implements ReportCallback {
     }
 
     @Override
-    public void onFileSaved(String key, File file) {
+    public void onSuccess(String key, File file) {
         listener.onCallback(key, file.getAbsolutePath());
     }
 
