@@ -73,7 +73,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     public BatchPagerAdapter pagerAdapter;
     public String[] promptPresets;
     public int selectionType;
-    public int imageSize = 320;
+    public int estimatedSeconds = 320;
     // credit threshold -> discount factor, checked from the highest threshold down
     public final HashMap<Integer, Float> discountRates = new LinkedHashMap<Integer, Float>() {
         {
@@ -140,23 +140,23 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getResString(R.string.mall));
         this.selectionType = 1;
         if (identifier != -1) {
-            for (int i = 0; i < this.mc.size(); i++) {
-                ExploreResponseBean.ExploreItems exploreItems = this.mc.get(i);
+            for (int i = 0; i < this.mCharacters.size(); i++) {
+                ExploreResponseBean.ExploreItems exploreItems = this.mCharacters.get(i);
                 if (exploreItems.getBuyId() == identifier) {
                     this.characterPosition = i;
                     this.selectedItem = exploreItems;
                     break;
                 }
             }
-        } else if (this.characterPosition < 0 || this.characterPosition >= this.mc.size()) {
+        } else if (this.characterPosition < 0 || this.characterPosition >= this.mCharacters.size()) {
             this.characterPosition = 0;
-            this.selectedItem = this.mc.get(0);
+            this.selectedItem = this.mCharacters.get(0);
         } else {
-            this.selectedItem = this.mc.get(this.characterPosition);
+            this.selectedItem = this.mCharacters.get(this.characterPosition);
 
             if (!UnlockRecordManager.getInstance().hasUnlockId(this.selectedItem.getBuyId())) {
                 this.characterPosition = 0;
-                this.selectedItem = this.mc.get(0);
+                this.selectedItem = this.mCharacters.get(0);
             }
         }
 
@@ -184,8 +184,8 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         try {
             KeyboardUtils.hideSoftInput(getActivity());
             KeyboardUtils.hideSoftInput(getActivity().getWindow());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -219,7 +219,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         );
         this.mBatchCharacterAdapter = new BatchCharacterAdapter(
                 domain,
-                this.mc,
+                this.mCharacters,
                 this::onCharacterItemClick
         );
         if (this.selectionType == 0) {
@@ -244,7 +244,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
 
     }
     public List<ExploreResponseBean.ExploreItems> mModel = new ArrayList();
-    public List<ExploreResponseBean.ExploreItems> mc = new ArrayList();
+    public List<ExploreResponseBean.ExploreItems> mCharacters = new ArrayList();
     public final void updateSelection() {
         if (this.selectionType == 0) {
             if (this.mModel.size() != 0) {
@@ -259,16 +259,16 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             return;
         }
 
-        if (this.mc.size() != 0) {
-            if (this.characterPosition < 0 || this.characterPosition >= this.mc.size()) {
+        if (this.mCharacters.size() != 0) {
+            if (this.characterPosition < 0 || this.characterPosition >= this.mCharacters.size()) {
                 this.characterPosition = 0;
-                this.selectedItem = this.mc.get(0);
+                this.selectedItem = this.mCharacters.get(0);
             } else {
-                this.selectedItem = this.mc.get(this.characterPosition);
+                this.selectedItem = this.mCharacters.get(this.characterPosition);
 
                 if (!UnlockRecordManager.getInstance().hasUnlockId(this.selectedItem.getBuyId())) {
                     this.characterPosition = 0;
-                    this.selectedItem = this.mc.get(0);
+                    this.selectedItem = this.mCharacters.get(0);
                 }
             }
 
@@ -292,17 +292,17 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         ((FragmentBatchNewBinding) this.binding).batchPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
                     }
 
                     @Override
-                    public void onPageScrolled(int i, float f, int i2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
-                        BatchFragment.this.currentPage = i;
-                        if (i == 0) {
+                    public void onPageSelected(int position) {
+                        BatchFragment.this.currentPage = position;
+                        if (position == 0) {
                             ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab1.setTypeface(MainApp.regularTypeface);
                             ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab2.setTypeface(MainApp.boldTypeface);
                             ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab1.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
@@ -376,14 +376,14 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     private void onExploreDataLoaded(ExploreResponseBean.ExploreData exploreData) {
-        this.mc = new ArrayList();
+        this.mCharacters = new ArrayList();
         this.mModel = new ArrayList();
         for (ExploreResponseBean.ExploreItems exploreItems : exploreData.getItems()) {
             if ((ControlFlags.isNsfwAllowed() && VipUtil.isVip()) || !exploreItems.isNsfw()) {
                 if (exploreItems.getType().equals(StringDecoder.decode("", ""))) {
                     this.mModel.add(exploreItems);
                 } else if (exploreItems.getType().equals(StringDecoder.decode("", "")) && UnlockRecordManager.getInstance().hasUnlockId(exploreItems.getBuyId())) {
-                    this.mc.add(exploreItems);
+                    this.mCharacters.add(exploreItems);
                 }
             }
         }
@@ -391,7 +391,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         for (ExploreResponseBean.ExploreItems exploreItems : exploreData.getItems()) {
             if ((ControlFlags.isNsfwAllowed() && VipUtil.isVip()) || !exploreItems.isNsfw()) {
                 if (exploreItems.getType().equals(StringDecoder.decode("", "")) && !UnlockRecordManager.getInstance().hasUnlockId(exploreItems.getBuyId())) {
-                    this.mc.add(exploreItems);
+                    this.mCharacters.add(exploreItems);
                 }
             }
         }
@@ -401,20 +401,20 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         ((FragmentBatchNewBinding) this.binding).loadingLottie.cancelAnimation();
     }
 
-    private void onCreateResult(String str) {
+    private void onCreateResult(String message) {
         refreshHome();
-        if (str.equals(StringDecoder.decode("", ""))) {
+        if (message.equals(StringDecoder.decode("", ""))) {
             ToastUtils.showShort(MainApp.getResString(R.string.create_successful));
             pickRandomPrompt();
             if (!(getActivity() == null || !(getActivity() instanceof HomeNewActivity))) {
                 ((HomeNewActivity) getActivity()).showCreateTip();
             }
         } else {
-            ToastUtils.showLong(str);
+            ToastUtils.showLong(message);
         }
     }
 
-    private void onDetailClicked(View Detail) {
+    private void onDetailClicked(View view) {
         if (this.selectionType == 0) {
             Intent modelIntent = new Intent(getContext(), ModelDetailActivity.class);
             modelIntent.putExtra(StringDecoder.decode(
@@ -423,8 +423,8 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             return;
         }
 
-        Intent Character = new Intent(getContext(), CharacterListActivity.class);
-        BatchFragment.safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, Character);
+        Intent characterIntent = new Intent(getContext(), CharacterListActivity.class);
+        BatchFragment.safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, characterIntent);
 
     }
 
@@ -531,7 +531,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     private void showMallTab(View view) {
-        if (this.mBatchCharacterAdapter != null && this.mc != null) {
+        if (this.mBatchCharacterAdapter != null && this.mCharacters != null) {
             ((FragmentBatchNewBinding) this.binding).modelText.setTypeface(MainApp.boldTypeface);
             ((FragmentBatchNewBinding) this.binding).characterText.setTypeface(MainApp.regularTypeface);
             ((FragmentBatchNewBinding) this.binding).modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
@@ -545,16 +545,16 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             ((FragmentBatchNewBinding) this.binding).createArrow.setVisibility(View.GONE);
             ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getResString(R.string.mall));
             selectionType = 1;
-            if (this.characterPosition >= 0 && this.characterPosition < this.mc.size()) {
-                this.selectedItem = this.mc.get(this.characterPosition);
+            if (this.characterPosition >= 0 && this.characterPosition < this.mCharacters.size()) {
+                this.selectedItem = this.mCharacters.get(this.characterPosition);
 
                 if (!UnlockRecordManager.getInstance().hasUnlockId(this.selectedItem.getBuyId())) {
                     this.characterPosition = 0;
-                    this.selectedItem = this.mc.get(0);
+                    this.selectedItem = this.mCharacters.get(0);
                 }
             } else {
                 this.characterPosition = 0;
-                this.selectedItem = this.mc.get(0);
+                this.selectedItem = this.mCharacters.get(0);
             }
             if (!UnlockRecordManager.getInstance().hasUnlockId(this.selectedItem.getBuyId())) {
                 this.characterPosition = -1;
@@ -585,7 +585,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             BatchFragment.safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
         } else {
             if (this.currentPage == 0 || this.selectionType == 1) {
-                int genre;
+                int level;
                 refreshHomeList();
                 if (getArtAdapter() == null) {
                     return;
@@ -625,17 +625,17 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                         batchChanged = true;
                     }
                 }
-                String priority;
+                String mode;
                 if (this.selectionType == 1) {
-                    genre = this.selectedItem.getLevel();
-                    AnalyticsTracker.trackBigEventB(this.batchCount, this.creditCost, this.selectedItem.getModelName(), ratioChanged, false, samplingChanged, stepsChanged, false, batchChanged, multipleConfig, genre);
-                    priority = StringDecoder.decode("", "");
+                    level = this.selectedItem.getLevel();
+                    AnalyticsTracker.trackBigEventB(this.batchCount, this.creditCost, this.selectedItem.getModelName(), ratioChanged, false, samplingChanged, stepsChanged, false, batchChanged, multipleConfig, level);
+                    mode = StringDecoder.decode("", "");
                 } else {
                     AnalyticsTracker.trackBigEvent(this.batchCount, this.creditCost, this.selectedItem.getModelName(), ratioChanged, false, samplingChanged, stepsChanged, false, batchChanged, multipleConfig);
-                    priority = StringDecoder.decode("", "");
-                    genre = 0;
+                    mode = StringDecoder.decode("", "");
+                    level = 0;
                 }
-                this.viewModel.submitBatch(this.batchCount, getArtAdapter().getBeans(), this.selectedItem.getModelFolder(), this.selectedItem.getModelName(), priority, this.imageSize, this.creditCost, genre);
+                this.viewModel.submitBatch(this.batchCount, getArtAdapter().getBeans(), this.selectedItem.getModelFolder(), this.selectedItem.getModelName(), mode, this.estimatedSeconds, this.creditCost, level);
             } else {
                 AnalyticsTracker.trackMatrixEvent(this.batchCount, this.creditCost, this.selectedItem.getModelName());
                 if (getMatrixAdapter() == null) {
@@ -647,7 +647,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     return;
                 }
                 refreshHomeList();
-                this.viewModel.submitBatch(this.batchCount, matrixData, this.selectedItem.getModelFolder(), this.selectedItem.getModelName(), StringDecoder.decode("", ""), this.imageSize, this.creditCost, 0);
+                this.viewModel.submitBatch(this.batchCount, matrixData, this.selectedItem.getModelFolder(), this.selectedItem.getModelName(), StringDecoder.decode("", ""), this.estimatedSeconds, this.creditCost, 0);
             }
         }
     }
@@ -671,7 +671,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                             e.printStackTrace();
                         }
                         BatchFragment.this.refreshHomeList();
-                        BatchFragment.this.viewModel.submitBatch(BatchFragment.this.batchCount, matrixData, BatchFragment.this.selectedItem.getModelFolder(), BatchFragment.this.selectedItem.getModelName(), StringDecoder.decode("", ""), BatchFragment.this.imageSize, BatchFragment.this.creditCost, 0);
+                        BatchFragment.this.viewModel.submitBatch(BatchFragment.this.batchCount, matrixData, BatchFragment.this.selectedItem.getModelFolder(), BatchFragment.this.selectedItem.getModelName(), StringDecoder.decode("", ""), BatchFragment.this.estimatedSeconds, BatchFragment.this.creditCost, 0);
                     }
 
                     @Override
@@ -711,8 +711,8 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         ((FragmentBatchNewBinding) this.binding).bottomEdit.setLayoutParams(layoutParams);
     }
 
-    public void setImageSize(int i) {
-        this.imageSize = i * 60;
+    public void setEstimatedMinutes(int minutes) {
+        this.estimatedSeconds = minutes * 60;
     }
 
     public void setCreditCost(int i, int i2) {
@@ -759,7 +759,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     
-    private void onKeyboardOpen(int artIndex, int promptIndex, View view) {
+    private void onPromptEditDone(int artIndex, int promptIndex, View view) {
         if (((FragmentBatchNewBinding) this.binding).testPromptEdit.getText() != null) {
             if (!TextUtils.isEmpty(((FragmentBatchNewBinding) this.binding).testPromptEdit.getText().toString())) {
                 if (getMatrixAdapter() != null) {
@@ -794,7 +794,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         ((FragmentBatchNewBinding) this.binding).testPromptEdit.requestFocus();
         KeyboardUtils.showSoftInput(getActivity());
         (((FragmentBatchNewBinding) this.binding)).btnActionDone.setOnClickListener(
-                view -> onKeyboardOpen(
+                view -> onPromptEditDone(
                         artIndex,
                         promptIndex,
                         view
@@ -822,7 +822,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         hidePromptPanel();
     }
 
-    public void applyModelSelection(String modelFolder, String promptType, String compositeNegative, String second, int targetLevel) {
+    public void applyModelSelection(String modelFolder, String prompt, String addedPrompt, String addedNegativePrompt, int step) {
         if (this.modelAdapter != null && this.mModel != null) {
             if (!TextUtils.isEmpty(modelFolder)) {
                 for (int index = 0; index < this.mModel.size(); index++) {
@@ -848,12 +848,12 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             this.currentPage = 0;
             this.selectionType = 0;
             if (getArtAdapter() != null) {
-                getArtAdapter().resetBeans(promptType, compositeNegative, second, targetLevel);
+                getArtAdapter().resetBeans(prompt, addedPrompt, addedNegativePrompt, step);
             }
         }
     }
 
-    public void applyMatrixSelection(String modelFolder, String generatedName, ArrayList<String> generatedPrompt, String targetIndex, int targetLevel) {
+    public void applyMatrixSelection(String modelFolder, String prompt, ArrayList<String> testPrompts, String addedNegativePrompt, int step) {
         if (this.modelAdapter != null && this.mModel != null) {
             if (!TextUtils.isEmpty(modelFolder)) {
                 for (int index = 0; index < this.mModel.size(); index++) {
@@ -875,7 +875,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(1);
             this.currentPage = 1;
             if (getMatrixAdapter() != null) {
-                getMatrixAdapter().replaceWithExplore(generatedName, generatedPrompt, targetIndex, targetLevel);
+                getMatrixAdapter().replaceWithExplore(prompt, testPrompts, addedNegativePrompt, step);
             }
         }
     }

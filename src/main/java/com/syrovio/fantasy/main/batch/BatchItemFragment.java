@@ -50,7 +50,7 @@ public class BatchItemFragment extends BaseVMFragment<FragmentBatchItemBinding> 
 
                 @Override
                 public void onTimeChanged(int minutes) {
-                    parentBatchFragment.setImageSize(minutes);
+                    parentBatchFragment.setEstimatedMinutes(minutes);
                 }
 
 
@@ -99,7 +99,7 @@ public class BatchItemFragment extends BaseVMFragment<FragmentBatchItemBinding> 
 
                 @Override
                 public void onMinutesChanged(int minutes) {
-                    parentBatchFragment.setImageSize(minutes);
+                    parentBatchFragment.setEstimatedMinutes(minutes);
                 }
 
                 @Override
@@ -119,8 +119,8 @@ public class BatchItemFragment extends BaseVMFragment<FragmentBatchItemBinding> 
                 }
 
                 @Override
-                public void onTestPromptAction(int type, int historyWidth) {
-                    parentBatchFragment.showPromptEditor(type, historyWidth);
+                public void onTestPromptAction(int artIndex, int promptIndex) {
+                    parentBatchFragment.showPromptEditor(artIndex, promptIndex);
                 }
             }, layoutManager);
             binding.batchArtRecycler.setAdapter(matrixAdapter);

@@ -59,9 +59,9 @@ public class BatchModelAdapter extends RecyclerView.Adapter<BatchModelAdapter.Ba
     public static class BatchModelHolder extends RecyclerView.ViewHolder {
         public ItemModelSelectBinding binding;
 
-        public BatchModelHolder(@NonNull ItemModelSelectBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public BatchModelHolder(@NonNull ItemModelSelectBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
     public interface OnModelClickListener {

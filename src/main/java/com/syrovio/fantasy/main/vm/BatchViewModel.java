@@ -22,7 +22,7 @@ public class BatchViewModel extends ViewModel {
     public MutableLiveData<String> resultMessage = new MutableLiveData<>();
 
     public long lastSubmitTime = 0L;
-    public void submitBatch(int eventId,List<BatchArtBean> artBeans,String workflowType,String uniqueId,String mode,int repeatCount,int creativity,int batchSize) {
+    public void submitBatch(int imageCount,List<BatchArtBean> artBeans,String modelFolder,String modelName,String mode,int costSeconds,int costCredits,int level) {
 
         // Throttle submissions to at most one every two seconds
         if (System.currentTimeMillis()-lastSubmitTime<2000L){
@@ -35,11 +35,11 @@ public class BatchViewModel extends ViewModel {
 
         BatchRequest request;
         if (mode.equals(StringDecoder.decode("", ""))) {
-            request = BatchRequest.buildMatrixRequest(workflowType, artBeans);
+            request = BatchRequest.buildMatrixRequest(modelFolder, artBeans);
         }else if (mode.equals(StringDecoder.decode("", ""))){
-            request = BatchRequest.buildBatchRequest(workflowType, StringDecoder.decode("", ""), artBeans);
+            request = BatchRequest.buildBatchRequest(modelFolder, StringDecoder.decode("", ""), artBeans);
         } else {
-            request = BatchRequest.buildBatchRequest(workflowType, StringDecoder.decode("", ""), artBeans);
+            request = BatchRequest.buildBatchRequest(modelFolder, StringDecoder.decode("", ""), artBeans);
         }
 
 
@@ -47,24 +47,24 @@ public class BatchViewModel extends ViewModel {
             @Override
             public void onSuccess(String batchId) {
                 BatchTaskEntity batchTask = new BatchTaskEntity(
-                        uniqueId,
+                        modelName,
                         batchId,
                         System.currentTimeMillis(),
                         request.toJson(),
                         "",
-                        repeatCount,
-                        creativity
+                        costSeconds,
+                        costCredits
                 );
 
                 BatchTaskDB.getInstance().batchTaskDao().insertBatchTask(batchTask);
 
                 resultMessage.postValue(StringDecoder.decode("", ""));
                 if (mode.equals(StringDecoder.decode("", ""))) {
-                    AnalyticsTracker.trackIntEvent(eventId, creativity, uniqueId);
+                    AnalyticsTracker.trackIntEvent(imageCount, costCredits, modelName);
                 }else if (mode.equals(StringDecoder.decode("", ""))){
-                    AnalyticsTracker.trackIntPairEvent(eventId, creativity, uniqueId, batchSize);
+                    AnalyticsTracker.trackIntPairEvent(imageCount, costCredits, modelName, level);
                 }else {
-                    AnalyticsTracker.trackBatchEvent(eventId, creativity, uniqueId);
+                    AnalyticsTracker.trackBatchEvent(imageCount, costCredits, modelName);
                 }
 
             }

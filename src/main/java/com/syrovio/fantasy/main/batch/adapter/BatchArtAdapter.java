@@ -28,7 +28,7 @@ import unnamed.StringDecoder;
 public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface BatchListener {
-        void onOptionSelected(int position);
+        void onOptionSelected(int option);
         void onCountChanged(int count);
         void onPromptsValidChanged(boolean allValid);
         void onCostChanged(int cost, int amount);
@@ -51,9 +51,9 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void resetBeans(String defaultPrompt, String addPrompt, String negativePrompt, int step) {
-        int type = beans.size();
+        int oldSize = beans.size();
         beans.clear();
-        notifyItemRangeRemoved(0, type);
+        notifyItemRangeRemoved(0, oldSize);
         BatchArtBean bean = new BatchArtBean();
         if (!TextUtils.isEmpty(defaultPrompt)) {
             bean.setEditPrompt(defaultPrompt);
@@ -370,9 +370,9 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public final void bindOptionListeners(BatchArtViewHolder holder, int position){
-        holder.getBinding().samplerQs.setOnClickListener(this::onOption1Clicked);
-        holder.getBinding().stepQs.setOnClickListener(this::onOption2Clicked);
-        holder.getBinding().scaleQs.setOnClickListener(this::onOption3Clicked);
+        holder.getBinding().samplerQs.setOnClickListener(this::onSamplerHelpClicked);
+        holder.getBinding().stepQs.setOnClickListener(this::onStepHelpClicked);
+        holder.getBinding().scaleQs.setOnClickListener(this::onScaleHelpClicked);
     }
 
 
@@ -428,15 +428,15 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.getBinding().selectShadow.setVisibility(View.GONE);
     }
 
-    private void onOption1Clicked(View v) {
+    private void onSamplerHelpClicked(View v) {
         listener.onOptionSelected(1);
     }
 
-    private void onOption2Clicked(View v) {
+    private void onStepHelpClicked(View v) {
         listener.onOptionSelected(2);
     }
 
-    private void onOption3Clicked(View v) {
+    private void onScaleHelpClicked(View v) {
         listener.onOptionSelected(3);
     }
 
@@ -666,16 +666,16 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // 按步数和图片数量估算耗时
     public final int getEstimatedTime() {
-        int totalTime = 0;
+        int imageCount = 0;
         int totalStepTime = 0;
         for (BatchArtBean bean : beans) {
-            totalTime += bean.getImageCount();
+            imageCount += bean.getImageCount();
             totalStepTime += bean.getStep() * bean.getImageCount();
         }
         int mediaTime = 0;
-        float a =  totalStepTime * 100.0f/1000;
-        float b = (totalTime*2500.0f + mediaTime*2000.0f)/1000;
-        return ((int) a + (int) b + 100)/60 + 1;
+        float stepSeconds =  totalStepTime * 100.0f/1000;
+        float imageSeconds = (imageCount*2500.0f + mediaTime*2000.0f)/1000;
+        return ((int) stepSeconds + (int) imageSeconds + 100)/60 + 1;
     }
 
     public boolean isSingleEmptyPrompt() {
@@ -720,8 +720,8 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         if (viewType == 4){
-            View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_tips, parent, false);
-            return new BatchTipsViewHolder(ItemBatchTipsBinding.bind(view1));
+            View tipsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_tips, parent, false);
+            return new BatchTipsViewHolder(ItemBatchTipsBinding.bind(tipsView));
         } else if (viewType == 2){
             View view = new View(parent.getContext());
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(150f)));

@@ -173,8 +173,8 @@ public class BatchCharacterAdapter extends RecyclerView.Adapter<BatchCharacterAd
             this.binding = binding;
         }
 
-        public static ItemCharacterModelBinding getBinding(CharacterHolder applyStyleHolder) {
-            return applyStyleHolder.binding;
+        public static ItemCharacterModelBinding getBinding(CharacterHolder holder) {
+            return holder.binding;
         }
     }
 

@@ -43,15 +43,15 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         addArt();
     }
 
-    private void onAddModeOneClick(View view) {
+    private void onSamplerHelpClick(View view) {
         listener.onAddModeSelected(1);
     }
 
-    private void onAddModeTwoClick(View view) {
+    private void onStepHelpClick(View view) {
         listener.onAddModeSelected(2);
     }
 
-    private void onAddModeThreeClick(View view) {
+    private void onScaleHelpClick(View view) {
         listener.onAddModeSelected(3);
     }
 
@@ -104,7 +104,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.binding.negativeEdit.setText("");
     }
 
-    public static void selectProportionFive(BatchArtViewHolder holder, BatchArtBean art, View view) {
+    public static void selectProportionThree(BatchArtViewHolder holder, BatchArtBean art, View view) {
         holder.binding.proportionsSelector.setVisibility(View.GONE);
         holder.binding.selectShadow.setVisibility(View.GONE);
         holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
@@ -297,8 +297,8 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int stepGpuCost = 100;
         int imageNetCost = 2500;
         int imageGpuCost = 2000;
-        float totalNetMs = 0;
-        float totalGpuMs = 0;
+        float totalStepMs = 0;
+        float totalImageMs = 0;
         int imageCount = 0;
 
         for (BatchArtBean art : arts) {
@@ -307,14 +307,14 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 n *= 2;
             }
             imageCount += n;
-            totalNetMs += stepGpuCost * n * art.getStep();
+            totalStepMs += stepGpuCost * n * art.getStep();
         }
-        totalGpuMs = imageCount * imageNetCost + (imageGpuCost - imageNetCost) * 0;
+        totalImageMs = imageCount * imageNetCost + (imageGpuCost - imageNetCost) * 0;
 
-        int networkTime = (int) (totalNetMs / 1000f);
-        int gpuTime = (int) (totalGpuMs / 1000f);
+        int stepSeconds = (int) (totalStepMs / 1000f);
+        int imageSeconds = (int) (totalImageMs / 1000f);
 
-        int total = networkTime + gpuTime + 100;
+        int total = stepSeconds + imageSeconds + 100;
 
         return total / 60 + 1;
     }
@@ -335,35 +335,35 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return arts;
     }
 
-    public final void bindArt(BatchArtViewHolder h, int pos) {
-        BatchArtBean art = arts.get(pos);
-        h.binding.diyText.setText(art.getEditPrompt());
+    public final void bindArt(BatchArtViewHolder holder, int position) {
+        BatchArtBean art = arts.get(position);
+        holder.binding.diyText.setText(art.getEditPrompt());
         if (art.getProportions() == 1) {
-            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+            holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
         } else if (art.getProportions() == 2) {
-            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+            holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
         } else if (art.getProportions() == 3) {
-            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+            holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
         } else if (art.getProportions() == 4) {
-            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+            holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
         } else if (art.getProportions() == 5) {
-            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+            holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
         } else if (art.getProportions() == 6) {
-            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+            holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
         } else {
-            h.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
+            holder.binding.proportionsEdit.setText(StringDecoder.decode("", ""));
         }
         if (art.getSampler().equals(StringDecoder.decode("", ""))) {
-            h.binding.samplerEdit.setText(MainApp.getResString(R.string.sampler_dpm_multistep));
+            holder.binding.samplerEdit.setText(MainApp.getResString(R.string.sampler_dpm_multistep));
         } else {
-            h.binding.samplerEdit.setText(art.getSampler());
+            holder.binding.samplerEdit.setText(art.getSampler());
         }
         int minStep = 15;
         if (art.getStep() < minStep) {
             art.setStep(minStep);
         }
-        h.binding.stepEdit.setText("" + art.getStep());
-        h.binding.scaleEdit.setText(art.getScale() + "");
+        holder.binding.stepEdit.setText("" + art.getStep());
+        holder.binding.scaleEdit.setText(art.getScale() + "");
     }
 
     // Art rows plus a trailing spacer, and an add row while fewer than 16 test prompts exist.
@@ -425,19 +425,19 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BatchArtViewHolder) {
-            BatchArtViewHolder h = (BatchArtViewHolder) holder;
-            bindPromptWatchers(h, position);
-            bindExpandState(h, position);
-            bindArt(h, position);
-            bindTestPrompts(h, position);
-            bindProportionClicks(h, position);
-            bindSamplerClicks(h, position);
-            bindStepClicks(h, position);
-            bindScaleClicks(h, position);
-            bindClickListeners(h, position);
+            BatchArtViewHolder artHolder = (BatchArtViewHolder) holder;
+            bindPromptWatchers(artHolder, position);
+            bindExpandState(artHolder, position);
+            bindArt(artHolder, position);
+            bindTestPrompts(artHolder, position);
+            bindProportionClicks(artHolder, position);
+            bindSamplerClicks(artHolder, position);
+            bindStepClicks(artHolder, position);
+            bindScaleClicks(artHolder, position);
+            bindClickListeners(artHolder, position);
         } else if (holder instanceof BatchArtAddHolder) {
-            BatchArtAddHolder h = (BatchArtAddHolder) holder;
-            h.binding.getRoot().setOnClickListener(this::onAddClick);
+            BatchArtAddHolder addHolder = (BatchArtAddHolder) holder;
+            addHolder.binding.getRoot().setOnClickListener(this::onAddClick);
         } else if (holder instanceof BatchTipsViewHolder) {
             // Tips rows have nothing to bind.
         }
@@ -447,19 +447,19 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 4) {
-            View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_tips, parent, false);
-            return new BatchTipsViewHolder(ItemBatchTipsBinding.bind(mView));
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_tips, parent, false);
+            return new BatchTipsViewHolder(ItemBatchTipsBinding.bind(view));
         } else if (viewType == 2) {
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(150.0F));
             View emptyView = new View(parent.getContext());
             emptyView.setLayoutParams(params);
             return new EmptyHolder(emptyView);
         } else if (viewType == 1) {
-            View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_art_add, parent, false);
-            return new BatchArtAddHolder(ItemBatchArtAddBinding.bind(mView));
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_art_add, parent, false);
+            return new BatchArtAddHolder(ItemBatchArtAddBinding.bind(view));
         } else {
-            View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_matrix_view, parent, false);
-            return new BatchArtViewHolder(ItemBatchMatrixViewBinding.bind(mView));
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_matrix_view, parent, false);
+            return new BatchArtViewHolder(ItemBatchMatrixViewBinding.bind(view));
         }
     }
 
@@ -468,10 +468,10 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         super.onViewDetachedFromWindow(holder);
     }
 
-    public final void bindClickListeners(BatchArtViewHolder h, int p) {
-        h.binding.samplerQs.setOnClickListener(this::onAddModeOneClick);
-        h.binding.stepQs.setOnClickListener(this::onAddModeTwoClick);
-        h.binding.scaleQs.setOnClickListener(this::onAddModeThreeClick);
+    public final void bindClickListeners(BatchArtViewHolder holder, int position) {
+        holder.binding.samplerQs.setOnClickListener(this::onSamplerHelpClick);
+        holder.binding.stepQs.setOnClickListener(this::onStepHelpClick);
+        holder.binding.scaleQs.setOnClickListener(this::onScaleHelpClick);
     }
 
     public void setExploreItems(ExploreResponseBean.ExploreItems item) {
@@ -484,38 +484,38 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public final void bindExpandState(BatchArtViewHolder h, int p) {
-        BatchArtBean art = arts.get(p);
+    public final void bindExpandState(BatchArtViewHolder holder, int position) {
+        BatchArtBean art = arts.get(position);
         if (art.isExpand()) {
-            h.binding.moreGroup.setVisibility(View.VISIBLE);
-            h.binding.proportionsSelector.setVisibility(View.GONE);
-            h.binding.samplerSelector.setVisibility(View.GONE);
-            h.binding.moreArrow.setImageResource(R.mipmap.ic_model_up_arrow);
+            holder.binding.moreGroup.setVisibility(View.VISIBLE);
+            holder.binding.proportionsSelector.setVisibility(View.GONE);
+            holder.binding.samplerSelector.setVisibility(View.GONE);
+            holder.binding.moreArrow.setImageResource(R.mipmap.ic_model_up_arrow);
         } else {
-            h.binding.moreGroup.setVisibility(View.GONE);
-            h.binding.moreArrow.setImageResource(R.mipmap.ic_model_down_arrow);
+            holder.binding.moreGroup.setVisibility(View.GONE);
+            holder.binding.moreArrow.setImageResource(R.mipmap.ic_model_down_arrow);
         }
-        h.binding.selectShadow.setVisibility(View.GONE);
+        holder.binding.selectShadow.setVisibility(View.GONE);
 
         if (arts.size() == 1) {
-            h.binding.deleteItem.setVisibility(View.GONE);
+            holder.binding.deleteItem.setVisibility(View.GONE);
         } else {
-            h.binding.deleteItem.setVisibility(View.VISIBLE);
+            holder.binding.deleteItem.setVisibility(View.VISIBLE);
         }
-        h.binding.deleteItem.setOnClickListener((view) -> onRemoveClick(h, view));
-        h.binding.moreArrow.setOnClickListener((view) -> toggleExpand(h, art, view));
-        h.binding.settingText.setOnClickListener((view) -> toggleDetails(h, art, view));
-        h.binding.selectShadow.setOnClickListener((view) -> hideOptions(h, view));
+        holder.binding.deleteItem.setOnClickListener((view) -> onRemoveClick(holder, view));
+        holder.binding.moreArrow.setOnClickListener((view) -> toggleExpand(holder, art, view));
+        holder.binding.settingText.setOnClickListener((view) -> toggleDetails(holder, art, view));
+        holder.binding.selectShadow.setOnClickListener((view) -> hideOptions(holder, view));
     }
 
-    public final void bindPromptWatchers(BatchArtViewHolder h, int p) {
-        BatchArtBean art = arts.get(p);
+    public final void bindPromptWatchers(BatchArtViewHolder holder, int position) {
+        BatchArtBean art = arts.get(position);
 
-        if (h.binding.diyText.getTag() != null && h.binding.diyText.getTag() instanceof TextWatcher) {
-            h.binding.diyText.removeTextChangedListener((TextWatcher) h.binding.diyText.getTag());
+        if (holder.binding.diyText.getTag() != null && holder.binding.diyText.getTag() instanceof TextWatcher) {
+            holder.binding.diyText.removeTextChangedListener((TextWatcher) holder.binding.diyText.getTag());
         }
-        h.binding.clearText.setOnClickListener((view) -> clearEditPrompt(h, view));
-        TextWatcher t1 = new TextWatcher() {
+        holder.binding.clearText.setOnClickListener((view) -> clearEditPrompt(holder, view));
+        TextWatcher promptWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -526,14 +526,14 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String text = s.toString();
                 art.setEditPrompt(text);
                 if (TextUtils.isEmpty(s)) {
-                    h.binding.clearText.setVisibility(View.GONE);
-                    h.binding.leftWord.setText(StringDecoder.decode("", ""));
+                    holder.binding.clearText.setVisibility(View.GONE);
+                    holder.binding.leftWord.setText(StringDecoder.decode("", ""));
                 } else {
-                    h.binding.clearText.setVisibility(View.VISIBLE);
-                    if (h.getBindingAdapterPosition() == 0) {
-                        h.binding.diyText.setHint("");
+                    holder.binding.clearText.setVisibility(View.VISIBLE);
+                    if (holder.getBindingAdapterPosition() == 0) {
+                        holder.binding.diyText.setHint("");
                     }
-                    h.binding.leftWord.setText("" + (1000 - text.length()));
+                    holder.binding.leftWord.setText("" + (1000 - text.length()));
                 }
                 if (getArts().size() == 1) {
                     if (listener != null) {
@@ -564,14 +564,14 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void afterTextChanged(Editable s) {
             }
         };
-        h.binding.diyText.addTextChangedListener(t1);
-        h.binding.diyText.setTag(t1);
+        holder.binding.diyText.addTextChangedListener(promptWatcher);
+        holder.binding.diyText.setTag(promptWatcher);
 
-        if (h.binding.negativeEdit.getTag() != null && h.binding.negativeEdit.getTag() instanceof TextWatcher) {
-            h.binding.negativeEdit.removeTextChangedListener((TextWatcher) h.binding.negativeEdit.getTag());
+        if (holder.binding.negativeEdit.getTag() != null && holder.binding.negativeEdit.getTag() instanceof TextWatcher) {
+            holder.binding.negativeEdit.removeTextChangedListener((TextWatcher) holder.binding.negativeEdit.getTag());
         }
-        h.binding.clearNegative.setOnClickListener((view) -> clearNegativePrompt(h, view));
-        TextWatcher t2 = new TextWatcher() {
+        holder.binding.clearNegative.setOnClickListener((view) -> clearNegativePrompt(holder, view));
+        TextWatcher negativeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -582,9 +582,9 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String text = s.toString();
                 art.setEditNegativePrompt(text);
                 if (TextUtils.isEmpty(s)) {
-                    h.binding.clearNegative.setVisibility(View.GONE);
+                    holder.binding.clearNegative.setVisibility(View.GONE);
                 } else {
-                    h.binding.clearNegative.setVisibility(View.VISIBLE);
+                    holder.binding.clearNegative.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -593,78 +593,78 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
         };
-        h.binding.negativeEdit.addTextChangedListener(t2);
-        h.binding.negativeEdit.setTag(t2);
+        holder.binding.negativeEdit.addTextChangedListener(negativeWatcher);
+        holder.binding.negativeEdit.setTag(negativeWatcher);
     }
 
-    public final void bindProportionClicks(BatchArtViewHolder h, int p) {
-        BatchArtBean art = arts.get(p);
-        h.binding.proportionsEdit.setOnClickListener((view) -> showOptions(h, view));
-        h.binding.firstProportions.setOnClickListener((view) -> selectProportionZero(h, art, view));
-        h.binding.proportions2.setOnClickListener((view) -> selectProportionOne(h, art, view));
-        h.binding.proportions3.setOnClickListener((view) -> selectProportionTwo(h, art, view));
-        h.binding.proportions4.setOnClickListener((view) -> selectProportionFive(h, art, view));
-        h.binding.proportions5.setOnClickListener((view) -> selectProportionFour(h, art, view));
+    public final void bindProportionClicks(BatchArtViewHolder holder, int position) {
+        BatchArtBean art = arts.get(position);
+        holder.binding.proportionsEdit.setOnClickListener((view) -> showOptions(holder, view));
+        holder.binding.firstProportions.setOnClickListener((view) -> selectProportionZero(holder, art, view));
+        holder.binding.proportions2.setOnClickListener((view) -> selectProportionOne(holder, art, view));
+        holder.binding.proportions3.setOnClickListener((view) -> selectProportionTwo(holder, art, view));
+        holder.binding.proportions4.setOnClickListener((view) -> selectProportionThree(holder, art, view));
+        holder.binding.proportions5.setOnClickListener((view) -> selectProportionFour(holder, art, view));
     }
 
-    public final void bindSamplerClicks(BatchArtViewHolder h, int p) {
-        BatchArtBean art = arts.get(p);
-        h.binding.samplerEdit.setOnClickListener((view) -> showSamplerOptions(h, view));
-        h.binding.firstSampler.setOnClickListener((view) -> selectSamplerDpmMultistep(h, art, view));
-        h.binding.sampler2.setOnClickListener((view) -> selectSamplerPndm(h, art, view));
-        h.binding.sampler3.setOnClickListener((view) -> selectSamplerDdim(h, art, view));
-        h.binding.sampler4.setOnClickListener((view) -> selectSamplerKLms(h, art, view));
-        h.binding.sampler5.setOnClickListener((view) -> selectSamplerKEuler(h, art, view));
-        h.binding.sampler6.setOnClickListener((view) -> selectSamplerKEulerAncestral(h, art, view));
+    public final void bindSamplerClicks(BatchArtViewHolder holder, int position) {
+        BatchArtBean art = arts.get(position);
+        holder.binding.samplerEdit.setOnClickListener((view) -> showSamplerOptions(holder, view));
+        holder.binding.firstSampler.setOnClickListener((view) -> selectSamplerDpmMultistep(holder, art, view));
+        holder.binding.sampler2.setOnClickListener((view) -> selectSamplerPndm(holder, art, view));
+        holder.binding.sampler3.setOnClickListener((view) -> selectSamplerDdim(holder, art, view));
+        holder.binding.sampler4.setOnClickListener((view) -> selectSamplerKLms(holder, art, view));
+        holder.binding.sampler5.setOnClickListener((view) -> selectSamplerKEuler(holder, art, view));
+        holder.binding.sampler6.setOnClickListener((view) -> selectSamplerKEulerAncestral(holder, art, view));
     }
 
-    public final void bindScaleClicks(BatchArtViewHolder h, int p) {
-        BatchArtBean art = arts.get(p);
+    public final void bindScaleClicks(BatchArtViewHolder holder, int position) {
+        BatchArtBean art = arts.get(position);
         DecimalFormat df = new DecimalFormat(StringDecoder.decode("", ""));
-        h.binding.addScale.setOnClickListener((view) -> increaseScale(art, h, df, view));
-        h.binding.reduceScale.setOnClickListener((view) -> decreaseScale(art, h, df, view));
+        holder.binding.addScale.setOnClickListener((view) -> increaseScale(art, holder, df, view));
+        holder.binding.reduceScale.setOnClickListener((view) -> decreaseScale(art, holder, df, view));
     }
 
-    public final void bindStepClicks(BatchArtViewHolder h, int p) {
-        BatchArtBean art = arts.get(p);
-        h.binding.addStep.setOnClickListener((view) -> increaseStep(art, h, view));
-        h.binding.reduceStep.setOnClickListener((view) -> decreaseStep(art, h, view));
+    public final void bindStepClicks(BatchArtViewHolder holder, int position) {
+        BatchArtBean art = arts.get(position);
+        holder.binding.addStep.setOnClickListener((view) -> increaseStep(art, holder, view));
+        holder.binding.reduceStep.setOnClickListener((view) -> decreaseStep(art, holder, view));
     }
 
-    public final void bindTestPrompts(BatchArtViewHolder h, int p) {
-        BatchArtBean art = arts.get(p);
-        MFlexboxLayoutManager layoutManager = new MFlexboxLayoutManager(h.itemView.getContext());
-        h.binding.testPromptsRecycler.setLayoutManager(layoutManager);
+    public final void bindTestPrompts(BatchArtViewHolder holder, int position) {
+        BatchArtBean art = arts.get(position);
+        MFlexboxLayoutManager layoutManager = new MFlexboxLayoutManager(holder.itemView.getContext());
+        holder.binding.testPromptsRecycler.setLayoutManager(layoutManager);
 
         TestPromptAdapter adapter = new TestPromptAdapter(art.getTestPrompts(), new TestPromptAdapter.PromptActionListener() {
 
             @Override
-            public void onPromptClick(int pp) {
-                int artPos = h.getBindingAdapterPosition();
+            public void onPromptClick(int promptIndex) {
+                int artPos = holder.getBindingAdapterPosition();
                 if (artPos < 0 || artPos >= getArts().size()) return;
                 BatchArtBean art = getArts().get(artPos);
-                if (pp >= 0 && pp < art.getTestPrompts().size()) {
-                    art.getTestPrompts().remove(pp);
+                if (promptIndex >= 0 && promptIndex < art.getTestPrompts().size()) {
+                    art.getTestPrompts().remove(promptIndex);
                 }
                 notifyItemRangeChanged(artPos, 1);
             }
 
             @Override
-            public void onPromptAction(int pp) {
-                int artPos = h.getBindingAdapterPosition();
+            public void onPromptAction(int promptIndex) {
+                int artPos = holder.getBindingAdapterPosition();
                 if (artPos < 0 || artPos >= getArts().size()) return;
-                listener.onTestPromptAction(artPos, pp);
+                listener.onTestPromptAction(artPos, promptIndex);
             }
         });
-        h.binding.testPromptsRecycler.setAdapter(adapter);
+        holder.binding.testPromptsRecycler.setAdapter(adapter);
 
         if (art.getTestPrompts().size() >= 8) {
-            h.binding.addTestCard.setVisibility(View.GONE);
+            holder.binding.addTestCard.setVisibility(View.GONE);
         } else {
-            h.binding.addTestCard.setVisibility(View.VISIBLE);
+            holder.binding.addTestCard.setVisibility(View.VISIBLE);
         }
 
-        h.binding.addTestCard.setOnClickListener((view) -> onAddTestPromptClick(h, view));
+        holder.binding.addTestCard.setOnClickListener((view) -> onAddTestPromptClick(holder, view));
     }
 
     public static class BatchArtViewHolder extends RecyclerView.ViewHolder {
@@ -717,9 +717,9 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void replaceWithExplore(String prompt, ArrayList<String> testPrompts,
                                    String negativePrompt, int step) {
-        int p = arts.size();
+        int oldSize = arts.size();
         arts.clear();
-        notifyItemRangeRemoved(0, p);
+        notifyItemRangeRemoved(0, oldSize);
         BatchArtBean bean = new BatchArtBean();
         bean.setEditPrompt(prompt);
         bean.setStep(step);

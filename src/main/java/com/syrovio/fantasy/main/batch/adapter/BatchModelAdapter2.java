@@ -71,16 +71,16 @@ public class BatchModelAdapter2 extends RecyclerView.Adapter<BatchModelAdapter2.
         Glide.with(holder.itemView).load(baseUrl + items.get(position).getUrl()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.mipmap.new_ui_place_holder).into(HomeStyleHolder.getBinding(holder).modelImage);
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // Add columns until each item is no wider than 150dp
-        int TRACK = 3;
+        int columns = 3;
         // The first pass uses 40dp, which is (3+1)*10, so it matches the loop's gap formula. There
         // are never fewer than 3 columns. Example at 800dp and density 2: 496px with 3 columns,
         // 367px with 4, and 289px with 5, which is at most the 300px limit, so width is 289px.
         // Integer division rounds down.
-        int width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(40) - DimensionUtils.dpToPx(16.0F)) / TRACK;
-        // The loop ends because width shrinks as TRACK grows.
+        int width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(40) - DimensionUtils.dpToPx(16.0F)) / columns;
+        // The loop ends because width shrinks as the column count grows.
         while (width > DimensionUtils.dpToPx(150.0F)) {
-            TRACK++;
-            width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx((TRACK + 1) * 10) - DimensionUtils.dpToPx(16.0F)) / TRACK;
+            columns++;
+            width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx((columns + 1) * 10) - DimensionUtils.dpToPx(16.0F)) / columns;
         }
         layoutParams.width = width;
         holder.itemView.setLayoutParams(layoutParams);
@@ -165,8 +165,8 @@ public class BatchModelAdapter2 extends RecyclerView.Adapter<BatchModelAdapter2.
             this.binding = binding;
         }
 
-        public static ItemGuideStyleBinding getBinding(HomeStyleHolder applyStyleHolder) {
-            return applyStyleHolder.binding;
+        public static ItemGuideStyleBinding getBinding(HomeStyleHolder holder) {
+            return holder.binding;
         }
     }
 

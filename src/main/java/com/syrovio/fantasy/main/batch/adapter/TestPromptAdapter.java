@@ -30,7 +30,7 @@ public class TestPromptAdapter extends RecyclerView.Adapter<TestPromptAdapter.Te
     /**
      * Taps on deleteTestPrompt are passed to onPromptClick.
      */
-    private void onFirstButtonClick(TestPromptHolder holder, View view) {
+    private void onDeleteClick(TestPromptHolder holder, View view) {
         // The position is read at tap time, and -1 is ignored.
         int position = holder.getBindingAdapterPosition();
         if (position < 0 || position >= items.size())
@@ -44,7 +44,7 @@ public class TestPromptAdapter extends RecyclerView.Adapter<TestPromptAdapter.Te
     /**
      * Taps on the prompt text are passed to onPromptAction.
      */
-    private void onSecondButtonClick(TestPromptHolder holder, View view) {
+    private void onPromptTextClick(TestPromptHolder holder, View view) {
         int position = holder.getBindingAdapterPosition();
         if (position < 0 || position >= items.size())
             return;
@@ -55,8 +55,8 @@ public class TestPromptAdapter extends RecyclerView.Adapter<TestPromptAdapter.Te
 
     @Override
     public void onBindViewHolder(@NonNull TestPromptHolder holder, int position) {
-        TestPromptHolder.getBinding(holder).deleteTestPrompt.setOnClickListener(v -> onFirstButtonClick(holder, v));
-        TestPromptHolder.getBinding(holder).testPrompt.setOnClickListener(v -> onSecondButtonClick(holder, v));
+        TestPromptHolder.getBinding(holder).deleteTestPrompt.setOnClickListener(v -> onDeleteClick(holder, v));
+        TestPromptHolder.getBinding(holder).testPrompt.setOnClickListener(v -> onPromptTextClick(holder, v));
         TestPromptHolder.getBinding(holder).testPrompt.setText(items.get(position));
     }
 
@@ -81,8 +81,8 @@ public class TestPromptAdapter extends RecyclerView.Adapter<TestPromptAdapter.Te
             this.binding = binding;
         }
 
-        public static ItemTestPromptBinding getBinding(TestPromptHolder applyStyleHolder) {
-            return applyStyleHolder.binding;
+        public static ItemTestPromptBinding getBinding(TestPromptHolder holder) {
+            return holder.binding;
         }
     }
 
