@@ -1181,8 +1181,8 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         recDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 记录该类型的展示次数
-        int launchCount = SpHelper.getInt(StringDecoder.decrypt("", "") + type + StringDecoder.decrypt("", ""), 0);
-        SpHelper.putInt(StringDecoder.decrypt("", "") + type + StringDecoder.decrypt("", ""), launchCount + 1);
+        int shownCount = SpHelper.getInt(StringDecoder.decrypt("", "") + type + StringDecoder.decrypt("", ""), 0);
+        SpHelper.putInt(StringDecoder.decrypt("", "") + type + StringDecoder.decrypt("", ""), shownCount + 1);
     }
 
     @Override
@@ -1317,15 +1317,15 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
 
         switch (index) {
             case 0: {
-                String characterPrompt = extras.getString(StringDecoder.decrypt("", ""));
-                String referenceImages = extras.getString(StringDecoder.decrypt("", ""));
-                String selectedRatio = extras.getString(StringDecoder.decrypt("", ""));
-                int imageNum = extras.getInt(StringDecoder.decrypt("", ""));
-                String selectedModel = extras.getString(StringDecoder.decrypt("", ""));
+                String prompt = extras.getString(StringDecoder.decrypt("", ""));
+                String addPrompt = extras.getString(StringDecoder.decrypt("", ""));
+                String addNegativePrompt = extras.getString(StringDecoder.decrypt("", ""));
+                int step = extras.getInt(StringDecoder.decrypt("", ""));
+                String modelFolder = extras.getString(StringDecoder.decrypt("", ""));
                 Fragment batchFrg = pagerAdapter.getRegisteredFragment(3);
                 if (batchFrg != null && batchFrg instanceof BatchFragment) {
                     BatchFragment batchFragment = (BatchFragment) batchFrg;
-                    batchFragment.applyModelSelection(selectedModel, characterPrompt, referenceImages, selectedRatio, imageNum);
+                    batchFragment.applyModelSelection(modelFolder, prompt, addPrompt, addNegativePrompt, step);
                 }
                 binding.homePager.setCurrentItem(3, false);
                 break;
@@ -1348,14 +1348,14 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
                 break;
             case 4: {
                 String matrixPrompt = extras.getString(StringDecoder.decrypt("", ""));
-                ArrayList<String> matrixPicUrls = extras.getStringArrayList(StringDecoder.decrypt("", ""));
-                String matrixRatio = extras.getString(StringDecoder.decrypt("", ""));
-                int matrixCount = extras.getInt(StringDecoder.decrypt("", ""));
+                ArrayList<String> matrixTestPrompts = extras.getStringArrayList(StringDecoder.decrypt("", ""));
+                String matrixNegativePrompt = extras.getString(StringDecoder.decrypt("", ""));
+                int matrixStep = extras.getInt(StringDecoder.decrypt("", ""));
                 String matrixModel = extras.getString(StringDecoder.decrypt("", ""));
                 Fragment batchFrg = pagerAdapter.getRegisteredFragment(3);
                 if (batchFrg != null && batchFrg instanceof BatchFragment) {
                     BatchFragment batchFragment = (BatchFragment) batchFrg;
-                    batchFragment.applyMatrixSelection(matrixModel, matrixPrompt, matrixPicUrls, matrixRatio, matrixCount);
+                    batchFragment.applyMatrixSelection(matrixModel, matrixPrompt, matrixTestPrompts, matrixNegativePrompt, matrixStep);
                 }
                 binding.homePager.setCurrentItem(3, false);
                 break;
