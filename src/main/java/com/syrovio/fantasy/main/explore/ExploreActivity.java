@@ -164,14 +164,14 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     public final void initAction() {
         viewModel.status.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                if (integer == 1) {
+            public void onChanged(Integer status) {
+                if (status == 1) {
                     if (viewModel.searchResult != null && viewModel.searchResult.getImages() != null && viewModel.searchResult.getImages().size() > 0) {
                         showSearchResults(viewModel.searchResult);
                     } else {
                         showSearchMessage(StringDecoder.decode("", ""));
                     }
-                } else if (integer == 2) {
+                } else if (status == 2) {
                     showSearchMessage(StringDecoder.decode("", ""));
                 } else {
                     binding.searchLoadingContainer.setVisibility(View.GONE);
@@ -185,8 +185,8 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
 
         UserAccountManager.getInstance().creditLiveData.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                binding.creditsCount.setText("" + integer);
+            public void onChanged(Integer credits) {
+                binding.creditsCount.setText("" + credits);
             }
         });
     }
@@ -316,7 +316,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
                 ExploreActivity.this.dialog = null;
                 nsfwEnabled = true;
                 if (searchAdapter != null) {
-                    searchAdapter.hideNsfwItems();
+                    searchAdapter.revealNsfwItems();
                 }
             }
 
@@ -333,7 +333,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void onError(String priceMonthly) {
+            public void onError(String message) {
 
             }
 
@@ -343,7 +343,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void showLoading(boolean isCheck) {
+            public void showLoading(boolean loading) {
 
             }
         });
@@ -388,7 +388,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void onError(String priceMonthly) {
+            public void onError(String message) {
 
             }
 
@@ -398,7 +398,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void showLoading(boolean isCheck) {
+            public void showLoading(boolean loading) {
 
             }
         });

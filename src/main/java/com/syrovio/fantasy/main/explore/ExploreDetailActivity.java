@@ -287,14 +287,14 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
 
     @Override
     public void initData() {
-        Intent bundle = getIntent();
-        exploreId = bundle.getStringExtra(StringDecoder.decode("", ""));
-        item = bundle.getParcelableExtra(StringDecoder.decode("", ""));
+        Intent intent = getIntent();
+        exploreId = intent.getStringExtra(StringDecoder.decode("", ""));
+        item = intent.getParcelableExtra(StringDecoder.decode("", ""));
         if (this.exploreId == null || TextUtils.isEmpty(this.exploreId) || HomeNewActivity.encryptHomeData == null || item == null) {
             finish();
             return;
         }
-        this.imageBaseUrl = bundle.getStringExtra(StringDecoder.decode("", ""));
+        this.imageBaseUrl = intent.getStringExtra(StringDecoder.decode("", ""));
         ExploreDetailViewModel viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(ExploreDetailViewModel.class);
         bindContent();
     }

@@ -103,8 +103,8 @@ public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.
     @NonNull
     @Override
     public ExploreViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View layoutId = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_explore_list, parent, false);
-        ItemExploreListBinding binding = ItemExploreListBinding.bind(layoutId);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_explore_list, parent, false);
+        ItemExploreListBinding binding = ItemExploreListBinding.bind(view);
         return new ExploreViewHolder(binding);
     }
 

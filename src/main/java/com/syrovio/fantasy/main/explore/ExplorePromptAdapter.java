@@ -55,16 +55,16 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
     @Override
     public void onBindViewHolder(@NonNull ExploreViewHolder holder, int position) {
         PromptStyle.PromptItem item = items.get(position);
-        int w = item.getWidth();
-        int h = item.getHeight();
-        if (w == 0) w = 512;
-        if (h == 0) h = 512;
+        int width = item.getWidth();
+        int height = item.getHeight();
+        if (width == 0) width = 512;
+        if (height == 0) height = 512;
 
         // Two columns; height follows the image's aspect ratio
         int itemWidth = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F)) / 2;
         ViewGroup.LayoutParams layoutParams = holder.binding.getRoot().getLayoutParams();
         layoutParams.width = itemWidth;
-        layoutParams.height = itemWidth * h / w;
+        layoutParams.height = itemWidth * height / width;
         holder.binding.getRoot().setLayoutParams(layoutParams);
 
         if (item.isRecommend()) {
@@ -93,11 +93,11 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
             }
         }
         holder.binding.getRoot().postDelayed(() -> loadImage(holder, item), 50);
-        Drawable bk = holder.binding.getRoot().getBackground();
+        Drawable background = holder.binding.getRoot().getBackground();
         if (item.isNsfw()) {
             holder.binding.nsBlur.setVisibility(View.VISIBLE);
             holder.binding.nsBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm())
-                    .setFrameClearDrawable(bk)
+                    .setFrameClearDrawable(background)
                     .setBlurRadius(18.f)
                     .setBlurEnabled(true);
         } else {
@@ -139,7 +139,7 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
 
     @NonNull
     @Override
-    public ExploreViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ExploreViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_explore_list, viewGroup, false);
         return new ExploreViewHolder(ItemExploreListBinding.bind(view));

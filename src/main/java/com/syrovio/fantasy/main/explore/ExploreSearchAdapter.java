@@ -43,35 +43,35 @@ public class ExploreSearchAdapter extends RecyclerView.Adapter<ExploreSearchAdap
 
     public List<SearchBean> items = new ArrayList<>();
     public OnItemClickListener listener;
-    public boolean hideNsfw = false;
+    public boolean nsfwRevealed = false;
 
-    public ExploreSearchAdapter(List<SearchBean> items, OnItemClickListener listener, boolean hideNsfw) {
+    public ExploreSearchAdapter(List<SearchBean> items, OnItemClickListener listener, boolean nsfwRevealed) {
         this.items.addAll(items);
         this.listener = listener;
-        this.hideNsfw = hideNsfw;
+        this.nsfwRevealed = nsfwRevealed;
     }
 
     @Override
     public void onBindViewHolder(@NonNull ExploreViewHolder holder, int position) {
         SearchBean bean = items.get(position);
-        int w = bean.getWidth();
-        int h = bean.getHeight();
-        if (w == 0) w = 512;
-        if (h == 0) h = 512;
+        int width = bean.getWidth();
+        int height = bean.getHeight();
+        if (width == 0) width = 512;
+        if (height == 0) height = 512;
         // Two columns; height follows the image's aspect ratio
         int itemWidth = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F)) / 2 ;
         ViewGroup.LayoutParams layoutParams = holder.binding.getRoot().getLayoutParams();
         layoutParams.width = itemWidth;
-        layoutParams.height = itemWidth*h/w;
+        layoutParams.height = itemWidth*height/width;
         holder.binding.getRoot().setLayoutParams(layoutParams);
 
         DebugLog2.logInfo(StringDecoder.decode("", "")  + bean.getSrc());
         holder.binding.getRoot().postDelayed(() -> loadImage(holder, bean),50);
-        Drawable bk = holder.binding.getRoot().getBackground();
-        if (bean.isNsfw() && !hideNsfw) {
+        Drawable background = holder.binding.getRoot().getBackground();
+        if (bean.isNsfw() && !nsfwRevealed) {
             holder.binding.nsBlur.setVisibility(View.VISIBLE);
             holder.binding.nsBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm())
-                    .setFrameClearDrawable(bk)
+                    .setFrameClearDrawable(background)
                     .setBlurRadius(10.f)
                     .setBlurEnabled(true);
         } else {
@@ -101,14 +101,14 @@ public class ExploreSearchAdapter extends RecyclerView.Adapter<ExploreSearchAdap
 
     @NonNull
     @Override
-    public ExploreViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ExploreViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_explore_list, viewGroup, false);
         return new ExploreViewHolder(ItemExploreListBinding.bind(view));
     }
 
-    public void hideNsfwItems() {
-        hideNsfw = true;
+    public void revealNsfwItems() {
+        nsfwRevealed = true;
         notifyItemRangeChanged(0,getItemCount());
     }
 

@@ -16,22 +16,22 @@ public class ExploreUnlockCallback implements ApiRequestManager.ResourceCallback
     public final DialogExploreItemBinding binding;
     public final int position;
 
-    public ExploreUnlockCallback(ExploreActivity exploreActivity, PromptStyle.PromptItem promptItem, DialogExploreItemBinding dialogExploreItemBinding, int i) {
-        this.activity = exploreActivity;
-        this.item = promptItem;
-        this.binding = dialogExploreItemBinding;
-        this.position = i;
+    public ExploreUnlockCallback(ExploreActivity activity, PromptStyle.PromptItem item, DialogExploreItemBinding binding, int position) {
+        this.activity = activity;
+        this.item = item;
+        this.binding = binding;
+        this.position = position;
     }
 
-    private void showUnlockSuccess(PromptStyle.PromptItem promptItem, DialogExploreItemBinding dialogExploreItemBinding, int i) {
+    private void showUnlockSuccess(PromptStyle.PromptItem item, DialogExploreItemBinding binding, int position) {
         ExploreActivity.hideLoadingAfterSuccess(activity);
-        AnalyticsTracker.trackPromptUnlock(promptItem.getId());
+        AnalyticsTracker.trackPromptUnlock(item.getId());
         ToastUtils.showShort(ExploreActivity.getSuccessString(activity, R.string.unlock_successful, new Object[0]));
-        dialogExploreItemBinding.unlockBtn.setVisibility(View.INVISIBLE);
-        dialogExploreItemBinding.tryBtn.setVisibility(View.VISIBLE);
-        dialogExploreItemBinding.promptText.setVisibility(View.VISIBLE);
+        binding.unlockBtn.setVisibility(View.INVISIBLE);
+        binding.tryBtn.setVisibility(View.VISIBLE);
+        binding.promptText.setVisibility(View.VISIBLE);
         if (ExploreActivity.getPromptAdapter(activity) != null) {
-            ExploreActivity.getPromptAdapter(activity).notifyItemRangeChanged(i, 1);
+            ExploreActivity.getPromptAdapter(activity).notifyItemRangeChanged(position, 1);
         }
     }
 
@@ -49,7 +49,7 @@ public class ExploreUnlockCallback implements ApiRequestManager.ResourceCallback
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
         if (ExploreActivity.getFailureCheckHandler(activity) == null) {
             return;
         }
@@ -57,6 +57,6 @@ public class ExploreUnlockCallback implements ApiRequestManager.ResourceCallback
     }
 
     @Override
-    public void onIdsLoaded(int[] iArr, int[] iArr2) {
+    public void onIdsLoaded(int[] styleIds, int[] modelIds) {
     }
 }
