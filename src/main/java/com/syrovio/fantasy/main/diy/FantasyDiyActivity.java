@@ -54,26 +54,26 @@ public class FantasyDiyActivity extends BaseVBActivity<ActivityFantasyDiyBinding
         // Margins are scaled against a 497x748 reference layout
         Size fullSize = new Size(497 , 748);
         scaleFactor = (float) ((1.0 * Resources.getSystem().getDisplayMetrics().heightPixels) / fullSize.getHeight());
-        ViewGroup.MarginLayoutParams topParams = (ViewGroup.MarginLayoutParams)binding.diyUpperBtn.getRoot().getLayoutParams();
-        topParams.topMargin = scaleDimen(115);
-        topParams.leftMargin = scaleDimen(40);
+        ViewGroup.MarginLayoutParams upperParams = (ViewGroup.MarginLayoutParams)binding.diyUpperBtn.getRoot().getLayoutParams();
+        upperParams.topMargin = scaleDimen(115);
+        upperParams.leftMargin = scaleDimen(40);
         binding.diyUpperBtn.diyLottie.playAnimation();
         if (SpHelper.getBoolean(StringDecoder.decode("",""), false)) {
-            ViewGroup.MarginLayoutParams topParams2 = (ViewGroup.MarginLayoutParams)binding.diyPantsBtn.getRoot().getLayoutParams();
-            topParams2.topMargin = scaleDimen(242);
-            topParams2.rightMargin = scaleDimen(50);
-            ViewGroup.MarginLayoutParams topParams3 = (ViewGroup.MarginLayoutParams)binding.diyLegBtn.getRoot().getLayoutParams();
-            topParams3.topMargin = scaleDimen(360);
-            topParams3.leftMargin = scaleDimen(75);
+            ViewGroup.MarginLayoutParams pantsParams = (ViewGroup.MarginLayoutParams)binding.diyPantsBtn.getRoot().getLayoutParams();
+            pantsParams.topMargin = scaleDimen(242);
+            pantsParams.rightMargin = scaleDimen(50);
+            ViewGroup.MarginLayoutParams legParams = (ViewGroup.MarginLayoutParams)binding.diyLegBtn.getRoot().getLayoutParams();
+            legParams.topMargin = scaleDimen(360);
+            legParams.leftMargin = scaleDimen(75);
             binding.diyGuideClickLottie.setVisibility(View.GONE);
             binding.diyPantsBtn.getRoot().setVisibility(View.VISIBLE);
             binding.diyLegBtn.getRoot().setVisibility(View.VISIBLE);
             binding.diyPantsBtn.diyLottie.playAnimation();
             binding.diyLegBtn.diyLottie.playAnimation();
         } else {
-            ViewGroup.MarginLayoutParams topParams3 = (ViewGroup.MarginLayoutParams)binding.diyGuideClickLottie.getLayoutParams();
-            topParams3.topMargin = scaleDimen(100);
-            topParams3.leftMargin = scaleDimen(40);
+            ViewGroup.MarginLayoutParams guideParams = (ViewGroup.MarginLayoutParams)binding.diyGuideClickLottie.getLayoutParams();
+            guideParams.topMargin = scaleDimen(100);
+            guideParams.leftMargin = scaleDimen(40);
             binding.diyPantsBtn.getRoot().setVisibility(View.GONE);
             binding.diyLegBtn.getRoot().setVisibility(View.GONE);
             binding.diyGuideClickLottie.playAnimation();
@@ -82,29 +82,29 @@ public class FantasyDiyActivity extends BaseVBActivity<ActivityFantasyDiyBinding
 
     public final void bindClickListeners() {
         binding.backBtn.setOnClickListener(this::onBackClicked);
-        binding.diyGuideClickLottie.setOnClickListener(this::onStyle1Clicked);
-        binding.diyUpperBtn.diyBtn.setOnClickListener(this::onStyle2Clicked);
-        binding.diyPantsBtn.diyBtn.setOnClickListener(this::onStyle3Clicked);
-        binding.diyLegBtn.diyBtn.setOnClickListener(this::onStyle4Clicked);
+        binding.diyGuideClickLottie.setOnClickListener(this::onGuideClicked);
+        binding.diyUpperBtn.diyBtn.setOnClickListener(this::onUpperClicked);
+        binding.diyPantsBtn.diyBtn.setOnClickListener(this::onPantsClicked);
+        binding.diyLegBtn.diyBtn.setOnClickListener(this::onLegClicked);
     }
 
     private void onBackClicked(View v) {
         onBackPressed();
     }
 
-    private void onStyle1Clicked(View v) {
+    private void onGuideClicked(View v) {
         openCreateActivity(StringDecoder.decode("",""));
     }
 
-    private void onStyle2Clicked(View v) {
+    private void onUpperClicked(View v) {
         openCreateActivity(StringDecoder.decode("",""));
     }
 
-    private void onStyle3Clicked(View v) {
+    private void onPantsClicked(View v) {
         openCreateActivity(StringDecoder.decode("",""));
     }
 
-    private void onStyle4Clicked(View v) {
+    private void onLegClicked(View v) {
         openCreateActivity(StringDecoder.decode("",""));
     }
 

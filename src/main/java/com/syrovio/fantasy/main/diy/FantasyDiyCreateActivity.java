@@ -117,7 +117,7 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
         styleAdapter = new FantasyDiyStyleAdapter(imageDomain, exploreItems.getDiyListData().get(0).getStyles());
         styleAdapter.setListener(new FantasyDiyStyleAdapter.OnStyleItemListener() {
             @Override
-            public void onItemSelected(ExploreResponseBean.ExploreCharacterStyleItems item) {
+            public void onItemDeselected(ExploreResponseBean.ExploreCharacterStyleItems item) {
                 if (StyleState.hasSelectedStyle()) {
                     binding.selectPromptRecycler.setVisibility(View.GONE);
                 }
@@ -125,7 +125,7 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
             }
 
             @Override
-            public void onItemDeselected(ExploreResponseBean.ExploreCharacterStyleItems item) {
+            public void onItemSelected(ExploreResponseBean.ExploreCharacterStyleItems item) {
                 if (binding.selectPromptRecycler.getVisibility() == View.GONE) {
                     binding.selectPromptRecycler.setVisibility(View.VISIBLE);
                 }
@@ -177,16 +177,16 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
     }
 
     public final void alignStylePanel() {
-        RecyclerView.ViewHolder styleGroupHolder;
         RecyclerView.ViewHolder styleItemHolder;
+        RecyclerView.ViewHolder typeHolder;
         ItemDiyTypeBinding typeBinding;
         if (styleAdapter.getItemCount() > 0) {
             RecyclerView.ViewHolder viewHolder = binding.promptStyleRecycler.findViewHolderForAdapterPosition(0);
             if (viewHolder != null && viewHolder instanceof FantasyDiyStyleAdapter.DiyStyleHolder) {
                 FantasyDiyStyleAdapter.DiyStyleHolder groupHolder = (FantasyDiyStyleAdapter.DiyStyleHolder) viewHolder;
-                styleGroupHolder = groupHolder.getBinding().stylesRecycler.findViewHolderForAdapterPosition(0);
-                if (styleGroupHolder != null && styleGroupHolder instanceof FantasyDiyStyleItemAdapter.DiyStyleItemHolder) {
-                    FantasyDiyStyleItemAdapter.DiyStyleItemHolder itemHolder = (FantasyDiyStyleItemAdapter.DiyStyleItemHolder) styleGroupHolder;
+                styleItemHolder = groupHolder.getBinding().stylesRecycler.findViewHolderForAdapterPosition(0);
+                if (styleItemHolder != null && styleItemHolder instanceof FantasyDiyStyleItemAdapter.DiyStyleItemHolder) {
+                    FantasyDiyStyleItemAdapter.DiyStyleItemHolder itemHolder = (FantasyDiyStyleItemAdapter.DiyStyleItemHolder) styleItemHolder;
                     int[] loc = new int[2];
                     itemHolder.getBinding().diyStyleBorder.getLocationOnScreen(loc);
                     ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) binding.diyCreateGuideIconCard.getLayoutParams();
@@ -194,16 +194,16 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
                     Glide.with(this).load(imageDomain + selectedItem.getImage()).centerCrop().placeholder(R.mipmap.new_ui_place_holder).format(DecodeFormat.PREFER_RGB_565).into(binding.diyCreateGuideIcon);
                 }
             }
-            styleItemHolder = binding.promptTypeRecycler.findViewHolderForAdapterPosition(1);
-            if (styleItemHolder != null && styleItemHolder instanceof FantasyDiyTypeAdapter.DiyTypeHolder) {
+            typeHolder = binding.promptTypeRecycler.findViewHolderForAdapterPosition(1);
+            if (typeHolder != null && typeHolder instanceof FantasyDiyTypeAdapter.DiyTypeHolder) {
                 binding.diyCreateGuideType.getRoot().setVisibility(View.INVISIBLE);
                 binding.diyGuideClickLottieType.setVisibility(View.INVISIBLE);
-                typeBinding = ((FantasyDiyTypeAdapter.DiyTypeHolder) styleItemHolder).getBinding();
+                typeBinding = ((FantasyDiyTypeAdapter.DiyTypeHolder) typeHolder).getBinding();
                 Integer iconRes = R.mipmap.icon_diy_type_specialclothing;
                 Glide.with(this).load(iconRes).format(DecodeFormat.PREFER_RGB_565).into(binding.diyCreateGuideType.typeIcon);
                 binding.diyCreateGuideType.typeText.setText(typeBinding.typeText.getText());
                 int[] loc = new int[2];
-                styleItemHolder.itemView.getLocationOnScreen(loc);
+                typeHolder.itemView.getLocationOnScreen(loc);
                 ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) binding.diyCreateGuideType.getRoot().getLayoutParams();
                 params.setMargins(loc[0], loc[1], params.rightMargin, params.bottomMargin);
             }

@@ -18,8 +18,8 @@ public class FantasyDiySelectStyleAdapter extends RecyclerView.Adapter {
 
 	public List<ExploreResponseBean.ExploreCharacterStyleItems> styleItems = new ArrayList<>();
 
-	public void addItem(ExploreResponseBean.ExploreCharacterStyleItems styles) {
-		styleItems.add(styles);
+	public void addItem(ExploreResponseBean.ExploreCharacterStyleItems item) {
+		styleItems.add(item);
 		notifyItemInserted(styleItems.size() - 1);
 	}
 
@@ -30,11 +30,11 @@ public class FantasyDiySelectStyleAdapter extends RecyclerView.Adapter {
 		}
 	}
 
-	public void removeItem(ExploreResponseBean.ExploreCharacterStyleItems items) {
-		int index = styleItems.indexOf(items);
+	public void removeItem(ExploreResponseBean.ExploreCharacterStyleItems item) {
+		int index = styleItems.indexOf(item);
 		if (index >= 0) {
 			notifyItemRemoved(index);
-			styleItems.remove(items);
+			styleItems.remove(item);
 		}
 	}
 
@@ -51,10 +51,10 @@ public class FantasyDiySelectStyleAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-		ExploreResponseBean.ExploreCharacterStyleItems styles = styleItems.get(position);
+		ExploreResponseBean.ExploreCharacterStyleItems item = styleItems.get(position);
 		ItemDiySelectStyleBinding binding = DiySelectStyleHolder.getBinding((DiySelectStyleHolder) holder);
-		binding.typeText.setText(styles.getName());
-		binding.iconRemove.setOnClickListener(v -> handleItemClick(styles, v));
+		binding.typeText.setText(item.getName());
+		binding.iconRemove.setOnClickListener(v -> handleItemClick(item, v));
 	}
 
 	@NonNull

@@ -58,16 +58,16 @@ public class FantasyDiyStyleAdapter extends RecyclerView.Adapter {
 				binding.stylesRecycler.setAdapter(itemAdapter);
 				itemAdapter.setListener(new FantasyDiyStyleItemAdapter.OnStyleItemSelectListener() {
 					@Override
-					public void onItemSelected(ExploreResponseBean.ExploreCharacterStyleItems item) {
+					public void onItemDeselected(ExploreResponseBean.ExploreCharacterStyleItems item) {
 						if(listener != null) {
-							listener.onItemSelected(item);
+							listener.onItemDeselected(item);
 						}
 					}
 
 					@Override
-					public void onItemDeselected(ExploreResponseBean.ExploreCharacterStyleItems item) {
+					public void onItemSelected(ExploreResponseBean.ExploreCharacterStyleItems item) {
 						if(listener != null) {
-							listener.onItemDeselected(item);
+							listener.onItemSelected(item);
 						}
 					}
 				}
@@ -99,9 +99,9 @@ public class FantasyDiyStyleAdapter extends RecyclerView.Adapter {
 	}
 
 	public interface OnStyleItemListener {
-	    void onItemSelected(ExploreResponseBean.ExploreCharacterStyleItems item);
+	    void onItemDeselected(ExploreResponseBean.ExploreCharacterStyleItems item);
 
-		void onItemDeselected(ExploreResponseBean.ExploreCharacterStyleItems item);
+		void onItemSelected(ExploreResponseBean.ExploreCharacterStyleItems item);
 	}
 
 

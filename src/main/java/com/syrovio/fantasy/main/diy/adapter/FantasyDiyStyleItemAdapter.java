@@ -39,13 +39,13 @@ public class FantasyDiyStyleItemAdapter extends RecyclerView.Adapter {
 		if(StyleState.isSelected(item)) {
 			StyleState.remove(item);
 			if (listener != null) {
-				listener.onItemSelected(item);
+				listener.onItemDeselected(item);
 			}
 		}
 		else {
 			StyleState.add(item);
 			if (listener != null) {
-				listener.onItemDeselected(item);
+				listener.onItemSelected(item);
 			}
 		}
 		notifyItemChanged(position);
@@ -96,9 +96,9 @@ public class FantasyDiyStyleItemAdapter extends RecyclerView.Adapter {
 	}
 
 	public interface OnStyleItemSelectListener {
-		void onItemSelected(ExploreResponseBean.ExploreCharacterStyleItems item);
-
 		void onItemDeselected(ExploreResponseBean.ExploreCharacterStyleItems item);
+
+		void onItemSelected(ExploreResponseBean.ExploreCharacterStyleItems item);
 	}
 
 

@@ -26,14 +26,14 @@ public class FantasyDiyTypeAdapter extends RecyclerView.Adapter {
 	// 根据类型获取图标资源
 	public final Integer getIconForType(String type) {
 		Integer resId = R.mipmap.icon_diy_type_attire;
-		String msg = type.toLowerCase().trim();
+		String typeName = type.toLowerCase().trim();
 
-		if (msg.startsWith(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_specialclothing;
-		else if (msg.startsWith(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_swimsuitsandbodysuits;
-		else if (msg.equals(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_photography;
-		else if (msg.equals(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_body;
-		else if (msg.equals(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_face;
-		else if (msg.equals(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_background;
+		if (typeName.startsWith(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_specialclothing;
+		else if (typeName.startsWith(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_swimsuitsandbodysuits;
+		else if (typeName.equals(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_photography;
+		else if (typeName.equals(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_body;
+		else if (typeName.equals(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_face;
+		else if (typeName.equals(StringDecoder.decode("",""))) resId = R.mipmap.icon_diy_type_background;
 
 		return resId;
 	}
