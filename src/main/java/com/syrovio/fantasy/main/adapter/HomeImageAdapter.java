@@ -211,10 +211,10 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.Home
             if (selectedPosition == 0) {
                 listener.onSelectionChanged(0);
             } else {
-                int temp = selectedPosition;
+                int previousPosition = selectedPosition;
                 selectedPosition = -1;
-                if (temp != -1) {
-                    notifyItemChanged(temp);
+                if (previousPosition != -1) {
+                    notifyItemChanged(previousPosition);
                 }
                 listener.onSelectionChanged(-1);
             }
@@ -226,10 +226,10 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.Home
             listener.onSelectionChanged(0);
         } else {
             // 点击图像项
-            int temp = selectedPosition;
+            int previousPosition = selectedPosition;
             selectedPosition = holder.getBindingAdapterPosition();
-            if (temp != -1) {
-                notifyItemChanged(temp);
+            if (previousPosition != -1) {
+                notifyItemChanged(previousPosition);
             }
             notifyItemChanged(selectedPosition);
             listener.onSelectionChanged(selectedPosition);
@@ -272,10 +272,10 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.Home
         if (selectedPosition == position) {
             return;
         }
-        int temp = selectedPosition;
+        int previousPosition = selectedPosition;
         selectedPosition = position;
-        if (temp != -1) {
-            notifyItemChanged(temp);
+        if (previousPosition != -1) {
+            notifyItemChanged(previousPosition);
         }
         if (selectedPosition != -1) {
             notifyItemChanged(selectedPosition);

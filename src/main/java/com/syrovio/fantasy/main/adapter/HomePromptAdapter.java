@@ -90,9 +90,9 @@ public class HomePromptAdapter extends RecyclerView.Adapter<HomePromptAdapter.Gu
     @NonNull
     @Override
     public GuidePromptHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate =
+        View view =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guide_prompt, parent, false);
-        return new GuidePromptHolder(ItemGuidePromptBinding.bind(inflate));
+        return new GuidePromptHolder(ItemGuidePromptBinding.bind(view));
     }
 
     @Override
@@ -103,8 +103,8 @@ public class HomePromptAdapter extends RecyclerView.Adapter<HomePromptAdapter.Gu
     public static class GuidePromptHolder extends RecyclerView.ViewHolder {
         public ItemGuidePromptBinding binding;
 
-        public static ItemGuidePromptBinding getBinding(GuidePromptHolder demoHolder) {
-            return demoHolder.binding;
+        public static ItemGuidePromptBinding getBinding(GuidePromptHolder holder) {
+            return holder.binding;
         }
 
         public GuidePromptHolder(@NonNull ItemGuidePromptBinding binding) {

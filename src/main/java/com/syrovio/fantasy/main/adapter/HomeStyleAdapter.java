@@ -64,9 +64,9 @@ public class HomeStyleAdapter extends RecyclerView.Adapter<HomeStyleAdapter.Home
                 (ConstraintLayout.LayoutParams) HomeStyleHolder.getBinding(holder).cardContainer.getLayoutParams();
         layoutParams1.width = layoutParams.width - DimensionUtils.dpToPx( 4);
         HomeStyleHolder.getBinding(holder).cardContainer.setLayoutParams(layoutParams1);
-        Drawable round = HomeStyleHolder.getBinding(holder).getRoot().getBackground();
+        Drawable background = HomeStyleHolder.getBinding(holder).getRoot().getBackground();
 
-        HomeStyleHolder.getBinding(holder).nsBlur.setupWith(HomeStyleHolder.getBinding(holder).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(round)
+        HomeStyleHolder.getBinding(holder).nsBlur.setupWith(HomeStyleHolder.getBinding(holder).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(background)
                 .setBlurRadius(12.0F)
                 .setBlurAutoUpdate(false);
         if (styles.get(position).isNsfw() && position != selectedPosition){

@@ -137,16 +137,16 @@ public class SheetStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static class HomeStyleHolder extends RecyclerView.ViewHolder {
         public ItemGuideStyleBinding binding;
 
-        public HomeStyleHolder(@NonNull ItemGuideStyleBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public HomeStyleHolder(@NonNull ItemGuideStyleBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
     }
     public static class EmptyHolder extends RecyclerView.ViewHolder {
 
-        public EmptyHolder(@NonNull ItemEmptyFlowBinding itemView) {
-            super(itemView.getRoot());
+        public EmptyHolder(@NonNull ItemEmptyFlowBinding binding) {
+            super(binding.getRoot());
         }
 
 

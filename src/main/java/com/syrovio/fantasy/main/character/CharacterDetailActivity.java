@@ -84,15 +84,15 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
             openChatOnLoad = hasLora ? VipUtil.isModeEnabled(VipUtil.ChatMode.CHAT) : true;
         }
         imageUrl = getIntent().getStringExtra(StringDecoder.decode("", ""));
-        String str1 = getIntent().getStringExtra(StringDecoder.decode("", ""));
-        String str2 = TextUtils.isEmpty(str1) ? "" : str1;
+        String nameExtra = getIntent().getStringExtra(StringDecoder.decode("", ""));
+        String name = TextUtils.isEmpty(nameExtra) ? "" : nameExtra;
         if (hasLora) {
             binding.titleIcon.setVisibility(View.VISIBLE);
         } else {
             binding.titleIcon.setVisibility(View.GONE);
         }
-        binding.characterTitle.setText(str2);
-        binding.characterName.setText(str2);
+        binding.characterTitle.setText(name);
+        binding.characterName.setText(name);
         if (TextUtils.isEmpty(characterId)) {
             finish();
             return;
@@ -152,10 +152,10 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
     private void adjustBannerHeight() {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.characterImgBanner.getLayoutParams();
         int screenWidth = ScreenUtils.getScreenWidth();
-        int desiredH = DimensionUtils.dpToPx(32.0f);
-        int halfWidth = (int) ((screenWidth - desiredH) * 3.0F / 2.0F);
-        int heightDp = DimensionUtils.dpToPx(24.0f) + halfWidth;
-        lp.height = heightDp;
+        int horizontalPadding = DimensionUtils.dpToPx(32.0f);
+        int imageHeight = (int) ((screenWidth - horizontalPadding) * 3.0F / 2.0F);
+        int bannerHeight = DimensionUtils.dpToPx(24.0f) + imageHeight;
+        lp.height = bannerHeight;
         binding.characterImgBanner.setLayoutParams(lp);
     }
 
@@ -367,8 +367,8 @@ public class CharacterDetailActivity extends BaseVBActivity<ActivityCharacterDet
         }
     }
 
-    private void onSignInResult(boolean success, boolean goOrder) {
-        if (goOrder) {
+    private void onSignInResult(boolean success, boolean hasResult) {
+        if (hasResult) {
             showLoading(false);
         } else {
             hideLoading();

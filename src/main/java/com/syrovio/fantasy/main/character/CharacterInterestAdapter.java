@@ -29,14 +29,14 @@ public class CharacterInterestAdapter extends RecyclerView.Adapter<CharacterInte
     }
 
     @Override
-    public GuidePromptHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GuidePromptHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_guide_prompt, viewGroup, false);
         return new GuidePromptHolder(ItemGuidePromptBinding.bind(v));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GuidePromptHolder viewHolder, int i) {
-        viewHolder.binding.promptText.setText(items.get(i));
+    public void onBindViewHolder(@NonNull GuidePromptHolder viewHolder, int position) {
+        viewHolder.binding.promptText.setText(items.get(position));
         viewHolder.binding.getRoot().setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.s_light_purple_r6));
         ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) viewHolder.binding.getRoot().getLayoutParams();
         params.setMarginStart(DimensionUtils.dpToPx(16.0F));

@@ -39,15 +39,15 @@ public class CharacterListAdapter extends RecyclerView.Adapter<CharacterListAdap
     }
 
     @Override
-    public CharacterHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CharacterHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_character_list, viewGroup, false);
         return new CharacterHolder(ItemCharacterListBinding.bind(v));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CharacterHolder holder, int i) {
-        if (i >= 0 && i < items.size()) {
-            ExploreResponseBean.ExploreItems item = items.get(i);
+    public void onBindViewHolder(@NonNull CharacterHolder holder, int position) {
+        if (position >= 0 && position < items.size()) {
+            ExploreResponseBean.ExploreItems item = items.get(position);
             String url = ControlFlags.useUrlNs() && !TextUtils.isEmpty(item.getUrlNs()) ? item.getUrlNs() : item.getUrl();
             if (item.isNsfw()) {
                 holder.binding.nsBlur.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class CharacterListAdapter extends RecyclerView.Adapter<CharacterListAdap
             }
             holder.binding.nsBlur.setupWith(holder.binding.cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(background).setBlurRadius(12.0F).setBlurAutoUpdate(false);
             // Extra bottom space for the items of the last row in the two-column grid
-            if (getItemCount() % 2 == 0 && (i == getItemCount() - 1 || i == getItemCount() - 2) || getItemCount() % 2 != 0 && i == getItemCount() - 1) {
+            if (getItemCount() % 2 == 0 && (position == getItemCount() - 1 || position == getItemCount() - 2) || getItemCount() % 2 != 0 && position == getItemCount() - 1) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.binding.bottomWrapper.getLayoutParams();
                 layoutParams.height = DimensionUtils.dpToPx(24.0F);
                 holder.binding.bottomWrapper.setLayoutParams(layoutParams);

@@ -306,12 +306,12 @@ public class ChatViewModel extends ViewModel {
 
     }
 
-    public void sendPainting(String width, String height, String style, String forwardTo) {
+    public void sendPainting(String templateId, String prompt, String negativePrompt, String roleName) {
         if (sending) return;
         sending = true;
 
-        AnalyticsTracker.logPaintEvent(forwardTo, StringDecoder.decode("", ""));
-        ChatSendBean.ChatPaintingBean chatPaintingBean = new ChatSendBean.ChatPaintingBean(UserAccountManager.getInstance().getIdToken(), height, style, width);
+        AnalyticsTracker.logPaintEvent(roleName, StringDecoder.decode("", ""));
+        ChatSendBean.ChatPaintingBean chatPaintingBean = new ChatSendBean.ChatPaintingBean(UserAccountManager.getInstance().getIdToken(), prompt, negativePrompt, templateId);
         DialogListener paintListener = new DialogListener() {
             @Override
             public void setTitle(String errMsg) {
@@ -327,7 +327,7 @@ public class ChatViewModel extends ViewModel {
 
             @Override
             public void setMessage(String msg) {
-                AnalyticsTracker.logPaintEvent(forwardTo, StringDecoder.decode("", ""));
+                AnalyticsTracker.logPaintEvent(roleName, StringDecoder.decode("", ""));
             }
 
             @Override

@@ -143,24 +143,24 @@ public class ModelDetailActivity extends BaseVBActivity<ActivityModelDetailBindi
                 customLayout.setOnClickListener(v -> selectPage(index, v));
                 pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void onDeselected(int i, int i1) {//Deselected tab
+                    public void onDeselected(int index, int totalCount) {//Deselected tab
                         itemModelTabBinding.tabText.getPaint().setShader(null);
                         itemModelTabBinding.tabText.setTextColor(ContextCompat.getColor(context, R.color.six_gray));
                         itemModelTabBinding.tabText.invalidate();
                     }
 
                     @Override
-                    public void onEnter(int i, int i1, float v, boolean b) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void onLeave(int i, int i1, float v, boolean b) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void onSelected(int i, int i1) {//Selected tab
+                    public void onSelected(int index, int totalCount) {//Selected tab
                         itemModelTabBinding.tabText.setTextColor(ContextCompat.getColor(context, R.color.main_purple));
                         itemModelTabBinding.tabText.invalidate();
                     }
@@ -171,17 +171,17 @@ public class ModelDetailActivity extends BaseVBActivity<ActivityModelDetailBindi
         binding.viewPager.setOffscreenPageLimit(3);
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
+            public void onPageSelected(int position) {
+                currentPage = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -194,10 +194,10 @@ public class ModelDetailActivity extends BaseVBActivity<ActivityModelDetailBindi
         binding.viewPager.setCurrentItem(index, true);
     }
 
-    public void returnResult(int id) {
+    public void returnResult(int exampleIndex) {
         Intent intent = new Intent();
         intent.putExtra(StringDecoder.decode("", ""), currentPage);
-        intent.putExtra(StringDecoder.decode("", ""), id);
+        intent.putExtra(StringDecoder.decode("", ""), exampleIndex);
         this.setResult(RESULT_OK, intent);
         finish();
     }

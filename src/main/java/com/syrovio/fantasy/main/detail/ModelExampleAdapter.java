@@ -27,16 +27,16 @@ public class ModelExampleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ExampleActionListener listener;
 
     private void onPreviewClick(RecyclerView.ViewHolder holder, BatchModelBean.BatchExample example, View v) {
-        int i = holder.getBindingAdapterPosition();
-        if (i >= 1) {
-            listener.onExampleSelected(example, i - 1);
+        int position = holder.getBindingAdapterPosition();
+        if (position >= 1) {
+            listener.onExampleSelected(example, position - 1);
         }
     }
 
     private void onDetailClick(RecyclerView.ViewHolder holder, BatchModelBean.BatchExample example, View v) {
-        int i = holder.getBindingAdapterPosition();
-        if (i >= 1) {
-            listener.onExampleSelected(example, i - 1);
+        int position = holder.getBindingAdapterPosition();
+        if (position >= 1) {
+            listener.onExampleSelected(example, position - 1);
         }
     }
 
@@ -139,6 +139,6 @@ public class ModelExampleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public static interface ExampleActionListener {
-        void onExampleSelected(BatchModelBean.BatchExample example, int i);
+        void onExampleSelected(BatchModelBean.BatchExample example, int index);
     }
 }

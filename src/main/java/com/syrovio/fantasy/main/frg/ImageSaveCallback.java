@@ -55,31 +55,31 @@ public class ImageSaveCallback implements OssUploader.UploadCallback {
             }
         }
         // Put the stored user images in front again, at most 8 entries per model
-        Iterator<EncryptHomeData.HomeModel> it2 = this.fragment.homeData.getHome_model().iterator();
+        Iterator<EncryptHomeData.HomeModel> modelIterator = this.fragment.homeData.getHome_model().iterator();
         while (true) {
-            if (it2.hasNext()) {
-                EncryptHomeData.HomeModel homeModel2 = it2.next();
-                if (homeModel2.getHomeInputImageData() != null) {
+            if (modelIterator.hasNext()) {
+                EncryptHomeData.HomeModel model = modelIterator.next();
+                if (model.getHomeInputImageData() != null) {
                     for (int i = 0; i < this.fragment.viewModel.getInputImages().size(); i++) {
-                        if (homeModel2.getHomeInputImageData().getEnc_data().size() >= 8) {
+                        if (model.getHomeInputImageData().getEnc_data().size() >= 8) {
                             break;
                         }
                         ImageInput inputImage = this.fragment.viewModel.getInputImages().get(i);
-                        homeModel2.getHomeInputImageData().getEnc_data().add(i, inputImage);
+                        model.getHomeInputImageData().getEnc_data().add(i, inputImage);
                     }
                 }
             } else {
                 this.fragment.viewModel.setHomeData(this.fragment.homeData);
                 List<ImageInput> imageInputs = new ArrayList<>();
                 if (!(this.fragment.homeData == null || this.fragment.homeData.getHome_model() == null)) {
-                    Iterator<EncryptHomeData.HomeModel> it3 = this.fragment.homeData.getHome_model().iterator();
+                    Iterator<EncryptHomeData.HomeModel> imageModelIterator = this.fragment.homeData.getHome_model().iterator();
                     while (true) {
-                        if (!it3.hasNext()) {
+                        if (!imageModelIterator.hasNext()) {
                             break;
                         }
-                        EncryptHomeData.HomeModel modelX = it3.next();
-                        if (modelX.getHomeInputImageData() != null) {
-                            imageInputs = modelX.getHomeInputImageData().getEnc_data();
+                        EncryptHomeData.HomeModel imageModel = imageModelIterator.next();
+                        if (imageModel.getHomeInputImageData() != null) {
+                            imageInputs = imageModel.getHomeInputImageData().getEnc_data();
                             break;
                         }
                     }

@@ -48,15 +48,15 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
 
         binding.minePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
+            public void onPageSelected(int position) {
+                currentPage = position;
 
-                if (i == 0) {
+                if (position == 0) {
                     binding.mineTab1.setTextColor(ContextCompat.getColor(getContext(), R.color.main_purple));
                     binding.mineTab1.setTypeface(MainApp.boldTypeface);
                     binding.mineTab2.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
@@ -67,7 +67,7 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
                     binding.mineTabBar1.setVisibility(View.VISIBLE);
                     binding.mineTabBar2.setVisibility(View.INVISIBLE);
                     binding.mineTabBar3.setVisibility(View.INVISIBLE);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     binding.mineTab2.setTextColor(ContextCompat.getColor(getContext(), R.color.main_purple));
                     binding.mineTab2.setTypeface(MainApp.boldTypeface);
                     binding.mineTab1.setTextColor(ContextCompat.getColor(getContext(), R.color.six_gray));
@@ -93,7 +93,7 @@ public class MineFragment extends BaseVMFragment<FragmentMineViewBinding> {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

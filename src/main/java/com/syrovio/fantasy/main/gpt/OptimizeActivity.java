@@ -94,8 +94,8 @@ public class OptimizeActivity extends BaseVBActivity<ActivityOptimizeBinding> {
         startOptimize();
     }
 
-    private void onInputFocusChanged(View view, boolean b) {
-        if (b) {
+    private void onInputFocusChanged(View view, boolean hasFocus) {
+        if (hasFocus) {
             binding.promptEdit.setBackgroundResource(R.drawable.main_purple_sr14);
             binding.resultEdit.setBackgroundResource(R.drawable.edit_gray_r14);
         } else {
@@ -103,8 +103,8 @@ public class OptimizeActivity extends BaseVBActivity<ActivityOptimizeBinding> {
         }
     }
 
-    private void onResultFocusChanged(View view, boolean b) {
-        if (b) {
+    private void onResultFocusChanged(View view, boolean hasFocus) {
+        if (hasFocus) {
             binding.resultEdit.setBackgroundResource(R.drawable.main_purple_sr14);
             binding.promptEdit.setBackgroundResource(R.drawable.edit_gray_r14);
         } else {

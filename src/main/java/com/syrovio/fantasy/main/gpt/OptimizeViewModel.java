@@ -20,19 +20,19 @@ public class OptimizeViewModel extends ViewModel {
             = new MutableLiveData<>();
     public MutableLiveData<String> resultLiveData = new MutableLiveData<>();
 
-    public void optimizePrompt(String prompt, boolean isHmm) {
-        AnalyticsTracker.trackFlagEventD(isHmm);
+    public void optimizePrompt(String prompt, boolean isPro) {
+        AnalyticsTracker.trackFlagEventD(isPro);
         OptimizeGPTBean bean = new OptimizeGPTBean();
-        GPTMsgBean gptMsgBean = new GPTMsgBean();
-        gptMsgBean.setRole(StringDecoder.get("", ""));
-        gptMsgBean.setContent(StringDecoder.get("",
+        GPTMsgBean instructionMsg = new GPTMsgBean();
+        instructionMsg.setRole(StringDecoder.get("", ""));
+        instructionMsg.setContent(StringDecoder.get("",
                 ""));
-        GPTMsgBean gptMsgBean2 = new GPTMsgBean();
-        gptMsgBean2.setRole(StringDecoder.get("", ""));
-        gptMsgBean2.setContent(StringDecoder.get("", "") + prompt + StringDecoder.get("", ""));
+        GPTMsgBean promptMsg = new GPTMsgBean();
+        promptMsg.setRole(StringDecoder.get("", ""));
+        promptMsg.setContent(StringDecoder.get("", "") + prompt + StringDecoder.get("", ""));
         List<GPTMsgBean> gptMsgBeanList = new ArrayList<>();
-        gptMsgBeanList.add(gptMsgBean);
-        gptMsgBeanList.add(gptMsgBean2);
+        gptMsgBeanList.add(instructionMsg);
+        gptMsgBeanList.add(promptMsg);
         bean.setMessages(gptMsgBeanList);
         ApiManager.getInstance().optimize(bean,new GptOptimizeApi.OptimizeCallback() {
             @Override

@@ -24,7 +24,7 @@ public class PrompEditText extends AppCompatEditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean rect = false;
+        boolean handled = false;
         try {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 getParent().requestDisallowInterceptTouchEvent(true);
@@ -38,10 +38,10 @@ public class PrompEditText extends AppCompatEditText {
             return false;
         }
         try {
-            rect = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rect;
+        return handled;
     }
 }

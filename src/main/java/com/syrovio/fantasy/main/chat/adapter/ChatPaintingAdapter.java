@@ -76,8 +76,8 @@ public class ChatPaintingAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public void setInputMode(boolean v) {
-        this.inputMode = v;
+    public void setInputMode(boolean inputMode) {
+        this.inputMode = inputMode;
     }
 
     public void setPaintings(List<LoraDetailItem.LoraDetailRolePainting> paintings) {
