@@ -523,21 +523,21 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         }
     }
 
-    public void openCreateWithPrompt(String prompt, String style, String size, int imageCount) {
+    public void openCreateWithPrompt(String prompt, String modelName, String extraPrompt, int steps) {
         Fragment frg = pagerAdapter.getRegisteredFragment(0);
         if (frg != null && frg instanceof CreateFragment) {
             CreateFragment frag = (CreateFragment) frg;
-            frag.applyExploreItem(prompt, style, size, imageCount);
+            frag.applyExploreItem(prompt, modelName, extraPrompt, steps);
         }
 
         binding.homePager.setCurrentItem(0, false);
     }
 
-    public void openCreateWithOptions(String prompt, String style, String size, String model, int imageCount) {
+    public void openCreateWithOptions(String prompt, String model, String style, String extraPrompt, int steps) {
         Fragment frg = pagerAdapter.getRegisteredFragment(0);
         if (frg != null && frg instanceof CreateFragment) {
             CreateFragment frag = (CreateFragment) frg;
-            frag.restoreFromHistory(prompt, style, size, model, imageCount);
+            frag.restoreFromHistory(prompt, model, style, extraPrompt, steps);
         }
 
         binding.homePager.setCurrentItem(0, false);

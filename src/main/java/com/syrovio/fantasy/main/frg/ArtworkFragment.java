@@ -364,11 +364,11 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
             }
 
             @Override
-            public void onSuccess(Integer success) {
+            public void onSuccess(Integer result) {
                 loading = false;
-                if (success == 0) {
+                if (result == 0) {
                     refreshViews();
-                } else if (success == 2) {
+                } else if (result == 2) {
                     if (galleryGroups == null || folderGroups == null) {
                         galleryGroups = new ArrayList<>();
                         folderGroups = new ArrayList<>();

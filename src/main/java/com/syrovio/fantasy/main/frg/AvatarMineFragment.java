@@ -178,8 +178,8 @@ public class AvatarMineFragment extends BaseVMFragment<FragmentMineAvatarBinding
         ApiManager.getAvatarRequester().launchAvatarTask(new AvatarLaunchBean(bean.getId(),
                 bean.getCategoryId(), bean.getEmail()), new AvatarTaskRequester.AvatarLaunchCallback() {
             @Override
-            public void onError(String str) {
-                mainHandler.post(() -> showError(str));
+            public void onError(String message) {
+                mainHandler.post(() -> showError(message));
             }
 
 
@@ -188,8 +188,8 @@ public class AvatarMineFragment extends BaseVMFragment<FragmentMineAvatarBinding
                 loadAvatars();
             }
 
-            private void showError(String str) {
-                ToastUtils.showShort(str);
+            private void showError(String message) {
+                ToastUtils.showShort(message);
                 hideActivityLoading();
             }
         });

@@ -171,7 +171,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
 
     public int previousModelIndex = -1;
     public String extraPrompt = "";
-    public int seed = -1;
+    public int steps = -1;
     private final VipUtil.PaymentCallback paymentCallback = new VipUtil.PaymentCallback() {
         @Override
         public void onPurchaseSuccess(String packageId, String subProductId, String subToken, String purchaseToken, double localPrice, String localPriceCode, String localPriceString, long cycleDuration) {
@@ -693,9 +693,9 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         }
     }
 
-    public void applyExploreItem(String prompt, String modelName, String extraPrompt, int seed) {
+    public void applyExploreItem(String prompt, String modelName, String extraPrompt, int steps) {
         this.extraPrompt = extraPrompt;
-        this.seed = seed;
+        this.steps = steps;
         binding.promptEdit.setBackgroundResource(R.drawable.main_purple_sr14);
         binding.promptEdit.setText(prompt);
         binding.promptEdit.setSelection(Math.min(prompt.length(), 1000));
@@ -870,7 +870,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                     binding.leftWord.setText(StringDecoder.decode("", ""));
                     binding.clearText.setVisibility(View.INVISIBLE);
                     extraPrompt = "";
-                    seed = -1;
+                    steps = -1;
                 } else {
                     binding.leftWord.setText("" + (1000 - prompt.length()));
                     binding.clearText.setVisibility(View.VISIBLE);
@@ -1070,7 +1070,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                 imageStrength,
                 binding.promptEdit.getText() == null ? "" : binding.promptEdit.getText().toString(),
                 binding.negativeText.getText() == null ? "" : binding.negativeText.getText().toString(),
-                isAd, requestCode, ratioType, extraPrompt, seed);
+                isAd, requestCode, ratioType, extraPrompt, steps);
 
         if (mainHandler != null) {
             mainHandler.postDelayed(() -> refreshHome(), 600);
@@ -1230,7 +1230,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         hideActivityLoading();
     }
 
-    public void restoreFromHistory(String prompt, String model, String style, String extraPrompt, int seed) {
+    public void restoreFromHistory(String prompt, String model, String style, String extraPrompt, int steps) {
         binding.promptEdit.setText(prompt);
         for (int index = 0; index < homeData.getHome_model().size(); index++) {
             if (homeData.getHome_model().get(index).getName().contains(model)) {
@@ -1248,7 +1248,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         if (extraPrompt == null) {
             this.extraPrompt = "";
         }
-        this.seed = seed;
+        this.steps = steps;
         try {
             int styleIndex = -1;
             for (int index = 0; index < homeData.getHome_model().get(selectedModelIndex).getHomeStyleData().getEnc_data().size(); index++) {
@@ -1717,7 +1717,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                 viewModel.submitStyleBatch(
                         binding.promptEdit.getText() == null ? "" : binding.promptEdit.getText().toString(),
                         binding.negativeText.getText() != null ? binding.negativeText.getText().toString() : "",
-                        selectedImageIndex, imageStrength, imageCount, seed,
+                        selectedImageIndex, imageStrength, imageCount, steps,
                         ratioType, selectedModelIndex, selectedStyleIndex, estimatedTime, creditCost);
             }
         }

@@ -148,7 +148,7 @@ public class CreateViewModel extends ViewModel {
         }
     }
 
-    public void startPreviewFromStyle(Fragment fragment, int pos, int styleIndex, int inputImageIndex, float scale, String batch_id, String size, boolean isI2i, int unClock, int refreshIndex, String source, int steps) {
+    public void startPreviewFromStyle(Fragment fragment, int pos, int styleIndex, int inputImageIndex, float scale, String prompt, String negativePrompt, boolean isAd, int requestCode, int ratioType, String extraPrompt, int steps) {
         if (homeData == null)
             return;
         if (fragment == null)
@@ -189,7 +189,7 @@ public class CreateViewModel extends ViewModel {
         if (sampler == null) sampler = "";
 
         steps = steps == -1 ? (homeData.getHome_model().get(pos).getSteps() == 0 ? steps : homeData.getHome_model().get(pos).getSteps()) : steps;
-        String batchAddNegativePrompt = size + source;
+        String batchAddNegativePrompt = negativePrompt + extraPrompt;
         String styleName = homeStyleBean != null ? homeStyleBean.getName() : "";
         DebugLog2.logInfo(StringDecoder.decode("", "") + styleName);
         String batchAddPrompt = "";
@@ -206,21 +206,21 @@ public class CreateViewModel extends ViewModel {
         Intent intent = new Intent(fragment.getContext(), PreviewActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), batchArg);
         intent.putExtra(StringDecoder.decode("", ""), model);
-        intent.putExtra(StringDecoder.decode("", ""), batch_id);
+        intent.putExtra(StringDecoder.decode("", ""), prompt);
         intent.putExtra(StringDecoder.decode("", ""), styleName);
         intent.putExtra(StringDecoder.decode("", ""), batchAddPrompt);
         intent.putExtra(StringDecoder.decode("", ""), batchAddNegativePrompt);
-        intent.putExtra(StringDecoder.decode("", ""), size);
+        intent.putExtra(StringDecoder.decode("", ""), negativePrompt);
         intent.putExtra(StringDecoder.decode("", ""), "");
         intent.putExtra(StringDecoder.decode("", ""), imageUrl);
         intent.putExtra(StringDecoder.decode("", ""), strength);
         intent.putExtra(StringDecoder.decode("", ""), steps);
         intent.putExtra(StringDecoder.decode("", ""), sampler);
         intent.putExtra(StringDecoder.decode("", ""), type);
-        intent.putExtra(StringDecoder.decode("", ""), refreshIndex);
+        intent.putExtra(StringDecoder.decode("", ""), ratioType);
         intent.putExtra(StringDecoder.decode("", ""), false);
         try {
-            fragment.startActivityForResult(intent, unClock);
+            fragment.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,7 +258,7 @@ public class CreateViewModel extends ViewModel {
         bottomSheetDialog.show();
     }
 
-    public void submitStyleBatch(String editPrompt, String editNegativePrompt, int inputImageIndex, float scale, int count, int steps, int proportions, int pos, int styleIndex, int originIndex, int refreshIndex) {
+    public void submitStyleBatch(String editPrompt, String editNegativePrompt, int inputImageIndex, float scale, int count, int steps, int proportions, int pos, int styleIndex, int costSeconds, int costCredits) {
         List<BatchArtBean> beans = new ArrayList<>();
         BatchArtBean batchArtBean = new BatchArtBean();
         batchArtBean.setImageCount(count);
@@ -315,18 +315,18 @@ public class CreateViewModel extends ViewModel {
 
         beans.add(batchArtBean);
 
-        submitBatch(count, beans, model.getBatch_args(), model.getName(), originIndex, refreshIndex);
+        submitBatch(count, beans, model.getBatch_args(), model.getName(), costSeconds, costCredits);
     }
 
-    public void submitBatch(int proportions, List<BatchArtBean> beans, String argPrompt, String title, int originIndex, int refreshIndex) {
-        BatchRequest batchRequest = BatchRequest.buildBatchRequest(argPrompt, StringDecoder.decode("", ""), beans);
+    public void submitBatch(int imageCount, List<BatchArtBean> beans, String modelArgs, String modelName, int costSeconds, int costCredits) {
+        BatchRequest batchRequest = BatchRequest.buildBatchRequest(modelArgs, StringDecoder.decode("", ""), beans);
         ApiManager.getInstance().startBatch(batchRequest, new ArtworkBatchClient.SubmitCallback() {
             @Override
             public void onSuccess(String batch_id) {
-                BatchTaskEntity batchTaskEntity = new BatchTaskEntity(title, batch_id, System.currentTimeMillis(), batchRequest.toJson(), "", originIndex, refreshIndex);
+                BatchTaskEntity batchTaskEntity = new BatchTaskEntity(modelName, batch_id, System.currentTimeMillis(), batchRequest.toJson(), "", costSeconds, costCredits);
                 BatchTaskDB.getInstance().batchTaskDao().insertBatchTask(batchTaskEntity);
                 messageLiveData.postValue(StringDecoder.decode("", ""));
-                AnalyticsTracker.trackIntStringEvent(proportions, refreshIndex, title);
+                AnalyticsTracker.trackIntStringEvent(imageCount, costCredits, modelName);
             }
 
             @Override
@@ -351,10 +351,10 @@ public class CreateViewModel extends ViewModel {
     }
 
     public void pickImages(FragmentActivity ctx) {
-        ImageShareHelper.requestAppPermissions(ctx, (allow) -> openGallery3(ctx, allow));
+        ImageShareHelper.requestAppPermissions(ctx, (allow) -> openGallery(ctx, allow));
     }
 
-    private void openGallery3(FragmentActivity ctx, boolean allow) {
+    private void openGallery(FragmentActivity ctx, boolean allow) {
         if (!allow) {
             return;
         }
