@@ -161,7 +161,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int remainingMinutes = galleryTaskItem.getRemainingMinutes();
                 // 根据剩余时间设置进度
                 if (remainingMinutes > 0) {
-                    int progress = (int) ((remainingMinutes * 60.0f) / ((float) galleryTaskItem.getTask().getCostDurationMill()) * 100.0f);
+                    int progress = (int) ((remainingMinutes * 60.0f) / galleryTaskItem.getTask().getCostDurationMill() * 100.0f);
                     if (progress < 0) {
                         progress = 0;
                     }

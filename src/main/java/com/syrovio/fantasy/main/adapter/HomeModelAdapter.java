@@ -68,9 +68,9 @@ public class HomeModelAdapter extends RecyclerView.Adapter<HomeModelAdapter.Home
             layoutParams.setMarginEnd(0);
         }
         if (getItemCount() == 3){
-            layoutParams.width = (int)((ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(52))/3 );
+            layoutParams.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(52))/3;
         }else {
-            layoutParams.width = (int)((ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(78))/3 );
+            layoutParams.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(78))/3;
         }
         int height = (int) (layoutParams.width * 62/ 122.0f);
         layoutParams.height = (height > DimensionUtils.dpToPx(64) ? DimensionUtils.dpToPx(64) : height);

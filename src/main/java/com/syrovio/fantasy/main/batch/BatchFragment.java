@@ -106,7 +106,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
 
 
     public boolean isPromptPanelVisible() {
-        return ((FragmentBatchNewBinding) this.binding).inputContainer.getVisibility() == View.VISIBLE;
+        return this.binding.inputContainer.getVisibility() == View.VISIBLE;
     }
 
     public final BatchArtAdapter getArtAdapter() {
@@ -128,16 +128,16 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     public void showCharacterTab(int identifier) {
-        ((FragmentBatchNewBinding) this.binding).modelText.setTypeface(MainApp.boldTypeface);
-        ((FragmentBatchNewBinding) this.binding).characterText.setTypeface(MainApp.regularTypeface);
-        ((FragmentBatchNewBinding) this.binding).modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-        ((FragmentBatchNewBinding) this.binding).characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+        this.binding.modelText.setTypeface(MainApp.boldTypeface);
+        this.binding.characterText.setTypeface(MainApp.regularTypeface);
+        this.binding.modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+        this.binding.characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
         this.currentPage = 0;
-        ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(0);
-        ((FragmentBatchNewBinding) this.binding).batchTab1.setVisibility(View.GONE);
-        ((FragmentBatchNewBinding) this.binding).batchTab2.setVisibility(View.GONE);
-        ((FragmentBatchNewBinding) this.binding).createArrow.setVisibility(View.GONE);
-        ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getResString(R.string.mall));
+        this.binding.batchPager.setCurrentItem(0);
+        this.binding.batchTab1.setVisibility(View.GONE);
+        this.binding.batchTab2.setVisibility(View.GONE);
+        this.binding.createArrow.setVisibility(View.GONE);
+        this.binding.modelDetails.setText(MainApp.getResString(R.string.mall));
         this.selectionType = 1;
         if (identifier != -1) {
             for (int i = 0; i < this.mCharacters.size(); i++) {
@@ -171,7 +171,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         if (getArtAdapter() != null) {
             getArtAdapter().applyModel(this.selectedItem);
         }
-        ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
+        this.binding.modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
         if (this.layoutManager != null) {
             this.layoutManager.scrollToPosition(this.characterPosition);
         }
@@ -179,8 +179,8 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     public void hidePromptPanel() {
-        ((FragmentBatchNewBinding) this.binding).inputContainer.setVisibility(View.GONE);
-        ((FragmentBatchNewBinding) this.binding).testPromptEdit.setText("");
+        this.binding.inputContainer.setVisibility(View.GONE);
+        this.binding.testPromptEdit.setText("");
         try {
             KeyboardUtils.hideSoftInput(getActivity());
             KeyboardUtils.hideSoftInput(getActivity().getWindow());
@@ -191,11 +191,11 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
 
     public final void highlightConfirmButton() {
         if (this.selectedItem != null) { // 即有选中模型或者角色
-            ((FragmentBatchNewBinding) this.binding).createBtn
+            this.binding.createBtn
                     .setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.main_purple_r14));
             return;
         }
-        ((FragmentBatchNewBinding) this.binding).createBtn
+        this.binding.createBtn
                 .setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.light_purple_r14));
     }
 
@@ -211,7 +211,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     public final void setupAdapters(String domain) {
         this.layoutManager = new MLinearLayoutManager(getContext());
         this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setLayoutManager(this.layoutManager);
+        this.binding.modelImageRecycler.setLayoutManager(this.layoutManager);
         this.modelAdapter = new BatchModelAdapter2(
                 domain,
                 this.mModel,
@@ -223,7 +223,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                 this::onCharacterItemClick
         );
         if (this.selectionType == 0) {
-            ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.modelAdapter);
+            this.binding.modelImageRecycler.setAdapter(this.modelAdapter);
             this.modelAdapter.setSelectedPosition(this.modelPosition);
             if (getArtAdapter() != null) {
                 getArtAdapter().applyModel(this.selectedItem);
@@ -232,13 +232,13 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                 getMatrixAdapter().setExploreItems(this.selectedItem);
             }
         } else {
-            ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
+            this.binding.modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
             this.mBatchCharacterAdapter.setSelectedPosition(this.characterPosition);
             if (getArtAdapter() != null) {
                 getArtAdapter().applyModel(this.selectedItem);
             }
         }
-        ((FragmentBatchNewBinding) this.binding)
+        this.binding
                 .modelDetails
                 .setOnClickListener(this::onDetailClicked);
 
@@ -286,10 +286,10 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     public void initViews() {
         this.viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(BatchViewModel.class);
         this.promptPresets = promptSource.split(StringDecoder.decode("", ""));
-        ((FragmentBatchNewBinding) this.binding).batchPager.setInterceptEvent(false);
-        ((FragmentBatchNewBinding) this.binding).batchPager.setOffscreenPageLimit(2);
+        this.binding.batchPager.setInterceptEvent(false);
+        this.binding.batchPager.setOffscreenPageLimit(2);
         this.pagerAdapter = new BatchPagerAdapter(getChildFragmentManager());
-        ((FragmentBatchNewBinding) this.binding).batchPager.addOnPageChangeListener(
+        this.binding.batchPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrollStateChanged(int state) {
@@ -303,38 +303,38 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     public void onPageSelected(int position) {
                         BatchFragment.this.currentPage = position;
                         if (position == 0) {
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab1.setTypeface(MainApp.regularTypeface);
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab2.setTypeface(MainApp.boldTypeface);
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab1.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab2.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+                            BatchFragment.this.binding.batchTab1.setTypeface(MainApp.regularTypeface);
+                            BatchFragment.this.binding.batchTab2.setTypeface(MainApp.boldTypeface);
+                            BatchFragment.this.binding.batchTab1.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+                            BatchFragment.this.binding.batchTab2.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
                         } else {
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab1.setTypeface(MainApp.boldTypeface);
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab2.setTypeface(MainApp.regularTypeface);
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab1.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab2.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+                            BatchFragment.this.binding.batchTab1.setTypeface(MainApp.boldTypeface);
+                            BatchFragment.this.binding.batchTab2.setTypeface(MainApp.regularTypeface);
+                            BatchFragment.this.binding.batchTab1.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+                            BatchFragment.this.binding.batchTab2.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
                         }
                     }
                 }
         );
-        ((FragmentBatchNewBinding) this.binding).batchPager.setAdapter(this.pagerAdapter);
-        ((FragmentBatchNewBinding) this.binding).batchTab1.setOnClickListener(
+        this.binding.batchPager.setAdapter(this.pagerAdapter);
+        this.binding.batchTab1.setOnClickListener(
                 this::onModelTabClick
         );
-        ((FragmentBatchNewBinding) this.binding).batchTab2.setOnClickListener(
+        this.binding.batchTab2.setOnClickListener(
                 this::onMallTabClick
         );
-        ((FragmentBatchNewBinding) this.binding).costCreditsOrigin.getPaint().setFlags(16);
-        ((FragmentBatchNewBinding) this.binding).costCreditsOrigin.getPaint().setAntiAlias(true);
-        ((FragmentBatchNewBinding) this.binding).modelDetails.getPaint().setFlags(8);
-        ((FragmentBatchNewBinding) this.binding).modelDetails.getPaint().setAntiAlias(true);
-        ((FragmentBatchNewBinding) this.binding).costCreditsText.setText(MainApp.getResString(R.string.cost_credits, new Object[]{"" + this.creditCost}));
-        ((FragmentBatchNewBinding) this.binding).modelText.setOnClickListener(
+        this.binding.costCreditsOrigin.getPaint().setFlags(16);
+        this.binding.costCreditsOrigin.getPaint().setAntiAlias(true);
+        this.binding.modelDetails.getPaint().setFlags(8);
+        this.binding.modelDetails.getPaint().setAntiAlias(true);
+        this.binding.costCreditsText.setText(MainApp.getResString(R.string.cost_credits, new Object[]{"" + this.creditCost}));
+        this.binding.modelText.setOnClickListener(
                 this::showModelTab
         );
-        ((FragmentBatchNewBinding) this.binding).characterText.setOnClickListener(
+        this.binding.characterText.setOnClickListener(
                 this::showMallTab
         );
-        ((FragmentBatchNewBinding) this.binding).createBtn.setOnClickListener(
+        this.binding.createBtn.setOnClickListener(
                 this::onGenerateClick
         );
         if (getArtAdapter() != null) {
@@ -343,10 +343,10 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         if (getMatrixAdapter() != null) {
             getMatrixAdapter().setExploreItems(this.selectedItem);
         }
-        ((FragmentBatchNewBinding) this.binding).createBtn
+        this.binding.createBtn
                 .setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.main_purple_r14));
 
-        ((FragmentBatchNewBinding) this.binding).createArrow.setOnClickListener(
+        this.binding.createArrow.setOnClickListener(
                 this::onHelpClick
         );
         observeViewModel();
@@ -355,7 +355,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         this.binding = FragmentBatchNewBinding.inflate(layoutInflater, viewGroup, false);
-        return ((FragmentBatchNewBinding) this.binding).getRoot();
+        return this.binding.getRoot();
     }
 
     @Override
@@ -397,8 +397,8 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         }
         updateSelection();
         setupAdapters(exploreData.getDomain());
-        ((FragmentBatchNewBinding) this.binding).loadingLottie.setVisibility(View.GONE);
-        ((FragmentBatchNewBinding) this.binding).loadingLottie.cancelAnimation();
+        this.binding.loadingLottie.setVisibility(View.GONE);
+        this.binding.loadingLottie.cancelAnimation();
     }
 
     private void onCreateResult(String message) {
@@ -491,25 +491,25 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     private void onModelTabClick(View view) {
-        ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(0, true);
+        this.binding.batchPager.setCurrentItem(0, true);
     }
 
     private void onMallTabClick(View view) {
-        ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(1, true);
+        this.binding.batchPager.setCurrentItem(1, true);
     }
 
     private void showModelTab(View view) {
         if (this.modelAdapter != null && this.mModel != null) {
-            ((FragmentBatchNewBinding) this.binding).characterText.setTypeface(MainApp.boldTypeface);
-            ((FragmentBatchNewBinding) this.binding).modelText.setTypeface(MainApp.regularTypeface);
-            ((FragmentBatchNewBinding) this.binding).characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-            ((FragmentBatchNewBinding) this.binding).modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-            ((FragmentBatchNewBinding) this.binding).characterText.setTextSize(19.0f);
-            ((FragmentBatchNewBinding) this.binding).modelText.setTextSize(21.0f);
-            ((FragmentBatchNewBinding) this.binding).batchTab1.setVisibility(View.VISIBLE);
-            ((FragmentBatchNewBinding) this.binding).batchTab2.setVisibility(View.VISIBLE);
-            ((FragmentBatchNewBinding) this.binding).createArrow.setVisibility(View.VISIBLE);
-            ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getResString(R.string.details));
+            this.binding.characterText.setTypeface(MainApp.boldTypeface);
+            this.binding.modelText.setTypeface(MainApp.regularTypeface);
+            this.binding.characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+            this.binding.modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+            this.binding.characterText.setTextSize(19.0f);
+            this.binding.modelText.setTextSize(21.0f);
+            this.binding.batchTab1.setVisibility(View.VISIBLE);
+            this.binding.batchTab2.setVisibility(View.VISIBLE);
+            this.binding.createArrow.setVisibility(View.VISIBLE);
+            this.binding.modelDetails.setText(MainApp.getResString(R.string.details));
             this.selectionType = 0;
             this.modelAdapter.setSelectedPosition(this.modelPosition);
             if (this.modelPosition >= 0 && this.modelPosition < this.mModel.size()) {
@@ -519,7 +519,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                 }
 
             }
-            ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.modelAdapter);
+            this.binding.modelImageRecycler.setAdapter(this.modelAdapter);
             if (getArtAdapter() != null) {
                 getArtAdapter().applyModel(this.selectedItem);
             }
@@ -532,18 +532,18 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
 
     private void showMallTab(View view) {
         if (this.mBatchCharacterAdapter != null && this.mCharacters != null) {
-            ((FragmentBatchNewBinding) this.binding).modelText.setTypeface(MainApp.boldTypeface);
-            ((FragmentBatchNewBinding) this.binding).characterText.setTypeface(MainApp.regularTypeface);
-            ((FragmentBatchNewBinding) this.binding).modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-            ((FragmentBatchNewBinding) this.binding).characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-            ((FragmentBatchNewBinding) this.binding).characterText.setTextSize(21.0f);
-            ((FragmentBatchNewBinding) this.binding).modelText.setTextSize(19.0f);
+            this.binding.modelText.setTypeface(MainApp.boldTypeface);
+            this.binding.characterText.setTypeface(MainApp.regularTypeface);
+            this.binding.modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+            this.binding.characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+            this.binding.characterText.setTextSize(21.0f);
+            this.binding.modelText.setTextSize(19.0f);
             this.currentPage = 0;
-            ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(0);
-            ((FragmentBatchNewBinding) this.binding).batchTab1.setVisibility(View.GONE);
-            ((FragmentBatchNewBinding) this.binding).batchTab2.setVisibility(View.GONE);
-            ((FragmentBatchNewBinding) this.binding).createArrow.setVisibility(View.GONE);
-            ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getResString(R.string.mall));
+            this.binding.batchPager.setCurrentItem(0);
+            this.binding.batchTab1.setVisibility(View.GONE);
+            this.binding.batchTab2.setVisibility(View.GONE);
+            this.binding.createArrow.setVisibility(View.GONE);
+            this.binding.modelDetails.setText(MainApp.getResString(R.string.mall));
             selectionType = 1;
             if (this.characterPosition >= 0 && this.characterPosition < this.mCharacters.size()) {
                 this.selectedItem = this.mCharacters.get(this.characterPosition);
@@ -564,7 +564,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             if (getArtAdapter() != null) {
                 getArtAdapter().applyModel(this.selectedItem);
             }
-            ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
+            this.binding.modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
             setInputsValid(this.inputsValid);
         }
     }
@@ -609,9 +609,9 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                 boolean ratioChanged = false;
                 boolean stepsChanged = false;
                 boolean batchChanged = false;
-                Iterator it = editPromptArts.iterator();
+                Iterator<BatchArtBean> it = editPromptArts.iterator();
                 while (it.hasNext()) {
-                    BatchArtBean artBean = (BatchArtBean) it.next();
+                    BatchArtBean artBean = it.next();
                     if (artBean.getProportions() != 0) {
                         ratioChanged = true;
                     }
@@ -702,13 +702,13 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     private void onKeyboardHeightChanged(int keyboardHeight) {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((FragmentBatchNewBinding) this.binding).bottomEdit.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.bottomEdit.getLayoutParams();
         if (keyboardHeight >= DimensionUtils.dpToPx(62.0f)) {
             layoutParams.bottomMargin = keyboardHeight - DimensionUtils.dpToPx(62.0f);
         } else {
             layoutParams.bottomMargin = 0;
         }
-        ((FragmentBatchNewBinding) this.binding).bottomEdit.setLayoutParams(layoutParams);
+        this.binding.bottomEdit.setLayoutParams(layoutParams);
     }
 
     public void setEstimatedMinutes(int minutes) {
@@ -753,17 +753,17 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             highlightConfirmButton();
             return;
         }
-        ((FragmentBatchNewBinding) this.binding).createBtn
+        this.binding.createBtn
                 .setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.light_purple_r14));
 
     }
 
     
     private void onPromptEditDone(int artIndex, int promptIndex, View view) {
-        if (((FragmentBatchNewBinding) this.binding).testPromptEdit.getText() != null) {
-            if (!TextUtils.isEmpty(((FragmentBatchNewBinding) this.binding).testPromptEdit.getText().toString())) {
+        if (this.binding.testPromptEdit.getText() != null) {
+            if (!TextUtils.isEmpty(this.binding.testPromptEdit.getText().toString())) {
                 if (getMatrixAdapter() != null) {
-                    getMatrixAdapter().updateTestPrompt(artIndex, promptIndex, ((FragmentBatchNewBinding) this.binding).testPromptEdit.getText().toString());
+                    getMatrixAdapter().updateTestPrompt(artIndex, promptIndex, this.binding.testPromptEdit.getText().toString());
                 }
             }
         }
@@ -772,47 +772,47 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
 
     
     public void showPromptEditor(final int artIndex, final int promptIndex) {
-        ((FragmentBatchNewBinding) this.binding).inputContainer.setVisibility(View.VISIBLE);
-        ((FragmentBatchNewBinding) this.binding).inputContainer.setOnClickListener(BatchFragment::onEmptyClick);
+        this.binding.inputContainer.setVisibility(View.VISIBLE);
+        this.binding.inputContainer.setOnClickListener(BatchFragment::onEmptyClick);
         KeyboardUtils.registerSoftInputChangedListener(
                 getActivity(),
                 this::onKeyboardHeightChanged
         );
         if (promptIndex != -1 && getMatrixAdapter() != null) {
             try {
-                String testPrompt = (String) ((BatchArtBean) getMatrixAdapter().getArts().get(artIndex)).getTestPrompts().get(promptIndex);
-                ((FragmentBatchNewBinding) this.binding).testPromptEdit.setText(testPrompt);
-                ((FragmentBatchNewBinding) this.binding).testPromptEdit.setSelection(testPrompt.length());
+                String testPrompt = getMatrixAdapter().getArts().get(artIndex).getTestPrompts().get(promptIndex);
+                this.binding.testPromptEdit.setText(testPrompt);
+                this.binding.testPromptEdit.setSelection(testPrompt.length());
             } catch (Exception e) {
                 e.printStackTrace();
-                ((FragmentBatchNewBinding) this.binding).testPromptEdit.setText("");
+                this.binding.testPromptEdit.setText("");
             }
         } else {
-            ((FragmentBatchNewBinding) this.binding).testPromptEdit.setText("");
+            this.binding.testPromptEdit.setText("");
         }
-        ((FragmentBatchNewBinding) this.binding).testPromptEdit.setFocusableInTouchMode(true);
-        ((FragmentBatchNewBinding) this.binding).testPromptEdit.requestFocus();
+        this.binding.testPromptEdit.setFocusableInTouchMode(true);
+        this.binding.testPromptEdit.requestFocus();
         KeyboardUtils.showSoftInput(getActivity());
-        (((FragmentBatchNewBinding) this.binding)).btnActionDone.setOnClickListener(
+        this.binding.btnActionDone.setOnClickListener(
                 view -> onPromptEditDone(
                         artIndex,
                         promptIndex,
                         view
                 )
         );
-        ((FragmentBatchNewBinding) this.binding).btnRandomTest.setOnClickListener(
+        this.binding.btnRandomTest.setOnClickListener(
                 this::onRandomPromptClick
         );
-        ((FragmentBatchNewBinding) this.binding).cancelInput.setOnClickListener(
+        this.binding.cancelInput.setOnClickListener(
                 this::onPromptCancelClick
         );
     }
 
     private void onRandomPromptClick(View view) {
         String text = this.promptPresets[new Random().nextInt(this.promptPresets.length)];
-        ((FragmentBatchNewBinding) this.binding).testPromptEdit.setText(text);
+        this.binding.testPromptEdit.setText(text);
         try {
-            ((FragmentBatchNewBinding) this.binding).testPromptEdit.setSelection(text.length());
+            this.binding.testPromptEdit.setSelection(text.length());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -844,7 +844,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     getMatrixAdapter().setExploreItems(this.selectedItem);
                 }
             }
-            ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(0);
+            this.binding.batchPager.setCurrentItem(0);
             this.currentPage = 0;
             this.selectionType = 0;
             if (getArtAdapter() != null) {
@@ -872,7 +872,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     getMatrixAdapter().setExploreItems(this.selectedItem);
                 }
             }
-            ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(1);
+            this.binding.batchPager.setCurrentItem(1);
             this.currentPage = 1;
             if (getMatrixAdapter() != null) {
                 getMatrixAdapter().replaceWithExplore(prompt, testPrompts, addedNegativePrompt, step);

@@ -7,7 +7,6 @@ import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syrovio.client.bean.ExploreResponseBean;
 import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.databinding.ActivityFantasyDiyBinding;
 import com.syrovio.fantasy.tool.control.ControlFlags;
@@ -113,7 +112,7 @@ public class FantasyDiyActivity extends BaseVBActivity<ActivityFantasyDiyBinding
             finish();
             return;
         }
-        String modelName = ((ExploreResponseBean.ExploreItems) ControlFlags.getDiyItems().get(0)).getModelName();
+        String modelName = ControlFlags.getDiyItems().get(0).getModelName();
         AnalyticsTracker.trackTypedEvent(StringDecoder.decode("",""), modelName, type);
         Intent intent = new Intent(this, FantasyDiyCreateActivity.class);
         intent.putExtra(StringDecoder.decode("",""), type);

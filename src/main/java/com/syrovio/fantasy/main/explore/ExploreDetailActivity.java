@@ -87,18 +87,18 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
         int margins = DimensionUtils.dpToPx(16.0F);
         int availableWidth = screenWidth - margins;
 
-        float aspectRatio = (float) item.getWidth() / (float) item.getHeight();
+        float aspectRatio = (float) item.getWidth() / item.getHeight();
 
         float finalWidth;
         float finalHeight;
 
         // Fit the image into the free area while keeping its aspect ratio
-        if ((float) availableWidth / aspectRatio > (float) availableHeight) {
+        if (availableWidth / aspectRatio > availableHeight) {
             finalHeight = availableHeight;
-            finalWidth = (float) availableHeight * aspectRatio;
+            finalWidth = availableHeight * aspectRatio;
         } else {
             finalWidth = availableWidth;
-            finalHeight = (float) availableWidth / aspectRatio;
+            finalHeight = availableWidth / aspectRatio;
         }
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.cardContainer.getLayoutParams();

@@ -18,7 +18,7 @@ public class PickResultListener implements OnResultCallbackListener<LocalMedia> 
     @Override
     public void onResult(ArrayList<LocalMedia> result) {
         LocalMedia localMedia = result.get(0);
-        float cropRatio = (float) localMedia.getCropImageHeight() / (float) localMedia.getCropImageWidth();
+        float cropRatio = (float) localMedia.getCropImageHeight() / localMedia.getCropImageWidth();
         if (cropRatio >= 1.7f) {
             viewModel.ratioLabel = StringDecoder.decode("", "");
         } else if (cropRatio >= 1.5f) {
