@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -323,9 +324,9 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         this.binding.batchTab2.setOnClickListener(
                 this::onMallTabClick
         );
-        this.binding.costCreditsOrigin.getPaint().setFlags(16);
+        this.binding.costCreditsOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         this.binding.costCreditsOrigin.getPaint().setAntiAlias(true);
-        this.binding.modelDetails.getPaint().setFlags(8);
+        this.binding.modelDetails.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.binding.modelDetails.getPaint().setAntiAlias(true);
         this.binding.costCreditsText.setText(MainApp.getResString(R.string.cost_credits, new Object[]{"" + this.creditCost}));
         this.binding.modelText.setOnClickListener(

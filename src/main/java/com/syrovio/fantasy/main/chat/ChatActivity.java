@@ -1124,7 +1124,7 @@ public class ChatActivity extends BaseVBActivity<ActivityChatBinding> {
             Drawable bgDrawable = binding.getRoot().getBackground();
             binding.chatBgBlur.setupWith(binding.chatBgLayout, MainApp.getBlurAlgorithm()).setFrameClearDrawable(bgDrawable).setBlurAutoUpdate(true);
         }
-        YoYo.with(new PulseAnimator()).repeat(-1).duration(1500).playOn(binding.chatCardEntrance);
+        YoYo.with(new PulseAnimator()).repeat(YoYo.INFINITE).duration(1500).playOn(binding.chatCardEntrance);
 
         binding.characterName.setText(role.getName());
         binding.backBtn.setOnClickListener(view -> onBackClick(view));

@@ -447,7 +447,7 @@ public class FantasyDiyCreateActivity extends BaseVBActivity<ActivityFantasyDiyC
         this.limitDialog = new AlertDialog.Builder(this).setView(dialogBinding.getRoot()).setCancelable(false).create();
         dialogBinding.closeLifeDialog.setOnClickListener(this::onLimitDialogCancel);
         dialogBinding.proSubmitText.setOnClickListener(this::onLimitDialogConfirm);
-        this.limitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.limitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.limitDialog.setCanceledOnTouchOutside(false);
         try {
             this.limitDialog.show();

@@ -3,6 +3,7 @@ package com.syrovio.fantasy.main.explore;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -445,7 +446,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
         });
 
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         try {
             dialog.show();
@@ -560,7 +561,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
         });
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         try {
             dialog.show();

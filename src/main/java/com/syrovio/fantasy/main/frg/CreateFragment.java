@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -1469,7 +1470,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         limitBinding.submitBtn.setOnClickListener(this::openProUpgrade);
         limitBinding.fiveStarCancel.setOnClickListener(this::onLimitDialogCloseClicked);
 
-        limitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        limitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         limitDialog.setCanceledOnTouchOutside(false);
         try {
             limitDialog.show();

@@ -205,7 +205,7 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
 
         // Update UI
         binding.featureTab.setBackgroundResource(R.drawable.main_purple_r18);
-        binding.featureTab.setTextColor(-1);
+        binding.featureTab.setTextColor(Color.WHITE);
         binding.trendingTab.setBackgroundResource(R.drawable.s_light_purple_r18);
         binding.trendingTab.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
         binding.newTab.setBackgroundResource(R.drawable.s_light_purple_r18);
@@ -222,7 +222,7 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
 
         // Update UI
         binding.trendingTab.setBackgroundResource(R.drawable.main_purple_r18);
-        binding.trendingTab.setTextColor(-1);
+        binding.trendingTab.setTextColor(Color.WHITE);
         binding.featureTab.setBackgroundResource(R.drawable.s_light_purple_r18);
         binding.featureTab.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
         binding.newTab.setBackgroundResource(R.drawable.s_light_purple_r18);
@@ -239,7 +239,7 @@ public class ExploreFragment extends BaseVMFragment<FragmentExploreViewBinding> 
 
         // Update UI
         binding.newTab.setBackgroundResource(R.drawable.main_purple_r18);
-        binding.newTab.setTextColor(-1);
+        binding.newTab.setTextColor(Color.WHITE);
         binding.trendingTab.setBackgroundResource(R.drawable.s_light_purple_r18);
         binding.trendingTab.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
         binding.featureTab.setBackgroundResource(R.drawable.s_light_purple_r18);

@@ -45,7 +45,7 @@ public class ChatLoadingView extends ConstraintLayout {
         stop();
         setVisibility(VISIBLE);
         YoYo.with(new LoadingPointAnimator())
-                .repeat(-1)
+                .repeat(YoYo.INFINITE)
                 .duration(animationDuration)
                 .playOn(point1);
         new Handler(Looper.getMainLooper()).postDelayed(this::animatePoint2, animationDelay);
@@ -61,14 +61,14 @@ public class ChatLoadingView extends ConstraintLayout {
 
     private void animatePoint2() {
         YoYo.with(new LoadingPointAnimator())
-                .repeat(-1)
+                .repeat(YoYo.INFINITE)
                 .duration(animationDuration)
                 .playOn(point2);
     }
 
     private void animatePoint3() {
         YoYo.with(new LoadingPointAnimator())
-                .repeat(-1)
+                .repeat(YoYo.INFINITE)
                 .duration(animationDuration)
                 .playOn(point3);
     }

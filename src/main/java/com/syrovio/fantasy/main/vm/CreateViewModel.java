@@ -39,8 +39,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
 import java.text.DecimalFormat;
@@ -361,9 +364,9 @@ public class CreateViewModel extends ViewModel {
         PictureSelector.create(ctx)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())
-                .setLanguage(-1)
+                .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                 .setImageSpanCount(3)
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .isPreviewImage(false)
                 .isDirectReturnSingle(true)
                 .isFilterSizeDuration(true)
@@ -374,7 +377,7 @@ public class CreateViewModel extends ViewModel {
     public static void startCrop(FragmentActivity ctx, Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
         UCrop uCrop = UCrop.of(srcUri, destinationUri);
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 3, 1);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ALL, UCropActivity.SCALE);
         if (VipUtil.isVip())
             options.setAspectRatioOptions(0,
                     new AspectRatio(StringDecoder.decode("", ""), 512.0f, 512.0f),
