@@ -165,8 +165,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (progress < 0) {
                         progress = 0;
                     }
-                    int progress2 = progress > 100 ? 100 : progress;
-                    binding.progressBar.setProgress(progress2);
+                    binding.progressBar.setProgress(progress > 100 ? 100 : progress);
                     binding.generateText.setText(MainApp.getResString(R.string.creating_about_min, "" + remainingMinutes));
                 } else if (remainingMinutes < 0) {
                     try {

@@ -260,8 +260,7 @@ public class HomeImageAdapter extends RecyclerView.Adapter<HomeImageAdapter.Home
      */
     @Override
     public int getItemCount() {
-        List<ImageInput> list = this.images;
-        return list == null ? 0 : list.size() + 1;
+        return images == null ? 0 : images.size() + 1;
     }
 
     /**

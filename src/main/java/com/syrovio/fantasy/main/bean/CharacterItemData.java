@@ -158,10 +158,9 @@ public class CharacterItemData {
             if (index == 0) {
                 return characterId;
             }
-            int chbId = Integer.parseInt(
+            return Integer.parseInt(
                     index < 10 ? characterId + StringDecoder.decode("", "") + index : characterId + "" + index
             );
-            return chbId;
         }
 
 

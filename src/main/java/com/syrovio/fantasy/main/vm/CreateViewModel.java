@@ -178,8 +178,7 @@ public class CreateViewModel extends ViewModel {
 
             try {
                 DecimalFormat df = new DecimalFormat(StringDecoder.decode("", ""));
-                String s = df.format(1 - (scale / 2));
-                strength = Float.parseFloat(s);
+                strength = Float.parseFloat(df.format(1 - (scale / 2)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -298,8 +297,7 @@ public class CreateViewModel extends ViewModel {
 
             try {
                 DecimalFormat df = new DecimalFormat(StringDecoder.decode("", ""));
-                String s = df.format(1 - (scale / 2));
-                strength = Float.parseFloat(s);
+                strength = Float.parseFloat(df.format(1 - (scale / 2)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
