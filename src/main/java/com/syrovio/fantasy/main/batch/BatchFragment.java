@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     public BatchPagerAdapter pagerAdapter;
     public String[] promptPresets;
     public int selectionType;
-    public int imageSize = 320;
+    public int estimatedSeconds = 320;
     // credit threshold -> discount factor, checked from the highest threshold down
     public final HashMap<Integer, Float> discountRates = new LinkedHashMap<Integer, Float>() {
         {
@@ -106,7 +107,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
 
 
     public boolean isPromptPanelVisible() {
-        return ((FragmentBatchNewBinding) this.binding).inputContainer.getVisibility() == View.VISIBLE;
+        return this.binding.inputContainer.getVisibility() == View.VISIBLE;
     }
 
     public final BatchArtAdapter getArtAdapter() {
@@ -128,35 +129,35 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     public void showCharacterTab(int identifier) {
-        ((FragmentBatchNewBinding) this.binding).modelText.setTypeface(MainApp.boldTypeface);
-        ((FragmentBatchNewBinding) this.binding).characterText.setTypeface(MainApp.regularTypeface);
-        ((FragmentBatchNewBinding) this.binding).modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-        ((FragmentBatchNewBinding) this.binding).characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+        this.binding.modelText.setTypeface(MainApp.boldTypeface);
+        this.binding.characterText.setTypeface(MainApp.regularTypeface);
+        this.binding.modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+        this.binding.characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
         this.currentPage = 0;
-        ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(0);
-        ((FragmentBatchNewBinding) this.binding).batchTab1.setVisibility(View.GONE);
-        ((FragmentBatchNewBinding) this.binding).batchTab2.setVisibility(View.GONE);
-        ((FragmentBatchNewBinding) this.binding).createArrow.setVisibility(View.GONE);
-        ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getResString(R.string.mall));
+        this.binding.batchPager.setCurrentItem(0);
+        this.binding.batchTab1.setVisibility(View.GONE);
+        this.binding.batchTab2.setVisibility(View.GONE);
+        this.binding.createArrow.setVisibility(View.GONE);
+        this.binding.modelDetails.setText(MainApp.getResString(R.string.mall));
         this.selectionType = 1;
         if (identifier != -1) {
-            for (int i = 0; i < this.mc.size(); i++) {
-                ExploreResponseBean.ExploreItems exploreItems = this.mc.get(i);
+            for (int i = 0; i < this.mCharacters.size(); i++) {
+                ExploreResponseBean.ExploreItems exploreItems = this.mCharacters.get(i);
                 if (exploreItems.getBuyId() == identifier) {
                     this.characterPosition = i;
                     this.selectedItem = exploreItems;
                     break;
                 }
             }
-        } else if (this.characterPosition < 0 || this.characterPosition >= this.mc.size()) {
+        } else if (this.characterPosition < 0 || this.characterPosition >= this.mCharacters.size()) {
             this.characterPosition = 0;
-            this.selectedItem = this.mc.get(0);
+            this.selectedItem = this.mCharacters.get(0);
         } else {
-            this.selectedItem = this.mc.get(this.characterPosition);
+            this.selectedItem = this.mCharacters.get(this.characterPosition);
 
             if (!UnlockRecordManager.getInstance().hasUnlockId(this.selectedItem.getBuyId())) {
                 this.characterPosition = 0;
-                this.selectedItem = this.mc.get(0);
+                this.selectedItem = this.mCharacters.get(0);
             }
         }
 
@@ -171,7 +172,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         if (getArtAdapter() != null) {
             getArtAdapter().applyModel(this.selectedItem);
         }
-        ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
+        this.binding.modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
         if (this.layoutManager != null) {
             this.layoutManager.scrollToPosition(this.characterPosition);
         }
@@ -179,23 +180,23 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     public void hidePromptPanel() {
-        ((FragmentBatchNewBinding) this.binding).inputContainer.setVisibility(View.GONE);
-        ((FragmentBatchNewBinding) this.binding).testPromptEdit.setText("");
+        this.binding.inputContainer.setVisibility(View.GONE);
+        this.binding.testPromptEdit.setText("");
         try {
             KeyboardUtils.hideSoftInput(getActivity());
             KeyboardUtils.hideSoftInput(getActivity().getWindow());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     public final void highlightConfirmButton() {
         if (this.selectedItem != null) { // 即有选中模型或者角色
-            ((FragmentBatchNewBinding) this.binding).createBtn
+            this.binding.createBtn
                     .setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.main_purple_r14));
             return;
         }
-        ((FragmentBatchNewBinding) this.binding).createBtn
+        this.binding.createBtn
                 .setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.light_purple_r14));
     }
 
@@ -211,7 +212,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     public final void setupAdapters(String domain) {
         this.layoutManager = new MLinearLayoutManager(getContext());
         this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setLayoutManager(this.layoutManager);
+        this.binding.modelImageRecycler.setLayoutManager(this.layoutManager);
         this.modelAdapter = new BatchModelAdapter2(
                 domain,
                 this.mModel,
@@ -219,11 +220,11 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         );
         this.mBatchCharacterAdapter = new BatchCharacterAdapter(
                 domain,
-                this.mc,
+                this.mCharacters,
                 this::onCharacterItemClick
         );
         if (this.selectionType == 0) {
-            ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.modelAdapter);
+            this.binding.modelImageRecycler.setAdapter(this.modelAdapter);
             this.modelAdapter.setSelectedPosition(this.modelPosition);
             if (getArtAdapter() != null) {
                 getArtAdapter().applyModel(this.selectedItem);
@@ -232,19 +233,19 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                 getMatrixAdapter().setExploreItems(this.selectedItem);
             }
         } else {
-            ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
+            this.binding.modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
             this.mBatchCharacterAdapter.setSelectedPosition(this.characterPosition);
             if (getArtAdapter() != null) {
                 getArtAdapter().applyModel(this.selectedItem);
             }
         }
-        ((FragmentBatchNewBinding) this.binding)
+        this.binding
                 .modelDetails
                 .setOnClickListener(this::onDetailClicked);
 
     }
     public List<ExploreResponseBean.ExploreItems> mModel = new ArrayList();
-    public List<ExploreResponseBean.ExploreItems> mc = new ArrayList();
+    public List<ExploreResponseBean.ExploreItems> mCharacters = new ArrayList();
     public final void updateSelection() {
         if (this.selectionType == 0) {
             if (this.mModel.size() != 0) {
@@ -259,16 +260,16 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             return;
         }
 
-        if (this.mc.size() != 0) {
-            if (this.characterPosition < 0 || this.characterPosition >= this.mc.size()) {
+        if (this.mCharacters.size() != 0) {
+            if (this.characterPosition < 0 || this.characterPosition >= this.mCharacters.size()) {
                 this.characterPosition = 0;
-                this.selectedItem = this.mc.get(0);
+                this.selectedItem = this.mCharacters.get(0);
             } else {
-                this.selectedItem = this.mc.get(this.characterPosition);
+                this.selectedItem = this.mCharacters.get(this.characterPosition);
 
                 if (!UnlockRecordManager.getInstance().hasUnlockId(this.selectedItem.getBuyId())) {
                     this.characterPosition = 0;
-                    this.selectedItem = this.mc.get(0);
+                    this.selectedItem = this.mCharacters.get(0);
                 }
             }
 
@@ -286,55 +287,55 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     public void initViews() {
         this.viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(BatchViewModel.class);
         this.promptPresets = promptSource.split(StringDecoder.decode("", ""));
-        ((FragmentBatchNewBinding) this.binding).batchPager.setInterceptEvent(false);
-        ((FragmentBatchNewBinding) this.binding).batchPager.setOffscreenPageLimit(2);
+        this.binding.batchPager.setInterceptEvent(false);
+        this.binding.batchPager.setOffscreenPageLimit(2);
         this.pagerAdapter = new BatchPagerAdapter(getChildFragmentManager());
-        ((FragmentBatchNewBinding) this.binding).batchPager.addOnPageChangeListener(
+        this.binding.batchPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
                     }
 
                     @Override
-                    public void onPageScrolled(int i, float f, int i2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
-                        BatchFragment.this.currentPage = i;
-                        if (i == 0) {
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab1.setTypeface(MainApp.regularTypeface);
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab2.setTypeface(MainApp.boldTypeface);
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab1.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab2.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+                    public void onPageSelected(int position) {
+                        BatchFragment.this.currentPage = position;
+                        if (position == 0) {
+                            BatchFragment.this.binding.batchTab1.setTypeface(MainApp.regularTypeface);
+                            BatchFragment.this.binding.batchTab2.setTypeface(MainApp.boldTypeface);
+                            BatchFragment.this.binding.batchTab1.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+                            BatchFragment.this.binding.batchTab2.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
                         } else {
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab1.setTypeface(MainApp.boldTypeface);
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab2.setTypeface(MainApp.regularTypeface);
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab1.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-                            ((FragmentBatchNewBinding) BatchFragment.this.binding).batchTab2.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+                            BatchFragment.this.binding.batchTab1.setTypeface(MainApp.boldTypeface);
+                            BatchFragment.this.binding.batchTab2.setTypeface(MainApp.regularTypeface);
+                            BatchFragment.this.binding.batchTab1.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+                            BatchFragment.this.binding.batchTab2.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
                         }
                     }
                 }
         );
-        ((FragmentBatchNewBinding) this.binding).batchPager.setAdapter(this.pagerAdapter);
-        ((FragmentBatchNewBinding) this.binding).batchTab1.setOnClickListener(
+        this.binding.batchPager.setAdapter(this.pagerAdapter);
+        this.binding.batchTab1.setOnClickListener(
                 this::onModelTabClick
         );
-        ((FragmentBatchNewBinding) this.binding).batchTab2.setOnClickListener(
+        this.binding.batchTab2.setOnClickListener(
                 this::onMallTabClick
         );
-        ((FragmentBatchNewBinding) this.binding).costCreditsOrigin.getPaint().setFlags(16);
-        ((FragmentBatchNewBinding) this.binding).costCreditsOrigin.getPaint().setAntiAlias(true);
-        ((FragmentBatchNewBinding) this.binding).modelDetails.getPaint().setFlags(8);
-        ((FragmentBatchNewBinding) this.binding).modelDetails.getPaint().setAntiAlias(true);
-        ((FragmentBatchNewBinding) this.binding).costCreditsText.setText(MainApp.getResString(R.string.cost_credits, new Object[]{"" + this.creditCost}));
-        ((FragmentBatchNewBinding) this.binding).modelText.setOnClickListener(
+        this.binding.costCreditsOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        this.binding.costCreditsOrigin.getPaint().setAntiAlias(true);
+        this.binding.modelDetails.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        this.binding.modelDetails.getPaint().setAntiAlias(true);
+        this.binding.costCreditsText.setText(MainApp.getResString(R.string.cost_credits, new Object[]{"" + this.creditCost}));
+        this.binding.modelText.setOnClickListener(
                 this::showModelTab
         );
-        ((FragmentBatchNewBinding) this.binding).characterText.setOnClickListener(
+        this.binding.characterText.setOnClickListener(
                 this::showMallTab
         );
-        ((FragmentBatchNewBinding) this.binding).createBtn.setOnClickListener(
+        this.binding.createBtn.setOnClickListener(
                 this::onGenerateClick
         );
         if (getArtAdapter() != null) {
@@ -343,10 +344,10 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         if (getMatrixAdapter() != null) {
             getMatrixAdapter().setExploreItems(this.selectedItem);
         }
-        ((FragmentBatchNewBinding) this.binding).createBtn
+        this.binding.createBtn
                 .setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.main_purple_r14));
 
-        ((FragmentBatchNewBinding) this.binding).createArrow.setOnClickListener(
+        this.binding.createArrow.setOnClickListener(
                 this::onHelpClick
         );
         observeViewModel();
@@ -355,7 +356,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         this.binding = FragmentBatchNewBinding.inflate(layoutInflater, viewGroup, false);
-        return ((FragmentBatchNewBinding) this.binding).getRoot();
+        return this.binding.getRoot();
     }
 
     @Override
@@ -376,14 +377,14 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     private void onExploreDataLoaded(ExploreResponseBean.ExploreData exploreData) {
-        this.mc = new ArrayList();
+        this.mCharacters = new ArrayList();
         this.mModel = new ArrayList();
         for (ExploreResponseBean.ExploreItems exploreItems : exploreData.getItems()) {
             if ((ControlFlags.isNsfwAllowed() && VipUtil.isVip()) || !exploreItems.isNsfw()) {
                 if (exploreItems.getType().equals(StringDecoder.decode("", ""))) {
                     this.mModel.add(exploreItems);
                 } else if (exploreItems.getType().equals(StringDecoder.decode("", "")) && UnlockRecordManager.getInstance().hasUnlockId(exploreItems.getBuyId())) {
-                    this.mc.add(exploreItems);
+                    this.mCharacters.add(exploreItems);
                 }
             }
         }
@@ -391,30 +392,30 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         for (ExploreResponseBean.ExploreItems exploreItems : exploreData.getItems()) {
             if ((ControlFlags.isNsfwAllowed() && VipUtil.isVip()) || !exploreItems.isNsfw()) {
                 if (exploreItems.getType().equals(StringDecoder.decode("", "")) && !UnlockRecordManager.getInstance().hasUnlockId(exploreItems.getBuyId())) {
-                    this.mc.add(exploreItems);
+                    this.mCharacters.add(exploreItems);
                 }
             }
         }
         updateSelection();
         setupAdapters(exploreData.getDomain());
-        ((FragmentBatchNewBinding) this.binding).loadingLottie.setVisibility(View.GONE);
-        ((FragmentBatchNewBinding) this.binding).loadingLottie.cancelAnimation();
+        this.binding.loadingLottie.setVisibility(View.GONE);
+        this.binding.loadingLottie.cancelAnimation();
     }
 
-    private void onCreateResult(String str) {
+    private void onCreateResult(String message) {
         refreshHome();
-        if (str.equals(StringDecoder.decode("", ""))) {
+        if (message.equals(StringDecoder.decode("", ""))) {
             ToastUtils.showShort(MainApp.getResString(R.string.create_successful));
             pickRandomPrompt();
             if (!(getActivity() == null || !(getActivity() instanceof HomeNewActivity))) {
                 ((HomeNewActivity) getActivity()).showCreateTip();
             }
         } else {
-            ToastUtils.showLong(str);
+            ToastUtils.showLong(message);
         }
     }
 
-    private void onDetailClicked(View Detail) {
+    private void onDetailClicked(View view) {
         if (this.selectionType == 0) {
             Intent modelIntent = new Intent(getContext(), ModelDetailActivity.class);
             modelIntent.putExtra(StringDecoder.decode(
@@ -423,8 +424,8 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             return;
         }
 
-        Intent Character = new Intent(getContext(), CharacterListActivity.class);
-        BatchFragment.safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, Character);
+        Intent characterIntent = new Intent(getContext(), CharacterListActivity.class);
+        BatchFragment.safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, characterIntent);
 
     }
 
@@ -491,25 +492,25 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     private void onModelTabClick(View view) {
-        ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(0, true);
+        this.binding.batchPager.setCurrentItem(0, true);
     }
 
     private void onMallTabClick(View view) {
-        ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(1, true);
+        this.binding.batchPager.setCurrentItem(1, true);
     }
 
     private void showModelTab(View view) {
         if (this.modelAdapter != null && this.mModel != null) {
-            ((FragmentBatchNewBinding) this.binding).characterText.setTypeface(MainApp.boldTypeface);
-            ((FragmentBatchNewBinding) this.binding).modelText.setTypeface(MainApp.regularTypeface);
-            ((FragmentBatchNewBinding) this.binding).characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-            ((FragmentBatchNewBinding) this.binding).modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-            ((FragmentBatchNewBinding) this.binding).characterText.setTextSize(19.0f);
-            ((FragmentBatchNewBinding) this.binding).modelText.setTextSize(21.0f);
-            ((FragmentBatchNewBinding) this.binding).batchTab1.setVisibility(View.VISIBLE);
-            ((FragmentBatchNewBinding) this.binding).batchTab2.setVisibility(View.VISIBLE);
-            ((FragmentBatchNewBinding) this.binding).createArrow.setVisibility(View.VISIBLE);
-            ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getResString(R.string.details));
+            this.binding.characterText.setTypeface(MainApp.boldTypeface);
+            this.binding.modelText.setTypeface(MainApp.regularTypeface);
+            this.binding.characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+            this.binding.modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+            this.binding.characterText.setTextSize(19.0f);
+            this.binding.modelText.setTextSize(21.0f);
+            this.binding.batchTab1.setVisibility(View.VISIBLE);
+            this.binding.batchTab2.setVisibility(View.VISIBLE);
+            this.binding.createArrow.setVisibility(View.VISIBLE);
+            this.binding.modelDetails.setText(MainApp.getResString(R.string.details));
             this.selectionType = 0;
             this.modelAdapter.setSelectedPosition(this.modelPosition);
             if (this.modelPosition >= 0 && this.modelPosition < this.mModel.size()) {
@@ -519,7 +520,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                 }
 
             }
-            ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.modelAdapter);
+            this.binding.modelImageRecycler.setAdapter(this.modelAdapter);
             if (getArtAdapter() != null) {
                 getArtAdapter().applyModel(this.selectedItem);
             }
@@ -531,30 +532,30 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     private void showMallTab(View view) {
-        if (this.mBatchCharacterAdapter != null && this.mc != null) {
-            ((FragmentBatchNewBinding) this.binding).modelText.setTypeface(MainApp.boldTypeface);
-            ((FragmentBatchNewBinding) this.binding).characterText.setTypeface(MainApp.regularTypeface);
-            ((FragmentBatchNewBinding) this.binding).modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-            ((FragmentBatchNewBinding) this.binding).characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
-            ((FragmentBatchNewBinding) this.binding).characterText.setTextSize(21.0f);
-            ((FragmentBatchNewBinding) this.binding).modelText.setTextSize(19.0f);
+        if (this.mBatchCharacterAdapter != null && this.mCharacters != null) {
+            this.binding.modelText.setTypeface(MainApp.boldTypeface);
+            this.binding.characterText.setTypeface(MainApp.regularTypeface);
+            this.binding.modelText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+            this.binding.characterText.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
+            this.binding.characterText.setTextSize(21.0f);
+            this.binding.modelText.setTextSize(19.0f);
             this.currentPage = 0;
-            ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(0);
-            ((FragmentBatchNewBinding) this.binding).batchTab1.setVisibility(View.GONE);
-            ((FragmentBatchNewBinding) this.binding).batchTab2.setVisibility(View.GONE);
-            ((FragmentBatchNewBinding) this.binding).createArrow.setVisibility(View.GONE);
-            ((FragmentBatchNewBinding) this.binding).modelDetails.setText(MainApp.getResString(R.string.mall));
+            this.binding.batchPager.setCurrentItem(0);
+            this.binding.batchTab1.setVisibility(View.GONE);
+            this.binding.batchTab2.setVisibility(View.GONE);
+            this.binding.createArrow.setVisibility(View.GONE);
+            this.binding.modelDetails.setText(MainApp.getResString(R.string.mall));
             selectionType = 1;
-            if (this.characterPosition >= 0 && this.characterPosition < this.mc.size()) {
-                this.selectedItem = this.mc.get(this.characterPosition);
+            if (this.characterPosition >= 0 && this.characterPosition < this.mCharacters.size()) {
+                this.selectedItem = this.mCharacters.get(this.characterPosition);
 
                 if (!UnlockRecordManager.getInstance().hasUnlockId(this.selectedItem.getBuyId())) {
                     this.characterPosition = 0;
-                    this.selectedItem = this.mc.get(0);
+                    this.selectedItem = this.mCharacters.get(0);
                 }
             } else {
                 this.characterPosition = 0;
-                this.selectedItem = this.mc.get(0);
+                this.selectedItem = this.mCharacters.get(0);
             }
             if (!UnlockRecordManager.getInstance().hasUnlockId(this.selectedItem.getBuyId())) {
                 this.characterPosition = -1;
@@ -564,7 +565,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             if (getArtAdapter() != null) {
                 getArtAdapter().applyModel(this.selectedItem);
             }
-            ((FragmentBatchNewBinding) this.binding).modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
+            this.binding.modelImageRecycler.setAdapter(this.mBatchCharacterAdapter);
             setInputsValid(this.inputsValid);
         }
     }
@@ -585,7 +586,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             BatchFragment.safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
         } else {
             if (this.currentPage == 0 || this.selectionType == 1) {
-                int genre;
+                int level;
                 refreshHomeList();
                 if (getArtAdapter() == null) {
                     return;
@@ -609,9 +610,9 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                 boolean ratioChanged = false;
                 boolean stepsChanged = false;
                 boolean batchChanged = false;
-                Iterator it = editPromptArts.iterator();
+                Iterator<BatchArtBean> it = editPromptArts.iterator();
                 while (it.hasNext()) {
-                    BatchArtBean artBean = (BatchArtBean) it.next();
+                    BatchArtBean artBean = it.next();
                     if (artBean.getProportions() != 0) {
                         ratioChanged = true;
                     }
@@ -625,17 +626,17 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                         batchChanged = true;
                     }
                 }
-                String priority;
+                String mode;
                 if (this.selectionType == 1) {
-                    genre = this.selectedItem.getLevel();
-                    AnalyticsTracker.trackBigEventB(this.batchCount, this.creditCost, this.selectedItem.getModelName(), ratioChanged, false, samplingChanged, stepsChanged, false, batchChanged, multipleConfig, genre);
-                    priority = StringDecoder.decode("", "");
+                    level = this.selectedItem.getLevel();
+                    AnalyticsTracker.trackBigEventB(this.batchCount, this.creditCost, this.selectedItem.getModelName(), ratioChanged, false, samplingChanged, stepsChanged, false, batchChanged, multipleConfig, level);
+                    mode = StringDecoder.decode("", "");
                 } else {
                     AnalyticsTracker.trackBigEvent(this.batchCount, this.creditCost, this.selectedItem.getModelName(), ratioChanged, false, samplingChanged, stepsChanged, false, batchChanged, multipleConfig);
-                    priority = StringDecoder.decode("", "");
-                    genre = 0;
+                    mode = StringDecoder.decode("", "");
+                    level = 0;
                 }
-                this.viewModel.submitBatch(this.batchCount, getArtAdapter().getBeans(), this.selectedItem.getModelFolder(), this.selectedItem.getModelName(), priority, this.imageSize, this.creditCost, genre);
+                this.viewModel.submitBatch(this.batchCount, getArtAdapter().getBeans(), this.selectedItem.getModelFolder(), this.selectedItem.getModelName(), mode, this.estimatedSeconds, this.creditCost, level);
             } else {
                 AnalyticsTracker.trackMatrixEvent(this.batchCount, this.creditCost, this.selectedItem.getModelName());
                 if (getMatrixAdapter() == null) {
@@ -647,7 +648,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     return;
                 }
                 refreshHomeList();
-                this.viewModel.submitBatch(this.batchCount, matrixData, this.selectedItem.getModelFolder(), this.selectedItem.getModelName(), StringDecoder.decode("", ""), this.imageSize, this.creditCost, 0);
+                this.viewModel.submitBatch(this.batchCount, matrixData, this.selectedItem.getModelFolder(), this.selectedItem.getModelName(), StringDecoder.decode("", ""), this.estimatedSeconds, this.creditCost, 0);
             }
         }
     }
@@ -671,7 +672,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                             e.printStackTrace();
                         }
                         BatchFragment.this.refreshHomeList();
-                        BatchFragment.this.viewModel.submitBatch(BatchFragment.this.batchCount, matrixData, BatchFragment.this.selectedItem.getModelFolder(), BatchFragment.this.selectedItem.getModelName(), StringDecoder.decode("", ""), BatchFragment.this.imageSize, BatchFragment.this.creditCost, 0);
+                        BatchFragment.this.viewModel.submitBatch(BatchFragment.this.batchCount, matrixData, BatchFragment.this.selectedItem.getModelFolder(), BatchFragment.this.selectedItem.getModelName(), StringDecoder.decode("", ""), BatchFragment.this.estimatedSeconds, BatchFragment.this.creditCost, 0);
                     }
 
                     @Override
@@ -702,17 +703,17 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     private void onKeyboardHeightChanged(int keyboardHeight) {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((FragmentBatchNewBinding) this.binding).bottomEdit.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.bottomEdit.getLayoutParams();
         if (keyboardHeight >= DimensionUtils.dpToPx(62.0f)) {
             layoutParams.bottomMargin = keyboardHeight - DimensionUtils.dpToPx(62.0f);
         } else {
             layoutParams.bottomMargin = 0;
         }
-        ((FragmentBatchNewBinding) this.binding).bottomEdit.setLayoutParams(layoutParams);
+        this.binding.bottomEdit.setLayoutParams(layoutParams);
     }
 
-    public void setImageSize(int i) {
-        this.imageSize = i * 60;
+    public void setEstimatedMinutes(int minutes) {
+        this.estimatedSeconds = minutes * 60;
     }
 
     public void setCreditCost(int i, int i2) {
@@ -753,17 +754,17 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
             highlightConfirmButton();
             return;
         }
-        ((FragmentBatchNewBinding) this.binding).createBtn
+        this.binding.createBtn
                 .setBackground(ContextCompat.getDrawable(MainApp.getInstance().getApplicationContext(), R.drawable.light_purple_r14));
 
     }
 
     
-    private void onKeyboardOpen(int artIndex, int promptIndex, View view) {
-        if (((FragmentBatchNewBinding) this.binding).testPromptEdit.getText() != null) {
-            if (!TextUtils.isEmpty(((FragmentBatchNewBinding) this.binding).testPromptEdit.getText().toString())) {
+    private void onPromptEditDone(int artIndex, int promptIndex, View view) {
+        if (this.binding.testPromptEdit.getText() != null) {
+            if (!TextUtils.isEmpty(this.binding.testPromptEdit.getText().toString())) {
                 if (getMatrixAdapter() != null) {
-                    getMatrixAdapter().updateTestPrompt(artIndex, promptIndex, ((FragmentBatchNewBinding) this.binding).testPromptEdit.getText().toString());
+                    getMatrixAdapter().updateTestPrompt(artIndex, promptIndex, this.binding.testPromptEdit.getText().toString());
                 }
             }
         }
@@ -772,47 +773,47 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
 
     
     public void showPromptEditor(final int artIndex, final int promptIndex) {
-        ((FragmentBatchNewBinding) this.binding).inputContainer.setVisibility(View.VISIBLE);
-        ((FragmentBatchNewBinding) this.binding).inputContainer.setOnClickListener(BatchFragment::onEmptyClick);
+        this.binding.inputContainer.setVisibility(View.VISIBLE);
+        this.binding.inputContainer.setOnClickListener(BatchFragment::onEmptyClick);
         KeyboardUtils.registerSoftInputChangedListener(
                 getActivity(),
                 this::onKeyboardHeightChanged
         );
         if (promptIndex != -1 && getMatrixAdapter() != null) {
             try {
-                String testPrompt = (String) ((BatchArtBean) getMatrixAdapter().getArts().get(artIndex)).getTestPrompts().get(promptIndex);
-                ((FragmentBatchNewBinding) this.binding).testPromptEdit.setText(testPrompt);
-                ((FragmentBatchNewBinding) this.binding).testPromptEdit.setSelection(testPrompt.length());
+                String testPrompt = getMatrixAdapter().getArts().get(artIndex).getTestPrompts().get(promptIndex);
+                this.binding.testPromptEdit.setText(testPrompt);
+                this.binding.testPromptEdit.setSelection(testPrompt.length());
             } catch (Exception e) {
                 e.printStackTrace();
-                ((FragmentBatchNewBinding) this.binding).testPromptEdit.setText("");
+                this.binding.testPromptEdit.setText("");
             }
         } else {
-            ((FragmentBatchNewBinding) this.binding).testPromptEdit.setText("");
+            this.binding.testPromptEdit.setText("");
         }
-        ((FragmentBatchNewBinding) this.binding).testPromptEdit.setFocusableInTouchMode(true);
-        ((FragmentBatchNewBinding) this.binding).testPromptEdit.requestFocus();
+        this.binding.testPromptEdit.setFocusableInTouchMode(true);
+        this.binding.testPromptEdit.requestFocus();
         KeyboardUtils.showSoftInput(getActivity());
-        (((FragmentBatchNewBinding) this.binding)).btnActionDone.setOnClickListener(
-                view -> onKeyboardOpen(
+        this.binding.btnActionDone.setOnClickListener(
+                view -> onPromptEditDone(
                         artIndex,
                         promptIndex,
                         view
                 )
         );
-        ((FragmentBatchNewBinding) this.binding).btnRandomTest.setOnClickListener(
+        this.binding.btnRandomTest.setOnClickListener(
                 this::onRandomPromptClick
         );
-        ((FragmentBatchNewBinding) this.binding).cancelInput.setOnClickListener(
+        this.binding.cancelInput.setOnClickListener(
                 this::onPromptCancelClick
         );
     }
 
     private void onRandomPromptClick(View view) {
         String text = this.promptPresets[new Random().nextInt(this.promptPresets.length)];
-        ((FragmentBatchNewBinding) this.binding).testPromptEdit.setText(text);
+        this.binding.testPromptEdit.setText(text);
         try {
-            ((FragmentBatchNewBinding) this.binding).testPromptEdit.setSelection(text.length());
+            this.binding.testPromptEdit.setSelection(text.length());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -822,7 +823,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         hidePromptPanel();
     }
 
-    public void applyModelSelection(String modelFolder, String promptType, String compositeNegative, String second, int targetLevel) {
+    public void applyModelSelection(String modelFolder, String prompt, String addedPrompt, String addedNegativePrompt, int step) {
         if (this.modelAdapter != null && this.mModel != null) {
             if (!TextUtils.isEmpty(modelFolder)) {
                 for (int index = 0; index < this.mModel.size(); index++) {
@@ -844,16 +845,16 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     getMatrixAdapter().setExploreItems(this.selectedItem);
                 }
             }
-            ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(0);
+            this.binding.batchPager.setCurrentItem(0);
             this.currentPage = 0;
             this.selectionType = 0;
             if (getArtAdapter() != null) {
-                getArtAdapter().resetBeans(promptType, compositeNegative, second, targetLevel);
+                getArtAdapter().resetBeans(prompt, addedPrompt, addedNegativePrompt, step);
             }
         }
     }
 
-    public void applyMatrixSelection(String modelFolder, String generatedName, ArrayList<String> generatedPrompt, String targetIndex, int targetLevel) {
+    public void applyMatrixSelection(String modelFolder, String prompt, ArrayList<String> testPrompts, String addedNegativePrompt, int step) {
         if (this.modelAdapter != null && this.mModel != null) {
             if (!TextUtils.isEmpty(modelFolder)) {
                 for (int index = 0; index < this.mModel.size(); index++) {
@@ -872,10 +873,10 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     getMatrixAdapter().setExploreItems(this.selectedItem);
                 }
             }
-            ((FragmentBatchNewBinding) this.binding).batchPager.setCurrentItem(1);
+            this.binding.batchPager.setCurrentItem(1);
             this.currentPage = 1;
             if (getMatrixAdapter() != null) {
-                getMatrixAdapter().replaceWithExplore(generatedName, generatedPrompt, targetIndex, targetLevel);
+                getMatrixAdapter().replaceWithExplore(prompt, testPrompts, addedNegativePrompt, step);
             }
         }
     }

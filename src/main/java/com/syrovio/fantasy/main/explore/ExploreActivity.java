@@ -3,6 +3,7 @@ package com.syrovio.fantasy.main.explore;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -164,14 +165,14 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
     public final void initAction() {
         viewModel.status.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                if (integer == 1) {
+            public void onChanged(Integer status) {
+                if (status == 1) {
                     if (viewModel.searchResult != null && viewModel.searchResult.getImages() != null && viewModel.searchResult.getImages().size() > 0) {
                         showSearchResults(viewModel.searchResult);
                     } else {
                         showSearchMessage(StringDecoder.decode("", ""));
                     }
-                } else if (integer == 2) {
+                } else if (status == 2) {
                     showSearchMessage(StringDecoder.decode("", ""));
                 } else {
                     binding.searchLoadingContainer.setVisibility(View.GONE);
@@ -185,8 +186,8 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
 
         UserAccountManager.getInstance().creditLiveData.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                binding.creditsCount.setText("" + integer);
+            public void onChanged(Integer credits) {
+                binding.creditsCount.setText("" + credits);
             }
         });
     }
@@ -316,7 +317,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
                 ExploreActivity.this.dialog = null;
                 nsfwEnabled = true;
                 if (searchAdapter != null) {
-                    searchAdapter.hideNsfwItems();
+                    searchAdapter.revealNsfwItems();
                 }
             }
 
@@ -333,7 +334,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void onError(String priceMonthly) {
+            public void onError(String message) {
 
             }
 
@@ -343,7 +344,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void showLoading(boolean isCheck) {
+            public void showLoading(boolean loading) {
 
             }
         });
@@ -388,7 +389,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void onError(String priceMonthly) {
+            public void onError(String message) {
 
             }
 
@@ -398,7 +399,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
 
             @Override
-            public void showLoading(boolean isCheck) {
+            public void showLoading(boolean loading) {
 
             }
         });
@@ -445,7 +446,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
         });
 
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         try {
             dialog.show();
@@ -560,7 +561,7 @@ public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {
             }
         });
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         try {
             dialog.show();
