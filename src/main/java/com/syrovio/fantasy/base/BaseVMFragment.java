@@ -34,21 +34,21 @@ public abstract class BaseVMFragment<VB> extends Fragment {
         }
     }
 
-    public void hideActivityProgress() {
+    public void showActivityLoading() {
         if (getActivity() != null && getActivity() instanceof BaseVBActivity) {
             ((BaseVBActivity) getActivity()).showLoading(false);
         }
     }
 
-    public void refreshHome() {
+    public void hideHomeLoading() {
         if (getActivity() != null && getActivity() instanceof HomeNewActivity) {
-            ((HomeNewActivity) getActivity()).hideBanner();
+            ((HomeNewActivity) getActivity()).hideLoadingCover();
         }
     }
 
-    public void refreshHomeList() {
+    public void showHomeLoading() {
         if (getActivity() != null && getActivity() instanceof HomeNewActivity) {
-            ((HomeNewActivity) getActivity()).showBanner();
+            ((HomeNewActivity) getActivity()).showLoadingCover();
         }
     }
 

@@ -414,7 +414,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         api.syncUserInfo(UserAccountManager.getInstance().getLocalUserId(), UserAccountManager.getInstance().getIdToken(), AnalyticsTracker.getDeviceId(), AnalyticsTracker.getDistinctId());
     }
 
-    public void showBanner() {
+    public void showLoadingCover() {
         binding.blurView.setVisibility(View.VISIBLE);
         binding.blurView.setBlurAutoUpdate(true);
         binding.loadingLottie.playAnimation();
@@ -481,7 +481,7 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
         }
     }
 
-    public void hideBanner() {
+    public void hideLoadingCover() {
         binding.blurView.setVisibility(View.GONE);
         binding.blurView.setBlurAutoUpdate(false);
         binding.loadingLottie.cancelAnimation();

@@ -385,8 +385,8 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         binding.batchBtn.setOnClickListener(this::onBatchClick);
         binding.chatBtn.setOnClickListener(this::onCharacterClick);
 
-        if (ControlFlags.isNsfwEnabled() && VipUtil.isBillingAvailable() && ControlFlags.getConfig() != null && ControlFlags.getConfig().isRecChatOpen()
-                && !shouldHideRecChat() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
+        if (ControlFlags.isNsfwEnabled() && VipUtil.isBillingAvailable() && ControlFlags.getRecChatConfig() != null && ControlFlags.getRecChatConfig().isRecChatOpen()
+                && !shouldHideRecChat() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getRecChatConfig().getRecChatPackage())) {
             AnalyticsTracker.logRecChatShow(StringDecoder.decode("", ""));
             binding.bottomTabChat.setVisibility(View.VISIBLE);
             binding.hideBottomBar.setVisibility(View.VISIBLE);
@@ -469,7 +469,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
 
         try {
             AnalyticsTracker.logRecChatClick(StringDecoder.decode("", ""));
-            ControlFlags.openApp(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage(), ControlFlags.getConfig().getRecChatReferrer() + StringDecoder.decode("", ""));
+            ControlFlags.openApp(PreviewActivity.this, ControlFlags.getRecChatConfig().getRecChatPackage(), ControlFlags.getRecChatConfig().getRecChatReferrer() + StringDecoder.decode("", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1818,8 +1818,8 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
                 imageAdapter.notifyItemRangeChanged(0, 1);
             }
 
-            if (ControlFlags.isNsfwEnabled() && VipUtil.isBillingAvailable() && ControlFlags.getConfig() != null && ControlFlags.getConfig().isRecChatOpen()
-                    && !shouldHideRecChatAgain() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage())) {
+            if (ControlFlags.isNsfwEnabled() && VipUtil.isBillingAvailable() && ControlFlags.getRecChatConfig() != null && ControlFlags.getRecChatConfig().isRecChatOpen()
+                    && !shouldHideRecChatAgain() && !ImageShareHelper.isPackageInstalled(PreviewActivity.this, ControlFlags.getRecChatConfig().getRecChatPackage())) {
 
                 int recChatImage = SpHelper.getInt(StringDecoder.decode("", ""), 0);
                 SpHelper.putInt(StringDecoder.decode("", ""), recChatImage + 1);
@@ -1910,8 +1910,8 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
         binding.dialogRecChat.setVisibility(View.GONE);
         try {
             AnalyticsTracker.logRecChatClick(StringDecoder.decode("", ""));
-            ControlFlags.openApp(PreviewActivity.this, ControlFlags.getConfig().getRecChatPackage(),
-                    ControlFlags.getConfig().getRecChatReferrer() + StringDecoder.decode("", "")
+            ControlFlags.openApp(PreviewActivity.this, ControlFlags.getRecChatConfig().getRecChatPackage(),
+                    ControlFlags.getRecChatConfig().getRecChatReferrer() + StringDecoder.decode("", "")
             );
         } catch (Exception e) {
             e.printStackTrace();

@@ -403,7 +403,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
     }
 
     private void onCreateResult(String message) {
-        refreshHome();
+        hideHomeLoading();
         if (message.equals(StringDecoder.decode("", ""))) {
             ToastUtils.showShort(MainApp.getResString(R.string.create_successful));
             pickRandomPrompt();
@@ -587,7 +587,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
         } else {
             if (this.currentPage == 0 || this.selectionType == 1) {
                 int level;
-                refreshHomeList();
+                showHomeLoading();
                 if (getArtAdapter() == null) {
                     return;
                 }
@@ -647,7 +647,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                     showMatrixCountDialog(matrixData);
                     return;
                 }
-                refreshHomeList();
+                showHomeLoading();
                 this.viewModel.submitBatch(this.batchCount, matrixData, this.selectedItem.getModelFolder(), this.selectedItem.getModelName(), StringDecoder.decode("", ""), this.estimatedSeconds, this.creditCost, 0);
             }
         }
@@ -671,7 +671,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchNewBinding> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        BatchFragment.this.refreshHomeList();
+                        BatchFragment.this.showHomeLoading();
                         BatchFragment.this.viewModel.submitBatch(BatchFragment.this.batchCount, matrixData, BatchFragment.this.selectedItem.getModelFolder(), BatchFragment.this.selectedItem.getModelName(), StringDecoder.decode("", ""), BatchFragment.this.estimatedSeconds, BatchFragment.this.creditCost, 0);
                     }
 

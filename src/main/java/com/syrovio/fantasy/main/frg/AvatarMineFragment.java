@@ -173,7 +173,7 @@ public class AvatarMineFragment extends BaseVMFragment<FragmentMineAvatarBinding
     }
 
     public final void launchAvatar(AvatarItemBean bean) {
-        hideActivityProgress();
+        showActivityLoading();
 
         ApiManager.getAvatarRequester().launchAvatarTask(new AvatarLaunchBean(bean.getId(),
                 bean.getCategoryId(), bean.getEmail()), new AvatarTaskRequester.AvatarLaunchCallback() {

@@ -303,7 +303,7 @@ public class BatchFragment extends BaseVMFragment<FragmentBatchViewBinding> {
             return;
         }
 
-        hideActivityProgress();
+        showActivityLoading();
 
         Analytics.logBatchGenerate(batchCount, creditCost, selectedModel.getName());
 

@@ -135,7 +135,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(CreateViewModel.class);
         binding.exploreText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         binding.exploreText.getPaint().setAntiAlias(true);
-        refreshHomeList();
+        showHomeLoading();
         setupListeners();
         viewModel.loadInputImages();
 
@@ -362,7 +362,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
 
     private void onImageUploadRequested(String path) {
         binding.promptEdit.clearFocus();
-        refreshHomeList();
+        showHomeLoading();
         try {
             if (imageDialog != null) {
                 imageDialog.dismiss();
@@ -377,7 +377,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
     }
 
     private void onCreateResult(String message) {
-        refreshHome();
+        hideHomeLoading();
         if (message.equals(StringDecoder.decode("", ""))) {
             ToastUtils.showShort(MainApp.getResString(R.string.create_successful));
             if (getActivity() != null && getActivity() instanceof HomeNewActivity) {
@@ -389,7 +389,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
     }
 
     private void refreshDelayed() {
-        refreshHome();
+        hideHomeLoading();
     }
 
     private void increaseCount(View v) {
@@ -763,7 +763,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
         if (mainHandler != null) {
             mainHandler.postDelayed(this::refreshDelayed, 100);
         } else {
-            refreshHome();
+            hideHomeLoading();
         }
 
         binding.styleSeeAll.setOnClickListener(this::openStylePicker);
@@ -1074,7 +1074,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                 isAd, requestCode, ratioType, extraPrompt, steps);
 
         if (mainHandler != null) {
-            mainHandler.postDelayed(() -> refreshHome(), 600);
+            mainHandler.postDelayed(() -> hideHomeLoading(), 600);
         }
     }
 
@@ -1579,7 +1579,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
             submitGenerate(true, 80);
         } else {
             AnalyticsTracker.trackPrefixedSimple(StringDecoder.decode("", ""));
-            refreshHomeList();
+            showHomeLoading();
             RewardedAdManager.getInstance().showAd(success -> {
                 onAdRewardResult(success);
             });
@@ -1708,7 +1708,7 @@ public class CreateFragment extends BaseVMFragment<FragmentCreateViewV3Binding> 
                 return;
             }
 
-            refreshHomeList();
+            showHomeLoading();
             if (imageCount <= 1 && homeData.getHome_model().get(selectedModelIndex).getType() == 3) {
                 submitGenerate(true, 80);
             } else {

@@ -28,7 +28,7 @@ public class ImageSaveCallback implements OssUploader.UploadCallback {
     @Override
     public void onUploadSuccess(String objectKey, String uploadedPath) {
         DebugLog.log(StringDecoder.decode("", "") + uploadedPath);
-        this.fragment.refreshHome();
+        this.fragment.hideHomeLoading();
         if (this.fragment.homeData == null) {
             return;
         }
@@ -99,6 +99,6 @@ public class ImageSaveCallback implements OssUploader.UploadCallback {
     public void onUploadFailure(String errorMessage) {
         DebugLog.log(StringDecoder.decode("", "") + errorMessage);
         ToastUtils.showShort(errorMessage);
-        this.fragment.refreshHome();
+        this.fragment.hideHomeLoading();
     }
 }

@@ -32,7 +32,7 @@ public class SaveImageCallback implements ImageUploader.UploadListener {
     @Override
     public void onUploadSuccess(String key, String url) {
         DebugLog2.logInfo(StringDecoder.decode("", "") + url);
-        fragment.refreshHome();
+        fragment.hideHomeLoading();
 
         if (fragment.homeData == null){
             return;
@@ -95,6 +95,6 @@ public class SaveImageCallback implements ImageUploader.UploadListener {
     public void onUploadFailed(String error) {
         DebugLog2.logInfo(StringDecoder.decode("", "") + error);
         ToastUtils.showShort(error);
-        fragment.refreshHome();
+        fragment.hideHomeLoading();
     }
 }

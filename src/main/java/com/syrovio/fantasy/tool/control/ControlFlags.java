@@ -41,7 +41,7 @@ public class ControlFlags {
         return ConfigHub.getConfigLiveData();
     }
 
-    public static FtConfigBean.RecdChatBean getConfig() {
+    public static FtConfigBean.RecdChatBean getRecChatConfig() {
         return ConfigHub.getRecdChat();
     }
 
