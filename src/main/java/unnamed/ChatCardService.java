@@ -42,19 +42,19 @@ public class ChatCardService extends ApiManager {
         void onUseResult(boolean success, String message, ChatCardsResponseBean.ChatCardItems card);
     }
 
-    private void repeatPurchase(String userId, String newUserId, String roleId, String avatarUrl, String yieldSecret, PurchaseCallback callback) {
-        purchaseChatCard(userId, newUserId, roleId, avatarUrl, yieldSecret, callback);
+    private void repeatPurchase(String templateId, String productId, String payId, String receipt, String payType, PurchaseCallback callback) {
+        purchaseChatCard(templateId, productId, payId, receipt, payType, callback);
     }
 
     /**
      * 1. 获取所有超级聊天卡列表
      */
-    public void fetchChatCards(String userId, CardsCallback callback) {
+    public void fetchChatCards(String roleId, CardsCallback callback) {
         String originUserId = UserAccountManager.getInstance().getLocalUserId();
         String idToken = UserAccountManager.getInstance().getIdToken();
 
         // 拼接url
-        String url = BuildStrings.combined + StringDecoder.decode("", "") + userId + StringDecoder.decode("", "") + originUserId + StringDecoder.decode("", "") + idToken;
+        String url = BuildStrings.combined + StringDecoder.decode("", "") + roleId + StringDecoder.decode("", "") + originUserId + StringDecoder.decode("", "") + idToken;
 
         Request request = new Request.Builder()
                 .url(url)
@@ -123,11 +123,11 @@ public class ChatCardService extends ApiManager {
     /**
      * 2. 使用credit购买超级聊天卡
      */
-    public void purchaseChatCard(String userId, String avatarUrl, String cardId, String countryCode, String yieldSecret, PurchaseCallback callback) {
+    public void purchaseChatCard(String templateId, String productId, String payId, String receipt, String payType, PurchaseCallback callback) {
         String originUserId = UserAccountManager.getInstance().getLocalUserId();
         String idToken = UserAccountManager.getInstance().getIdToken();
 
-        ChatCardRequestBean requestBean = new ChatCardRequestBean(avatarUrl, idToken, userId, cardId, countryCode, yieldSecret);
+        ChatCardRequestBean requestBean = new ChatCardRequestBean(productId, idToken, templateId, payId, receipt, payType);
         Gson gson = new Gson();
         String jsonBody = gson.toJson(requestBean);
         DebugLog2.logWarning(StringDecoder.decode("", "") + jsonBody);
@@ -158,7 +158,7 @@ public class ChatCardService extends ApiManager {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog2.logWarning(StringDecoder.decode("", "") + e.getMessage());
-                scheduleRetry(originUserId, idToken, avatarUrl, cardId, countryCode, yieldSecret, userId, callback);
+                scheduleRetry(originUserId, idToken, productId, payId, receipt, payType, templateId, callback);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class ChatCardService extends ApiManager {
                 if (response.body() == null) {
                     String errorMessage = StringDecoder.decode("", "");
                     DebugLog2.logWarning(errorMessage);
-                    scheduleRetry(originUserId, idToken, avatarUrl, cardId, countryCode, yieldSecret, userId, callback);
+                    scheduleRetry(originUserId, idToken, productId, payId, receipt, payType, templateId, callback);
                     return;
                 }
 
@@ -183,7 +183,7 @@ public class ChatCardService extends ApiManager {
                 DebugLog2.logWarning(StringDecoder.decode("", "") + res);
 
                 if (TextUtils.isEmpty(res)) {
-                    scheduleRetry(originUserId, idToken, avatarUrl, cardId, countryCode, yieldSecret, userId, callback);
+                    scheduleRetry(originUserId, idToken, productId, payId, receipt, payType, templateId, callback);
                     return;
                 }
 
@@ -195,7 +195,7 @@ public class ChatCardService extends ApiManager {
                 }
 
                 if (model == null) {
-                    scheduleRetry(originUserId, idToken, avatarUrl, cardId, countryCode, yieldSecret, userId, callback);
+                    scheduleRetry(originUserId, idToken, productId, payId, receipt, payType, templateId, callback);
                     return;
                 }
 
@@ -214,8 +214,8 @@ public class ChatCardService extends ApiManager {
         });
     }
 
-    public final void scheduleRetry(String originUserId, String idToken, String avatarUrl, String cardId, String countryCode, String yieldSecret, String userId, PurchaseCallback callback) {
-        DebugLog2.logWarning(StringDecoder.decode("", "") + avatarUrl);
+    public final void scheduleRetry(String originUserId, String idToken, String productId, String payId, String receipt, String payType, String templateId, PurchaseCallback callback) {
+        DebugLog2.logWarning(StringDecoder.decode("", "") + productId);
         retryCount++;
         if (retryCount > 8) {
             retryCount = 0;
@@ -224,18 +224,18 @@ public class ChatCardService extends ApiManager {
         }
 
         handler.postDelayed(() -> {
-            repeatPurchase(userId, avatarUrl, cardId, countryCode, yieldSecret, callback);
+            repeatPurchase(templateId, productId, payId, receipt, payType, callback);
         }, 1200L);
     }
 
     /**
      * 3. 使用超级聊天卡
      */
-    public void useChatCard(String cardId, String yieldSecret, UseCardCallback callback) {
+    public void useChatCard(String roleId, String cardId, UseCardCallback callback) {
         String userId = UserAccountManager.getInstance().getLocalUserId();
         UserAccountManager.getInstance().getIdToken();
 
-        ChatCardRequestBean.UseChatCard useChatCardRequestBean = new ChatCardRequestBean.UseChatCard(cardId, yieldSecret);
+        ChatCardRequestBean.UseChatCard useChatCardRequestBean = new ChatCardRequestBean.UseChatCard(roleId, cardId);
         Gson gson = new Gson();
         String jsonBody = gson.toJson(useChatCardRequestBean);
         DebugLog2.logWarning(StringDecoder.decode("", "") + jsonBody);
