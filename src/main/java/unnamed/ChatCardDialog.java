@@ -163,14 +163,14 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
 
     private void postPayResult(final String orderNo, final String planId,
                                final double originalPrice, final String currency,
-                               final boolean isFree, final int errCode, final String cardId) {
-        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> handlePayResult(isFree, orderNo, planId, originalPrice, currency, cardId, errCode));
+                               final boolean success, final int currentCredits, final String cardId) {
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> handlePayResult(success, orderNo, planId, originalPrice, currency, cardId, currentCredits));
     }
 
-    private void handlePayResult(boolean isFree, String orderNo, String planId, double originalPrice, String currency, String cardId, int errCode) {
+    private void handlePayResult(boolean success, String orderNo, String planId, double originalPrice, String currency, String cardId, int currentCredits) {
         notifyComplete();
 
-        if (isFree) {
+        if (success) {
             SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             notifyResult(StringDecoder.decode("", ""), 0);
 
@@ -188,7 +188,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
                 }
             }
             applyCardToChat(cardId);
-        } else if (errCode != 0) {
+        } else if (currentCredits != 0) {
             AppDialogs.createAlertTipsDialog(context, getLayoutInflater(),
                     StringDecoder.decode("", ""),
                     MainApp.getResString(R.string.request_auth_failed), false,
@@ -314,7 +314,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
     public final void requestPayment(String planId, String orderNo, String paymentToken, String currency, double price) {
         String channel = StringDecoder.decode("", "");
         ApiManager.getInstance().verifyPurchase(chatId, planId, orderNo, paymentToken, channel,
-                (isFree, errCode, cardId) -> postPayResult(orderNo, planId, price, currency, isFree, errCode, cardId));
+                (success, currentCredits, cardId) -> postPayResult(orderNo, planId, price, currency, success, currentCredits, cardId));
     }
 
     public final void refreshTierViews() {
