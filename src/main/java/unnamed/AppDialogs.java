@@ -176,7 +176,7 @@ public class AppDialogs {
 
     public static AlertDialog createGenericDialog(
             Context mContext, LayoutInflater inflater, String title, String content,
-            String positiveText, String negativeText, boolean showClose,
+            String negativeText, String positiveText, boolean showClose,
             DialogActionListener listener)
     {
         View dialogView = inflater.inflate(R.layout.dialog_discard_alert, null, false);
@@ -191,13 +191,13 @@ public class AppDialogs {
         binding.dialogContent.setText(content);
 
         binding.leftBtn.setSelected(false);
-        binding.leftBtn.setText(positiveText);
+        binding.leftBtn.setText(negativeText);
         binding.leftBtn.setOnClickListener(v -> {
             listener.onNegative(dialog);
         });
 
         binding.rightBtn.setSelected(true);
-        binding.rightBtn.setText(negativeText);
+        binding.rightBtn.setText(positiveText);
         binding.rightBtn.setOnClickListener(v -> {
             listener.onPositive(dialog);
         });
