@@ -39,7 +39,7 @@ import okio.Timeout;
 public class ApiRequestManager extends ApiManager {
     public int registerRetries = 0;
     public int queryRetries = 0;
-    public Handler handler2 = new Handler(Looper.getMainLooper());
+    public Handler retryHandler = new Handler(Looper.getMainLooper());
     public int loginRetries = 0;
     public int creditRetries = 0;
     public int resourceRetries = 0;
@@ -49,45 +49,45 @@ public class ApiRequestManager extends ApiManager {
 
 
 
-    private void platformPostCredit(final String token, final String promptInfo, final int useCredit, final String vedioType, final CreditsCallback callback) {
-        postCredits(token, promptInfo, useCredit, vedioType, callback);
+    private void platformPostCredit(final String userId, final String srcId, final int useCredit, final String payType, final CreditsCallback callback) {
+        postCredits(userId, srcId, useCredit, payType, callback);
     }
 
-    private void doPostResourcePair(final String token, final String promptInfo, final int[] persons, final String vedioType, final int netType, final ResourceCallback callback) {
-        postResource(token, promptInfo, persons, vedioType, netType, callback);
+    private void doPostResourcePair(final String userId, final String srcId, final int[] ids, final String type, final int price, final ResourceCallback callback) {
+        postResource(userId, srcId, ids, type, price, callback);
     }
 
-    private void doPostUserSnapshot(final String token, final String promptInfo, final ResourceCallback callback) {
-        postFetch(token, promptInfo, callback);
+    private void doPostUserSnapshot(final String userId, final String srcId, final ResourceCallback callback) {
+        postFetch(userId, srcId, callback);
     }
 
-    private void performGetStatusInfo(final String token, final String appId, final QueryCallback callback) {
-        getQuery(token, appId, callback);
+    private void performGetStatusInfo(final String userId, final String srcId, final QueryCallback callback) {
+        getQuery(userId, srcId, callback);
     }
 
-    private void processPostIdSet(final String token, final String promptInfo, final int[] fontSizes, final String vedioType, final ResourceCallback callback) {
-        postFetchIds(token, promptInfo, fontSizes, vedioType, callback);
+    private void processPostIdSet(final String userId, final String srcId, final int[] ids, final String type, final ResourceCallback callback) {
+        postFetchIds(userId, srcId, ids, type, callback);
     }
 
-    private void dispatchGetEntryData(final String token, final String promptInfo, final ResourceCallback callback) {
-        getResource(token, promptInfo, callback);
+    private void dispatchGetEntryData(final String userId, final String srcId, final ResourceCallback callback) {
+        getResource(userId, srcId, callback);
     }
 
-    private void handlePostUserReg(final String token, final RegisterCallback callback) {
-        postRegister(token, callback);
+    private void handlePostUserReg(final String userId, final RegisterCallback callback) {
+        postRegister(userId, callback);
     }
 
-    private void stagePostRegister(final String token, final String promptInfo, final String inviteFriend, final String event, final LoginCallback callback) {
-        postLogin(token, promptInfo, inviteFriend, event, callback);
+    private void stagePostRegister(final String userId, final String email, final String name, final String idToken, final LoginCallback callback) {
+        postLogin(userId, email, name, idToken, callback);
     }
 
-    private void managePostExLog(final String token, final String promptInfo, final int useCredit, final String inviteFriend, final String vedioType,final String event,final String oldPromptInfo ,final CreditsCallback callback) {
-        postCreditsTimeout(token, promptInfo, useCredit, inviteFriend, vedioType,event,oldPromptInfo, callback);
+    private void managePostExLog(final String userId, final String srcId, final int useCredit, final String productId, final String payId,final String receipt,final String payType ,final CreditsCallback callback) {
+        postCreditsTimeout(userId, srcId, useCredit, productId, payId,receipt,payType, callback);
     }
 
-    public void postCredits(final String token, final String promptInfo, final int useCredit, final String vedioType, final CreditsCallback callback) {
+    public void postCredits(final String userId, final String srcId, final int useCredit, final String payType, final CreditsCallback callback) {
         DebugLog.debug(StringDecoder.decode("","")+useCredit);
-        final UserCreditsBean bean = new UserCreditsBean(useCredit, vedioType, promptInfo);
+        final UserCreditsBean bean = new UserCreditsBean(useCredit, payType, srcId);
         String json = new Gson().toJson(bean);
         DebugLog.debug(StringDecoder.decode("","")+json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
@@ -101,8 +101,8 @@ public class ApiRequestManager extends ApiManager {
 
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
-                .addHeader(StringDecoder.decode("",""), buildAltFileName(token, contentLength) + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(userId, contentLength) + StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), body)
@@ -112,7 +112,7 @@ public class ApiRequestManager extends ApiManager {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
-                scheduleCredits(token, promptInfo,   useCredit, vedioType,  callback);
+                scheduleCredits(userId, srcId,   useCredit, payType,  callback);
             }
 
             @Override
@@ -125,12 +125,12 @@ public class ApiRequestManager extends ApiManager {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         DebugLog.debug(StringDecoder.decode("",""));
-                        scheduleCredits(token, promptInfo,  useCredit, vedioType,  callback);
+                        scheduleCredits(userId, srcId,  useCredit, payType,  callback);
                     } else {
                         String resp = responseBody.string();
                         DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
-                            scheduleCredits(token, promptInfo, useCredit, vedioType,  callback);
+                            scheduleCredits(userId, srcId, useCredit, payType,  callback);
                         } else {
                             UserResponseBean userResponseBean = null;
                             try {
@@ -139,7 +139,7 @@ public class ApiRequestManager extends ApiManager {
                                 e.printStackTrace();
                             }
                             if (userResponseBean == null) {
-                                scheduleCredits(token, promptInfo, useCredit, vedioType,  callback);
+                                scheduleCredits(userId, srcId, useCredit, payType,  callback);
                             } else {
                                 if (userResponseBean.getCode() == 0) {
                                     creditRetries = 0;
@@ -148,7 +148,7 @@ public class ApiRequestManager extends ApiManager {
                                     }
                                 } else {
                                     DebugLog.debug(StringDecoder.decode("","") + userResponseBean.getInfo());
-                                    scheduleCredits(token, promptInfo, useCredit, vedioType,  callback);
+                                    scheduleCredits(userId, srcId, useCredit, payType,  callback);
                                 }
                             }
                         }
@@ -158,8 +158,8 @@ public class ApiRequestManager extends ApiManager {
         });
     }
 
-    public void postResource(final String token, final String promptInfo, final int[] persons, final String vedioType, final int netType, final ResourceCallback callback) {
-        final UserResourceBean bean = new UserResourceBean(netType, vedioType, promptInfo, persons);
+    public void postResource(final String userId, final String srcId, final int[] ids, final String type, final int price, final ResourceCallback callback) {
+        final UserResourceBean bean = new UserResourceBean(price, type, srcId, ids);
         String json = new Gson().toJson(bean);
         DebugLog.debug(StringDecoder.decode("","")+json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
@@ -172,8 +172,8 @@ public class ApiRequestManager extends ApiManager {
 
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
-                .addHeader(StringDecoder.decode("",""), buildAltFileName(token, contentLength )+ StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(userId, contentLength )+ StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), body)
@@ -182,28 +182,28 @@ public class ApiRequestManager extends ApiManager {
         ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                DebugLog.debug(StringDecoder.decode("","") + vedioType + e.getMessage());
-                scheduleSave(token, promptInfo, persons, vedioType, netType, callback);
+                DebugLog.debug(StringDecoder.decode("","") + type + e.getMessage());
+                scheduleSave(userId, srcId, ids, type, price, callback);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     saveRetries = 0;
-                    DebugLog.debug(StringDecoder.decode("","") + vedioType);
+                    DebugLog.debug(StringDecoder.decode("","") + type);
                     callback.onError("");
                 } else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        DebugLog.debug(StringDecoder.decode("","") + vedioType);
-                        scheduleSave(token, promptInfo, persons, vedioType, netType, callback);
+                        DebugLog.debug(StringDecoder.decode("","") + type);
+                        scheduleSave(userId, srcId, ids, type, price, callback);
                     } else {
                         UserResourceResponse bean = null;
                         try {
                             String respStr = responseBody.string();
-                            DebugLog.debug(StringDecoder.decode("","") + vedioType + respStr);
+                            DebugLog.debug(StringDecoder.decode("","") + type + respStr);
                             if (TextUtils.isEmpty(respStr)) {
-                                scheduleSave(token, promptInfo, persons, vedioType, netType, callback);
+                                scheduleSave(userId, srcId, ids, type, price, callback);
                                 return;
                             }
                             Gson gson = new Gson();
@@ -212,7 +212,7 @@ public class ApiRequestManager extends ApiManager {
                             e.printStackTrace();
                         }
                         if (bean == null) {
-                            scheduleSave(token, promptInfo, persons, vedioType, netType, callback);
+                            scheduleSave(userId, srcId, ids, type, price, callback);
                         } else {
                             if (bean.getCode() == 0) {
                                 saveRetries = 0;
@@ -220,8 +220,8 @@ public class ApiRequestManager extends ApiManager {
                                     callback.onSuccess();
                                 }
                             } else {
-                                DebugLog.debug(StringDecoder.decode("","") + vedioType + bean.getInfo());
-                                scheduleSave(token, promptInfo, persons, vedioType, netType, callback);
+                                DebugLog.debug(StringDecoder.decode("","") + type + bean.getInfo());
+                                scheduleSave(userId, srcId, ids, type, price, callback);
                             }
                         }
                     }
@@ -233,8 +233,8 @@ public class ApiRequestManager extends ApiManager {
 
 
 
-    public void postFetch(final String token, final String promptInfo, final ResourceCallback callback) {
-        final UserFetchBean userFetchBean = new UserFetchBean( promptInfo);
+    public void postFetch(final String userId, final String srcId, final ResourceCallback callback) {
+        final UserFetchBean userFetchBean = new UserFetchBean( srcId);
         String json = new Gson().toJson(userFetchBean);
         DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
@@ -247,8 +247,8 @@ public class ApiRequestManager extends ApiManager {
 
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
-                .addHeader(StringDecoder.decode("",""), buildAltFileName(token, contentLength )+ StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(userId, contentLength )+ StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
@@ -259,7 +259,7 @@ public class ApiRequestManager extends ApiManager {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
-                scheduleFetch(token, promptInfo, callback);
+                scheduleFetch(userId, srcId, callback);
             }
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
@@ -271,14 +271,14 @@ public class ApiRequestManager extends ApiManager {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         DebugLog.debug(StringDecoder.decode("",""));
-                        scheduleFetch(token, promptInfo, callback);
+                        scheduleFetch(userId, srcId, callback);
                     } else {
                         UserResourceResponse bean = null;
                         try {
                             String respStr = responseBody.string();
                             DebugLog.debug(StringDecoder.decode("","") + respStr);
                             if (TextUtils.isEmpty(respStr)) {
-                                scheduleFetch(token, promptInfo, callback);
+                                scheduleFetch(userId, srcId, callback);
                                 return;
                             }
                             Gson gson = new Gson();
@@ -287,7 +287,7 @@ public class ApiRequestManager extends ApiManager {
                             e.printStackTrace();
                         }
                         if (bean == null) {
-                            scheduleFetch(token, promptInfo, callback);
+                            scheduleFetch(userId, srcId, callback);
                         } else {
                             if (bean.getCode() == 0) {
                                 fetchIdsRetries = 0;
@@ -296,7 +296,7 @@ public class ApiRequestManager extends ApiManager {
                                 }
                             } else {
                                 DebugLog.debug(StringDecoder.decode("","") + bean.getInfo());
-                                scheduleFetch(token, promptInfo, callback);
+                                scheduleFetch(userId, srcId, callback);
                             }
                         }
                     }
@@ -305,11 +305,11 @@ public class ApiRequestManager extends ApiManager {
         });
     }
 
-    public void getQuery(String token, final String appId, final QueryCallback callback) {
+    public void getQuery(String userId, final String srcId, final QueryCallback callback) {
         DebugLog.debug(StringDecoder.decode("",""));
-        Request request = new Request.Builder().url(Defaults.VALUE + StringDecoder.decode("","") + (TextUtils.isEmpty(appId) ? "" : StringDecoder.decode("","")+ appId))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
-                .addHeader(StringDecoder.decode("",""), buildFileName(token, 0)+ StringDecoder.decode("",""))
+        Request request = new Request.Builder().url(Defaults.VALUE + StringDecoder.decode("","") + (TextUtils.isEmpty(srcId) ? "" : StringDecoder.decode("","")+ srcId))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildFileName(userId, 0)+ StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), null)
                 .build();
@@ -317,7 +317,7 @@ public class ApiRequestManager extends ApiManager {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
-                scheduleQuery(token, appId, callback);
+                scheduleQuery(userId, srcId, callback);
             }
 
             @Override
@@ -330,12 +330,12 @@ public class ApiRequestManager extends ApiManager {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         DebugLog.debug(StringDecoder.decode("",""));
-                        scheduleQuery(token, appId, callback);
+                        scheduleQuery(userId, srcId, callback);
                     } else {
                         String resp = responseBody.string();
                         DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
-                            scheduleQuery(token, appId, callback);
+                            scheduleQuery(userId, srcId, callback);
                         } else {
                             UserResponseBean userResponseBean = null;
                             try {
@@ -344,7 +344,7 @@ public class ApiRequestManager extends ApiManager {
                                 e.printStackTrace();
                             }
                             if (userResponseBean == null) {
-                                scheduleQuery(token, appId, callback);
+                                scheduleQuery(userId, srcId, callback);
                             } else {
                                 if (userResponseBean.getCode() == 0) {
                                     queryRetries = 0;
@@ -368,9 +368,9 @@ public class ApiRequestManager extends ApiManager {
 
 
 
-    public void postFetchIds(String token, final String promptInfo,
-                             final int[] fontSizes, final String vedioType, final ResourceCallback callback) {
-        final UserFetchBean userFetchBean = new UserFetchBean(vedioType, promptInfo, fontSizes);
+    public void postFetchIds(String userId, final String srcId,
+                             final int[] ids, final String type, final ResourceCallback callback) {
+        final UserFetchBean userFetchBean = new UserFetchBean(type, srcId, ids);
         String json = new Gson().toJson(userFetchBean);
         DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
@@ -383,8 +383,8 @@ public class ApiRequestManager extends ApiManager {
 
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
-                .addHeader(StringDecoder.decode("",""), buildAltFileName(token, contentLength) + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(userId, contentLength) + StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), body)
@@ -393,28 +393,28 @@ public class ApiRequestManager extends ApiManager {
         ConfigHub.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                DebugLog.debug(StringDecoder.decode("","") + vedioType + e.getMessage());
-                scheduleFetchIds(token, promptInfo, fontSizes, vedioType,  callback);
+                DebugLog.debug(StringDecoder.decode("","") + type + e.getMessage());
+                scheduleFetchIds(userId, srcId, ids, type,  callback);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     fetchIdsRetries = 0;
-                    DebugLog.debug(StringDecoder.decode("","") + vedioType);
+                    DebugLog.debug(StringDecoder.decode("","") + type);
                     callback.onError("");
                 } else {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
-                        DebugLog.debug(StringDecoder.decode("","") + vedioType);
-                        scheduleFetchIds(token, promptInfo, fontSizes, vedioType,  callback);
+                        DebugLog.debug(StringDecoder.decode("","") + type);
+                        scheduleFetchIds(userId, srcId, ids, type,  callback);
                     } else {
                         UserResourceResponse bean = null;
                         try {
                             String respStr = responseBody.string();
-                            DebugLog.debug(StringDecoder.decode("","") + vedioType + respStr);
+                            DebugLog.debug(StringDecoder.decode("","") + type + respStr);
                             if (TextUtils.isEmpty(respStr)) {
-                                scheduleFetchIds(token, promptInfo, fontSizes, vedioType,  callback);
+                                scheduleFetchIds(userId, srcId, ids, type,  callback);
                                 return;
                             }
                             Gson gson = new Gson();
@@ -423,7 +423,7 @@ public class ApiRequestManager extends ApiManager {
                             e.printStackTrace();
                         }
                         if (bean == null) {
-                            scheduleFetchIds(token, promptInfo, fontSizes, vedioType,  callback);
+                            scheduleFetchIds(userId, srcId, ids, type,  callback);
                         } else {
                             if (bean.getCode() == 0) {
                                 fetchIdsRetries = 0;
@@ -431,8 +431,8 @@ public class ApiRequestManager extends ApiManager {
                                     callback.onSuccess();
                                 }
                             } else {
-                                DebugLog.debug(StringDecoder.decode("","") + vedioType + bean.getInfo());
-                                scheduleFetchIds(token, promptInfo, fontSizes, vedioType,  callback);
+                                DebugLog.debug(StringDecoder.decode("","") + type + bean.getInfo());
+                                scheduleFetchIds(userId, srcId, ids, type,  callback);
                             }
                         }
                     }
@@ -441,11 +441,11 @@ public class ApiRequestManager extends ApiManager {
         });
     }
 
-    public void getResource(final String token, final String appId, final ResourceCallback callback) {
+    public void getResource(final String userId, final String srcId, final ResourceCallback callback) {
         Request request = new Request.Builder()
-                .url(Defaults.VALUE + StringDecoder.decode("","")+ appId+ StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
-                .addHeader(StringDecoder.decode("",""), buildFileName(token, 0)+ StringDecoder.decode("",""))
+                .url(Defaults.VALUE + StringDecoder.decode("","")+ srcId+ StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildFileName(userId, 0)+ StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), null)
@@ -454,7 +454,7 @@ public class ApiRequestManager extends ApiManager {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
-                scheduleResource(token, appId, callback);
+                scheduleResource(userId, srcId, callback);
             }
 
             @Override
@@ -468,49 +468,49 @@ public class ApiRequestManager extends ApiManager {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         DebugLog.debug(StringDecoder.decode("",""));
-                        scheduleResource(token, appId, callback);
+                        scheduleResource(userId, srcId, callback);
                     } else {
                         String resp = responseBody.string();
                         DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
-                            scheduleResource(token, appId, callback);
+                            scheduleResource(userId, srcId, callback);
                         } else {
-                            UserResourceResponse response1 = null;
+                            UserResourceResponse resourceResponse = null;
                             try {
-                                response1 = new Gson().fromJson(resp, UserResourceResponse.class);
+                                resourceResponse = new Gson().fromJson(resp, UserResourceResponse.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
-                            if (response1 == null) {
-                                scheduleResource(token, appId, callback);
+                            if (resourceResponse == null) {
+                                scheduleResource(userId, srcId, callback);
                             } else {
-                                if (response1.getCode() == 0 && response1.getData() != null) {
+                                if (resourceResponse.getCode() == 0 && resourceResponse.getData() != null) {
                                     resourceRetries = 0;
                                     if (callback != null) {
-                                        int[] fontSizes = null;
-                                        if (response1.getData().getPrompt() != null) {
-                                            fontSizes = new int[response1.getData().getPrompt().size()];
-                                            for (int i = 0; i < response1.getData().getPrompt().size(); i++) {
-                                                fontSizes[i] = response1.getData().getPrompt().get(i);
+                                        int[] promptIds = null;
+                                        if (resourceResponse.getData().getPrompt() != null) {
+                                            promptIds = new int[resourceResponse.getData().getPrompt().size()];
+                                            for (int i = 0; i < resourceResponse.getData().getPrompt().size(); i++) {
+                                                promptIds[i] = resourceResponse.getData().getPrompt().get(i);
                                             }
                                         } else {
-                                            fontSizes = new int[0];
+                                            promptIds = new int[0];
                                         }
 
-                                        int[] fontIds = null;
-                                        if (response1.getData().getCharacter() != null) {
-                                            fontIds = new int[response1.getData().getCharacter().size()];
-                                            for (int i = 0; i < response1.getData().getCharacter().size(); i++) {
-                                                fontIds[i] = response1.getData().getCharacter().get(i);
+                                        int[] characterIds = null;
+                                        if (resourceResponse.getData().getCharacter() != null) {
+                                            characterIds = new int[resourceResponse.getData().getCharacter().size()];
+                                            for (int i = 0; i < resourceResponse.getData().getCharacter().size(); i++) {
+                                                characterIds[i] = resourceResponse.getData().getCharacter().get(i);
                                             }
                                         } else {
-                                            fontIds = new int[0];
+                                            characterIds = new int[0];
                                         }
-                                        callback.onIdsLoaded(fontSizes, fontIds);
+                                        callback.onIdsLoaded(promptIds, characterIds);
                                     }
                                 } else {
-                                    DebugLog.debug(StringDecoder.decode("","") + response1.getInfo());
-                                    scheduleResource(token, appId, callback);
+                                    DebugLog.debug(StringDecoder.decode("","") + resourceResponse.getInfo());
+                                    scheduleResource(userId, srcId, callback);
                                 }
                             }
                         }
@@ -520,8 +520,8 @@ public class ApiRequestManager extends ApiManager {
         });
     }
 
-    public void postCreditsTimeout(String token, String promptInfo, int useCredit, String inviteFriend, String vedioType,String event,String oldPromptInfo, final CreditsCallback callback) {
-        final UserCreditsBean bean = new UserCreditsBean(inviteFriend, promptInfo, useCredit, vedioType, event, oldPromptInfo);
+    public void postCreditsTimeout(String userId, String srcId, int useCredit, String productId, String payId,String receipt,String payType, final CreditsCallback callback) {
+        final UserCreditsBean bean = new UserCreditsBean(productId, srcId, useCredit, payId, receipt, payType);
         String json = new Gson().toJson(bean);
         DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
@@ -535,8 +535,8 @@ public class ApiRequestManager extends ApiManager {
 
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
-                .addHeader(StringDecoder.decode("",""), buildAltFileName(token,  contentLength) + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(userId,  contentLength) + StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), body)
@@ -550,7 +550,7 @@ public class ApiRequestManager extends ApiManager {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
-                scheduleCreditsTimeout(token, promptInfo, inviteFriend, vedioType,event,oldPromptInfo, bean.getCredit(), callback);
+                scheduleCreditsTimeout(userId, srcId, productId, payId,receipt,payType, bean.getCredit(), callback);
             }
 
             @Override
@@ -566,13 +566,13 @@ public class ApiRequestManager extends ApiManager {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         DebugLog.debug(StringDecoder.decode("",""));
-                        scheduleCreditsTimeout(token, promptInfo,inviteFriend, vedioType,event,oldPromptInfo,
+                        scheduleCreditsTimeout(userId, srcId,productId, payId,receipt,payType,
                                 bean.getCredit(), callback);
                     } else {
                         String resp = responseBody.string();
                         DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
-                            scheduleCreditsTimeout(token, promptInfo, inviteFriend, vedioType,event,oldPromptInfo,
+                            scheduleCreditsTimeout(userId, srcId, productId, payId,receipt,payType,
                                     bean.getCredit(), callback);
                         } else {
                             UserResponseBean userResponseBean = null;
@@ -582,7 +582,7 @@ public class ApiRequestManager extends ApiManager {
                                 e.printStackTrace();
                             }
                             if (userResponseBean == null) {
-                                scheduleCreditsTimeout(token, promptInfo,  inviteFriend, vedioType,event,oldPromptInfo,
+                                scheduleCreditsTimeout(userId, srcId,  productId, payId,receipt,payType,
                                         bean.getCredit(), callback);
                             } else {
                                 if (userResponseBean.getCode() == 0) {
@@ -603,7 +603,7 @@ public class ApiRequestManager extends ApiManager {
         });
     }
 
-    public void postRegister(String token, final RegisterCallback callback) {
+    public void postRegister(String userId, final RegisterCallback callback) {
         int l = SpHelper.getInt(StringDecoder.decode("",""), 0);
         int r = SpHelper.getInt(StringDecoder.decode("",""), 0);
         final UserRegisterBean bean = new UserRegisterBean(l + r);
@@ -620,8 +620,8 @@ public class ApiRequestManager extends ApiManager {
 
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
-                .addHeader(StringDecoder.decode("",""), buildAltFileName(token,contentLength )+ StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(userId,contentLength )+ StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), body)
                 .build();
@@ -630,7 +630,7 @@ public class ApiRequestManager extends ApiManager {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
-                scheduleRegister(token,  callback);
+                scheduleRegister(userId,  callback);
             }
 
             @Override
@@ -643,12 +643,12 @@ public class ApiRequestManager extends ApiManager {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         DebugLog.debug(StringDecoder.decode("",""));
-                        scheduleRegister(token, callback);
+                        scheduleRegister(userId, callback);
                     } else {
                         String resp = responseBody.string();
                         DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
-                            scheduleRegister(token, callback);
+                            scheduleRegister(userId, callback);
                         } else {
                             UserResponseBean userResponseBean = null;
                             try {
@@ -657,7 +657,7 @@ public class ApiRequestManager extends ApiManager {
                                 e.printStackTrace();
                             }
                             if (userResponseBean == null) {
-                                scheduleRegister(token, callback);
+                                scheduleRegister(userId, callback);
                             } else {
                                 if (userResponseBean.getCode() == 0) {
                                     registerRetries = 0;
@@ -679,8 +679,8 @@ public class ApiRequestManager extends ApiManager {
         });
     }
 
-    public final void scheduleCredits(String token, String promptInfo,
-                                 int useCredit, String vedioType, CreditsCallback callback) {
+    public final void scheduleCredits(String userId, String srcId,
+                                 int useCredit, String payType, CreditsCallback callback) {
         DebugLog.debug(StringDecoder.decode("","")+useCredit);
         creditRetries++;
         if (creditRetries > 5) {
@@ -689,13 +689,13 @@ public class ApiRequestManager extends ApiManager {
                 callback.onSuccess(null, useCredit);
             }
         } else {
-            handler2.postDelayed(() ->platformPostCredit(token,
-                    promptInfo,  useCredit, vedioType, callback), 1000);
+            retryHandler.postDelayed(() ->platformPostCredit(userId,
+                    srcId,  useCredit, payType, callback), 1000);
         }
     }
 
-    public final void scheduleSave(String token, String promptInfo,
-                              int[] persons, String vedioType, int netType, ResourceCallback callback) {
+    public final void scheduleSave(String userId, String srcId,
+                              int[] ids, String type, int price, ResourceCallback callback) {
         saveRetries++;
         if (saveRetries > 5) {
             saveRetries = 0;
@@ -703,12 +703,12 @@ public class ApiRequestManager extends ApiManager {
                 callback.onError("");
             }
         } else {
-            handler2.postDelayed(() ->doPostResourcePair(token,
-                    promptInfo,  persons, vedioType, netType, callback),1000);
+            retryHandler.postDelayed(() ->doPostResourcePair(userId,
+                    srcId,  ids, type, price, callback),1000);
         }
     }
 
-    public final void scheduleFetch(String token, String promptInfo, ResourceCallback callback) {
+    public final void scheduleFetch(String userId, String srcId, ResourceCallback callback) {
         fetchRetries++;
         if (fetchRetries > 8) {
             fetchRetries = 0;
@@ -716,12 +716,12 @@ public class ApiRequestManager extends ApiManager {
                 callback.onError("");
             }
         } else {
-            handler2.postDelayed(()->doPostUserSnapshot(token,
-                    promptInfo,  callback),1000);
+            retryHandler.postDelayed(()->doPostUserSnapshot(userId,
+                    srcId,  callback),1000);
         }
     }
 
-    public final void scheduleQuery(String token, String appId, QueryCallback callback) {
+    public final void scheduleQuery(String userId, String srcId, QueryCallback callback) {
         DebugLog.debug(StringDecoder.decode("",""));
         queryRetries++;
         if (queryRetries > 8) {
@@ -730,11 +730,11 @@ public class ApiRequestManager extends ApiManager {
                 callback.onSuccess(null);
             }
         } else {
-            handler2.postDelayed(() ->performGetStatusInfo(token,  appId, callback),1000);
+            retryHandler.postDelayed(() ->performGetStatusInfo(userId,  srcId, callback),1000);
         }
     }
 
-    public final void scheduleFetchIds(String token, String promptInfo, int[] fontSizes, String vedioType, ResourceCallback callback) {
+    public final void scheduleFetchIds(String userId, String srcId, int[] ids, String type, ResourceCallback callback) {
         fetchIdsRetries++;
         if (fetchIdsRetries > 5) {
             fetchIdsRetries = 0;
@@ -742,12 +742,12 @@ public class ApiRequestManager extends ApiManager {
                 callback.onError("");
             }
         } else {
-            handler2.postDelayed(() ->processPostIdSet(token,
-                    promptInfo,  fontSizes, vedioType, callback),1000);
+            retryHandler.postDelayed(() ->processPostIdSet(userId,
+                    srcId,  ids, type, callback),1000);
         }
     }
 
-    public final void scheduleResource(String token, String appId, ResourceCallback callback) {
+    public final void scheduleResource(String userId, String srcId, ResourceCallback callback) {
         resourceRetries++;
         if (resourceRetries > 8) {
             resourceRetries = 0;
@@ -755,11 +755,11 @@ public class ApiRequestManager extends ApiManager {
                 callback.onError("");
             }
         } else {
-            handler2.postDelayed(() ->dispatchGetEntryData(token,  appId, callback),1000);
+            retryHandler.postDelayed(() ->dispatchGetEntryData(userId,  srcId, callback),1000);
         }
     }
 
-    public final void scheduleRegister(String token,  RegisterCallback callback) {
+    public final void scheduleRegister(String userId,  RegisterCallback callback) {
         DebugLog.debug(StringDecoder.decode("",""));
         registerRetries++;
         if (registerRetries > 8) {
@@ -768,12 +768,12 @@ public class ApiRequestManager extends ApiManager {
                 callback.onFailure2();
             }
         } else {
-            handler2.postDelayed(()->handlePostUserReg(token,  callback),1000);
+            retryHandler.postDelayed(()->handlePostUserReg(userId,  callback),1000);
         }
     }
 
-    public final void scheduleLogin(String token, String promptInfo, String inviteFriend, String event, LoginCallback callback) {
-        DebugLog.debug(StringDecoder.decode("","")+promptInfo);
+    public final void scheduleLogin(String userId, String email, String name, String idToken, LoginCallback callback) {
+        DebugLog.debug(StringDecoder.decode("","")+email);
         loginRetries++;
         if (loginRetries > 5) {
             loginRetries = 0;
@@ -781,13 +781,13 @@ public class ApiRequestManager extends ApiManager {
                 callback.onSuccess(null);
             }
         } else {
-            handler2.postDelayed(()->stagePostRegister(token, promptInfo,  inviteFriend, event, callback),1000);
+            retryHandler.postDelayed(()->stagePostRegister(userId, email,  name, idToken, callback),1000);
         }
     }
 
 
-    public final void scheduleCreditsTimeout(String token, String promptInfo, String inviteFriend, String vedioType,String event,String oldPromptInfo, int useCredit, CreditsCallback callback) {
-        DebugLog.debug(StringDecoder.decode("","")+inviteFriend);
+    public final void scheduleCreditsTimeout(String userId, String srcId, String productId, String payId,String receipt,String payType, int useCredit, CreditsCallback callback) {
+        DebugLog.debug(StringDecoder.decode("","")+productId);
         creditRetries++;
         if (creditRetries > 8) {
             creditRetries = 0;
@@ -795,16 +795,16 @@ public class ApiRequestManager extends ApiManager {
                 callback.onSuccess(null, useCredit);
             }
         } else {
-            handler2.postDelayed(() ->managePostExLog(token,  promptInfo,
-                    useCredit, inviteFriend, vedioType,event,oldPromptInfo, callback),1200);
+            retryHandler.postDelayed(() ->managePostExLog(userId,  srcId,
+                    useCredit, productId, payId,receipt,payType, callback),1200);
         }
     }
 
-    public void checkIn(String userAuthKey, String vedioType, CheckInCallback callback) {
-        if (TextUtils.isEmpty(userAuthKey)) {
+    public void checkIn(String userId, String srcId, CheckInCallback callback) {
+        if (TextUtils.isEmpty(userId)) {
             return;
         }
-        UserCheckBean checkBean = new UserCheckBean(userAuthKey, vedioType);
+        UserCheckBean checkBean = new UserCheckBean(userId, srcId);
         String json = new Gson().toJson(checkBean);
         DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
@@ -818,8 +818,8 @@ public class ApiRequestManager extends ApiManager {
 
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userAuthKey)
-                .addHeader(StringDecoder.decode("",""), buildAltFileName(userAuthKey, contentLength) + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(userId, contentLength) + StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), body)
                 .build();
@@ -882,12 +882,12 @@ public class ApiRequestManager extends ApiManager {
         });
     }
 
-    public void postLogin(String userAuthKey, String notificationToken, String googleFcmToken, String testToken, final LoginCallback callback) {
-        if (TextUtils.isEmpty(userAuthKey)) {
+    public void postLogin(String userId, String email, String name, String idToken, final LoginCallback callback) {
+        if (TextUtils.isEmpty(userId)) {
             callback.onSuccess(null);
             return;
         }
-        final UserLoginBean loginBean = new UserLoginBean(notificationToken, testToken, googleFcmToken);
+        final UserLoginBean loginBean = new UserLoginBean(email, idToken, name);
         String json = new Gson().toJson(loginBean);
         DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
@@ -899,8 +899,8 @@ public class ApiRequestManager extends ApiManager {
         }
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userAuthKey)
-                .addHeader(StringDecoder.decode("",""), buildAltFileName(userAuthKey, contentLength) + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(userId, contentLength) + StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), body)
                 .build();
@@ -908,7 +908,7 @@ public class ApiRequestManager extends ApiManager {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.debug(StringDecoder.decode("","") + e.getMessage());
-                scheduleLogin(userAuthKey, notificationToken,  googleFcmToken, testToken, callback);
+                scheduleLogin(userId, email,  name, idToken, callback);
             }
 
             @Override
@@ -921,12 +921,12 @@ public class ApiRequestManager extends ApiManager {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         DebugLog.debug(StringDecoder.decode("",""));
-                        scheduleLogin(userAuthKey, notificationToken,  googleFcmToken, testToken, callback);
+                        scheduleLogin(userId, email,  name, idToken, callback);
                     } else {
                         String resp = responseBody.string();
                         DebugLog.debug(StringDecoder.decode("","") + resp);
                         if (TextUtils.isEmpty(resp)) {
-                            scheduleLogin(userAuthKey,notificationToken,   googleFcmToken, testToken, callback);
+                            scheduleLogin(userId,email,   name, idToken, callback);
                         } else {
                             UserResponseBean userResponseBean = null;
                             try {
@@ -935,7 +935,7 @@ public class ApiRequestManager extends ApiManager {
                                 e.printStackTrace();
                             }
                             if (userResponseBean == null) {
-                                scheduleLogin(userAuthKey, notificationToken, googleFcmToken, testToken, callback);
+                                scheduleLogin(userId, email, name, idToken, callback);
                             } else {
                                 if (userResponseBean.getCode() == 0) {
                                     loginRetries = 0;
@@ -970,7 +970,7 @@ public class ApiRequestManager extends ApiManager {
 
     public interface ResourceCallback {
         void onSuccess();
-        void onIdsLoaded(int[] fontSizes, int[] fontIds);
+        void onIdsLoaded(int[] promptIds, int[] characterIds);
         void onError(String error);
     }
 
@@ -978,7 +978,7 @@ public class ApiRequestManager extends ApiManager {
         void onSuccess(UserInfo userInfo);
     }
 
-    public void redeemPromoCode(String token, String promoCode, String authKey, RedeemCallback callback) {
+    public void redeemPromoCode(String userId, String promoCode, String authKey, RedeemCallback callback) {
         String json = StringDecoder.decode("","") + authKey + StringDecoder.decode("","") + promoCode + StringDecoder.decode("","");
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
         int contentLength = json.length();
@@ -989,8 +989,8 @@ public class ApiRequestManager extends ApiManager {
         }
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
-                .addHeader(StringDecoder.decode("",""), buildAltFileName(token, contentLength) + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(userId, contentLength) + StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), body)
                 .build();
@@ -1031,7 +1031,7 @@ public class ApiRequestManager extends ApiManager {
         });
     }
 
-    public void postSyncDeviceId(String token, String srcId, String deviceId, String thinkingDataId) {
+    public void postSyncDeviceId(String userId, String srcId, String deviceId, String thinkingDataId) {
         String json = new Gson().toJson(new UserSyncDeviceIdBean(srcId, deviceId, thinkingDataId));
         DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
@@ -1043,8 +1043,8 @@ public class ApiRequestManager extends ApiManager {
         }
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
-                .addHeader(StringDecoder.decode("",""), buildAltFileName(token, contentLength) + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(userId, contentLength) + StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), body)
                 .build();
@@ -1062,7 +1062,7 @@ public class ApiRequestManager extends ApiManager {
         });
     }
 
-    public void postViewNsfw(String token, String srcId, int currSubs, NsfwCallback callback) {
+    public void postViewNsfw(String userId, String srcId, int currSubs, NsfwCallback callback) {
         String json = new Gson().toJson(new UserViewNSBean(srcId, currSubs));
         DebugLog.debug(StringDecoder.decode("","") + json);
         RequestBody body = RequestBody.create(json, MediaType.parse(StringDecoder.decode("","")));
@@ -1074,8 +1074,8 @@ public class ApiRequestManager extends ApiManager {
         }
         Request request = new Request.Builder()
                 .url(Defaults.VALUE + StringDecoder.decode("",""))
-                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + token)
-                .addHeader(StringDecoder.decode("",""), buildAltFileName(token, contentLength) + StringDecoder.decode("",""))
+                .addHeader(StringDecoder.decode("",""), StringDecoder.decode("","") + userId)
+                .addHeader(StringDecoder.decode("",""), buildAltFileName(userId, contentLength) + StringDecoder.decode("",""))
                 .addHeader(StringDecoder.decode("",""), StringDecoder.decode("",""))
                 .method(StringDecoder.decode("",""), body)
                 .build();
