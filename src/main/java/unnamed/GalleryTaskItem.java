@@ -45,15 +45,15 @@ public class GalleryTaskItem {
         if (task != null) {
             long start = task.getCreateAt();
             int dur = task.getCostDurationMill();
-            long d = (System.currentTimeMillis() - start) / 1000;//sec
-            DebugLog.log(StringDecoder.decode("", "") + d + StringDecoder.decode("", "") + dur);
-            if (d < 0) {
+            long elapsedSeconds = (System.currentTimeMillis() - start) / 1000;//sec
+            DebugLog.log(StringDecoder.decode("", "") + elapsedSeconds + StringDecoder.decode("", "") + dur);
+            if (elapsedSeconds < 0) {
                 return task.getCostDurationMill() / 60;
             } else {
-                if (d > dur) {
+                if (elapsedSeconds > dur) {
                     return 0;
                 } else {
-                    return (20 + (int) (dur - d)) / 60;
+                    return (20 + (int) (dur - elapsedSeconds)) / 60;
                 }
             }
         } else {
@@ -121,10 +121,10 @@ public class GalleryTaskItem {
         return prompt;
     }
 
-    public GalleryTaskItem(BatchTaskEntity t) {
+    public GalleryTaskItem(BatchTaskEntity taskEntity) {
         this.kind = 1;
         try {
-            request = new Gson().fromJson(t.getRequestBody(), BatchRequest.class);
+            request = new Gson().fromJson(taskEntity.getRequestBody(), BatchRequest.class);
             if (request != null && request.getArgs() != null && request.getArgs().getPrompts() != null && request.getArgs().getPrompts().size() > 0) {
                 this.prompt = request.getArgs().getPrompts().get(0).getShowPrompt();
                 this.height = request.getArgs().getPrompts().get(0).getHeight();
@@ -134,7 +134,7 @@ public class GalleryTaskItem {
                 this.height = 512;
                 this.width = 512;
             }
-            task = t;
+            task = taskEntity;
             if (!TextUtils.isEmpty(task.getResultData())) {
                 StableQueryBean.ImageData data = new Gson().fromJson(task.getResultData(), StableQueryBean.ImageData.class);
                 this.imageData = data;
@@ -144,11 +144,11 @@ public class GalleryTaskItem {
                     return;
                 }
                 if (data.getUpscaleState() == null || data.getUpscaleState().size() == 0) {
-                    ArrayList<Boolean> bs = new ArrayList<>();
+                    ArrayList<Boolean> upscaleStates = new ArrayList<>();
                     for (int i = 0; i < data.getImages().size(); i++) {
-                        bs.add(true);
+                        upscaleStates.add(true);
                     }
-                    data.setUpscaleState(bs);
+                    data.setUpscaleState(upscaleStates);
                 }
             }
         } catch (Exception e) {
@@ -160,25 +160,25 @@ public class GalleryTaskItem {
     public String getImageUrl() {
         if (imageData != null) {
             if (imageData.getImages() != null && imageData.getImages().size() > 0) {
-                String m = imageData.getImages().get(imageData.getImages().size() - 1);
-                if (m.endsWith(StringDecoder.decode("", ""))) {
-                    return m;
+                String lastImage = imageData.getImages().get(imageData.getImages().size() - 1);
+                if (lastImage.endsWith(StringDecoder.decode("", ""))) {
+                    return lastImage;
                 } else {
-                    if (m.startsWith(StringDecoder.decode("", "")) || !TextUtils.isEmpty(imageData.getDomain())) {
-                        return imageData.getDomain() + m;
+                    if (lastImage.startsWith(StringDecoder.decode("", "")) || !TextUtils.isEmpty(imageData.getDomain())) {
+                        return imageData.getDomain() + lastImage;
                     } else {
-                        return StringDecoder.decode("", "") + m;
+                        return StringDecoder.decode("", "") + lastImage;
                     }
                 }
             } else if (imageData.getHd_images() != null && imageData.getHd_images().size() > 0) {
-                String m = imageData.getHd_images().get(imageData.getHd_images().size() - 1);
-                if (m.endsWith(StringDecoder.decode("", ""))) {
-                    return m;
+                String lastImage = imageData.getHd_images().get(imageData.getHd_images().size() - 1);
+                if (lastImage.endsWith(StringDecoder.decode("", ""))) {
+                    return lastImage;
                 } else {
-                    if (m.startsWith(StringDecoder.decode("", "")) || !TextUtils.isEmpty(imageData.getDomain())) {
-                        return imageData.getDomain() + m;
+                    if (lastImage.startsWith(StringDecoder.decode("", "")) || !TextUtils.isEmpty(imageData.getDomain())) {
+                        return imageData.getDomain() + lastImage;
                     } else {
-                        return StringDecoder.decode("", "") + m;
+                        return StringDecoder.decode("", "") + lastImage;
                     }
                 }
             }
