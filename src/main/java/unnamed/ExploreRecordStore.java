@@ -47,12 +47,12 @@ public class ExploreRecordStore {
             this.buyIds = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), "");
             this.presetIds = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getIdToken(), "");
 
-            String userId = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
-            String local = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
+            String localBuyIds = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
+            String localPresetIds = SpHelper.getString(StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId(), "");
 
-            if (!TextUtils.isEmpty(userId) || !TextUtils.isEmpty(local)) {
-                if (!TextUtils.isEmpty(userId)) {
-                    String[] split = userId.split(StringDecoder.decode("", ""));
+            if (!TextUtils.isEmpty(localBuyIds) || !TextUtils.isEmpty(localPresetIds)) {
+                if (!TextUtils.isEmpty(localBuyIds)) {
+                    String[] split = localBuyIds.split(StringDecoder.decode("", ""));
                     int[] ids = new int[split.length];
                     for (int i = 0; i < split.length; i++) {
                         try {
@@ -61,25 +61,25 @@ public class ExploreRecordStore {
                             e.printStackTrace();
                         }
                     }
-                    for (int i2 : ids) {
-                        this.buyIds += (i2 + StringDecoder.decode("", ""));
+                    for (int id : ids) {
+                        this.buyIds += (id + StringDecoder.decode("", ""));
                     }
                     if (ids.length != 0) {
                         uploadIds(ids, StringDecoder.decode("", ""));
                     }
                 }
-                if (!TextUtils.isEmpty(local)) {
-                    String[] split2 = local.split(StringDecoder.decode("", ""));
+                if (!TextUtils.isEmpty(localPresetIds)) {
+                    String[] split2 = localPresetIds.split(StringDecoder.decode("", ""));
                     int[] ids2 = new int[split2.length];
-                    for (int i3 = 0; i3 < split2.length; i3++) {
+                    for (int i = 0; i < split2.length; i++) {
                         try {
-                            ids2[i3] = Integer.parseInt(split2[i3]);
+                            ids2[i] = Integer.parseInt(split2[i]);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
                     }
-                    for (int i4 : ids2) {
-                        this.presetIds += (i4 + StringDecoder.decode("", ""));
+                    for (int id : ids2) {
+                        this.presetIds += (id + StringDecoder.decode("", ""));
                     }
                     if (ids2.length != 0) {
                         uploadIds(ids2, StringDecoder.decode("", ""));
