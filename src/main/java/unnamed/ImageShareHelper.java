@@ -62,17 +62,17 @@ public class ImageShareHelper {
     }
 
     public static Bitmap createPosterBitmap(Bitmap bitmap, String title, String subtitle) {
-        Bitmap uploadBitmap;
+        Bitmap backgroundBitmap;
         Bitmap outputBitmap;
 
         // Background derived from the source image.
         Bitmap scaledBitmap = BitmapCodec.decode(BitmapCodec.compress(bitmap, 25), 0);
-        Bitmap uploadBitmap1 = BitmapCodec.blur(scaledBitmap, 22.0f);
+        Bitmap blurredBitmap = BitmapCodec.blur(scaledBitmap, 22.0f);
         scaledBitmap.recycle();
-        if (uploadBitmap1.getWidth() < 1024 && uploadBitmap1.getHeight() < 1024) {
-            uploadBitmap1 = BitmapCodec.scale(uploadBitmap1, 2.0f, 2.0f, true);
+        if (blurredBitmap.getWidth() < 1024 && blurredBitmap.getHeight() < 1024) {
+            blurredBitmap = BitmapCodec.scale(blurredBitmap, 2.0f, 2.0f, true);
         }
-        Bitmap posterBitmap = uploadBitmap1;
+        Bitmap posterBitmap = blurredBitmap;
         Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
         try {
             // Check if the device is low on memory
@@ -89,26 +89,26 @@ public class ImageShareHelper {
         }
 
         float scaleFactor;
-        float imageScale;
+        float imageWidth;
         float imageHeight;
         float imageTop;
         float imageBottom;
         float bgFrameStroke;
-        float bgFrameExpansion;
+        float bgFrameBottom;
         float bgFrameLeft;
         float bgFrameTop;
         float bgFrameRight;
         float bottomFrameRadius;
-        float frameBitmap;
-        float frameBitmapSize;
-        float frameBitmapLeft;
-        float frameBitmapRight;
+        float frameTextHeight;
+        float frameTextTop;
+        float frameTextLeft;
+        float frameTextRight;
 
-        float frameSize;
+        float iconMargin;
         try {
             if (posterBitmap.getHeight() > posterBitmap.getWidth()) {
 
-                uploadBitmap = posterBitmap.copy(bitmapConfig, true);
+                backgroundBitmap = posterBitmap.copy(bitmapConfig, true);
                 posterBitmap.recycle();
                 scaleFactor = 0.8f;
             } else {
@@ -116,20 +116,20 @@ public class ImageShareHelper {
                     int bgFrameWidth = (int) (posterBitmap.getWidth() * 0.7f);
                     float bgFrameHeight = posterBitmap.getHeight();
                     Bitmap croppedBitmap = BitmapCodec.clip(posterBitmap, (posterBitmap.getWidth() - bgFrameWidth) / 2, 0, bgFrameWidth, (int) bgFrameHeight, true);
-                    uploadBitmap = croppedBitmap.copy(bitmapConfig, true);
+                    backgroundBitmap = croppedBitmap.copy(bitmapConfig, true);
                     croppedBitmap.recycle();
                     posterBitmap.recycle();
                     scaleFactor = 0.85f;
                 } else {
                     int bgFrameWidth = (int) (posterBitmap.getWidth() * 0.9f);
                     Bitmap croppedBitmap = BitmapCodec.clip(posterBitmap, (posterBitmap.getWidth() - bgFrameWidth) / 2, 0, bgFrameWidth, (int) posterBitmap.getHeight(), true);
-                    uploadBitmap = croppedBitmap.copy(bitmapConfig, true);
+                    backgroundBitmap = croppedBitmap.copy(bitmapConfig, true);
                     croppedBitmap.recycle();
                     posterBitmap.recycle();
                     scaleFactor = 0.8f;
                 }
             }
-            outputBitmap = uploadBitmap;
+            outputBitmap = backgroundBitmap;
         } catch (OutOfMemoryError e2) {
             e2.printStackTrace();
             return null;
@@ -147,12 +147,12 @@ public class ImageShareHelper {
         paint.setStrokeWidth(lineStroke);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        Paint paint2 = new Paint();
-        paint2.setColor(Color.parseColor(StringDecoder.decode("", "")));
-        paint2.setStrokeWidth(lineStroke);
-        paint2.setAntiAlias(true);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeCap(Paint.Cap.ROUND);
+        Paint arcPaint = new Paint();
+        arcPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
+        arcPaint.setStrokeWidth(lineStroke);
+        arcPaint.setAntiAlias(true);
+        arcPaint.setStyle(Paint.Style.STROKE);
+        arcPaint.setStrokeCap(Paint.Cap.ROUND);
         Paint backgroundPaint = new Paint();
         backgroundPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
         backgroundPaint.setStrokeWidth(lineStroke);
@@ -164,48 +164,48 @@ public class ImageShareHelper {
         textPaint.setAntiAlias(true);
         textPaint.setTypeface(MainApp.boldTypeface);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        TextPaint textPaint3 = new TextPaint();
-        textPaint3.setColor(-1);
-        textPaint3.setTextSize(minimumEdgeFloat * 0.03515625f);
-        textPaint3.setAntiAlias(true);
-        textPaint3.setTypeface(MainApp.regularTypeface);
-        textPaint3.setTextAlign(Paint.Align.CENTER);
-        TextPaint textPaint2 = new TextPaint();
-        textPaint2.setColor(Color.parseColor(StringDecoder.decode("", "")));
-        textPaint2.setTextSize(0.0234375f * minimumEdgeFloat);
-        textPaint2.setAntiAlias(true);
-        textPaint2.setTypeface(MainApp.regularTypeface);
-        textPaint2.setTextAlign(Paint.Align.CENTER);
+        TextPaint subtitlePaint = new TextPaint();
+        subtitlePaint.setColor(-1);
+        subtitlePaint.setTextSize(minimumEdgeFloat * 0.03515625f);
+        subtitlePaint.setAntiAlias(true);
+        subtitlePaint.setTypeface(MainApp.regularTypeface);
+        subtitlePaint.setTextAlign(Paint.Align.CENTER);
+        TextPaint footerPaint = new TextPaint();
+        footerPaint.setColor(Color.parseColor(StringDecoder.decode("", "")));
+        footerPaint.setTextSize(0.0234375f * minimumEdgeFloat);
+        footerPaint.setAntiAlias(true);
+        footerPaint.setTypeface(MainApp.regularTypeface);
+        footerPaint.setTextAlign(Paint.Align.CENTER);
         Canvas canvas = new Canvas(outputBitmap);
         canvas.drawLine(expandPixels + lineMargin, lineMargin, outputBitmap.getWidth() - lineMargin, lineMargin, paint);
         canvas.drawLine(lineMargin, expandPixels + lineMargin, lineMargin, outputBitmap.getHeight() - lineMargin, paint);
         canvas.drawLine(outputBitmap.getWidth() - lineMargin, lineMargin, outputBitmap.getWidth() - lineMargin, outputBitmap.getHeight() - lineMargin, paint);
         canvas.drawLine(lineMargin, outputBitmap.getHeight() - lineMargin, canvas.getWidth() - lineMargin, outputBitmap.getHeight() - lineMargin, paint);
-        canvas.drawArc(lineMargin - expandPixels, lineMargin - expandPixels, lineMargin + expandPixels, lineMargin + expandPixels, 0.0f, 90.0f, false, paint2);
+        canvas.drawArc(lineMargin - expandPixels, lineMargin - expandPixels, lineMargin + expandPixels, lineMargin + expandPixels, 0.0f, 90.0f, false, arcPaint);
 
-        imageScale = outputBitmap.getWidth() * scaleFactor;
-        imageHeight = (imageScale * bitmap.getHeight()) / bitmap.getWidth();
+        imageWidth = outputBitmap.getWidth() * scaleFactor;
+        imageHeight = (imageWidth * bitmap.getHeight()) / bitmap.getWidth();
         imageTop = ((outputBitmap.getHeight() - imageHeight) / 5.0f) * 2.0f;
         imageBottom = imageTop + imageHeight;
-        RectF imageFrame = new RectF((outputBitmap.getWidth() - imageScale) / 2.0f, imageTop, (outputBitmap.getWidth() + imageScale) / 2.0f, imageBottom);
+        RectF imageFrame = new RectF((outputBitmap.getWidth() - imageWidth) / 2.0f, imageTop, (outputBitmap.getWidth() + imageWidth) / 2.0f, imageBottom);
 
         bgFrameStroke = lineStroke / 2.0f;
-        bgFrameExpansion = imageBottom + bgFrameStroke;
-        bgFrameLeft = ((outputBitmap.getWidth() - imageScale) / 2.0f) - bgFrameStroke;
+        bgFrameBottom = imageBottom + bgFrameStroke;
+        bgFrameLeft = ((outputBitmap.getWidth() - imageWidth) / 2.0f) - bgFrameStroke;
         bgFrameTop = imageTop - bgFrameStroke;
-        bgFrameRight = ((outputBitmap.getWidth() + imageScale) / 2.0f) + bgFrameStroke;
-        RectF bgFrameRect = new RectF(bgFrameLeft, bgFrameTop, bgFrameRight, bgFrameExpansion);
+        bgFrameRight = ((outputBitmap.getWidth() + imageWidth) / 2.0f) + bgFrameStroke;
+        RectF bgFrameRect = new RectF(bgFrameLeft, bgFrameTop, bgFrameRight, bgFrameBottom);
         canvas.drawBitmap(bitmap, null, imageFrame, null);
         bottomFrameRadius = lineMargin / 2.0f;
         canvas.drawRoundRect(bgFrameRect, bottomFrameRadius, bottomFrameRadius, backgroundPaint);
         canvas.drawText(title, outputBitmap.getWidth() / 2.0f, (imageTop / 2.0f) + (lineMargin * 2.0f), textPaint);
         if (TextUtils.isEmpty(subtitle)) {
             Bitmap frameTextBitmap = BitmapCodec.getBitmap(R.mipmap.new_ui_frame_text);
-            frameBitmap = (frameTextBitmap.getHeight() * imageScale) / frameTextBitmap.getWidth();
-            frameBitmapSize = imageBottom + (imageTop / 4.0f);
-            frameBitmapLeft = ((outputBitmap.getWidth() - imageScale) / 2.0f);
-            frameBitmapRight = ((outputBitmap.getWidth() + imageScale) / 2.0f);
-            RectF frameRect = new RectF(frameBitmapLeft, frameBitmapSize, frameBitmapRight, frameBitmap + frameBitmapSize);
+            frameTextHeight = (frameTextBitmap.getHeight() * imageWidth) / frameTextBitmap.getWidth();
+            frameTextTop = imageBottom + (imageTop / 4.0f);
+            frameTextLeft = ((outputBitmap.getWidth() - imageWidth) / 2.0f);
+            frameTextRight = ((outputBitmap.getWidth() + imageWidth) / 2.0f);
+            RectF frameRect = new RectF(frameTextLeft, frameTextTop, frameTextRight, frameTextHeight + frameTextTop);
             canvas.drawBitmap(frameTextBitmap, null, frameRect, null);
         } else {
             StaticLayout staticLayout;
@@ -213,7 +213,7 @@ public class ImageShareHelper {
             float spacingAdd = 0f;
             boolean includeFontPadding = false;
             if (Build.VERSION.SDK_INT >= 23) {
-                staticLayout = StaticLayout.Builder.obtain(subtitle, 0, subtitle.length(), textPaint3, (int) imageScale)
+                staticLayout = StaticLayout.Builder.obtain(subtitle, 0, subtitle.length(), subtitlePaint, (int) imageWidth)
                         .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                         .setEllipsize(TextUtils.TruncateAt.END)
                         .setLineSpacing(spacingAdd, spacingMultiplier)
@@ -221,7 +221,7 @@ public class ImageShareHelper {
                         .setMaxLines(2)
                         .build();
             } else {
-                staticLayout = new StaticLayout(subtitle, textPaint3, (int) imageScale, Layout.Alignment.ALIGN_NORMAL, spacingMultiplier, spacingAdd, includeFontPadding);
+                staticLayout = new StaticLayout(subtitle, subtitlePaint, (int) imageWidth, Layout.Alignment.ALIGN_NORMAL, spacingMultiplier, spacingAdd, includeFontPadding);
             }
             // Vẽ StaticLayout lên Canvas
             float textCenterX = outputBitmap.getWidth() / 2.0f;
@@ -235,11 +235,11 @@ public class ImageShareHelper {
             canvas.translate(-textCenterX, -textCenterY);
 
         }
-        canvas.drawText(StringDecoder.decode("", ""), outputBitmap.getWidth() / 2.0f, outputBitmap.getHeight() - (2.0f * lineMargin), textPaint2);
+        canvas.drawText(StringDecoder.decode("", ""), outputBitmap.getWidth() / 2.0f, outputBitmap.getHeight() - (2.0f * lineMargin), footerPaint);
         Bitmap iconBitmap = BitmapCodec.getBitmap(R.mipmap.new_ui_frame_icon);
-        frameSize = minimumEdgeFloat * 0.02734375f;
+        iconMargin = minimumEdgeFloat * 0.02734375f;
 
-        canvas.drawBitmap(iconBitmap, null, new RectF(frameSize, frameSize, frameSize + (minimumEdgeFloat * 0.046875f), frameSize + (minimumEdgeFloat * 0.046875f)), null);
+        canvas.drawBitmap(iconBitmap, null, new RectF(iconMargin, iconMargin, iconMargin + (minimumEdgeFloat * 0.046875f), iconMargin + (minimumEdgeFloat * 0.046875f)), null);
         return outputBitmap;
 
     }
@@ -264,7 +264,7 @@ public class ImageShareHelper {
             arrayList.add(StringDecoder.decode("", ""));
             arrayList.add(StringDecoder.decode("", ""));
         }
-        PermissionUtils.newRequester(fragmentActivity).permissions(arrayList).onExplainRequestReason((permissionDialogBuilder, list) -> permissionDialogBuilder.showReasonDialog(list, MainApp.getResString(R.string.base_permission), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).onForwardToSettings((permissionRationaleSheet, list) -> permissionRationaleSheet.showSettingsDialog(list, MainApp.getResString(R.string.allow_permission), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).request((z, list, list2) -> callback.onResult(z));
+        PermissionUtils.newRequester(fragmentActivity).permissions(arrayList).onExplainRequestReason((permissionDialogBuilder, deniedList) -> permissionDialogBuilder.showReasonDialog(deniedList, MainApp.getResString(R.string.base_permission), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).onForwardToSettings((permissionRationaleSheet, deniedList) -> permissionRationaleSheet.showSettingsDialog(deniedList, MainApp.getResString(R.string.allow_permission), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).request((allGranted, grantedList, deniedList) -> callback.onResult(allGranted));
     }
 
     public static void requestNotificationPermissionOnce(FragmentActivity fragmentActivity) {
@@ -278,7 +278,7 @@ public class ImageShareHelper {
         }
         SpHelper.putInt(StringDecoder.decode("", ""), shownCount + 1);
         try {
-            PermissionUtils.newRequester(fragmentActivity).permission(StringDecoder.decode("", "")).onExplainRequestReason((permissionDialogBuilder, list) -> permissionDialogBuilder.showReasonDialog(list, MainApp.getResString(R.string.enable_notification), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).onForwardToSettings((permissionRationaleSheet, list) -> permissionRationaleSheet.showSettingsDialog(list, MainApp.getResString(R.string.enable_notification), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).request((z, list, list2) -> DebugLog2.logInfo(StringDecoder.decode("", "") + z));
+            PermissionUtils.newRequester(fragmentActivity).permission(StringDecoder.decode("", "")).onExplainRequestReason((permissionDialogBuilder, deniedList) -> permissionDialogBuilder.showReasonDialog(deniedList, MainApp.getResString(R.string.enable_notification), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).onForwardToSettings((permissionRationaleSheet, deniedList) -> permissionRationaleSheet.showSettingsDialog(deniedList, MainApp.getResString(R.string.enable_notification), MainApp.getResString(R.string.ok), MainApp.getResString(R.string.cancel))).request((allGranted, grantedList, deniedList) -> DebugLog2.logInfo(StringDecoder.decode("", "") + allGranted));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,19 +414,19 @@ public class ImageShareHelper {
         intent.addFlags(268435456);
         intent.putExtra(StringDecoder.decode("", ""), uri);
         intent.setType(StringDecoder.decode("", ""));
-        boolean z = false;
-        boolean z2 = false;
+        boolean firstActivityFound = false;
+        boolean secondActivityFound = false;
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
             if (resolveInfo.activityInfo.name.equalsIgnoreCase(StringDecoder.decode("", ""))) {
                 intent.setClassName(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                z = true;
+                firstActivityFound = true;
             } else if (resolveInfo.activityInfo.name.equalsIgnoreCase(StringDecoder.decode("", ""))) {
                 intent.setClassName(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                z2 = true;
+                secondActivityFound = true;
             }
         }
         try {
-            if (intent.resolveActivity(context.getPackageManager()) == null || (!z && !z2)) {
+            if (intent.resolveActivity(context.getPackageManager()) == null || (!firstActivityFound && !secondActivityFound)) {
                 Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
             } else {
                 ImageShareHelper.startActivitySafely(context, Intent.createChooser(intent, MainApp.getResString(R.string.share_to)));
