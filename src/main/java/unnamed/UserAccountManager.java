@@ -87,12 +87,12 @@ public class UserAccountManager {
         callback.onResult(true, 0);
     }
 
-    public static void onSignInFailed(SignInCallback accountManagerSignInCallback, boolean isSignOutSuccess, boolean b) {
+    public static void onSignInFailed(SignInCallback accountManagerSignInCallback, boolean isSignOutSuccess, boolean isSignInSuccess) {
         accountManagerSignInCallback.onResult(false, false);
         ToastUtils.showShort(MainApp.getResString(R.string.sign_in_failed));
     }
 
-    public static void onSignInError(SignInCallback accountManagerSignInCallback, boolean isSignOutSuccess, boolean b) {
+    public static void onSignInError(SignInCallback accountManagerSignInCallback, boolean isSignOutSuccess, boolean isSignInSuccess) {
         accountManagerSignInCallback.onResult(false, false);
         ToastUtils.showShort(MainApp.getResString(R.string.sign_in_failed));
     }
@@ -202,9 +202,9 @@ public class UserAccountManager {
                         }
 
 
-                        List<OrderDataEntity> orderDataEntityList2 = OrderDataDB.getInstance().orderDataDao().queryUncheckConsumeOrder();
+                        List<OrderDataEntity> consumeOrderList = OrderDataDB.getInstance().orderDataDao().queryUncheckConsumeOrder();
 
-                        for (OrderDataEntity cus_orderData : orderDataEntityList2
+                        for (OrderDataEntity cus_orderData : consumeOrderList
                         ) {
                             DebugLog2.logWarning(StringDecoder.decrypt("", "") + cus_orderData.getPayType());
                             if (cus_orderData.getOrderState() == 0) {
@@ -356,7 +356,7 @@ public class UserAccountManager {
 
             UserAccountManager
                     .getInstance()
-                    .loginWithGoogle(account, (isSignInSuccess, b) -> postSignInResult(accountManagerSignInCallback, isSignInSuccess, b));
+                    .loginWithGoogle(account, (isSignInSuccess, isSignIning) -> postSignInResult(accountManagerSignInCallback, isSignInSuccess, isSignIning));
 
         } catch (ApiException e) {
             DebugLog2.logWarning(StringDecoder.decrypt("", "") + e.getMessage());
