@@ -40,8 +40,8 @@ public class UnlockRecordManager {
         // 未登录状态：本地处理
         if (!UserAccountManager.getInstance().isSignedIn()) {
             // 扣除积分
-            UserAccountManager.getInstance().spendCredits(price, type, (success, i) -> {
-                handleAdResult(type, ids, price, cb, success, i);
+            UserAccountManager.getInstance().spendCredits(price, type, (success, credits) -> {
+                handleSpendResult(type, ids, price, cb, success, credits);
             });
             return;
         }
@@ -92,7 +92,7 @@ public class UnlockRecordManager {
      * @param cb    回调
      * @param ok    是否成功
      */
-    private void handleAdResult(String type, int[] ids, int price, final ApiRequestManager.ResourceCallback cb, boolean ok, int i) {
+    private void handleSpendResult(String type, int[] ids, int price, final ApiRequestManager.ResourceCallback cb, boolean ok, int credits) {
         if (ok) {
             if (type.equals(StringDecoder.a("", ""))) {
                 appendBuyIds(ids);
