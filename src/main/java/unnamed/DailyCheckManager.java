@@ -46,9 +46,9 @@ public class DailyCheckManager {
     public boolean shouldShow = false;
     public boolean shownToday = false;
 
-    public void showDialog(Context context, LayoutInflater inflater, String lastTime, BaseVBActivity baseActivity, boolean is25) {
+    public void showDialog(Context context, LayoutInflater inflater, String lastTime, BaseVBActivity baseActivity, boolean forceShow) {
         if (shownToday) {
-            if (!is25) return;
+            if (!forceShow) return;
         }
 
         DebugLog2.logInfo(StringDecoder.a("", "") + lastTime);
@@ -146,8 +146,8 @@ public class DailyCheckManager {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.a("", ""), Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
             try {
-                Date d = DateUtils.parseDate(lastTime, new SimpleDateFormat(StringDecoder.a("", "")));
-                elapsedHours = DateUtils.getTimeSpan(calendar.getTime(), d, 3600000);
+                Date lastCheckInDate = DateUtils.parseDate(lastTime, new SimpleDateFormat(StringDecoder.a("", "")));
+                elapsedHours = DateUtils.getTimeSpan(calendar.getTime(), lastCheckInDate, 3600000);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -181,9 +181,9 @@ public class DailyCheckManager {
                                 });
                             }
 
-                            SimpleDateFormat f = new SimpleDateFormat(StringDecoder.a("", ""), Locale.ENGLISH);
-                            f.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
-                            String nowTime = f.format(Calendar.getInstance().getTime());
+                            SimpleDateFormat nowFormat = new SimpleDateFormat(StringDecoder.a("", ""), Locale.ENGLISH);
+                            nowFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
+                            String nowTime = nowFormat.format(Calendar.getInstance().getTime());
                             UserAccountManager.getInstance().checkinAt = nowTime;
                             UserAccountManager.getInstance().updateCredits(amount);
 
