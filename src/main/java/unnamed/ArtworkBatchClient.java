@@ -37,9 +37,9 @@ public class ArtworkBatchClient extends ApiManager<BatchRequest> {
         } else {
             url = StringDecoder.decode("", "");
         }
-        int l = jsonBody.length();
+        int contentLength = jsonBody.length();
         try {
-            l = (int) body.contentLength();
+            contentLength = (int) body.contentLength();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class ArtworkBatchClient extends ApiManager<BatchRequest> {
         Request request = new Request.Builder()
                 .url(BuildStrings.combined + url)
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", "") + UserAccountManager.getInstance().getLocalUserId())
-                .addHeader(StringDecoder.decode("", ""), createSignature(UserAccountManager.getInstance().getLocalUserId(), l) + StringDecoder.decode("", ""))
+                .addHeader(StringDecoder.decode("", ""), createSignature(UserAccountManager.getInstance().getLocalUserId(), contentLength) + StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 .addHeader(StringDecoder.decode( "", ""), StringDecoder.decode("", ""))
