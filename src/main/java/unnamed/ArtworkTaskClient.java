@@ -103,12 +103,12 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                     pollAttempts = 0;
                     return;
                 }
-                String s = response.body().string();
-                DebugLog2.logInfo(StringDecoder.decode("", "") + s);
+                String responseText = response.body().string();
+                DebugLog2.logInfo(StringDecoder.decode("", "") + responseText);
                 StableQueryBean stableQueryBean;
                 try {
                     Gson gson = new Gson();
-                    stableQueryBean = gson.fromJson(s, StableQueryBean.class);
+                    stableQueryBean = gson.fromJson(responseText, StableQueryBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     if (dialogListener != null) {
@@ -304,12 +304,12 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                     pollAttempts = 0;
                     return;
                 }
-                String s = response.body().string();
-                DebugLog2.logInfo(StringDecoder.decode("", "") + s);
+                String responseText = response.body().string();
+                DebugLog2.logInfo(StringDecoder.decode("", "") + responseText);
                 UpscaleResponseBean upscaleResponseBean;
                 try {
                     Gson gson = new Gson();
-                    upscaleResponseBean = gson.fromJson(s, UpscaleResponseBean.class);
+                    upscaleResponseBean = gson.fromJson(responseText, UpscaleResponseBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     if (callback != null) {
@@ -402,12 +402,12 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                     }
                     return;
                 }
-                String s = response.body().string();
-                DebugLog2.logInfo(StringDecoder.decode("", "") + s);
+                String responseText = response.body().string();
+                DebugLog2.logInfo(StringDecoder.decode("", "") + responseText);
                 BatchTaskBean batchTaskBean;
                 try {
                     Gson gson = new Gson();
-                    batchTaskBean = gson.fromJson(s, BatchTaskBean.class);
+                    batchTaskBean = gson.fromJson(responseText, BatchTaskBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     if (callback != null) {
@@ -439,12 +439,12 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
     }
 
     public void submitChatPainting(ChatSendBean.ChatPaintingBean chatPaintingBean, DialogListener listener) {
-        String s = chatPaintingBean.toJson();
+        String json = chatPaintingBean.toJson();
         this.dialogListener = listener;
         cancelled = false;
-        DebugLog2.logInfo(StringDecoder.decode("", "") + s);
-        RequestBody requestBody = RequestBody.create(s, MediaType.parse(StringDecoder.decode("", "")));
-        int length = s.length();
+        DebugLog2.logInfo(StringDecoder.decode("", "") + json);
+        RequestBody requestBody = RequestBody.create(json, MediaType.parse(StringDecoder.decode("", "")));
+        int length = json.length();
         try {
             length = (int) requestBody.contentLength();
         } catch (Exception e) {
@@ -519,12 +519,12 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                     }
                     return;
                 }
-                String s = response.body().string();
-                DebugLog2.logInfo(StringDecoder.decode("", "") + s);
+                String responseText = response.body().string();
+                DebugLog2.logInfo(StringDecoder.decode("", "") + responseText);
                 FantasySingleRes fantasySingleRes;
                 try {
                     Gson gson = new Gson();
-                    fantasySingleRes = gson.fromJson(s, FantasySingleRes.class);
+                    fantasySingleRes = gson.fromJson(responseText, FantasySingleRes.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     ArtworkTaskClient.this.call = null;
@@ -586,12 +586,12 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
     }
 
     public void submitFantasyRequest(int type, FantasySingleRequest singleRequest, DialogListener listener) {
-        String s = singleRequest.toJson();
+        String json = singleRequest.toJson();
         this.dialogListener = listener;
         cancelled = false;
-        DebugLog2.logInfo(StringDecoder.decode("", "") + s);
-        RequestBody requestBody = RequestBody.create(s, MediaType.parse(StringDecoder.decode("", "")));
-        int length = s.length();
+        DebugLog2.logInfo(StringDecoder.decode("", "") + json);
+        RequestBody requestBody = RequestBody.create(json, MediaType.parse(StringDecoder.decode("", "")));
+        int length = json.length();
         try {
             length = (int) requestBody.contentLength();
         } catch (Exception e) {
@@ -674,12 +674,12 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
                     }
                     return;
                 }
-                String s = response.body().string();
-                DebugLog2.logInfo(StringDecoder.decode("", "") + s);
+                String responseText = response.body().string();
+                DebugLog2.logInfo(StringDecoder.decode("", "") + responseText);
                 FantasySingleRes fantasySingleRes;
                 try {
                     Gson gson = new Gson();
-                    fantasySingleRes = gson.fromJson(s, FantasySingleRes.class);
+                    fantasySingleRes = gson.fromJson(responseText, FantasySingleRes.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     ArtworkTaskClient.this.call = null;
