@@ -99,12 +99,12 @@ public class BatchTaskRequester extends ApiManager<BatchRequest> {
                     return;
                 }
 
-                String s = response.body().string();
-                DebugLog.log(StringDecoder.decode("", "") + s);
+                String responseText = response.body().string();
+                DebugLog.log(StringDecoder.decode("", "") + responseText);
                 BatchTaskBean resp;
                 try {
                     Gson gson = new Gson();
-                    resp = gson.fromJson(s, BatchTaskBean.class);
+                    resp = gson.fromJson(responseText, BatchTaskBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     callback.onError(MainApp.getResString(R.string.create_error));
@@ -172,12 +172,12 @@ public class BatchTaskRequester extends ApiManager<BatchRequest> {
                     return;
                 }
 
-                String s = response.body().string();
-                DebugLog.log(StringDecoder.decode("", "") + jobId + StringDecoder.decode("", "") + s);
+                String responseText = response.body().string();
+                DebugLog.log(StringDecoder.decode("", "") + jobId + StringDecoder.decode("", "") + responseText);
 
                 StableQueryBean resp;
                 try {
-                    resp = new Gson().fromJson(s, StableQueryBean.class);
+                    resp = new Gson().fromJson(responseText, StableQueryBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     callback.onError(MainApp.getResString(R.string.artwork_creating1));
