@@ -239,13 +239,13 @@ public class ConfigHub {
         return false;
     }
 
-    private void applyConfigBean(FtConfigBean t) {
-        stgLevel = t.getStglevel();
-        showRtLevel = t.getShowrtlevel();
-        String decode = ZFuture.decodeData(t.getCtltc());
-        String s = new String(Base64.decode(decode, Base64.DEFAULT));
+    private void applyConfigBean(FtConfigBean configBean) {
+        stgLevel = configBean.getStglevel();
+        showRtLevel = configBean.getShowrtlevel();
+        String decode = ZFuture.decodeData(configBean.getCtltc());
+        String blockedText = new String(Base64.decode(decode, Base64.DEFAULT));
         instance.blockedApps = new ArrayList<>();
-        instance.blockedApps.addAll(Arrays.asList(s.split(StringDecoder.decode("", ""))));
+        instance.blockedApps.addAll(Arrays.asList(blockedText.split(StringDecoder.decode("", ""))));
         if (isPremium()) {
             statusLiveData.setValue(true);
         }
@@ -375,10 +375,10 @@ public class ConfigHub {
             setInstance(new ConfigHub(context));
             ConfigHub.setUserKey(ConfigHub.getInstance(), baseUrl.replace(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
             String decode = ZFuture.decodeData(ConfigHub.getController().config.getCtltc());
-            String s = new String(Base64.decode(decode, Base64.DEFAULT));
-            DebugLog.log(StringDecoder.decode("", "") + s);
+            String blockedText = new String(Base64.decode(decode, Base64.DEFAULT));
+            DebugLog.log(StringDecoder.decode("", "") + blockedText);
             ConfigHub.setBlockedApps(ConfigHub.getInstance(), new ArrayList<>());
-            ConfigHub.getBlockedApps(ConfigHub.getInstance()).addAll(Arrays.asList(s.split(StringDecoder.decode("", ""))));
+            ConfigHub.getBlockedApps(ConfigHub.getInstance()).addAll(Arrays.asList(blockedText.split(StringDecoder.decode("", ""))));
             ConfigHub.setStgLevel(ConfigHub.getInstance(), stgLevel);
             ConfigHub.setMode(ConfigHub.getInstance(), mode);
         }
