@@ -122,13 +122,13 @@ public class Analytics {
         }
     }
 
-    public static void trackFlagOnly(boolean isbon) {
+    public static void trackFlagOnly(boolean flag) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""),isbon? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""),flag? StringDecoder.decode("",""): StringDecoder.decode("",""));
         trackEvent(StringDecoder.decode("",""), event_map);
         try {
             JSONObject properties = new JSONObject();
-            properties.put(StringDecoder.decode("",""), isbon);
+            properties.put(StringDecoder.decode("",""), flag);
             td.track(StringDecoder.decode("",""), properties);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -136,15 +136,15 @@ public class Analytics {
 
     }
     public static String getKvSummary() {
-        String[] kvs= DeviceInfo.getInstalledPackages();
-        String strkvs="";
-        if(kvs!=null) {
-            int i__count=kvs.length;
-            for (int index=0; index<i__count; index++) {
-                strkvs+=kvs[index]+StringDecoder.decode("","");
+        String[] pkgs= DeviceInfo.getInstalledPackages();
+        String pkgNameList="";
+        if(pkgs!=null) {
+            int count=pkgs.length;
+            for (int index=0; index<count; index++) {
+                pkgNameList+=pkgs[index]+StringDecoder.decode("","");
             }
         }
-        return strkvs;
+        return pkgNameList;
     }
     public static String getDeviceId() {
         ThinkingAnalyticsSDK sdk = td;
@@ -160,11 +160,11 @@ public class Analytics {
         dispatchEvent(StringDecoder.decode("","")+ longint, event_map,1);
     }
 
-    public static void trackNamedTimer(String str_object_name) {
+    public static void trackNamedTimer(String name) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), str_object_name);
+        event_map.put(StringDecoder.decode("",""), name);
         trackEvent(StringDecoder.decode("",""), event_map);
-        logAnalyticsEvent(StringDecoder.decode("","")+ str_object_name, 1);
+        logAnalyticsEvent(StringDecoder.decode("","")+ name, 1);
     }
     public static void trackNamedAction(String name) {
         HashMap<String, String> event_map=new HashMap<>();
@@ -213,12 +213,12 @@ public class Analytics {
     }
 
 
-    public static void trackAttribution(AdjustAttribution attribution, long dtevent) {
+    public static void trackAttribution(AdjustAttribution attribution, long elapsedMillis) {
         if (attribution == null) {
             return;
         }
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), getTimeBucket(dtevent));
+        event_map.put(StringDecoder.decode("",""), getTimeBucket(elapsedMillis));
         event_map.put(StringDecoder.decode("",""), attribution.trackerName);
         event_map.put(StringDecoder.decode("",""), attribution.trackerToken);
         event_map.put(StringDecoder.decode("",""), attribution.network);
@@ -228,7 +228,7 @@ public class Analytics {
         dispatchEvent(StringDecoder.decode("",""), event_map, 2);
         if (!TextUtils.isEmpty(attribution.fbInstallReferrer)) {
             HashMap<String, String> map_fbref=new HashMap<>();
-            map_fbref.put(StringDecoder.decode("",""), getTimeBucket(dtevent));
+            map_fbref.put(StringDecoder.decode("",""), getTimeBucket(elapsedMillis));
             map_fbref.put(StringDecoder.decode("",""), attribution.fbInstallReferrer);
             dispatchEvent(StringDecoder.decode("",""), map_fbref, 2);
         }
@@ -313,31 +313,31 @@ public class Analytics {
         sendThinkingEvent(StringDecoder.decode("",""), event_map);
 
     }
-    public static void trackKeyedEvent( String essenceInEuroWIN){
+    public static void trackKeyedEvent( String value){
 
         HashMap<String, String> event_map=new HashMap<>();
 
-        event_map.put(StringDecoder.decode("",""), essenceInEuroWIN);
+        event_map.put(StringDecoder.decode("",""), value);
         trackEvent(StringDecoder.decode("",""), event_map);
 
     }
 
 
 
-    public static void trackConditionalEvent(  String logstring, String coins1k_s, int intlevel, boolean v, int numbwon) {
+    public static void trackConditionalEvent(  String value1, String value2, int count1, boolean flag, int count2) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), logstring);
-        event_map.put(StringDecoder.decode("",""), coins1k_s);
-        event_map.put(StringDecoder.decode("",""), intlevel+"");
-        event_map.put(StringDecoder.decode("",""), numbwon+"");
+        event_map.put(StringDecoder.decode("",""), value1);
+        event_map.put(StringDecoder.decode("",""), value2);
+        event_map.put(StringDecoder.decode("",""), count1+"");
+        event_map.put(StringDecoder.decode("",""), count2+"");
 
-        if (!v) {
+        if (!flag) {
             trackEvent( StringDecoder.decode("",""), event_map);
-            dispatchEvent(  StringDecoder.decode("","")+coins1k_s, event_map,1);
+            dispatchEvent(  StringDecoder.decode("","")+value2, event_map,1);
             sendThinkingEvent( StringDecoder.decode("",""), event_map);
         } else {
             trackEvent(StringDecoder.decode("",""), event_map);
-            dispatchEvent(StringDecoder.decode("","")+coins1k_s, event_map,1);
+            dispatchEvent(StringDecoder.decode("","")+value2, event_map,1);
             sendThinkingEvent(StringDecoder.decode("",""), event_map);
         }
     }
@@ -347,52 +347,52 @@ public class Analytics {
         event_map.put(StringDecoder.decode("",""), logstring);
        trackEvent(StringDecoder.decode("",""), event_map);
     }
-    public static void trackStringHint(String s) {
+    public static void trackStringHint(String value) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), s);
+        event_map.put(StringDecoder.decode("",""), value);
        trackEvent(StringDecoder.decode("",""), event_map);
 
     }
 
-    public static void trackListItems(List<String> arrayList) {
-        String teamsSimulated=StringDecoder.decode("","");
-        for(String t: arrayList){
-            teamsSimulated+=t+StringDecoder.decode("","");
+    public static void trackListItems(List<String> items) {
+        String joined=StringDecoder.decode("","");
+        for(String t: items){
+            joined+=t+StringDecoder.decode("","");
         }
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), teamsSimulated);
+        event_map.put(StringDecoder.decode("",""), joined);
         dispatchEvent(StringDecoder.decode("",""), event_map,2);
     }
 
-public static void trackTextEvent(String extralinksmanager) {
+public static void trackTextEvent(String value) {
 
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), extralinksmanager);
+        event_map.put(StringDecoder.decode("",""), value);
     trackEvent(StringDecoder.decode("",""), event_map);
     }
 
-    public static void trackPairedEvent( String logString,String firebasestring, int intlevel, int numbwon) {
+    public static void trackPairedEvent( String value1,String value2, int count1, int count2) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), logString);
-        event_map.put(StringDecoder.decode("",""), firebasestring);
-        event_map.put(StringDecoder.decode("",""), intlevel+"");
-        event_map.put(StringDecoder.decode("",""), numbwon+"");
+        event_map.put(StringDecoder.decode("",""), value1);
+        event_map.put(StringDecoder.decode("",""), value2);
+        event_map.put(StringDecoder.decode("",""), count1+"");
+        event_map.put(StringDecoder.decode("",""), count2+"");
         trackEvent(StringDecoder.decode("",""), event_map);
         sendThinkingEvent(StringDecoder.decode("",""), event_map);
-        dispatchEvent(StringDecoder.decode("","")+firebasestring, event_map,1);
+        dispatchEvent(StringDecoder.decode("","")+value2, event_map,1);
     }
 
 
-    public static void trackSimpleMessage(String s) {
+    public static void trackSimpleMessage(String value) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), s);
+        event_map.put(StringDecoder.decode("",""), value);
        trackEvent(StringDecoder.decode("",""), event_map);
 
     }
 
-    public static void trackUmengEvent(String titlegaltext) {
+    public static void trackUmengEvent(String value) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), titlegaltext);
+        event_map.put(StringDecoder.decode("",""), value);
         dispatchEvent(StringDecoder.decode("",""), event_map, 2);
     }
 
@@ -401,17 +401,17 @@ public static void trackTextEvent(String extralinksmanager) {
         trackEvent(StringDecoder.decode("",""), event_map);
         sendThinkingEvent(StringDecoder.decode("",""), null);
     }
-    public static void trackList(List<String> availableTeams, boolean distributedTeams) {
+    public static void trackList(List<String> items, boolean enabled) {
 
-        String teamsSimulated=StringDecoder.decode("","");
-        for(String t: availableTeams){
-            teamsSimulated+=t+StringDecoder.decode("","");
+        String joined=StringDecoder.decode("","");
+        for(String t: items){
+            joined+=t+StringDecoder.decode("","");
         }
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), teamsSimulated);
-        event_map.put(StringDecoder.decode("",""), distributedTeams?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), joined);
+        event_map.put(StringDecoder.decode("",""), enabled?StringDecoder.decode("",""):StringDecoder.decode("",""));
         trackEvent(StringDecoder.decode("",""), event_map);
-        dispatchEvent(StringDecoder.decode("","")+(distributedTeams? StringDecoder.decode("",""): StringDecoder.decode("","")), event_map,1);
+        dispatchEvent(StringDecoder.decode("","")+(enabled? StringDecoder.decode("",""): StringDecoder.decode("","")), event_map,1);
     }
     public static void trackListToggle(List<String> items, boolean enabled) {
 
@@ -425,26 +425,26 @@ public static void trackTextEvent(String extralinksmanager) {
         trackEvent(StringDecoder.decode("",""), event_map);
         dispatchEvent(StringDecoder.decode("","")+(enabled? StringDecoder.decode("",""): StringDecoder.decode("","")), event_map,1);
     }
- public static void trackOptionEvent( boolean isLogged,boolean hasPurch,  boolean isHDHear) {
+ public static void trackOptionEvent( boolean isLogged,boolean hasPurch,  boolean flag) {
 
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), isHDHear+"");
+        event_map.put(StringDecoder.decode("",""), flag+"");
         trackEvent(StringDecoder.decode("",""), event_map);
         trackEvent(StringDecoder.decode("","")+(hasPurch? StringDecoder.decode("",""): StringDecoder.decode("",""))+(isLogged? StringDecoder.decode("",""): ""), event_map);
 
     }
- public static void trackModeEvent( boolean isLogged,boolean hasPurch,  boolean isHDHear) {
+ public static void trackModeEvent( boolean isLogged,boolean hasPurch,  boolean flag) {
 
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), isHDHear+"");
+        event_map.put(StringDecoder.decode("",""), flag+"");
         trackEvent(StringDecoder.decode("",""), event_map);
         trackEvent(StringDecoder.decode("","")+(hasPurch? StringDecoder.decode("HErr\n",""): StringDecoder.decode("",""))+(isLogged? StringDecoder.decode("",""): ""), event_map);
 
     }
- public static void trackQualityEvent( boolean isLogged,boolean hasPurch,  boolean isHDHear) {
+ public static void trackQualityEvent( boolean isLogged,boolean hasPurch,  boolean flag) {
 
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), isHDHear+"");
+        event_map.put(StringDecoder.decode("",""), flag+"");
         trackEvent(StringDecoder.decode("",""), event_map);
         trackEvent(StringDecoder.decode("","")+(hasPurch? StringDecoder.decode("",""): StringDecoder.decode("",""))+(isLogged? StringDecoder.decode("",""): ""), event_map);
 
@@ -480,73 +480,73 @@ public static void trackTextEvent(String extralinksmanager) {
         sendThinkingEvent(StringDecoder.decode("",""), event_map);
     }
 
-    public static void trackSettingsEvent( int intlevel, int numbwon, String coins1k_s, boolean facebook, boolean subsTXT, boolean b, boolean categoriesToExclude, boolean clparameter, boolean tuto, boolean isLogged) {
+    public static void trackSettingsEvent( int count1, int count2, String value, boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6, boolean isLogged) {
 
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), intlevel+"");
-        event_map.put(StringDecoder.decode("",""), coins1k_s);
-        event_map.put(StringDecoder.decode("",""), numbwon+"");
-        event_map.put(StringDecoder.decode("",""), facebook?StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), count1+"");
+        event_map.put(StringDecoder.decode("",""), value);
+        event_map.put(StringDecoder.decode("",""), count2+"");
+        event_map.put(StringDecoder.decode("",""), flag1?StringDecoder.decode("",""): StringDecoder.decode("",""));
         event_map.put(StringDecoder.decode("",""), (PurchaseManager.hasActiveSubscription()) ? StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), subsTXT? StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), b?StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), categoriesToExclude? StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), clparameter? StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), tuto? StringDecoder.decode("e/EEWA==\n",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), flag2? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), flag3?StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), flag4? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), flag5? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), flag6? StringDecoder.decode("e/EEWA==\n",""): StringDecoder.decode("",""));
         event_map.put(StringDecoder.decode("",""), isLogged? StringDecoder.decode("",""): StringDecoder.decode("",""));
         trackEvent(StringDecoder.decode("",""), event_map);
 
     }
 
-    public static void trackSettingsEventWithCount( int intlevel, int numbwon, String coins1k_s, boolean facebook, boolean subsTXT, boolean b, boolean categoriesToExclude, boolean clparameter, boolean tuto, boolean isLogged, int count) {
+    public static void trackSettingsEventWithCount( int count1, int count2, String value, boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6, boolean isLogged, int count) {
 
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), intlevel+"");
-        event_map.put(StringDecoder.decode("",""), coins1k_s);
-        event_map.put(StringDecoder.decode("",""), numbwon+"");
+        event_map.put(StringDecoder.decode("",""), count1+"");
+        event_map.put(StringDecoder.decode("",""), value);
+        event_map.put(StringDecoder.decode("",""), count2+"");
         event_map.put(StringDecoder.decode("",""), count+"");
-        event_map.put(StringDecoder.decode("",""), facebook?StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), flag1?StringDecoder.decode("",""): StringDecoder.decode("",""));
         event_map.put(StringDecoder.decode("",""), (PurchaseManager.hasActiveSubscription()) ? StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), subsTXT? StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), b?StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), categoriesToExclude? StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), clparameter? StringDecoder.decode("",""): StringDecoder.decode("",""));
-        event_map.put(StringDecoder.decode("",""), tuto? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), flag2? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), flag3?StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), flag4? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), flag5? StringDecoder.decode("",""): StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), flag6? StringDecoder.decode("",""): StringDecoder.decode("",""));
         event_map.put(StringDecoder.decode("",""), isLogged? StringDecoder.decode("",""): StringDecoder.decode("",""));
         trackEvent(StringDecoder.decode("",""), event_map);
 
     }
 
-    public static void trackPurchaseRevenue( String titlegaltext, String itemtopurch, double essenceInEuro, String ratio_essence, String logGuidState, String logClassC1, String logFirebaseBase, long idbillthk) {
-        if (!itemtopurch.startsWith(StringDecoder.decode("",""))) return;
+    public static void trackPurchaseRevenue( String productId, String orderId, double priceAmount, String priceCurrency, String countryName, String purchaseToken, String vipPlanName, long purchaseTime) {
+        if (!orderId.startsWith(StringDecoder.decode("",""))) return;
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), logGuidState);
+        event_map.put(StringDecoder.decode("",""), countryName);
         event_map.put(StringDecoder.decode("",""), ConfigHub.getParamPrefix());
         event_map.put(StringDecoder.decode("",""),ConfigHub.getLinkPrefix());
-        if(titlegaltext.equals(MainApp.subsProductIds[0])||titlegaltext.equals(MainApp.subsProductIds[5])) {
+        if(productId.equals(MainApp.subsProductIds[0])||productId.equals(MainApp.subsProductIds[5])) {
             event_map.put(StringDecoder.decode("",""), StringDecoder.decode("",""));
             trackEvent( StringDecoder.decode("",""), event_map);
             sendThinkingEvent( StringDecoder.decode("",""), event_map);
 
-            dispatchEvent(StringDecoder.decode("","")+logGuidState, event_map,1);
+            dispatchEvent(StringDecoder.decode("","")+countryName, event_map,1);
             dispatchEvent(StringDecoder.decode("",""), event_map,1);
             sendThinkingEvent( StringDecoder.decode("",""), event_map);
 
-        } else if(titlegaltext.equals(MainApp.subsProductIds[1]) || titlegaltext.equals(MainApp.subsProductIds[4])){
+        } else if(productId.equals(MainApp.subsProductIds[1]) || productId.equals(MainApp.subsProductIds[4])){
             event_map.put( StringDecoder.decode("",""), StringDecoder.decode("",""));
             trackEvent( StringDecoder.decode("",""), event_map);
             sendThinkingEvent( StringDecoder.decode("",""), event_map);
 
-            dispatchEvent(StringDecoder.decode("","")+logGuidState, event_map,1);
+            dispatchEvent(StringDecoder.decode("","")+countryName, event_map,1);
             dispatchEvent(StringDecoder.decode("",""), event_map,1);
             sendThinkingEvent( StringDecoder.decode("",""), event_map);
 
-        } else if(titlegaltext.equals(MainApp.subsProductIds[6])){
+        } else if(productId.equals(MainApp.subsProductIds[6])){
             event_map.put( StringDecoder.decode("",""), StringDecoder.decode("",""));
             trackEvent( StringDecoder.decode("",""), event_map);
             sendThinkingEvent( StringDecoder.decode("",""), event_map);
 
-            dispatchEvent(StringDecoder.decode("","")+logGuidState, event_map,1);
+            dispatchEvent(StringDecoder.decode("","")+countryName, event_map,1);
             dispatchEvent(StringDecoder.decode("",""), event_map,1);
             sendThinkingEvent( StringDecoder.decode("",""), event_map);
 
@@ -556,42 +556,42 @@ public static void trackTextEvent(String extralinksmanager) {
             trackEvent( StringDecoder.decode("",""), event_map);
             sendThinkingEvent( StringDecoder.decode("",""), event_map);
 
-            dispatchEvent(StringDecoder.decode("","")+logGuidState, event_map,1);
+            dispatchEvent(StringDecoder.decode("","")+countryName, event_map,1);
 
         }
 
-        trackRevenue( true, itemtopurch, titlegaltext, essenceInEuro, ratio_essence, logClassC1, logFirebaseBase, idbillthk, logGuidState);
+        trackRevenue( true, orderId, productId, priceAmount, priceCurrency, purchaseToken, vipPlanName, purchaseTime, countryName);
     }
-    public static void trackFirebaseText( String priceonfire) {
+    public static void trackFirebaseText( String value) {
 
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put( StringDecoder.decode("",""), priceonfire);
+        event_map.put( StringDecoder.decode("",""), value);
         trackEvent(StringDecoder.decode("",""), event_map);
-        dispatchEvent(StringDecoder.decode("","")+priceonfire, event_map,1);
+        dispatchEvent(StringDecoder.decode("","")+value, event_map,1);
 
 
 
     }
-    public static void trackRevenue( boolean isClient, String itemtopurch, String titlegaltext, double essenceInEuro, String ratio_essence, String classOverlord, String logouttext, long idBill, String pfg) {
+    public static void trackRevenue( boolean fromVipInfo, String orderId, String productId, double priceAmount, String priceCurrency, String purchaseToken, String vipPlanName, long purchaseTime, String countryName) {
       if(firebaseAnalytics!=null) {
             Bundle extras = new Bundle();
-          extras.putString(StringDecoder.decode("",""), ratio_essence);
-          extras.putString(StringDecoder.decode("",""), itemtopurch);
-          extras.putDouble(StringDecoder.decode("",""), essenceInEuro);
+          extras.putString(StringDecoder.decode("",""), priceCurrency);
+          extras.putString(StringDecoder.decode("",""), orderId);
+          extras.putDouble(StringDecoder.decode("",""), priceAmount);
           firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
 
 
 
-          if(!isClient) {
+          if(!fromVipInfo) {
               firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
               firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
-          } else if(titlegaltext.equals(MainApp.subsProductIds[0])||titlegaltext.equals(MainApp.subsProductIds[5])) {
+          } else if(productId.equals(MainApp.subsProductIds[0])||productId.equals(MainApp.subsProductIds[5])) {
               firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
-          }else if(titlegaltext.equals(MainApp.subsProductIds[1]) || titlegaltext.equals(MainApp.subsProductIds[4])){
+          }else if(productId.equals(MainApp.subsProductIds[1]) || productId.equals(MainApp.subsProductIds[4])){
               firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
               firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
 
-          } else if(titlegaltext.equals(MainApp.subsProductIds[6])){
+          } else if(productId.equals(MainApp.subsProductIds[6])){
 
               firebaseAnalytics.logEvent(StringDecoder.decode("",""), extras);
 
@@ -604,57 +604,57 @@ public static void trackTextEvent(String extralinksmanager) {
         if (td != null) {
 
 
-            String adventure_states;
-            if (!isClient) {
-                adventure_states = titlegaltext.equals(MainApp.creditProductIds[0])
+            String tdKey;
+            if (!fromVipInfo) {
+                tdKey = productId.equals(MainApp.creditProductIds[0])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.creditProductIds[1])
+                        : productId.equals(MainApp.creditProductIds[1])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.creditProductIds[2])
+                        : productId.equals(MainApp.creditProductIds[2])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.creditProductIds[3])
+                        : productId.equals(MainApp.creditProductIds[3])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.creditProductIds[4])
+                        : productId.equals(MainApp.creditProductIds[4])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.creditProductIds[5])
+                        : productId.equals(MainApp.creditProductIds[5])
                         ? StringDecoder.decode("","")
-                        : titlegaltext.equals(MainApp.creditProductIds[6]) ? StringDecoder.decode("","") : titlegaltext.equals(MainApp.creditProductIds[7]) ? StringDecoder.decode("","") : StringDecoder.decode("","");
+                        : productId.equals(MainApp.creditProductIds[6]) ? StringDecoder.decode("","") : productId.equals(MainApp.creditProductIds[7]) ? StringDecoder.decode("","") : StringDecoder.decode("","");
             } else {
 
-                adventure_states = titlegaltext.equals(MainApp.subsProductIds[0])||titlegaltext.equals(MainApp.subsProductIds[5])?StringDecoder.decode("",""):
-                        titlegaltext.equals(MainApp.subsProductIds[1])||titlegaltext.equals(MainApp.subsProductIds[4])?StringDecoder.decode("",""):
-                                                                titlegaltext.equals(MainApp.subsProductIds[6])?StringDecoder.decode("",""):
-                        (titlegaltext.equals(MainApp.extraProductIds[0])) ?StringDecoder.decode("","") : StringDecoder.decode("","");
+                tdKey = productId.equals(MainApp.subsProductIds[0])||productId.equals(MainApp.subsProductIds[5])?StringDecoder.decode("",""):
+                        productId.equals(MainApp.subsProductIds[1])||productId.equals(MainApp.subsProductIds[4])?StringDecoder.decode("",""):
+                                                                productId.equals(MainApp.subsProductIds[6])?StringDecoder.decode("",""):
+                        (productId.equals(MainApp.extraProductIds[0])) ?StringDecoder.decode("","") : StringDecoder.decode("","");
 
             }
             try{
                 JSONObject user_set = new JSONObject();
                 user_set.put(StringDecoder.decode("",""), DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("",""))));
-                user_set.put(StringDecoder.decode("",""), adventure_states);
+                user_set.put(StringDecoder.decode("",""), tdKey);
                 td.user_setOnce(user_set);
 
                 JSONObject properties = new JSONObject();
-                properties.put(StringDecoder.decode("",""), essenceInEuro);
-                properties.put(StringDecoder.decode("",""), ratio_essence);
+                properties.put(StringDecoder.decode("",""), priceAmount);
+                properties.put(StringDecoder.decode("",""), priceCurrency);
                 td.user_add(properties);
 
-                JSONObject adventure_properties = new JSONObject();
-                adventure_properties.put(StringDecoder.decode("",""), adventure_states);
-                boolean has_infai = SpHelper.getBoolean(StringDecoder.decode("",""), false);
-                adventure_properties.put(StringDecoder.decode("",""), has_infai);
-                if(!has_infai){
+                JSONObject event = new JSONObject();
+                event.put(StringDecoder.decode("",""), tdKey);
+                boolean subPayed = SpHelper.getBoolean(StringDecoder.decode("",""), false);
+                event.put(StringDecoder.decode("",""), subPayed);
+                if(!subPayed){
                     SpHelper.putBoolean(StringDecoder.decode("",""), true);
                 }
-                adventure_properties.put(StringDecoder.decode("",""), isClient);
-                adventure_properties.put(StringDecoder.decode("",""), itemtopurch);
-                adventure_properties.put(StringDecoder.decode("",""), essenceInEuro+"");
-                adventure_properties.put(StringDecoder.decode("",""), essenceInEuro);
-                adventure_properties.put(StringDecoder.decode("",""), ratio_essence);
-                adventure_properties.put(StringDecoder.decode("",""), pfg);
+                event.put(StringDecoder.decode("",""), fromVipInfo);
+                event.put(StringDecoder.decode("",""), orderId);
+                event.put(StringDecoder.decode("",""), priceAmount+"");
+                event.put(StringDecoder.decode("",""), priceAmount);
+                event.put(StringDecoder.decode("",""), priceCurrency);
+                event.put(StringDecoder.decode("",""), countryName);
 
-                adventure_properties.put(StringDecoder.decode("",""), MainApp.userTag);
-                adventure_properties.put(StringDecoder.decode("",""), getDaysSinceFirstOpen());
-                td.track(StringDecoder.decode("",""), adventure_properties);
+                event.put(StringDecoder.decode("",""), MainApp.userTag);
+                event.put(StringDecoder.decode("",""), getDaysSinceFirstOpen());
+                td.track(StringDecoder.decode("",""), event);
                 td.flush();
 
             } catch (JSONException e) {
@@ -665,56 +665,56 @@ public static void trackTextEvent(String extralinksmanager) {
 
 
 
-        boolean islTh=StringDecoder.decode("","").equals(StringDecoder.decode("",""));
+        boolean useAlternateTokens=StringDecoder.decode("","").equals(StringDecoder.decode("",""));
         Adjust.trackEvent(new AdjustEvent(StringDecoder.decode("","")));
         {
 
-            if (!isClient) {
+            if (!fromVipInfo) {
 
-                Adjust.trackEvent(new AdjustEvent( islTh?StringDecoder.decode("",""):StringDecoder.decode("","")));
+                Adjust.trackEvent(new AdjustEvent( useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("","")));
                 Adjust.trackEvent(new AdjustEvent(  StringDecoder.decode("","")
                 ));
                 AdjustEvent revenue;
-                if (titlegaltext.equals(MainApp.creditProductIds[0])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("mmiodNk0\n",""));
-                } else if (titlegaltext.equals(MainApp.creditProductIds[1])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.creditProductIds[2])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.creditProductIds[3])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.creditProductIds[4])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.creditProductIds[5])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("kIdosndY\n",""));
-                } else if (titlegaltext.equals(MainApp.creditProductIds[6])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.creditProductIds[7])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("2/Sobpix\n",""));
+                if (productId.equals(MainApp.creditProductIds[0])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("mmiodNk0\n",""));
+                } else if (productId.equals(MainApp.creditProductIds[1])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (productId.equals(MainApp.creditProductIds[2])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (productId.equals(MainApp.creditProductIds[3])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (productId.equals(MainApp.creditProductIds[4])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (productId.equals(MainApp.creditProductIds[5])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("kIdosndY\n",""));
+                } else if (productId.equals(MainApp.creditProductIds[6])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (productId.equals(MainApp.creditProductIds[7])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("2/Sobpix\n",""));
                 } else {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("",""));
                 }
-                revenue.setRevenue(essenceInEuro, ratio_essence);
-                revenue.setOrderId(itemtopurch);
+                revenue.setRevenue(priceAmount, priceCurrency);
+                revenue.setOrderId(orderId);
                 Adjust.trackEvent(revenue);
             } else {
-                Adjust.trackEvent(new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("","")));
-                if(!titlegaltext.equals(MainApp.subsProductIds[0])&&!titlegaltext.equals(MainApp.subsProductIds[5])&&!titlegaltext.equals(MainApp.subsProductIds[6]))
+                Adjust.trackEvent(new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("","")));
+                if(!productId.equals(MainApp.subsProductIds[0])&&!productId.equals(MainApp.subsProductIds[5])&&!productId.equals(MainApp.subsProductIds[6]))
                     Adjust.trackEvent(new AdjustEvent( StringDecoder.decode("","")));
                 AdjustEvent revenue;
-                if (titlegaltext.equals(MainApp.subsProductIds[0])||titlegaltext.equals(MainApp.subsProductIds[5])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.subsProductIds[1])||titlegaltext.equals(MainApp.subsProductIds[4])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.subsProductIds[6])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
-                } else if (titlegaltext.equals(MainApp.extraProductIds[0])) {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                if (productId.equals(MainApp.subsProductIds[0])||productId.equals(MainApp.subsProductIds[5])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (productId.equals(MainApp.subsProductIds[1])||productId.equals(MainApp.subsProductIds[4])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (productId.equals(MainApp.subsProductIds[6])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                } else if (productId.equals(MainApp.extraProductIds[0])) {
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("",""));
                 } else {
-                    revenue = new AdjustEvent(islTh?StringDecoder.decode("",""):StringDecoder.decode("",""));
+                    revenue = new AdjustEvent(useAlternateTokens?StringDecoder.decode("",""):StringDecoder.decode("",""));
                 }
-                revenue.setRevenue(essenceInEuro, ratio_essence);
-                revenue.setOrderId(itemtopurch);
+                revenue.setRevenue(priceAmount, priceCurrency);
+                revenue.setOrderId(orderId);
                 Adjust.trackEvent(revenue);
             }
         }
@@ -745,25 +745,25 @@ public static void trackTextEvent(String extralinksmanager) {
             td.track(eventId, properties);
         }
     }
-    public static void logAnalyticsEvent(String titlegaltext, int dggMode) {
-        DebugLog.log(titlegaltext);
+    public static void logAnalyticsEvent(String eventName, int mode) {
+        DebugLog.log(eventName);
 
         if(ConfigHub.isFree()) {
             HashMap<String, Object> eventAttribs = new HashMap<>();
 
             eventAttribs.put(StringDecoder.decode("",""), StringDecoder.decode("",""));
-            if(dggMode==0) {
+            if(mode==0) {
                 if(firebaseAnalytics!=null)
-                firebaseAnalytics.logEvent(titlegaltext, new Bundle());
-                MobclickAgent.onEventObject(appContext, titlegaltext, eventAttribs);
+                firebaseAnalytics.logEvent(eventName, new Bundle());
+                MobclickAgent.onEventObject(appContext, eventName, eventAttribs);
             }
-            else if (dggMode==1) {
+            else if (mode==1) {
                 if(firebaseAnalytics!=null)
-                firebaseAnalytics.logEvent(titlegaltext, new Bundle());
+                firebaseAnalytics.logEvent(eventName, new Bundle());
 
             } else {
 
-                MobclickAgent.onEventObject(appContext, titlegaltext, eventAttribs);
+                MobclickAgent.onEventObject(appContext, eventName, eventAttribs);
             }
         }
 
@@ -902,32 +902,32 @@ public static void trackTextEvent(String extralinksmanager) {
         }
     }
 
-    public static void trackDualEvent(String firebasestring, boolean isDuel) {
+    public static void trackDualEvent(String value, boolean flag) {
         HashMap<String, String> event_map=new HashMap<>();
 
-        event_map.put(StringDecoder.decode("",""), firebasestring);
-        event_map.put(StringDecoder.decode("",""), isDuel?StringDecoder.decode("",""):StringDecoder.decode("",""));
+        event_map.put(StringDecoder.decode("",""), value);
+        event_map.put(StringDecoder.decode("",""), flag?StringDecoder.decode("",""):StringDecoder.decode("",""));
         trackEvent(StringDecoder.decode("",""), event_map);
         sendThinkingEvent(StringDecoder.decode("",""), event_map);
 
-        dispatchEvent(StringDecoder.decode("","")+firebasestring, event_map,1);
-        dispatchEvent(StringDecoder.decode("","")+ (isDuel?StringDecoder.decode("",""):StringDecoder.decode("","")),event_map,1);
+        dispatchEvent(StringDecoder.decode("","")+value, event_map,1);
+        dispatchEvent(StringDecoder.decode("","")+ (flag?StringDecoder.decode("",""):StringDecoder.decode("","")),event_map,1);
 
     }
-    public static void trackValueOnly(String d) {
+    public static void trackValueOnly(String value) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""),d);
+        event_map.put(StringDecoder.decode("",""),value);
         trackEvent(StringDecoder.decode("",""), event_map);
     }
-    public static void trackStringOnly(String getname) {
+    public static void trackStringOnly(String name) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""),getname);
+        event_map.put(StringDecoder.decode("",""),name);
         trackEvent(StringDecoder.decode("",""), event_map);
 
     }
-    public static void trackNameEvent(String getname) {
+    public static void trackNameEvent(String name) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""),getname);
+        event_map.put(StringDecoder.decode("",""),name);
         trackEvent(StringDecoder.decode("",""), event_map);
 
     }
@@ -942,38 +942,38 @@ public static void trackTextEvent(String extralinksmanager) {
         trackEvent( StringDecoder.decode("",""), event_map);
 
     }
-    public static void trackCodeEvent(int intlevel, int numbwon, String orientationString) {
+    public static void trackCodeEvent(int count1, int count2, String value) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(  StringDecoder.decode("",""), intlevel+"");
-        event_map.put(  StringDecoder.decode("",""), orientationString);
-        event_map.put(  StringDecoder.decode("",""), numbwon+"");
+        event_map.put(  StringDecoder.decode("",""), count1+"");
+        event_map.put(  StringDecoder.decode("",""), value);
+        event_map.put(  StringDecoder.decode("",""), count2+"");
        trackEvent( StringDecoder.decode("",""), event_map);
     }
-    public static void trackAnalyticsKey( String fbe) {
+    public static void trackAnalyticsKey( String value) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put( StringDecoder.decode("",""), fbe);
+        event_map.put( StringDecoder.decode("",""), value);
         trackEvent( StringDecoder.decode("",""), event_map);
-        dispatchEvent( StringDecoder.decode("","")+fbe, event_map,1);
+        dispatchEvent( StringDecoder.decode("","")+value, event_map,1);
     }
-    public static void trackListEntries(List<String> getGetDrawUrls) {
+    public static void trackListEntries(List<String> items) {
 
-        String teamsSimulated=StringDecoder.decode("","");
-        for(String t: getGetDrawUrls){
-            teamsSimulated+=t+StringDecoder.decode("","");
+        String joined=StringDecoder.decode("","");
+        for(String t: items){
+            joined+=t+StringDecoder.decode("","");
         }
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put( StringDecoder.decode("",""), teamsSimulated);
+        event_map.put( StringDecoder.decode("",""), joined);
        dispatchEvent( StringDecoder.decode("",""), event_map,2);
     }
 
-    public static void trackItemsList(List<String> getRawTime) {
+    public static void trackItemsList(List<String> items) {
 
-        String teamsSimulated=StringDecoder.decode("","");
-        for(String t:getRawTime){
-            teamsSimulated+=t+StringDecoder.decode("","");
+        String joined=StringDecoder.decode("","");
+        for(String t:items){
+            joined+=t+StringDecoder.decode("","");
         }
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put( StringDecoder.decode("",""), teamsSimulated);
+        event_map.put( StringDecoder.decode("",""), joined);
        dispatchEvent( StringDecoder.decode("",""), event_map,2);
     }
 
@@ -1014,11 +1014,11 @@ public static void trackTextEvent(String extralinksmanager) {
         trackEvent( StringDecoder.decode("",""), event_map);
         dispatchEvent( StringDecoder.decode("","")+id, event_map,1);
     }
-    public static void trackStringEvent( String fbe) {
+    public static void trackStringEvent( String value) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put( StringDecoder.decode("",""), fbe);
+        event_map.put( StringDecoder.decode("",""), value);
         trackEvent( StringDecoder.decode("",""), event_map);
-        dispatchEvent( StringDecoder.decode("","")+fbe, event_map,1);
+        dispatchEvent( StringDecoder.decode("","")+value, event_map,1);
     }
     public static void trackSourceEvent( String value) {
         HashMap<String, String> event_map=new HashMap<>();
@@ -1056,33 +1056,33 @@ public static void trackTextEvent(String extralinksmanager) {
         sendThinkingEvent(StringDecoder.decode("","")+logstring,null);
     }
 
-    public static void trackNamedThinking(int intlevel, String eventinator, String eventFirebase) {
+    public static void trackNamedThinking(int count, String value, String eventFirebase) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), intlevel+"");
-        event_map.put(StringDecoder.decode("",""), eventinator);
+        event_map.put(StringDecoder.decode("",""), count+"");
+        event_map.put(StringDecoder.decode("",""), value);
         event_map.put(StringDecoder.decode("",""), eventFirebase);
         trackEvent(StringDecoder.decode("",""),event_map);
         try {
             JSONObject properties = new JSONObject();
-            properties.put(StringDecoder.decode("",""), intlevel);
-            properties.put(StringDecoder.decode("",""), eventinator);
+            properties.put(StringDecoder.decode("",""), count);
+            properties.put(StringDecoder.decode("",""), value);
             properties.put(eventFirebase, eventFirebase);
             td.track(StringDecoder.decode("",""),properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
-    public static void trackMessageEvent(String s) {
+    public static void trackMessageEvent(String value) {
 
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), s);
+        event_map.put(StringDecoder.decode("",""), value);
         trackEvent(StringDecoder.decode("",""),event_map);
         sendThinkingEvent(StringDecoder.decode("",""),event_map);
     }
 
-    public static void trackNamedSync(String gapl) {
+    public static void trackNamedSync(String value) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), gapl);
+        event_map.put(StringDecoder.decode("",""), value);
         trackEvent(StringDecoder.decode("",""),event_map);
         sendThinkingEvent(StringDecoder.decode("",""),event_map);
     }
@@ -1135,15 +1135,15 @@ public static void trackTextEvent(String extralinksmanager) {
         HashMap<String, String> event_map=new HashMap<>();
        trackEvent(StringDecoder.decode("",""), event_map);
     }
-    public static void trackPairedDuration( String str_object_name,String coinsNow_s, int intlevel, int numbwon) {
+    public static void trackPairedDuration( String name,String value, int count1, int count2) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), str_object_name);
-        event_map.put(StringDecoder.decode("",""), coinsNow_s);
-        event_map.put(StringDecoder.decode("",""), intlevel+"");
-        event_map.put(StringDecoder.decode("",""), numbwon+"");
+        event_map.put(StringDecoder.decode("",""), name);
+        event_map.put(StringDecoder.decode("",""), value);
+        event_map.put(StringDecoder.decode("",""), count1+"");
+        event_map.put(StringDecoder.decode("",""), count2+"");
         trackEvent(StringDecoder.decode("",""), event_map);
         sendThinkingEvent(StringDecoder.decode("",""), event_map);
-        dispatchEvent(StringDecoder.decode("","")+coinsNow_s, event_map,1);
+        dispatchEvent(StringDecoder.decode("","")+value, event_map,1);
     }
     public static void trackItemEvent(String name, int first, int second, String extra) {
         HashMap<String, String> event_map=new HashMap<>();
@@ -1274,11 +1274,11 @@ public static void trackTextEvent(String extralinksmanager) {
         trackRawEvent(StringDecoder.decode("",""));
     }
 
-    public static void trackEventInteresting(String getRDO) {
+    public static void trackEventInteresting(String value) {
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), getRDO);
+        event_map.put(StringDecoder.decode("",""), value);
         trackEvent(StringDecoder.decode("",""), event_map);
-        dispatchEvent(StringDecoder.decode("","")+getRDO, event_map,1);
+        dispatchEvent(StringDecoder.decode("","")+value, event_map,1);
     }
 
     public static void trackRefresh() {
@@ -1304,18 +1304,18 @@ public static void trackTextEvent(String extralinksmanager) {
         trackRawEvent(StringDecoder.decode("",""));
     }
 
-    public static void trackRevenueEvent( String getRDO, String product_id, String firebasestring, double price, String purchased_game_mode, String lang) {
-        if(!firebasestring.startsWith(StringDecoder.decode("","")))return;
+    public static void trackRevenueEvent( String source, String productId, String orderId, double priceAmount, String priceCurrency, String countryName) {
+        if(!orderId.startsWith(StringDecoder.decode("","")))return;
         HashMap<String, String> event_map=new HashMap<>();
-        event_map.put(StringDecoder.decode("",""), getRDO);
-        event_map.put(StringDecoder.decode("",""),lang);
+        event_map.put(StringDecoder.decode("",""), source);
+        event_map.put(StringDecoder.decode("",""),countryName);
         event_map.put(StringDecoder.decode("",""), ConfigHub.getParamPrefix());
         event_map.put(StringDecoder.decode("",""), ConfigHub.getLinkPrefix());
         trackEvent(StringDecoder.decode("",""), event_map);
 
         sendThinkingEvent(StringDecoder.decode("",""), event_map);
-        dispatchEvent(StringDecoder.decode("","")+getRDO,event_map,1);
-        trackRevenue( false, firebasestring, product_id, price, purchased_game_mode, "", "", 0L, lang);
+        dispatchEvent(StringDecoder.decode("","")+source,event_map,1);
+        trackRevenue( false, orderId, productId, priceAmount, priceCurrency, "", "", 0L, countryName);
 
     }
 
@@ -1367,12 +1367,12 @@ public static void trackTextEvent(String extralinksmanager) {
         HashMap<String, String> event_map=new HashMap<>();
         trackEvent(StringDecoder.decode("",""),event_map);
     }
-    public static void trackIntervalEvent(String intf){
-        trackRawEvent(StringDecoder.decode("","")+intf);
+    public static void trackIntervalEvent(String eventName){
+        trackRawEvent(StringDecoder.decode("","")+eventName);
 
     }
-    public static void trackRawEvent(String intf) {
-        logAnalyticsEvent(   intf  ,0);
+    public static void trackRawEvent(String eventName) {
+        logAnalyticsEvent(   eventName  ,0);
     }
 
 
