@@ -12,6 +12,7 @@ import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.AdjustEvent;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.zfuture.ZFuture;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -1399,7 +1400,7 @@ public static void trackTextEvent(String value) {
             SpHelper.putString(StringDecoder.decode("",""), today_s);
             return 1;
         } else {
-            return (int) DateUtils.getTimeSpan(DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("",""))), firstOpenDate, new SimpleDateFormat(StringDecoder.decode("","")), 86400000)+1;
+            return (int) DateUtils.getTimeSpan(DateUtils.formatDate(new SimpleDateFormat(StringDecoder.decode("",""))), firstOpenDate, new SimpleDateFormat(StringDecoder.decode("","")), TimeConstants.DAY)+1;
         }
 
     }

@@ -14,6 +14,7 @@ import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.DialogDailyCheckBinding;
 import com.syrovio.fantasy.main.HomeNewActivity;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ToastUtils;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -70,7 +71,7 @@ public class DailyCheckManager {
                 Date now = DateUtils.parseDate(dateStr, new SimpleDateFormat(StringDecoder.a("", "")));
                 DateUtils.formatDate(lastCheckInDate, StringDecoder.a("", ""));
                 DateUtils.formatDate(now, StringDecoder.a("", ""));
-                elapsedHours = DateUtils.getTimeSpan(now, lastCheckInDate, 3600000);
+                elapsedHours = DateUtils.getTimeSpan(now, lastCheckInDate, TimeConstants.HOUR);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -147,7 +148,7 @@ public class DailyCheckManager {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
             try {
                 Date lastCheckInDate = DateUtils.parseDate(lastTime, new SimpleDateFormat(StringDecoder.a("", "")));
-                elapsedHours = DateUtils.getTimeSpan(calendar.getTime(), lastCheckInDate, 3600000);
+                elapsedHours = DateUtils.getTimeSpan(calendar.getTime(), lastCheckInDate, TimeConstants.HOUR);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -109,7 +109,7 @@ public final class FileUtils {
     }
 
     public static boolean isContentExists(final String filePath) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AssetFileDescriptor afd;
             try {
                 Uri uri = Uri.parse(filePath);

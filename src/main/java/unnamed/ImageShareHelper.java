@@ -159,13 +159,13 @@ public class ImageShareHelper {
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStyle(Paint.Style.STROKE);
         TextPaint textPaint = new TextPaint();
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(minimumEdgeFloat * 0.0546875f);
         textPaint.setAntiAlias(true);
         textPaint.setTypeface(MainApp.boldTypeface);
         textPaint.setTextAlign(Paint.Align.CENTER);
         TextPaint subtitlePaint = new TextPaint();
-        subtitlePaint.setColor(-1);
+        subtitlePaint.setColor(Color.WHITE);
         subtitlePaint.setTextSize(minimumEdgeFloat * 0.03515625f);
         subtitlePaint.setAntiAlias(true);
         subtitlePaint.setTypeface(MainApp.regularTypeface);
@@ -212,7 +212,7 @@ public class ImageShareHelper {
             float spacingMultiplier = 1.2f;
             float spacingAdd = 0f;
             boolean includeFontPadding = false;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 staticLayout = StaticLayout.Builder.obtain(subtitle, 0, subtitle.length(), subtitlePaint, (int) imageWidth)
                         .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                         .setEllipsize(TextUtils.TruncateAt.END)
@@ -381,7 +381,7 @@ public class ImageShareHelper {
         intent.setAction(StringDecoder.decode("", ""));
         intent.setType(StringDecoder.decode("", ""));
         intent.putExtra(StringDecoder.decode("", ""), uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ImageShareHelper.startActivitySafely(context, Intent.createChooser(intent, MainApp.getResString(R.string.share_to)));
     }
 
@@ -389,7 +389,7 @@ public class ImageShareHelper {
         if (isPackageInstalled(context, StringDecoder.decode("", ""))) {
             Intent intent = new Intent();
             intent.setAction(StringDecoder.decode("", ""));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType(StringDecoder.decode("", ""));
             intent.setPackage(StringDecoder.decode("", ""));
             intent.putExtra(StringDecoder.decode("", ""), uri);
@@ -411,7 +411,7 @@ public class ImageShareHelper {
         }
         Intent intent = new Intent();
         intent.setAction(StringDecoder.decode("", ""));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringDecoder.decode("", ""), uri);
         intent.setType(StringDecoder.decode("", ""));
         boolean firstActivityFound = false;
