@@ -414,10 +414,8 @@ public class ConfigHub {
     }
 
     public static LiveData<Boolean> fetchStatus(Context context) {
-        ToolViewModel controlCenter1 = controlCenter;
-        MutableLiveData<Boolean> resultLiveData1 = resultLiveData;
-        controlCenter1.checkAppUpdate(context, resultLiveData1);
-        return resultLiveData1;
+        controlCenter.checkAppUpdate(context, resultLiveData);
+        return resultLiveData;
     }
 
     public static void sendFeedbackEmail(Context context) {
@@ -513,9 +511,7 @@ public class ConfigHub {
 
 
     public static LiveData<Boolean> getStatusLiveData() {
-        ConfigHub configHub = instance;
-        MutableLiveData<Boolean> statusLiveData1 = configHub.statusLiveData;
-        return statusLiveData1;
+        return instance.statusLiveData;
     }
 
 
@@ -524,8 +520,7 @@ public class ConfigHub {
     }
 
     public static String getDeviceDomain() {
-        String val = controlCenter.config.getDd();
-        return val;
+        return controlCenter.config.getDd();
     }
 
     public static int getDelayCount() {

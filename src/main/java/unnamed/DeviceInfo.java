@@ -21,10 +21,9 @@ public final class DeviceInfo {
 
     @NonNull
     public static String getDeviceName() {
-        String gVersion =  Build.MANUFACTURER
+        return Build.MANUFACTURER
             + StringDecoder.decode("", "")
             + Build.MODEL;
-        return gVersion;
     }
 
     @NonNull
