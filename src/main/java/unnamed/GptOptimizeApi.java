@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.main.bean.ChatSendBean;
 import com.syrovio.fantasy.main.bean.ChatSendResponseBean;
-import com.syrovio.fantasy.main.bean.GPTMsgChoice;
 import com.syrovio.fantasy.main.bean.GPTResponseBean;
 import com.syrovio.fantasy.main.bean.OptimizeGPTBean;
 import com.syrovio.fantasy.tool.control.ControlFlags;
@@ -113,7 +112,7 @@ public class GptOptimizeApi extends ApiManager<OptimizeGPTBean> {
                DebugLog.debug(StringDecoder.decode("", "") + responseText);
                GPTResponseBean result = new Gson().fromJson(responseText, GPTResponseBean.class);
                if (result != null && result.getChoices().size() > 0) {
-                  String content = ((GPTMsgChoice) result.getChoices().get(0)).getMessage().getContent();
+                  String content = result.getChoices().get(0).getMessage().getContent();
                   if (content.startsWith(StringDecoder.decode("", ""))) {
                      // Count successful optimizations; the cap depends on the user's status.
                      if (VipUtil.isVip()) {

@@ -122,7 +122,7 @@ public class ImageShareHelper {
                     scaleFactor = 0.85f;
                 } else {
                     int bgFrameWidth = (int) (posterBitmap.getWidth() * 0.9f);
-                    Bitmap croppedBitmap = BitmapCodec.clip(posterBitmap, (posterBitmap.getWidth() - bgFrameWidth) / 2, 0, bgFrameWidth, (int) posterBitmap.getHeight(), true);
+                    Bitmap croppedBitmap = BitmapCodec.clip(posterBitmap, (posterBitmap.getWidth() - bgFrameWidth) / 2, 0, bgFrameWidth, posterBitmap.getHeight(), true);
                     backgroundBitmap = croppedBitmap.copy(bitmapConfig, true);
                     croppedBitmap.recycle();
                     posterBitmap.recycle();

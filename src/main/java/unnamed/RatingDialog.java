@@ -117,16 +117,16 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         for (int id : clickableIds) {
-            View view = (View) findViewById(id);
+            View view = findViewById(id);
             if (view != null) {
                 view.setOnClickListener(this);
             }
         }
-        TextView subsPrice = (TextView) findViewById(R.id.subs_price);
+        TextView subsPrice = findViewById(R.id.subs_price);
         if (subsPrice != null) {
             subsPrice.setText(MainApp.defaultPrices[0] + StringDecoder.decode("", ""));
         }
-        submitButton = (TextView) findViewById(R.id.submit_btn);
+        submitButton = findViewById(R.id.submit_btn);
         if (submitButton != null) {
             submitButton.setSelected(true);
         }
@@ -135,7 +135,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
         star3 = findViewById(R.id.star_3);
         star4 = findViewById(R.id.star_4);
         star5 = findViewById(R.id.star_5);
-        mainView = (View) findViewById(R.id.main_view);
+        mainView = findViewById(R.id.main_view);
         mainLayoutParams = (ConstraintLayout.LayoutParams) mainView.getLayoutParams();
     }
 
