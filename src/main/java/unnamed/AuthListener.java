@@ -21,7 +21,7 @@ public class AuthListener implements ApiRequestManager.ResourceCallback {
   }
 
   @Override
-  public void onIdsLoaded(int[] last24h, int[] today) {
+  public void onIdsLoaded(int[] promptIds, int[] characterIds) {
 
   }
 }
