@@ -33,7 +33,7 @@ public class ArtworkTaskPoller extends ApiManager<StableRequest> {
     //查询次数
     public int pollCount = 0;
 
-    public int retryCount3 = 0;
+    public int retryCount = 0;
 
     public TaskCallback target;
 
@@ -233,7 +233,7 @@ public class ArtworkTaskPoller extends ApiManager<StableRequest> {
         super.cancel();
         try {
             pollCount = 0;
-            retryCount3 = 0;
+            retryCount = 0;
             if (call != null) {
                 call.cancel();
             }
@@ -270,17 +270,17 @@ public class ArtworkTaskPoller extends ApiManager<StableRequest> {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.log(StringDecoder.decode("", "") + e.getMessage());
-                if (retryCount3 > 7) {
+                if (retryCount > 7) {
                     ArtworkTaskPoller.this.call = null;
                     if (target != null) {
                         target.onError(MainApp.getResString(R.string.network_not_connect));
                     }
                     AnalyticsTracker.trackSingleEvent(StringDecoder.decode("", ""));
-                    retryCount3 = 0;
+                    retryCount = 0;
                 } else {
-                    retryCount3++;
+                    retryCount++;
                     if (target != null) {
-                        if (retryCount3 >= 2) {
+                        if (retryCount >= 2) {
                             target.onRetrying(true);
                         }
                     }
@@ -299,18 +299,18 @@ public class ArtworkTaskPoller extends ApiManager<StableRequest> {
                 }
                 if (response.body() == null) {
                     DebugLog.log(StringDecoder.decode("", ""));
-                    if (retryCount3 > 3) {
+                    if (retryCount > 3) {
                         ArtworkTaskPoller.this.call = null;
                         if (target != null) {
                             target.onError(MainApp.getResString(R.string.create_artwork_failed)); //生成失败
                         }
 
                         AnalyticsTracker.trackSingleEvent(StringDecoder.decode("", ""));
-                        retryCount3 = 0;
+                        retryCount = 0;
                     } else {
-                        retryCount3++;
+                        retryCount++;
                         if (target != null) {
-                            if (retryCount3 >= 2) {
+                            if (retryCount >= 2) {
                                 target.onRetrying(true);
                             }
                         }
@@ -331,7 +331,7 @@ public class ArtworkTaskPoller extends ApiManager<StableRequest> {
                     }
 
                     AnalyticsTracker.trackSingleEvent(StringDecoder.decode("", ""));
-                    retryCount3 = 0;
+                    retryCount = 0;
                     return;
                 }
 
@@ -342,7 +342,7 @@ public class ArtworkTaskPoller extends ApiManager<StableRequest> {
                     }
 
                     AnalyticsTracker.trackSingleEvent(StringDecoder.decode("", ""));
-                    retryCount3 = 0;
+                    retryCount = 0;
                     return;
                 }
                 if (resultBean.getCode() == 0 && resultBean.getData() != null) {
@@ -388,7 +388,7 @@ public class ArtworkTaskPoller extends ApiManager<StableRequest> {
 
                     AnalyticsTracker.trackSingleEvent(StringDecoder.decode("", ""));
                 }
-                retryCount3 = 0;
+                retryCount = 0;
             }
 
             private void retryFantasy(int mode, FantasySingleRequest bean) {

@@ -21,7 +21,7 @@ import okhttp3.Response;
 public class LoraRepository extends ApiManager<ExploreResponseBean> {
     public Call activeCall;
 
-    public int retryCount2 = 0;
+    public int retryCount = 0;
 
     public void requestExplore(ExploreCallback callback) {
         cancelled = false;
@@ -193,9 +193,9 @@ public class LoraRepository extends ApiManager<ExploreResponseBean> {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.log(StringDecoder.decode("", "") + e.getMessage());
-                retryCount2++;
-                if (retryCount2 >= 6) {
-                    retryCount2 = 0;
+                retryCount++;
+                if (retryCount >= 6) {
+                    retryCount = 0;
                     callback.onResult(null);
                     return;
                 }
@@ -211,13 +211,13 @@ public class LoraRepository extends ApiManager<ExploreResponseBean> {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() == 400) {
                     MainApp.getResString(com.alnoren.creator.nftartmaker.crypto.R.string.request_auth_failed);
-                    retryCount2 = 0;
+                    retryCount = 0;
                     callback.onResult(null);
                     return;
                 }
                 if (response.body() == null) {
                     DebugLog.log(StringDecoder.decode("", ""));
-                    retryCount2 = 0;
+                    retryCount = 0;
                     callback.onResult(null);
                     return;
                 }
@@ -229,12 +229,12 @@ public class LoraRepository extends ApiManager<ExploreResponseBean> {
                     final Gson gson = new Gson();
                     final LoraDetailBean bean = gson.fromJson(content, LoraDetailBean.class);
                     if (bean.getCode() == 0 && bean.getData() != null) {
-                        retryCount2 = 0;
+                        retryCount = 0;
                         callback.onResult(bean.getData());
                     } else {
-                        retryCount2++;
-                        if (retryCount2 >= 6) {
-                            retryCount2 = 0;
+                        retryCount++;
+                        if (retryCount >= 6) {
+                            retryCount = 0;
                             callback.onResult(null);
                             return;
                         }
@@ -242,7 +242,7 @@ public class LoraRepository extends ApiManager<ExploreResponseBean> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    retryCount2 = 0;
+                    retryCount = 0;
                     callback.onResult(null);
                 }
             }

@@ -16,7 +16,7 @@ public class PermissionUtils {
      * @param context the context
      * @return a boolean depicting if notification permissions were granted or not
      */
-    public static boolean areNotificationsEnabled2(@NonNull Context context) {
+    public static boolean areNotificationsEnabled(@NonNull Context context) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         return notificationManager.areNotificationsEnabled();
     }
