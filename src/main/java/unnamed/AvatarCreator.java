@@ -96,10 +96,10 @@ public class AvatarCreator extends ApiManager<AvatarBean> {
                     }
                     return;
                 }
-                String json2 = respBody.string();
+                String responseJson = respBody.string();
                 BatchTaskBean batchTaskBean;
                 try {
-                    batchTaskBean = new Gson().fromJson(json2, BatchTaskBean.class);
+                    batchTaskBean = new Gson().fromJson(responseJson, BatchTaskBean.class);
                 } catch (JsonSyntaxException e2) {
                     e2.printStackTrace();
                     if (callback != null) {
@@ -182,10 +182,10 @@ public class AvatarCreator extends ApiManager<AvatarBean> {
                     }
                     return;
                 }
-                String json2 = respBody.string();
+                String responseJson = respBody.string();
                 StableResponseBean responseBean;
                 try {
-                    responseBean = new Gson().fromJson(json2, StableResponseBean.class);
+                    responseBean = new Gson().fromJson(responseJson, StableResponseBean.class);
                 } catch (JsonSyntaxException e2) {
                     e2.printStackTrace();
                     if (callback != null) {
