@@ -12,13 +12,13 @@ public class AppUtils {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5F);
     }
 
-    public static int remainderFrom500(int step) {
+    public static int largestMultipleUpTo500(int step) {
         return 500 - 500 % step;
     }
 
-    public static int positiveModulo(int a, int b) {
-        if (b == 0) return 0;
-        return (a+b) % b;
+    public static int positiveModulo(int position, int size) {
+        if (size == 0) return 0;
+        return (position+size) % size;
     }
 
 

@@ -41,7 +41,7 @@ public class DisplayUtils {
 	/**
 	 * 返回不超过 500 的 itemSize 的最大整数倍
 	 */
-	public static int remainderPadding(int itemSize) {
+	public static int largestMultipleUpToMax(int itemSize) {
 		return (BASE_MAX - BASE_MAX % itemSize);
 	}
 
