@@ -352,7 +352,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public void onPurchaseSuccess(String planId, String orderNo, String paymentToken, String currency, double price, String extraData, String adId, long extraParam) {
+        public void onPurchaseSuccess(String planId, String orderNo, String paymentToken, String currency, double price, String signature, String token, long purchaseTime) {
             setLoading(false);
             requestPayment(planId, orderNo, paymentToken, currency, price);
         }
