@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -49,7 +50,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
 
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
-        window.setBackgroundDrawable(new ColorDrawable(0X00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
@@ -163,14 +164,14 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
 
     private void postPayResult(final String orderNo, final String planId,
                                final double originalPrice, final String currency,
-                               final boolean isFree, final int errCode, final String cardId) {
-        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> handlePayResult(isFree, orderNo, planId, originalPrice, currency, cardId, errCode));
+                               final boolean success, final int currentCredits, final String cardId) {
+        com.blankj.utilcode.util.ThreadUtils.runOnUiThread(() -> handlePayResult(success, orderNo, planId, originalPrice, currency, cardId, currentCredits));
     }
 
-    private void handlePayResult(boolean isFree, String orderNo, String planId, double originalPrice, String currency, String cardId, int errCode) {
+    private void handlePayResult(boolean success, String orderNo, String planId, double originalPrice, String currency, String cardId, int currentCredits) {
         notifyComplete();
 
-        if (isFree) {
+        if (success) {
             SpHelper.putBoolean(StringDecoder.decode("", ""), true);
             notifyResult(StringDecoder.decode("", ""), 0);
 
@@ -188,7 +189,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
                 }
             }
             applyCardToChat(cardId);
-        } else if (errCode != 0) {
+        } else if (currentCredits != 0) {
             AppDialogs.createAlertTipsDialog(context, getLayoutInflater(),
                     StringDecoder.decode("", ""),
                     MainApp.getResString(R.string.request_auth_failed), false,
@@ -314,7 +315,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
     public final void requestPayment(String planId, String orderNo, String paymentToken, String currency, double price) {
         String channel = StringDecoder.decode("", "");
         ApiManager.getInstance().verifyPurchase(chatId, planId, orderNo, paymentToken, channel,
-                (isFree, errCode, cardId) -> postPayResult(orderNo, planId, price, currency, isFree, errCode, cardId));
+                (success, currentCredits, cardId) -> postPayResult(orderNo, planId, price, currency, success, currentCredits, cardId));
     }
 
     public final void refreshTierViews() {
@@ -351,7 +352,7 @@ public class ChatCardDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public void onPurchaseSuccess(String planId, String orderNo, String paymentToken, String currency, double price, String extraData, String adId, long extraParam) {
+        public void onPurchaseSuccess(String planId, String orderNo, String paymentToken, String currency, double price, String signature, String token, long purchaseTime) {
             setLoading(false);
             requestPayment(planId, orderNo, paymentToken, currency, price);
         }

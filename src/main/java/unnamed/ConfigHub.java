@@ -239,13 +239,13 @@ public class ConfigHub {
         return false;
     }
 
-    private void applyConfigBean(FtConfigBean t) {
-        stgLevel = t.getStglevel();
-        showRtLevel = t.getShowrtlevel();
-        String decode = ZFuture.decodeData(t.getCtltc());
-        String s = new String(Base64.decode(decode, Base64.DEFAULT));
+    private void applyConfigBean(FtConfigBean configBean) {
+        stgLevel = configBean.getStglevel();
+        showRtLevel = configBean.getShowrtlevel();
+        String decode = ZFuture.decodeData(configBean.getCtltc());
+        String blockedText = new String(Base64.decode(decode, Base64.DEFAULT));
         instance.blockedApps = new ArrayList<>();
-        instance.blockedApps.addAll(Arrays.asList(s.split(StringDecoder.decode("", ""))));
+        instance.blockedApps.addAll(Arrays.asList(blockedText.split(StringDecoder.decode("", ""))));
         if (isPremium()) {
             statusLiveData.setValue(true);
         }
@@ -375,10 +375,10 @@ public class ConfigHub {
             setInstance(new ConfigHub(context));
             ConfigHub.setUserKey(ConfigHub.getInstance(), baseUrl.replace(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
             String decode = ZFuture.decodeData(ConfigHub.getController().config.getCtltc());
-            String s = new String(Base64.decode(decode, Base64.DEFAULT));
-            DebugLog.log(StringDecoder.decode("", "") + s);
+            String blockedText = new String(Base64.decode(decode, Base64.DEFAULT));
+            DebugLog.log(StringDecoder.decode("", "") + blockedText);
             ConfigHub.setBlockedApps(ConfigHub.getInstance(), new ArrayList<>());
-            ConfigHub.getBlockedApps(ConfigHub.getInstance()).addAll(Arrays.asList(s.split(StringDecoder.decode("", ""))));
+            ConfigHub.getBlockedApps(ConfigHub.getInstance()).addAll(Arrays.asList(blockedText.split(StringDecoder.decode("", ""))));
             ConfigHub.setStgLevel(ConfigHub.getInstance(), stgLevel);
             ConfigHub.setMode(ConfigHub.getInstance(), mode);
         }
@@ -414,10 +414,8 @@ public class ConfigHub {
     }
 
     public static LiveData<Boolean> fetchStatus(Context context) {
-        ToolViewModel controlCenter1 = controlCenter;
-        MutableLiveData<Boolean> resultLiveData1 = resultLiveData;
-        controlCenter1.checkAppUpdate(context, resultLiveData1);
-        return resultLiveData1;
+        controlCenter.checkAppUpdate(context, resultLiveData);
+        return resultLiveData;
     }
 
     public static void sendFeedbackEmail(Context context) {
@@ -513,9 +511,7 @@ public class ConfigHub {
 
 
     public static LiveData<Boolean> getStatusLiveData() {
-        ConfigHub configHub = instance;
-        MutableLiveData<Boolean> statusLiveData1 = configHub.statusLiveData;
-        return statusLiveData1;
+        return instance.statusLiveData;
     }
 
 
@@ -524,8 +520,7 @@ public class ConfigHub {
     }
 
     public static String getDeviceDomain() {
-        String val = controlCenter.config.getDd();
-        return val;
+        return controlCenter.config.getDd();
     }
 
     public static int getDelayCount() {

@@ -14,6 +14,7 @@ import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.DialogDailyCheckBinding;
 import com.syrovio.fantasy.main.HomeNewActivity;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ToastUtils;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -46,9 +47,9 @@ public class DailyCheckManager {
     public boolean shouldShow = false;
     public boolean shownToday = false;
 
-    public void showDialog(Context context, LayoutInflater inflater, String lastTime, BaseVBActivity baseActivity, boolean is25) {
+    public void showDialog(Context context, LayoutInflater inflater, String lastTime, BaseVBActivity baseActivity, boolean forceShow) {
         if (shownToday) {
-            if (!is25) return;
+            if (!forceShow) return;
         }
 
         DebugLog2.logInfo(StringDecoder.a("", "") + lastTime);
@@ -70,7 +71,7 @@ public class DailyCheckManager {
                 Date now = DateUtils.parseDate(dateStr, new SimpleDateFormat(StringDecoder.a("", "")));
                 DateUtils.formatDate(lastCheckInDate, StringDecoder.a("", ""));
                 DateUtils.formatDate(now, StringDecoder.a("", ""));
-                elapsedHours = DateUtils.getTimeSpan(now, lastCheckInDate, 3600000);
+                elapsedHours = DateUtils.getTimeSpan(now, lastCheckInDate, TimeConstants.HOUR);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -146,8 +147,8 @@ public class DailyCheckManager {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.a("", ""), Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
             try {
-                Date d = DateUtils.parseDate(lastTime, new SimpleDateFormat(StringDecoder.a("", "")));
-                elapsedHours = DateUtils.getTimeSpan(calendar.getTime(), d, 3600000);
+                Date lastCheckInDate = DateUtils.parseDate(lastTime, new SimpleDateFormat(StringDecoder.a("", "")));
+                elapsedHours = DateUtils.getTimeSpan(calendar.getTime(), lastCheckInDate, TimeConstants.HOUR);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -181,9 +182,9 @@ public class DailyCheckManager {
                                 });
                             }
 
-                            SimpleDateFormat f = new SimpleDateFormat(StringDecoder.a("", ""), Locale.ENGLISH);
-                            f.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
-                            String nowTime = f.format(Calendar.getInstance().getTime());
+                            SimpleDateFormat nowFormat = new SimpleDateFormat(StringDecoder.a("", ""), Locale.ENGLISH);
+                            nowFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
+                            String nowTime = nowFormat.format(Calendar.getInstance().getTime());
                             UserAccountManager.getInstance().checkinAt = nowTime;
                             UserAccountManager.getInstance().updateCredits(amount);
 
