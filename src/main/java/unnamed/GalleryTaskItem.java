@@ -81,7 +81,7 @@ public class GalleryTaskItem {
         }
     }
 
-    public String getMediaPath2() {
+    public String getMediaPath() {
         if (arts != null && arts.size() != 0) {
             return arts.get(0).getMediaPath();
         } else {
@@ -89,7 +89,7 @@ public class GalleryTaskItem {
         }
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return height;
     }
 
@@ -197,7 +197,7 @@ public class GalleryTaskItem {
         return arts == null ? 0 : arts.size();
     }
 
-    public int getWidth2() {
+    public int getWidth() {
         return width;
     }
 

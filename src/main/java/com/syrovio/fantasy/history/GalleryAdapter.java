@@ -182,8 +182,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             GalleryViewHolder itemHolder = (GalleryViewHolder) holder;
             GalleryTaskItem item = items.get(position);
 
-            int width = item.getWidth2();
-            int height = item.getHeight2();
+            int width = item.getWidth();
+            int height = item.getHeight();
 
             ViewGroup.LayoutParams lp = GalleryViewHolder.getBinding(itemHolder).getRoot().getLayoutParams();
             lp.width = (ScreenUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F)) / 2;
@@ -210,7 +210,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (item.getKind() == 0) {
                 GalleryViewHolder.getBinding(itemHolder).galleryImage.setBackgroundResource(R.mipmap.new_ui_place_holder);
 
-                Glide.with(itemHolder.itemView).load(item.getMediaPath2()).centerCrop().format(DecodeFormat.PREFER_RGB_565).into(GalleryViewHolder.getBinding(itemHolder).galleryImage);
+                Glide.with(itemHolder.itemView).load(item.getMediaPath()).centerCrop().format(DecodeFormat.PREFER_RGB_565).into(GalleryViewHolder.getBinding(itemHolder).galleryImage);
 
                 if (ControlFlags.isNsfwFilterEnabled() && item.isNsfw()) {
                     GalleryViewHolder.getBinding(itemHolder).galleryImageBlur.setupWith(GalleryViewHolder.getBinding(itemHolder).cardContainer, MainApp.getBlurAlgorithm()).setFrameClearDrawable(background).setBlurRadius(8.0F).setBlurAutoUpdate(true);

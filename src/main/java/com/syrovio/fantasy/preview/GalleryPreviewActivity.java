@@ -198,7 +198,7 @@ public class GalleryPreviewActivity extends BaseVBActivity<ActivityGalleryPrevie
         position = getIntent().getIntExtra(StringDecoder.get("", ""), 0);
         AnalyticsTracker.logPreviewShow(source);
         currentArt = ArtworkDB.selectGalleryGroup.getArts().get(position);
-        mediaPath = ArtworkDB.selectGalleryGroup.getMediaPath2();
+        mediaPath = ArtworkDB.selectGalleryGroup.getMediaPath();
         artName = ArtworkDB.selectGalleryGroup.getArts().get(position).getArtName();
         showPrompt = ArtworkDB.selectGalleryGroup.getArts().get(position).getShowPrompt();
         modelName = ArtworkDB.selectGalleryGroup.getArts().get(position).getModelName();

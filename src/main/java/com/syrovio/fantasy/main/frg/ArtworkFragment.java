@@ -399,7 +399,7 @@ public class ArtworkFragment extends BaseVMFragment<FragmentMineArtworkBinding> 
                     return true;
                 }
 
-                if (!gt1.getMediaPath2().equals(gt2.getMediaPath2())
+                if (!gt1.getMediaPath().equals(gt2.getMediaPath())
                         || !gt1.getModelName().equals(gt2.getModelName())) {
                     return true;
                 }
