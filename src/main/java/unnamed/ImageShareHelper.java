@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.syrovio.fantasy.base.MainApp;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.safedk.android.utils.Logger;
 
@@ -66,11 +67,11 @@ public class ImageShareHelper {
         Bitmap outputBitmap;
 
         // Background derived from the source image.
-        Bitmap scaledBitmap = BitmapCodec.decode(BitmapCodec.compress(bitmap, 25), 0);
-        Bitmap blurredBitmap = BitmapCodec.blur(scaledBitmap, 22.0f);
+        Bitmap scaledBitmap = ImageUtils.getBitmap(ImageUtils.compressByQuality(bitmap, 25), 0);
+        Bitmap blurredBitmap = ImageUtils.renderScriptBlur(scaledBitmap, 22.0f);
         scaledBitmap.recycle();
         if (blurredBitmap.getWidth() < 1024 && blurredBitmap.getHeight() < 1024) {
-            blurredBitmap = BitmapCodec.scale(blurredBitmap, 2.0f, 2.0f, true);
+            blurredBitmap = ImageUtils.scale(blurredBitmap, 2.0f, 2.0f, true);
         }
         Bitmap posterBitmap = blurredBitmap;
         Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
@@ -115,14 +116,14 @@ public class ImageShareHelper {
                 if (posterBitmap.getHeight() < posterBitmap.getWidth()) {
                     int bgFrameWidth = (int) (posterBitmap.getWidth() * 0.7f);
                     float bgFrameHeight = posterBitmap.getHeight();
-                    Bitmap croppedBitmap = BitmapCodec.clip(posterBitmap, (posterBitmap.getWidth() - bgFrameWidth) / 2, 0, bgFrameWidth, (int) bgFrameHeight, true);
+                    Bitmap croppedBitmap = ImageUtils.clip(posterBitmap, (posterBitmap.getWidth() - bgFrameWidth) / 2, 0, bgFrameWidth, (int) bgFrameHeight, true);
                     backgroundBitmap = croppedBitmap.copy(bitmapConfig, true);
                     croppedBitmap.recycle();
                     posterBitmap.recycle();
                     scaleFactor = 0.85f;
                 } else {
                     int bgFrameWidth = (int) (posterBitmap.getWidth() * 0.9f);
-                    Bitmap croppedBitmap = BitmapCodec.clip(posterBitmap, (posterBitmap.getWidth() - bgFrameWidth) / 2, 0, bgFrameWidth, posterBitmap.getHeight(), true);
+                    Bitmap croppedBitmap = ImageUtils.clip(posterBitmap, (posterBitmap.getWidth() - bgFrameWidth) / 2, 0, bgFrameWidth, posterBitmap.getHeight(), true);
                     backgroundBitmap = croppedBitmap.copy(bitmapConfig, true);
                     croppedBitmap.recycle();
                     posterBitmap.recycle();
@@ -200,7 +201,7 @@ public class ImageShareHelper {
         canvas.drawRoundRect(bgFrameRect, bottomFrameRadius, bottomFrameRadius, backgroundPaint);
         canvas.drawText(title, outputBitmap.getWidth() / 2.0f, (imageTop / 2.0f) + (lineMargin * 2.0f), textPaint);
         if (TextUtils.isEmpty(subtitle)) {
-            Bitmap frameTextBitmap = BitmapCodec.getBitmap(R.mipmap.new_ui_frame_text);
+            Bitmap frameTextBitmap = ImageUtils.getBitmap(R.mipmap.new_ui_frame_text);
             frameTextHeight = (frameTextBitmap.getHeight() * imageWidth) / frameTextBitmap.getWidth();
             frameTextTop = imageBottom + (imageTop / 4.0f);
             frameTextLeft = ((outputBitmap.getWidth() - imageWidth) / 2.0f);
@@ -236,7 +237,7 @@ public class ImageShareHelper {
 
         }
         canvas.drawText(StringDecoder.decode("", ""), outputBitmap.getWidth() / 2.0f, outputBitmap.getHeight() - (2.0f * lineMargin), footerPaint);
-        Bitmap iconBitmap = BitmapCodec.getBitmap(R.mipmap.new_ui_frame_icon);
+        Bitmap iconBitmap = ImageUtils.getBitmap(R.mipmap.new_ui_frame_icon);
         iconMargin = minimumEdgeFloat * 0.02734375f;
 
         canvas.drawBitmap(iconBitmap, null, new RectF(iconMargin, iconMargin, iconMargin + (minimumEdgeFloat * 0.046875f), iconMargin + (minimumEdgeFloat * 0.046875f)), null);

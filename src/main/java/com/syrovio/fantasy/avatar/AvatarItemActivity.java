@@ -15,6 +15,7 @@ import com.syrovio.fantasy.gallery.adapter.GalleryItemAdapter2;
 import com.syrovio.fantasy.gallery.adapter.GalleryPreviewAdapter2;
 import com.syrovio.fantasy.gallery.vm.GalleryItemViewModel;
 import com.syrovio.fantasy.main.view.MLinearLayoutManager;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -23,7 +24,6 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.BitmapCodec;
 import unnamed.DimensionUtils;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -156,7 +156,7 @@ public class AvatarItemActivity extends BaseVBActivity<ActivityAvatarItemBinding
             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 if (resource != null) {
                     try {
-                        Bitmap bitmap = BitmapCodec.decode(resource);
+                        Bitmap bitmap = ImageUtils.getBitmap(resource);
                         if (bitmap == null) {
                             AvatarItemActivity.this.hideLoading();
                             ToastUtils.showShort(AvatarItemActivity.this.getResString(R.string.toast_save_failed));

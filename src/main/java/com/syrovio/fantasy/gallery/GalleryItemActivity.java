@@ -34,6 +34,7 @@ import com.syrovio.fantasy.main.view.MLinearLayoutManager;
 import com.syrovio.fantasy.subs.FantasyProActivity;
 import com.syrovio.fantasy.subs.FantasyVisionActivity;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -46,7 +47,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppDialogs;
-import unnamed.BitmapCodec;
 import unnamed.DimensionUtils;
 import unnamed.GalleryTaskItem;
 import com.bumptech.glide.load.engine.GlideException;
@@ -527,7 +527,7 @@ public class GalleryItemActivity extends BaseVBActivity<ActivityGalleryItemBindi
             public boolean onResourceReady(File resource, Object model, Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 if (resource != null) {
                     try {
-                        Bitmap bitmap = BitmapCodec.decode(resource);
+                        Bitmap bitmap = ImageUtils.getBitmap(resource);
                         if (bitmap == null) {
                             hideLoading();
                             ToastUtils.showShort(getResString(R.string.toast_save_failed));

@@ -59,6 +59,7 @@ import com.syrovio.fantasy.subs.FantasyCreditActivity;
 import com.syrovio.fantasy.subs.FantasyProActivity;
 import com.syrovio.fantasy.subs.FantasyVisionActivity;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -77,7 +78,6 @@ import java.util.Random;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
-import unnamed.BitmapCodec;
 import unnamed.BitmapHolder;
 import unnamed.DateUtils;
 import unnamed.DimensionUtils;
@@ -966,7 +966,7 @@ public class PreviewActivity extends BaseVBActivity<ActivityPreviewBinding> {
             nsfwItem.setPremultiplied(true);
             byte[] bytes = MainApp.readBytes(assetName);
             if (bytes != null) {
-                nsfwItem.setBitmap(BitmapCodec.decode(bytes, 0));
+                nsfwItem.setBitmap(ImageUtils.getBitmap(bytes, 0));
             }
             previewItems.add(nsfwItem);
 

@@ -24,6 +24,7 @@ import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ActivityFantasyProBinding;
 import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.gms.auth.api.identity.Identity;
 import com.google.android.gms.auth.api.identity.SignInClient;
@@ -34,7 +35,6 @@ import java.util.List;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
-import unnamed.BitmapCodec;
 import unnamed.FileUtils;
 import unnamed.ImageRes;
 import unnamed.DimensionUtils;
@@ -705,12 +705,12 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                 Bitmap bitmap = null;
                 byte[] bytes = MainApp.readBytes(basePath);
                 if (bytes != null) {
-                    bitmap = BitmapCodec.decode(bytes, 0);
+                    bitmap = ImageUtils.getBitmap(bytes, 0);
                 }
                 if (bitmap == null) {
                     //本地默认图片
                     bytes = MainApp.readBytes(StringDecoder.decode("", ""));
-                    if (bytes != null) bitmap = BitmapCodec.decode(bytes, 0);
+                    if (bytes != null) bitmap = ImageUtils.getBitmap(bytes, 0);
                 }
                 if (bitmap != null) {
                     String folderPath = getExternalFilesDir(StringDecoder.decode("", "")).getPath();
@@ -719,7 +719,7 @@ public class FantasyProActivity extends BaseVBActivity<ActivityFantasyProBinding
                     FileUtils.deleteAll(folderPath + StringDecoder.decode("", ""));
                     //保存样图
                     samplePath = folderPath + StringDecoder.decode("", "");
-                    if (BitmapCodec.save(bitmap, samplePath, Bitmap.CompressFormat.PNG))
+                    if (ImageUtils.save(bitmap, samplePath, Bitmap.CompressFormat.PNG))
                         SpHelper.putString(StringDecoder.decode("", ""), samplePath);
                     else
                         SpHelper.putString(StringDecoder.decode("", ""), "");
