@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.database.UserArtworkSeeDB;
 import com.syrovio.database.UserArtworkSeeEntity;
 import com.syrovio.fantasy.base.MainApp;

@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.DialogAlertTipsBinding;
 import com.syrovio.fantasy.databinding.DialogDiscardAlertBinding;

@@ -35,6 +35,7 @@ import com.syrovio.fantasy.subs.FantasyProActivity;
 import com.syrovio.fantasy.subs.FantasyVisionActivity;
 import com.syrovio.fantasy.tool.control.ControlFlags;
 import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -56,7 +57,6 @@ import unnamed.ImageShareHelper;
 import unnamed.AnalyticsTracker;
 import unnamed.MatrixSplitter;
 import unnamed.RewardedAdManager;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 import unnamed.VipUtil;
 

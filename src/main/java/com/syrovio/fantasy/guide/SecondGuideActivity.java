@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
@@ -28,7 +29,6 @@ import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
 import unnamed.DimensionUtils;
 import unnamed.SpHelper;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class SecondGuideActivity extends BaseVBActivity<ActivitySecondGuideBinding> {

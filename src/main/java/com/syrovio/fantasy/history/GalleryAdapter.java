@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemGalleryImageBinding;
 import com.syrovio.fantasy.tool.control.ControlFlags;
@@ -23,7 +24,6 @@ import java.util.List;
 
 import unnamed.DimensionUtils;
 import unnamed.GalleryTaskItem;
-import unnamed.ScreenUtils;
 
 public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ItemClickListener listener;

@@ -29,6 +29,7 @@ import com.syrovio.fantasy.main.view.MStaggeredGridLayoutManager;
 import com.syrovio.fantasy.main.vm.ExploreViewModel;
 import com.syrovio.fantasy.subs.FantasyCreditActivity;
 import com.syrovio.fantasy.tool.control.bean.FtConfigBean;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.DataSource;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -47,7 +48,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import unnamed.KeyboardHelper;
 import unnamed.SpHelper;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class ExploreActivity extends BaseVBActivity<ActivityExploreBinding> {

@@ -19,6 +19,7 @@ import com.syrovio.fantasy.databinding.ActivitySettingBinding;
 import com.syrovio.fantasy.databinding.DialogLifeSubsBinding;
 import com.syrovio.fantasy.history.HistoryActivity;
 import com.syrovio.fantasy.subs.FantasyProActivity;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.DecodeFormat;
 import com.google.android.gms.auth.api.identity.Identity;
@@ -35,7 +36,6 @@ import unnamed.EventLogger;
 import unnamed.FeedbackManager;
 import unnamed.ImageLoader;
 import unnamed.SpHelper;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 import unnamed.AccountState;
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.base.BaseVBActivity;
 import com.syrovio.fantasy.base.MainApp;
 import com.alnoren.creator.databinding.ActivityFantasySyProBinding;
@@ -21,7 +22,6 @@ import com.safedk.android.utils.Logger;
 
 import unnamed.DimensionUtils;
 import unnamed.AnalyticsTracker;
-import unnamed.ScreenUtils;
 import unnamed.PurchaseManager;
 import unnamed.StringDecoder;
 import unnamed.VipUtil;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.databinding.ItemBatchGalleryBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -25,7 +26,6 @@ import unnamed.DimensionUtils;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ScreenUtils;
 
 public class AvatarGalleryAdapter extends RecyclerView.Adapter<AvatarGalleryAdapter.AvatarGalleryItemHolder> {
 

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.databinding.ItemExamplePhotoBinding;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ScreenUtils;
 
 public class ExampleAdapter extends RecyclerView.Adapter<ExampleAdapter.ExampleHolder> {
 

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.client.bean.BatchRequest;
 import com.syrovio.client.bean.StableQueryBean;
 import com.syrovio.fantasy.base.MainApp;
@@ -29,7 +30,6 @@ import unnamed.DimensionUtils;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class BatchGalleryAdapter extends RecyclerView.Adapter<BatchGalleryAdapter.BatchGalleryItemHolder> {

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemGalleryImageBinding;
 import com.bumptech.glide.Glide;
@@ -22,7 +23,6 @@ import java.util.List;
 
 import unnamed.DimensionUtils;
 import unnamed.GalleryEntry;
-import unnamed.ScreenUtils;
 import unnamed.ShadowTransform;
 
 /**

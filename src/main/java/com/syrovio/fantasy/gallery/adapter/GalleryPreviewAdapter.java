@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.syrovio.database.UserGalleryArt;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ScreenUtils;
 
 /**
  * Banner adapter for full previews. The card width is the screen width minus 80 dp, or minus 160

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.base.MainApp;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -28,7 +29,6 @@ import unnamed.DimensionUtils;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class GalleryPreviewAdapter2 extends BaseBannerAdapter<String> {

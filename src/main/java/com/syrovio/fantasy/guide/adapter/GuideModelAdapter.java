@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.base.MainApp;
 import com.alnoren.creator.databinding.GuideModelHolderBinding;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class GuideModelAdapter extends RecyclerView.Adapter<GuideModelAdapter.GuideModelHolder> {

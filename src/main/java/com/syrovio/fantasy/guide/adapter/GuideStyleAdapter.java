@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.base.MainApp;
 import com.bumptech.glide.Glide;
 import com.alnoren.creator.databinding.GuideStyleHolderBinding;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class GuideStyleAdapter extends RecyclerView.Adapter<GuideStyleAdapter.GuideStyleHolder> {

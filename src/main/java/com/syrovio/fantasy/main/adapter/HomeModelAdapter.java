@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.databinding.ItemHomeModelBinding;
 import com.syrovio.fantasy.main.bean.EncryptHomeData;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class HomeModelAdapter extends RecyclerView.Adapter<HomeModelAdapter.HomeModelHolder> {

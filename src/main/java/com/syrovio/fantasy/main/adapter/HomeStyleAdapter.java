@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemGuideStyleBinding;
 import com.syrovio.fantasy.main.bean.HomeStyleBean;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class HomeStyleAdapter extends RecyclerView.Adapter<HomeStyleAdapter.HomeStyleHolder> {

@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import unnamed.SpHelper;
 import unnamed.RewardedAdManager;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 import unnamed.StyleState;
 import unnamed.UnlockRecordManager;

@@ -43,12 +43,12 @@ import com.safedk.android.utils.Logger;
 import java.util.Iterator;
 
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.AppDialogs;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 import unnamed.UnlockRecordManager;
 import unnamed.UserAccountManager;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.client.bean.ExploreResponseBean;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemExploreListBinding;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ScreenUtils;
 
 public class ExploreItemAdapter extends RecyclerView.Adapter<ExploreItemAdapter.ExploreViewHolder> {
     public interface OnItemClickListener {

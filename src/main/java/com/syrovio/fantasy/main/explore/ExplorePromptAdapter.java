@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemExploreListBinding;
 import com.syrovio.fantasy.main.bean.PromptStyle;
@@ -22,7 +23,6 @@ import java.util.List;
 
 import unnamed.DimensionUtils;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdapter.ExploreViewHolder> {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemExploreListBinding;
 import com.syrovio.fantasy.main.bean.SearchBean;
@@ -21,7 +22,6 @@ import java.util.List;
 
 import unnamed.DebugLog2;
 import unnamed.DimensionUtils;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class ExploreSearchAdapter extends RecyclerView.Adapter<ExploreSearchAdapter.ExploreViewHolder> {

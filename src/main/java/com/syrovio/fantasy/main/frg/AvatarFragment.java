@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.fantasy.avatar.AvatarMakeActivity;
 import com.syrovio.fantasy.base.BaseVMFragment;
 import com.syrovio.fantasy.databinding.DialogSelectGenderBinding;
@@ -29,7 +30,6 @@ import unnamed.AnalyticsTracker;
 import unnamed.AvatarRepository;
 import unnamed.DimensionUtils;
 import unnamed.PageStatsHelper;
-import unnamed.ScreenUtils;
 
 /**
  * Lists man and woman avatar styles and opens AvatarMakeActivity with categoryId 1 (man) or 2

@@ -27,6 +27,7 @@ import com.syrovio.fantasy.main.view.MLinearLayoutManager;
 import com.syrovio.fantasy.main.vm.BatchViewModel;
 import com.syrovio.fantasy.subs.FantasyCreditActivity;
 import com.syrovio.fantasy.subs.FantasyProActivity;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.alnoren.creator.nftartmaker.crypto.R;
 
@@ -42,7 +43,6 @@ import unnamed.DialogHelper;
 import unnamed.DisplayUtils;
 import unnamed.FeatureFlags;
 import unnamed.ModelRepository;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 /**

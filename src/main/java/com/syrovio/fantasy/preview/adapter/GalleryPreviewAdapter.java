@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.syrovio.database.UserGalleryArt;
 import com.syrovio.fantasy.base.MainApp;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DimensionUtils;
-import unnamed.ScreenUtils;
 
 /**
  * Full-size banner pages of gallery art, with a selection mode used to pick items for deletion.

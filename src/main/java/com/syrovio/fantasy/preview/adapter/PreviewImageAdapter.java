@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.MainApp;
 import com.alnoren.creator.nftartmaker.crypto.R;
@@ -17,7 +18,6 @@ import eightbitlab.com.blurview.BlurView;
 
 import unnamed.BitmapHolder;
 import unnamed.DimensionUtils;
-import unnamed.ScreenUtils;
 
 /**
  * Banner pages for BitmapHolder images. layoutMode picks the side margin taken off the screen

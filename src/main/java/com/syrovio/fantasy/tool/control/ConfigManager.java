@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.client.bean.ExploreResponseBean;
 import com.syrovio.fantasy.databinding.DialogUpdateAlertBinding;
 import com.syrovio.fantasy.main.bean.AvatarBean;
@@ -41,7 +42,6 @@ import unnamed.AppUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.ExploreDataSource;
 import unnamed.SpHelper;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class ConfigManager {

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syrovio.client.bean.ExploreResponseBean;
 import com.syrovio.fantasy.databinding.DialogUpdateAlertBinding;
 import com.syrovio.fantasy.main.bean.AvatarBean;
@@ -43,7 +44,6 @@ import unnamed.AnalyticsTracker;
 import unnamed.DebugLog2;
 import unnamed.ApiManager;
 import unnamed.SpHelper;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 
 public class ToolViewModel {

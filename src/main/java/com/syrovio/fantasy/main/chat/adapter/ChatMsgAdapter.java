@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.databinding.ItemChatMsgActionBinding;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChatItem;
-import unnamed.ScreenUtils;
 import unnamed.StringDecoder;
 import unnamed.VipUtil;
 
