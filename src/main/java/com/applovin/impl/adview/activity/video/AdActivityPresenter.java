@@ -477,7 +477,7 @@ public abstract class AdActivityPresenter implements AppLovinBroadcastManager.Re
     {
         if ( countdownTimer != null )
         {
-            countdownTimer.pause();
+            countdownTimer.resume();
         }
     }
 
@@ -485,7 +485,7 @@ public abstract class AdActivityPresenter implements AppLovinBroadcastManager.Re
     {
         if ( countdownTimer != null )
         {
-            countdownTimer.resume();
+            countdownTimer.pause();
         }
     }
 
@@ -507,7 +507,7 @@ public abstract class AdActivityPresenter implements AppLovinBroadcastManager.Re
             public void onClick(View view)
             {
                 TrackingEvents trackingEvents = sdk.getTrackingEvents();
-                TrackingEvents.TrackingEventType trackingEventType = null;
+                TrackingEvents.TrackingEventType trackingEventType = TrackingEvents.TrackingEventType.CLICK;
 
                 trackingEvents.trackEvent( trackingEventType.value, CollectionUtils.map( StringDecoder.decode( "", "" ), ad.getClCode() ) );
 

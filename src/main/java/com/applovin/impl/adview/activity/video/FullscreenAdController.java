@@ -252,7 +252,7 @@ public abstract class FullscreenAdController implements AppLovinBroadcastManager
             logger.logVerbose(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         adStatsTracker.recordPausedTime(SystemClock.elapsedRealtime() - resumeTimestamp);
         sendAdEventIfEnabled(StringDecoder.decode("", ""));
-        resumeTimer();
+        pauseTimer();
         if (adDisplayManager.isActive()) {
             adDisplayManager.hide();
         }
@@ -266,7 +266,7 @@ public abstract class FullscreenAdController implements AppLovinBroadcastManager
         if (adDisplayManager.isActive()) {
             adDisplayManager.hide();
         }
-        pauseTimer();
+        resumeTimer();
     }
 
     public void dismiss() {
