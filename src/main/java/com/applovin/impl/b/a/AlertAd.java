@@ -27,7 +27,7 @@ public class AlertAd extends d {
     }
 
     public List<f> getButtons() {
-        JSONArray jsonArray = JsonUtils.getJSONArray(this.b, StringDecoder.decode("", ""), null);
+        JSONArray jsonArray = JsonUtils.getJSONArray(this.b, StringDecoder.decode("", ""), new JSONArray());
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = JsonUtils.getJSONObject(jsonArray, i, null);

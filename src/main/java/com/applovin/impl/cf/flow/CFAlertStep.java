@@ -29,7 +29,7 @@ public class CFAlertStep extends d {
     }
 
     public List<f> getButtons() {
-        JSONArray buttonsJson = JsonUtils.getJSONArray(b, StringDecoder.decode("", ""), null);
+        JSONArray buttonsJson = JsonUtils.getJSONArray(b, StringDecoder.decode("", ""), new JSONArray());
         List<f> buttons = new ArrayList<>();
 
         for (int i = 0; i < buttonsJson.length(); i++) {

@@ -83,10 +83,12 @@ public class MediationAdSettings
     }
 
     /**
-     * @return The part of {@link #getSecondaryString()} before the first separator.
+     * @return The part of {@link #getSecondaryString()} before the first separator, or {@code null} if it is not set.
      */
+    @Nullable
     public String getSecondaryPrefix() {
-        return getSecondaryString().split( StringDecoder.decode("", ""))[0];
+        String secondaryString = getSecondaryString();
+        return secondaryString != null ? secondaryString.split( StringDecoder.decode("", ""))[0] : null;
     }
 
     public boolean isEnabledFlag() {
