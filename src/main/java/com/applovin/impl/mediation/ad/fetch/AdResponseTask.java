@@ -108,7 +108,7 @@ public class AdResponseTask
         {
             logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + responseInfoThirdPartyAdNetworkName + StringDecoder.decode("", ""));
         }
-        DelayedAdLoadTask task = new DelayedAdLoadTask(request, jsonObject, AdSpec.DEFAULT, adLoadListener, sdk);
+        DelayedAdLoadTask task = new DelayedAdLoadTask(request, jsonObject, AdSpec.DEFAULT, this, sdk);
         sdk.getTaskManager().schedule(task, TaskManager.AdTaskType.DEFAULT);
     }
 

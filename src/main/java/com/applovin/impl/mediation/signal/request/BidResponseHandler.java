@@ -101,7 +101,7 @@ public class BidResponseHandler extends AdResponseBuilder implements AppLovinAdL
         if (Logger.isEnabled())
             logger.logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + adType + StringDecoder.decode("", ""));
 
-        AdRenderTask adRenderTask = new AdRenderTask(requestObject, responseObject, AdSource.REGULAR, adLoadListener, sdk);
+        AdRenderTask adRenderTask = new AdRenderTask(requestObject, responseObject, AdSource.REGULAR, this, sdk);
         sdk.getTaskManager().submit(adRenderTask, TaskQueue.QueueType.MAIN);
     }
 
