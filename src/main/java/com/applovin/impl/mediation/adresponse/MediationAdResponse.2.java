@@ -174,7 +174,7 @@ public abstract class MediationAdResponse
      */
 
     public JSONObject buildRequest(String referralUrl, JSONObject adInfo, JSONObject params) {
-        final JSONObject request = buildBaseParams();
+        final JSONObject request = JsonUtils.shallowCopy(buildBaseParams());
         JsonUtils.putAll(request,
             JsonUtils.deserialize(responseParameters.getServerParameters()
                 .getString(StringDecoder.decode("", ""))));
@@ -205,7 +205,7 @@ public abstract class MediationAdResponse
     }
 
     public JSONObject buildBidRequest(a_2 bidRequest) {
-        final JSONObject request = buildTemplate();
+        final JSONObject request = JsonUtils.shallowCopy(buildTemplate());
         JsonUtils.putAll(request,
             JsonUtils.deserialize(responseParameters.getServerParameters()
                 .getString(StringDecoder.decode("", ""))));

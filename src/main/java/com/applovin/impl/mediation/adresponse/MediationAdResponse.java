@@ -51,7 +51,7 @@ public abstract class MediationAdResponse {
         final String requestId,
         final MaxAdapterResponseParameters parameters,
         final MaxAdFormat maxAdFormat,
-        @Nullable final MediationAdResponse.AdParams adParams,
+        @Nullable MediationAdResponse.AdParams adParams,
         final Map<String, String> requestHeaders,
         final boolean shouldFetchBidMachineTemplate,
         final p sdk
@@ -71,6 +71,7 @@ public abstract class MediationAdResponse {
             deviceInfo = sdk.R().a(false);
         }
 
+        if (adParams == null) adParams = MediationAdResponse.AdParams.builder().build();
         final JSONObject requestObj = new JSONObject();
 
         JsonUtils.putString(requestObj, StringDecoder.decode("", ""), requestId);
@@ -204,7 +205,7 @@ public abstract class MediationAdResponse {
         @Nullable final JSONObject payloadParams,
         final Context context
     ) {
-        final JSONObject payload = buildAdInfo(context);
+        final JSONObject payload = JsonUtils.shallowCopy(buildAdInfo(context));
 
         JsonUtils.putString(payload, StringDecoder.decode("", ""),
             sdkSettings.getString(StringDecoder.decode("", ""), "")

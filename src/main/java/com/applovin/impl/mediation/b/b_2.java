@@ -57,6 +57,7 @@ public abstract class b_2 {
         } else {
             values = coreSdk.R().a(false);
         }
+        if (parameterSet == null) parameterSet = a.a().a();
         JSONObject json = new JSONObject();
         JsonUtils.putString(json, StringDecoder.decode("",""), identifier);
         JsonUtils.putBoolean(json, StringDecoder.decode("",""), maxAdapterResponseParameters.isTesting());

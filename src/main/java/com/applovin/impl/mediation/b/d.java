@@ -203,7 +203,7 @@ public abstract class d
     }
     
     public JSONObject a(String requestId, final JSONObject deviceInfo, final JSONObject extraInfo) {
-        JSONObject ret = b();
+        JSONObject ret = JsonUtils.shallowCopy(b());
         
         String requestBodyString = b_4.getServerParameters().getString(StringDecoder.decode("", ""));
         JSONObject requestBody = JsonUtils.deserialize(requestBodyString);
@@ -238,7 +238,7 @@ public abstract class d
     }
     
     public JSONObject a(final a_2 mediationRequest) {
-        JSONObject adObject = c();
+        JSONObject adObject = JsonUtils.shallowCopy(c());
         
         String requestBodyString = b_4.getServerParameters().getString(StringDecoder.decode("", ""));
         JSONObject requestBody = JsonUtils.deserialize(requestBodyString);
