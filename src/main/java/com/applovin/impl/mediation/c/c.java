@@ -260,7 +260,9 @@ public class c extends com.applovin.impl.sdk.e.a {
             f_3.P().a(com.applovin.impl.sdk.d.f.q);
         }
 
-        MaxErrorImpl error = statusCode == -1009
+        MaxErrorImpl error = statusCode == 204
+                ? new MaxErrorImpl(204)
+                : statusCode == -1009
                 ? new MaxErrorImpl(-1009, message)
                 : statusCode == -1001
                 ? new MaxErrorImpl(-1001, message)

@@ -231,7 +231,9 @@ public class AdFetchTask extends com.applovin.impl.sdk.e.a {
             this.f_3.P().a(com.applovin.impl.sdk.d.f.q);
         }
         MaxErrorImpl maxError;
-        if (i == -1009) {
+        if (i == 204) {
+            maxError = new MaxErrorImpl(204);
+        } else if (i == -1009) {
             maxError = new MaxErrorImpl(-1009, str);
         } else if (i == -1001) {
             maxError = new MaxErrorImpl(-1001, str);
