@@ -6,6 +6,9 @@ import com.applovin.impl.sdk.p;
 import com.applovin.impl.sdk.y;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import unnamed.StringDecoder;
 
 /**
@@ -61,7 +64,7 @@ public class d
             {
                 // Replace video on HTML template
                 String originalHtml = appLovinAd.b();
-                String modifiedHtml = originalHtml.replaceFirst( appLovinAd.e(), videoUrl.toString() );
+                String modifiedHtml = originalHtml.replaceFirst( Pattern.quote( appLovinAd.e() ), Matcher.quoteReplacement( videoUrl.toString() ) );
 
                 appLovinAd.a( modifiedHtml );
                 if (y.a()) h.b(g, StringDecoder.decode("", ""));

@@ -151,6 +151,11 @@ public abstract class r extends com.applovin.impl.sdk.e.a {
      * This method performs the appropriate action depending on the given response.
      */
     public void a(com.applovin.impl.sdk.utils.t response) {
+        if (response == null) {
+            // The response failed to parse; the error has already been reported
+            return;
+        }
+
         final int nodeCount = b_4.a();
         if (com.applovin.impl.sdk.y.a()) {
             h_3.b(g_3, StringDecoder.decode("", "") + nodeCount);

@@ -4,6 +4,9 @@ import android.net.Uri;
 
 import com.applovin.sdk.AppLovinAdLoadListener;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import unnamed.StringDecoder;
 
 /**
@@ -52,7 +55,7 @@ public class AdAssetCacheTask extends AssetCacheTask {
                 final String url = adToCache.e();
                 final String markup = adToCache.b();
 
-                final String newHtml = markup.replaceFirst(url, video.toString());
+                final String newHtml = markup.replaceFirst(Pattern.quote(url), Matcher.quoteReplacement(video.toString()));
                 adToCache.a(newHtml);
 
                 if (com.applovin.impl.sdk.y.a())

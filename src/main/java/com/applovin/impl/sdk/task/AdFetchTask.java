@@ -48,6 +48,9 @@ public abstract class AdFetchTask extends com.applovin.impl.sdk.e.a {
     }
 
     public void handleAd(com.applovin.impl.sdk.utils.t ad) {
+        // The ad failed to parse; the error has already been reported
+        if (ad == null) return;
+
         int nodeCount = response.a();
         if (com.applovin.impl.sdk.y.a()) h_3.b(g_3, StringDecoder.decode("", "") + nodeCount);
 
