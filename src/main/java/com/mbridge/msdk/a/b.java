@@ -244,7 +244,7 @@ public final class b {
                     creativeType,
                     AdEventType.LOADED,
                     impressionOwner,
-                    isVideo ? AdOwner.NONE : impressionOwner,
+                    isVideo ? impressionOwner : AdOwner.NONE,
                     false);
             List<ServerEndpoint> verificationResourceList = a(verificationResources, context, requestId, campaignId, unitId, requestIdNotice);
             WebSession webSession = WebSession.forScript(

@@ -956,8 +956,8 @@ public final class SdkSettings {
                 int minWidth = root.optInt(StringDecoder.decode("", ""), GlobalConfig.defaultMinWidth);
                 int minHeight = root.optInt(StringDecoder.decode("", ""), GlobalConfig.defaultMinHeight);
                 int maxHeight = root.optInt(StringDecoder.decode("", ""), GlobalConfig.defaultMaxHeight);
-                settings.width = maxWidth <= 0 ? GlobalConfig.defaultMaxWidth : maxWidth;
-                settings.height = minWidth <= 0 ? GlobalConfig.defaultMinWidth : minWidth;
+                settings.height = maxWidth <= 0 ? GlobalConfig.defaultMaxWidth : maxWidth;
+                settings.width = minWidth <= 0 ? GlobalConfig.defaultMinWidth : minWidth;
                 settings.highThreshold = minHeight <= 0 ? GlobalConfig.defaultMinHeight : minHeight;
                 settings.lowThreshold = maxHeight < 0 ? GlobalConfig.defaultMaxHeight : maxHeight;
                 int pollCount = root.optInt(StringDecoder.decode("", ""), 10);

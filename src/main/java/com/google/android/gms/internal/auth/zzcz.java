@@ -29,9 +29,8 @@ public final class zzcz {
         throw new IllegalStateException(StringDecoder.decode("", ""));
     }
 
-    // The supplied default is not used; the flag always starts from 0.0.
     public final zzdc zzc(String key, double value) {
-        Double defaultValue = Double.valueOf(0.0d);
+        Double defaultValue = Double.valueOf(value);
         return new zzcx(this, key, defaultValue, true);
     }
 

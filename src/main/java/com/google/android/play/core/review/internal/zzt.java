@@ -83,7 +83,7 @@ public final class zzt {
         this.zzd = StringDecoder.decode("", "");
         this.zzi = intent;
         this.zzo = owner;
-        this.zzj = new WeakReference(null);
+        this.zzj = new WeakReference(listener);
     }
 
     private final void zzt() {
