@@ -55,7 +55,7 @@ public class SettingsLoader {
             try {
                 if (!DomainConfig.getInstance().spareExhausted) {
                     DomainConfig.getInstance().spareExhausted = true;
-                    if (System.currentTimeMillis() >= KeyValueStore.getInstance().getLong(StringDecoder.decode("", "")) + 86400000) {
+                    if (System.currentTimeMillis() < KeyValueStore.getInstance().getLong(StringDecoder.decode("", "")) + 86400000) {
                         String string = KeyValueStore.getInstance().getString(StringDecoder.decode("", ""));
                         if (!TextUtils.isEmpty(string)) {
                             for (String trim : string.split("\n")) {

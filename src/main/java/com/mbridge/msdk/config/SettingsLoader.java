@@ -42,7 +42,7 @@ public class SettingsLoader {
                 if (!DomainConfig.getInstance().resetOnExhausted) {
                     DomainConfig.getInstance().resetOnExhausted = true;
                     Long recordTime = SharedPrefsCache.getInstance().getLong(StringDecoder.decode("", ""));
-                    if (System.currentTimeMillis() >= recordTime.longValue() + 86400000) {
+                    if (System.currentTimeMillis() < recordTime.longValue() + 86400000) {
                         String spareSettings = SharedPrefsCache.getInstance().getString(StringDecoder.decode("", ""));
                         if (!TextUtils.isEmpty(spareSettings)) {
                             String[] transitSpareSettingHosts = spareSettings.split("\n");

@@ -98,7 +98,7 @@ public class PageCache {
         }
 
         String ul = SharedPrefsCache.getInstance().getString(StringDecoder.decode("", ""));
-        if (!TextUtils.isEmpty(ul) && ul.equals(url)) {
+        if (!TextUtils.isEmpty(ul) && ul.equals(url) && !TextUtils.isEmpty(loadFromFile())) {
             return;
         }
 

@@ -117,7 +117,7 @@ public final class ContactUrlCache {
             return;
         }
         String cachedUrl = SharedPrefsCache.getInstance().getString(cacheKey);
-        if (!TextUtils.isEmpty(cachedUrl) && cachedUrl.equals(url)) {
+        if (!TextUtils.isEmpty(cachedUrl) && cachedUrl.equals(url) && !TextUtils.isEmpty(loadFromFile())) {
             return;
         }
         try {
