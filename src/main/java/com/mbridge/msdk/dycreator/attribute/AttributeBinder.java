@@ -46,6 +46,7 @@ public final class AttributeBinder {
                         }
                         case PADDING: {
                             int padding = ResourceResolver.getInstance().parseDimension(attrs.getAttributeValue(i));
+                            pLeft = pTop = pRight = pBottom = padding;
                             v.setPadding(padding, padding, padding, padding);
                             break;
                         }
@@ -208,7 +209,7 @@ public final class AttributeBinder {
                                     case TEXT_APPEARANCE: {
                                         String style = attrs.getAttributeValue(i);
                                         String styleName = style.substring(style.indexOf(StringDecoder.decode("", "")) + 1);
-                                        ResourceResolver.getInstance().getResourceId(StringDecoder.decode("", "") + styleName); break;
+                                        tv.setTextAppearance(SdkContextHolder.getInstance().getAppContext(), ResourceResolver.getInstance().getResourceId(StringDecoder.decode("", "") + styleName)); break;
                                     }
                                     case TAG: {
                                         String tag = attrs.getAttributeValue(i);

@@ -152,6 +152,7 @@ public final class ViewAttributes {
                         break;
                     case PADDING: // padding
                         int padding = ResourceHelper.getInstance().parseDimension(attrs.getAttributeValue(i));
+                        paddingLeft = paddingTop = paddingRight = paddingBottom = padding;
                         view.setPadding(padding, padding, padding, padding);
                         break;
                     case PADDING_TOP: // paddingTop
@@ -290,7 +291,8 @@ public final class ViewAttributes {
                             case TEXT_APPEARANCE:
                                 String resourceName = attrs.getAttributeValue(i);
                                 String resourceName11 = resourceName.substring(resourceName.indexOf(StringDecoder.decode("", "")) + 1);
-                                ResourceHelper.getInstance().getIntField(StringDecoder.decode("", "") + resourceName11);
+                                tv.setTextAppearance(AppInfoManager.getInstance().getContext(),
+                                        ResourceHelper.getInstance().getIntField(StringDecoder.decode("", "") + resourceName11));
                                 break;
 
                             case TAG: // tag

@@ -301,32 +301,46 @@ public final class ImageCache {
         DownloadTask.Listener listener = new DownloadTask.Listener() {
             @Override
             public final void onSuccess2(String downloadUrl, String savedPath) {
+                imageCache.pendingCallbacks.remove(url);
                 Bitmap bitmap = BitmapDecoder.decodeFile(savedPath);
                 if (bitmap != null && !bitmap.isRecycled()) {
                     if (bitmapProcessor != null) {
                         try {
                             Bitmap processed = bitmapProcessor.process(bitmap);
                             if (processed != null) {
-                                postSuccess(imageCache, str, processed, loadCallback);
+                                for (LoadCallback callback : callbacks) {
+                                    postSuccess(imageCache, str, processed, callback);
+                                }
                                 return;
                             } else {
-                                postFailure(imageCache, str, StringDecoder.decode("", ""), loadCallback);
+                                for (LoadCallback callback : callbacks) {
+                                    postFailure(imageCache, str, StringDecoder.decode("", ""), callback);
+                                }
                                 return;
                             }
                         } catch (Exception e) {
-                            postFailure(imageCache, str, StringDecoder.decode("", ""), loadCallback);
+                            for (LoadCallback callback : callbacks) {
+                                postFailure(imageCache, str, StringDecoder.decode("", ""), callback);
+                            }
                             return;
                         }
                     }
-                    postSuccess(imageCache, str, bitmap, loadCallback);
+                    for (LoadCallback callback : callbacks) {
+                        postSuccess(imageCache, str, bitmap, callback);
+                    }
                     return;
                 }
-                postFailure(imageCache, str, StringDecoder.decode("", ""), loadCallback);
+                for (LoadCallback callback : callbacks) {
+                    postFailure(imageCache, str, StringDecoder.decode("", ""), callback);
+                }
             }
 
             @Override
             public final void onFailure(String downloadUrl, String errorMessage) {
-                postFailure(imageCache, str, errorMessage, loadCallback);
+                imageCache.pendingCallbacks.remove(url);
+                for (LoadCallback callback : callbacks) {
+                    postFailure(imageCache, str, errorMessage, callback);
+                }
             }
         };
         DownloadTask downloadTask = new DownloadTask(str, url, filePath, bitmapProcessor);

@@ -269,30 +269,43 @@ public final class ImageLoader {
             DownloadTask.Listener l = new DownloadTask.Listener() {
                 @Override
                 public final void onSuccess(String _url, String _path) {
-
+                    that.pendingCallbacks.remove(url);
                     Bitmap bitmap = BitmapDecoder.decode(_path);
                     if (bitmap == null || bitmap.isRecycled()) {
-                        deliverFailure(that, key, StringDecoder.decode("", ""), listener);
+                        for (Key match : matchListeners) {
+                            deliverFailure(that, key, StringDecoder.decode("", ""), match);
+                        }
                     } else if (transformer != null) {
                         Bitmap newBitmap;
                         try {
                             newBitmap = transformer.transform(bitmap);
                             if (newBitmap != null) {
-                                deliverSuccess(that, key, newBitmap, listener);
+                                for (Key match : matchListeners) {
+                                    deliverSuccess(that, key, newBitmap, match);
+                                }
                             } else {
-                                deliverFailure(that, key, StringDecoder.decode("", ""), listener);
+                                for (Key match : matchListeners) {
+                                    deliverFailure(that, key, StringDecoder.decode("", ""), match);
+                                }
                             }
                         } catch (Exception e) {
-                            deliverFailure(that, key, StringDecoder.decode("", ""), listener);
+                            for (Key match : matchListeners) {
+                                deliverFailure(that, key, StringDecoder.decode("", ""), match);
+                            }
                         }
                     } else {
-                        deliverSuccess(that, key, bitmap, listener);
+                        for (Key match : matchListeners) {
+                            deliverSuccess(that, key, bitmap, match);
+                        }
                     }
                 }
 
                 @Override
                 public final void onFailure(String _url, String error) {
-                    deliverFailure(that, key, error, listener);
+                    that.pendingCallbacks.remove(url);
+                    for (Key match : matchListeners) {
+                        deliverFailure(that, key, error, match);
+                    }
                 }
             };
 
