@@ -348,7 +348,7 @@ public final class a {
         if (list != null) {
             try {
                 if (list.size() > 0) {
-                    int maxCount = unitSetting.p();
+                    int maxCount = pageSize;
                     for (int i = 0; i < list.size() && i < pageSize && arrayList.size() < maxCount; i++) {
                         CampaignEx campaignEx = list.get(i);
                         if (campaignEx == null || campaignEx.getOfferType() != 1 || !TextUtils.isEmpty(campaignEx.getVideoUrlEncode())) {
@@ -480,7 +480,9 @@ public final class a {
                     if (campaignEx != null) {
                         requestId = campaignEx.getRequestId();
                     }
-                    a.this.postSuccess(requestId);
+                    if (cachedCampaigns.size() > 0) {
+                        a.this.postSuccess(requestId);
+                    }
                 } else {
                     a.this.postFailure(StringDecoder.decode("", ""));
                 }

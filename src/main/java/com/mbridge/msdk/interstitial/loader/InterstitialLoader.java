@@ -160,7 +160,7 @@ public final class InterstitialLoader {
         List<CampaignEx> filtered = new ArrayList<>();
         if (campaigns != null && campaigns.size() > 0) {
             try {
-                int cacheLimit = setting.getHeight();
+                int cacheLimit = adLimit;
                 for (int i = 0; i < campaigns.size() && i < adLimit && filtered.size() < cacheLimit; i++) {
                     CampaignEx campaign = campaigns.get(i);
                     if (campaign != null) {
@@ -403,7 +403,9 @@ public final class InterstitialLoader {
                         }
                         CampaignEx campaignEx = firstValidCampaigns.get(0);
                         String requestId = campaignEx != null ? campaignEx.getRequestId() : "";
-                        loader.sendSuccess(requestId);
+                        if (filtered.size() > 0) {
+                            loader.sendSuccess(requestId);
+                        }
                     } else {
                         loader.sendFailure(StringDecoder.decode("", ""));
                     }

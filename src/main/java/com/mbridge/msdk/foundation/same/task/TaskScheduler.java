@@ -27,6 +27,7 @@ public final class TaskScheduler {
      */
     public HashMap<Long, Task2> tasks;
     public WeakReference<Context> contextRef;
+    private long nextTaskId;
 
     public TaskScheduler(Context context,int poolSize) {
         if(ConfigStore.getInstance().getBoolean(StringDecoder.decode("",""),true)){
@@ -60,7 +61,8 @@ public final class TaskScheduler {
     }
 
     private synchronized void registerTask(Task2 task, TaskListener listener) {
-        tasks.put(Task2.taskId, task);
+        final long taskId = nextTaskId++;
+        tasks.put(taskId, task);
 
         // Drops the task once it ends and cancels everything when the context is gone
         task.listener = new TaskListener() {
@@ -68,9 +70,9 @@ public final class TaskScheduler {
             @Override
             public final void onStateChanged(TaskState state) {
                 if (state == TaskState.FINISHED) {
-                    tasks.remove(Task2.taskId);
+                    tasks.remove(taskId);
                 } else if (state == TaskState.CANCELED) {
-                    tasks.remove(Task2.taskId);
+                    tasks.remove(taskId);
                 } else if (state == TaskState.RUNNING) {
                     if (null == contextRef.get()) {
                         cancelAll();

@@ -18,6 +18,7 @@ public final class TaskExecutor {
     public HashMap<Long, Task2> listeners;
 
     public WeakReference<Context> contextRef;
+    private long nextId;
 
     public TaskExecutor(Context context) {
         if (PreferenceHelper.getInstance().getBoolean(StringDecoder.decode("", ""), true)) {
@@ -66,14 +67,15 @@ public final class TaskExecutor {
      * @param listener 任务状态监听
      */
     private synchronized void attachListener(Task2 task, Task2.StatusListener listener) {
-        listeners.put(Task2.id, task);
+        final long id = nextId++;
+        listeners.put(id, task);
         task.listener = new Task2.StatusListener() {
             @Override
             public void onStatusChanged(Task2.Status status) {
                 if (status == Task2.Status.DONE) {
-                    listeners.remove(Task2.id);
+                    listeners.remove(id);
                 } else if (status == Task2.Status.CANCELLED) {
-                    listeners.remove(Task2.id);
+                    listeners.remove(id);
                 } else if (status == Task2.Status.DETACHED) {
                     if (contextRef.get() == null) {
                         cancelAll();
