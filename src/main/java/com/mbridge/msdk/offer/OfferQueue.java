@@ -180,9 +180,18 @@ public final class OfferQueue
         }
     }
 
+    private static boolean hasOffer(List<QueueItem> list, String campaignId)
+    {
+        for (QueueItem item : list)
+        {
+            if (item != null && TextUtils.equals(item.getCampaignId(), campaignId)) return true;
+        }
+        return false;
+    }
+
     public final void addPending(String unitId, String campaignId)
     {
-        if (!pendingList.contains(campaignId))
+        if (!hasOffer(pendingList, campaignId))
         {
             pendingList.add(new QueueItem(unitId, campaignId, 94));
             if (store != null) store.insert(unitId, campaignId, 94);
@@ -191,7 +200,7 @@ public final class OfferQueue
 
     public final void addRetry(String unitId, String campaignId)
     {
-        if (!retryList.contains(campaignId))
+        if (!hasOffer(retryList, campaignId))
         {
             retryList.add(new QueueItem(unitId, campaignId, 287));
             if (store != null) store.insert(unitId, campaignId, 287);

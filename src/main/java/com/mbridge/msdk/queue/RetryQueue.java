@@ -140,11 +140,20 @@ public final class RetryQueue {
         return queueReload;
     }
 
+    private static boolean hasUrl(List<SubscriptionState> queue, String url) {
+        for (SubscriptionState item : queue) {
+            if (item != null && TextUtils.equals(item.getUrl(), url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * 添加失败待重试队列
      */
     public final void addFailedItem(String campaignId, String url) {
-        if (!this.secondaryQueue.contains(url)) {
+        if (!hasUrl(this.secondaryQueue, url)) {
             secondaryQueue.add(new SubscriptionState(campaignId, url, 287));
             if (this.pendingStore != null) {
                 this.pendingStore.insert(campaignId, url, 287);
@@ -192,7 +201,7 @@ public final class RetryQueue {
      * 添加待重试队列
      */
     public final void addPendingItem(String campaignId, String url) {
-        if (!this.primaryQueue.contains(url)) {
+        if (!hasUrl(this.primaryQueue, url)) {
             primaryQueue.add(new SubscriptionState(campaignId, url, 94));
             if (this.pendingStore != null) {
                 this.pendingStore.insert(campaignId, url, 94);

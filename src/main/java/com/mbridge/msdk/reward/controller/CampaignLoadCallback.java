@@ -57,7 +57,7 @@ final class CampaignLoadCallback implements
                             if (RewardAdController.getCampaigns(owner) != null && RewardAdController.getCampaigns(owner).size() > 0) {
                                 RewardReporter.reportCampaignEvent((CampaignEx) RewardAdController.getCampaigns(owner).get(0),
                                         RewardAdController.getContext(owner), StringDecoder.decode("", ""),
-                                        RewardAdController.getUnitId(owner), RewardAdController.isBiddingAd(owner), p3, value.getRequestIdNotice());
+                                        RewardAdController.getUnitId(owner), RewardAdController.isBiddingAd(owner), p3, campaign.getRequestIdNotice());
                             }
                             RewardAdController.BannerAdCache.notifyFailure(RewardAdController.getListenerHolder(owner), StringDecoder.decode("", ""));
                         }

@@ -323,7 +323,7 @@ public class RewardAdController {
             adapterReady = false;
         } else {
             adapterReady = true;
-            ShowStateHolder.setState(listenerHolder, 1);
+            if (listenerHolder != null) ShowStateHolder.setState(listenerHolder, 1);
         }
         pendingShow = result;
         handler.removeMessages(1001001);

@@ -1189,7 +1189,7 @@ public class RewardVideoController {
             this.canReload = false;
         } else {
             this.canReload = true;
-            ShowStateDispatcher.setStateValue(this.dispatcher, 1);
+            if (this.dispatcher != null) ShowStateDispatcher.setStateValue(this.dispatcher, 1);
         }
         this.closeRequested = shouldNotify;
         this.handler.removeMessages(1001001);

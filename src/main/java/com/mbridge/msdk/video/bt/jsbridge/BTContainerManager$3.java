@@ -24,7 +24,7 @@ final class BTContainerManager$3 implements Runnable {
             CampaignDao instance = CampaignDao.getInstance(DatabaseHelper.getInstance(AppInfoManager.getInstance().getContext()));
             if (instance != null) {
                 if (instance.hasRecord(this.val$campaign.getId())) {
-                    instance.delete(this.val$campaign.getId());
+                    instance.updateById(this.val$campaign.getId());
                 } else {
                     CampaignRecord campaignRecord = new CampaignRecord();
                     campaignRecord.setId(this.val$campaign.getId());
