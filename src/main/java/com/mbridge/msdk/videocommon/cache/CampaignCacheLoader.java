@@ -200,6 +200,9 @@ public class CampaignCacheLoader {
                         } catch (Throwable e) {
                             LogUtils.d(StringDecoder.decode("", ""), e.getMessage());
                         }
+                        if (callback != null) {
+                            callback.onSuccess(StringDecoder.decode("", ""));
+                        }
                     }
 
                     reportStatus(CampaignCacheLoader.this, 1, "");

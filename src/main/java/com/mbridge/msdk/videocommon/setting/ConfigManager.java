@@ -307,6 +307,7 @@ public class ConfigManager {
             return buildDefaultConfig(fallback);
         }
 
+        loadUnitConfig(altid, SdkContextHolder.getInstance().getAlternateId(), unitid, null);
         return parsed;
     }
 

@@ -153,7 +153,7 @@ public final class DynViewStyler {
                     }
                 }
 
-                RelativeLayout setmarginLayout = (RelativeLayout) view.findViewById(lookupResId(marginLayoutId));
+                RelativeLayout setmarginLayout = (RelativeLayout) view.findViewById(hasId ? hashId(marginLayoutId) : lookupResId(marginLayoutId));
 
                 if (setmarginLayout != null) {
                     if (cfg.getOrientation() == 1) {

@@ -161,7 +161,7 @@ public final class ViewStyler {
             levelLayout.setOrientation(0);
          }
 
-         RelativeLayout relativeLayout = (RelativeLayout)view.findViewById(this.findResourceId(this.relativeLayoutId));
+         RelativeLayout relativeLayout = (RelativeLayout)view.findViewById(this.useHashIds ? this.hashViewId(this.relativeLayoutId) : this.findResourceId(this.relativeLayoutId));
          if (relativeLayout != null) {
             if (config.getOrientation() == 1) {
                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);

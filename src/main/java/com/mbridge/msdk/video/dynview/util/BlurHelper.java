@@ -32,7 +32,7 @@ public class BlurHelper {
       try {
          Bitmap result;
          if(Build.VERSION.SDK_INT >= 17) {
-            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             RenderScript renderScript = RenderScript.create(AppInfoManager.getInstance().getContext());
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             Allocation input = Allocation.createFromBitmap(renderScript, source);
