@@ -173,7 +173,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         items.clear();
         notifyItemRangeRemoved(0, removeCount);
         items.addAll(newItems);
-        notifyItemRangeChanged(0, items.size());
+        notifyItemRangeInserted(0, items.size());
     }
 
     @Override

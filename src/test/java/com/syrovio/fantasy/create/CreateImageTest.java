@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.google.gson.Gson;
+import com.syrovio.fantasy.RowsTold;
 import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.main.adapter.HomeStyleAdapter;
 import com.syrovio.fantasy.main.bean.EncryptHomeData;
@@ -161,5 +162,16 @@ public class CreateImageTest {
         assertTrue(rating.isShowing());
         rating.findViewById(R.id.five_star_cancel).performClick();
         assertFalse(rating.isShowing());
+    }
+
+    @Test
+    public void refreshingTheModelReportsItsStylesAsInserted() {
+        loadHomeData();
+        RecyclerView.Adapter<?> styles = create.binding.styleRecycler.getAdapter();
+        int[] rows = RowsTold.of(styles);
+        // as picking a model does
+        create.refreshModelState();
+        assertEquals(3, styles.getItemCount());
+        assertEquals(styles.getItemCount(), rows[0]);
     }
 }

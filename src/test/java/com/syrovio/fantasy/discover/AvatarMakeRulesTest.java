@@ -1,5 +1,6 @@
 package com.syrovio.fantasy.discover;
 
+import com.syrovio.fantasy.RowsTold;
 import com.syrovio.fantasy.Toasts;
 
 import static com.syrovio.fantasy.discover.AvatarMakeJobTest.makePhotos;
@@ -18,9 +19,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.syrovio.fantasy.avatar.AvatarMakeActivity;
 import com.syrovio.fantasy.avatar.UploadResultHandler;
+import com.syrovio.fantasy.avatar.adapter.SelectPhotoAdapter;
 import com.syrovio.fantasy.subs.FantasyCreditActivity;
 
 import org.junit.Test;
@@ -122,5 +126,20 @@ public class AvatarMakeRulesTest {
         activity.hideLoading();
         activity.binding.backBtn.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePhotoRowFollowsASecondPickAndARemoval() throws Exception {
+        AvatarMakeActivity activity = open(1);
+        pickPhotos(activity, makePhotos(5));
+        int[] rows = RowsTold.of(activity.photoAdapter);
+        pickPhotos(activity, makePhotos(6));
+        assertEquals(6, rows[0]);
+        // removing one of six leaves five: the remove buttons go and every row is rebound
+        RecyclerView list = activity.binding.uploadPhotoRecycle;
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 400);
+        ((SelectPhotoAdapter.SelectPhotoHolder) list.findViewHolderForAdapterPosition(0)).binding.cancelImage.performClick();
+        assertEquals(5, rows[0]);
     }
 }

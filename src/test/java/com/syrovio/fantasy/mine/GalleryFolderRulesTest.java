@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.syrovio.database.ArtworkDB;
+import com.syrovio.fantasy.RowsTold;
 import com.syrovio.fantasy.gallery.GalleryFolderActivity;
+import com.syrovio.fantasy.history.GalleryAdapter;
 import com.syrovio.fantasy.main.adapter.FolderAdapter;
 import com.syrovio.fantasy.main.bean.FolderGroup;
 import com.syrovio.fantasy.preview.GalleryPreviewActivity;
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.GalleryTaskItem;
 import unnamed.SpHelper;
 
 /** The rules the gallery jobs rest on: folder page open, rename, delete; preview without a selection; folder cards. */
@@ -138,5 +141,21 @@ public class GalleryFolderRulesTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_bg).performClick();
         assertSame(cats, clicks.get(0));
         assertEquals("new", clicks.get(1));
+    }
+
+    @Test
+    public void artworkTabRefreshReportsTheNewArtworksAndFoldersAsInserted() throws Exception {
+        // what the Artwork tab's refresh hands both lists
+        GalleryAdapter gallery = new GalleryAdapter(null);
+        int[] galleryRows = RowsTold.of(gallery);
+        gallery.setItems(Arrays.asList(new GalleryTaskItem(MineArtworkTest.artOnDisk()),
+                new GalleryTaskItem(MineArtworkTest.artOnDisk())));
+        assertEquals(gallery.getItemCount(), galleryRows[0]);
+
+        FolderAdapter folders = new FolderAdapter(null);
+        folders.setFolders(Arrays.asList(new FolderGroup("Cats")));
+        int[] folderRows = RowsTold.of(folders);
+        folders.setFolders(Arrays.asList(new FolderGroup("Cats"), new FolderGroup("Dogs")));
+        assertEquals(folders.getItemCount(), folderRows[0]);
     }
 }

@@ -12,10 +12,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.syrovio.fantasy.RowsTold;
 import com.syrovio.fantasy.guide.FirstGuideActivity;
 import com.syrovio.fantasy.guide.GuideNewActivity;
 import com.syrovio.fantasy.guide.LaunchFantasyActivity;
 import com.syrovio.fantasy.guide.adapter.GuidePagerAdapter;
+import com.syrovio.fantasy.guide.adapter.GuideStyleAdapter;
 import com.syrovio.fantasy.guide.fragment.Guide3Fragment;
 import com.syrovio.fantasy.main.HomeNewActivity;
 import com.syrovio.fantasy.subs.FantasyProActivity;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import unnamed.ConfigHub;
 import unnamed.PurchaseManager;
@@ -135,5 +138,13 @@ public class GuideRulesTest {
         idle(400);
         guide.binding.update.performClick();
         assertEquals(FantasyProActivity.class.getName(), nextScreen(guide));
+    }
+
+    @Test
+    public void switchingTheStyleGroupReportsItsStylesAsInserted() {
+        GuideStyleAdapter styles = new GuideStyleAdapter(Arrays.asList("Anime"), Arrays.asList("anime.png"), i -> { });
+        int[] rows = RowsTold.of(styles);
+        styles.updateData(Arrays.asList("Photo", "Oil"), Arrays.asList("photo.png", "oil.png"));
+        assertEquals(styles.getItemCount(), rows[0]);
     }
 }

@@ -39,6 +39,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
         medias.remove(adapterPosition);
         // Rebind all items when the remove buttons may need to be hidden
         if (medias.size() <= 5) {
+            notifyItemRemoved(adapterPosition);
             notifyItemRangeChanged(0, getItemCount());
         } else {
             notifyItemRemoved(adapterPosition);
@@ -86,7 +87,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
         this.medias.clear();
         notifyItemRangeRemoved(0, size);
         this.medias.addAll(medias);
-        notifyItemRangeChanged(0, this.medias.size());
+        notifyItemRangeInserted(0, this.medias.size());
     }
 
     @Override

@@ -54,9 +54,9 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setItems(List<BatchTaskItem> items) {
         int last = this.items.size();
         this.items.clear();
-        notifyItemRangeRemoved(0, last);
+        notifyItemRangeRemoved(1, last);
         this.items.addAll(items);
-        notifyItemRangeChanged(0, this.items.size());
+        notifyItemRangeInserted(1, this.items.size());
     }
 
     @Override

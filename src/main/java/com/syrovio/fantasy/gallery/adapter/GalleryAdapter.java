@@ -54,7 +54,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.items.clear();
         notifyItemRangeRemoved(0, size);
         this.items.addAll(list);
-        notifyItemRangeChanged(0, this.items.size());
+        notifyItemRangeInserted(0, this.items.size());
     }
 
     public void setSelectionMode(boolean selectionMode) {
@@ -224,7 +224,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.items.addAll(list);
             selectionMode = false;
             selectedPositions.clear();
-            notifyItemRangeChanged(0, this.items.size());
+            notifyItemRangeInserted(0, this.items.size());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<RecyclerView.View
         images.clear();
         notifyItemRangeRemoved(0, count);
         images.addAll(galleryArts);
-        notifyItemRangeChanged(0, images.size());
+        notifyItemRangeInserted(0, images.size());
     }
 
     @NonNull

@@ -70,7 +70,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<GalleryItemAdapter.
         this.notifyItemRangeRemoved(0, itemCount);
         this.items.addAll(temps);
         this.selectedPosition = 0;
-        this.notifyItemRangeChanged(0, this.items.size());
+        this.notifyItemRangeInserted(0, this.items.size());
     }
 
     @NonNull

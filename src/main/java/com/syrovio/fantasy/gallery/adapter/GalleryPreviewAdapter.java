@@ -193,7 +193,7 @@ public class GalleryPreviewAdapter extends BaseBannerAdapter<UserGalleryArt> {
         this.mList.addAll(temps);
         selectionMode = false;
         selectedPositions.clear();
-        this.notifyItemRangeChanged(0, this.mList.size());
+        this.notifyItemRangeInserted(0, this.mList.size());
         return mList.size() == 0 ? false : true;
     }
 

@@ -67,7 +67,7 @@ public class GuideStyleAdapter extends RecyclerView.Adapter<GuideStyleAdapter.Gu
     imageUrls.addAll(imageList);
     titles.addAll(titleList);
     selectedPosition = -1;
-    notifyItemRangeChanged(0, imageUrls.size());
+    notifyItemRangeInserted(0, imageUrls.size());
 }
 
     @Override

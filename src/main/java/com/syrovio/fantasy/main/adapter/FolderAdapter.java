@@ -184,6 +184,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         folders.clear();
         notifyItemRangeRemoved(0, size + 1);
         folders.addAll(list);
-        notifyItemRangeChanged(0, folders.size() + 1);
+        notifyItemRangeInserted(0, folders.size() + 1);
     }
 }

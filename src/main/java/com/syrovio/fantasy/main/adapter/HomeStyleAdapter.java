@@ -182,7 +182,7 @@ public class HomeStyleAdapter extends RecyclerView.Adapter<HomeStyleAdapter.Home
 
         this.styles.addAll(styles);
 
-        notifyItemRangeChanged(0,this.styles.size());
+        notifyItemRangeInserted(0,this.styles.size());
     }
 
     @Override
