@@ -19,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnoren.creator.nftartmaker.crypto.R;
 import com.syrovio.database.ArtworkDB;
 import com.syrovio.database.UserGalleryArt;
+import com.syrovio.fantasy.RowsTold;
 import com.syrovio.fantasy.databinding.ItemGalleryImageBinding;
+import com.syrovio.fantasy.gallery.GalleryFolderActivity;
+import com.syrovio.fantasy.gallery.adapter.GalleryPreviewAdapter;
+import com.syrovio.fantasy.gallery.vm.GalleryItemViewModel;
 import com.syrovio.fantasy.history.GalleryAdapter;
 import com.syrovio.fantasy.history.HistoryActivity;
 import com.syrovio.fantasy.main.HomeNewActivity;
@@ -30,6 +34,7 @@ import com.syrovio.fantasy.preview.adapter.GalleryItemAdapter;
 import com.syrovio.fantasy.setting.MineActivity;
 import com.syrovio.fantasy.setting.SettingActivity;
 import com.syrovio.fantasy.tool.control.ControlFlags;
+import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,11 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import unnamed.GalleryTaskItem;
@@ -206,5 +213,41 @@ public class MineArtworkTest {
         history.binding.emptyExplore.performClick();
         assertEquals(HomeNewActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
         assertTrue(history.isFinishing());
+    }
+
+    @Test
+    public void aFolderPageAndGalleryPagesReportTheirRefilledRows() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), GalleryFolderActivity.class).putExtra("", "Cats");
+        GalleryFolderActivity folder = Robolectric.buildActivity(GalleryFolderActivity.class, it).setup().get();
+        idleUntil(folder.binding.galleryRecycler, View.GONE);
+        // the folder's load posts one artwork, then three
+        folder.viewModel.artworkList.setValue(Collections.singletonList(artOnDisk()));
+        int[] cards = RowsTold.of(folder.adapter);
+        folder.viewModel.artworkList.setValue(Arrays.asList(artOnDisk(), artOnDisk(), artOnDisk()));
+        assertEquals(3, cards[0]);
+        // the gallery preview pages: deleting one of two leaves one
+        UserGalleryArt first = artOnDisk();
+        GalleryPreviewAdapter pages = new GalleryPreviewAdapter(false, false, null);
+        new BannerViewPager<UserGalleryArt>(RuntimeEnvironment.getApplication()).setAdapter(pages).setCanLoop(false)
+                .create(Arrays.asList(first, artOnDisk()));
+        int[] shown = RowsTold.of(pages);
+        assertTrue(pages.removeItems(Collections.singletonList(first)));
+        assertEquals(1, shown[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureOf1024PixelsOrMoreIsShownAsItIs() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "large.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(1024, 1536, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GalleryItemViewModel viewModel = new GalleryItemViewModel();
+        viewModel.upscaleUrlAndShow(file.getPath(), "", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1536, viewModel.previewBitmap.getValue().getHeight());
+        viewModel.upscaleAndShow(file.getPath(), true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1024, viewModel.previewBitmap.getValue().getWidth());
     }
 }

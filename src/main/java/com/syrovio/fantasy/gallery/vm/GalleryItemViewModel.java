@@ -104,6 +104,7 @@ public class GalleryItemViewModel extends ViewModel {
                     });
         } else {
             currentImagePath = path;
+            original = BitmapFactory.decodeFile(path);
             previewBitmap.postValue(original);
         }
     }
@@ -149,6 +150,7 @@ public class GalleryItemViewModel extends ViewModel {
                 UserGalleryArtDB.getInstance().userGalleryArtDao().updateArtwork(artworkRecord);
             }
             currentImagePath = imageKey;
+            original = BitmapFactory.decodeFile(imageKey);
             previewBitmap.postValue(original);
         }
     }
