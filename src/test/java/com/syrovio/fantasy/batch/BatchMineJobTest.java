@@ -1,6 +1,7 @@
 package com.syrovio.fantasy.batch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.syrovio.database.BatchTaskDB;
 import com.syrovio.database.BatchTaskEntity;
+import com.syrovio.fantasy.RowsTold;
 import com.syrovio.fantasy.gallery.BatchGalleryActivity;
 import com.syrovio.fantasy.gallery.adapter.BatchGalleryAdapter;
 import com.syrovio.fantasy.main.HomeNewActivity;
@@ -28,6 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import unnamed.GalleryTaskItem;
 
@@ -97,5 +105,47 @@ public class BatchMineJobTest {
         Spanned text = (Spanned) ((TextView) gallery.proDialog.findViewById(R.id.dialog_content)).getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals("content rules", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+    }
+
+    @Test
+    public void aGeneratingTaskIsRefreshedOnItsOwnRowBelowTheHeader() {
+        BatchMineFragment mine = openMineBatchTab();
+        BatchTaskEntity task = new BatchTaskEntity("Model A", "t1", 0L, "{}", "", 60, 2);
+        // the rows the list is told of, kept as RecyclerView keeps them, and the rows it is told to redraw
+        int[] told = RowsTold.of(mine.adapter);
+        List<Integer> redrawn = new ArrayList<>();
+        mine.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                redrawn.add(positionStart);
+            }
+        });
+        mine.adapter.setItems(Collections.singletonList(new GalleryTaskItem(task)));
+        assertEquals(mine.adapter.getItemCount(), told[0]);
+
+        redrawn.clear();
+        mine.adapter.refreshGeneratingItems();
+        assertEquals(Collections.singletonList(1), redrawn);
+    }
+
+    @Test
+    public void aCellWhoseImageFailsTriesItOnceMoreAndThenStops() throws InterruptedException {
+        // one finished task whose only image is not there
+        BatchTaskEntity task = new BatchTaskEntity("Model A", "t1", 0L, "{\"args\":{}}",
+                "{\"domain\":\"\",\"images\":[\"missing.png\"],\"nsfws\":[false]}", 60, 2);
+        task.setState(1);
+        BatchGalleryActivity.sharedSession = new GalleryTaskItem(task);
+        BatchGalleryActivity gallery = Robolectric.buildActivity(BatchGalleryActivity.class).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        BatchGalleryAdapter.BatchGalleryItemHolder cell = (BatchGalleryAdapter.BatchGalleryItemHolder)
+                gallery.binding.galleryRecycler.findViewHolderForAdapterPosition(0);
+        DrawableImageViewTarget image = new DrawableImageViewTarget(cell.binding.galleryImage);
+        // the loads fail on Glide's threads and answer through the main looper; wait up to 10 s for them to stop
+        for (int i = 0; i < 500 && image.getRequest().isRunning(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(image.getRequest().isRunning());
     }
 }

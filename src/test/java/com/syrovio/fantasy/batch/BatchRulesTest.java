@@ -1,5 +1,6 @@
 package com.syrovio.fantasy.batch;
 
+import com.syrovio.fantasy.RowsTold;
 import com.syrovio.fantasy.Toasts;
 
 import static com.syrovio.fantasy.batch.BatchScreens.holder;
@@ -18,6 +19,7 @@ import com.alnoren.creator.nftartmaker.crypto.R;
 import com.syrovio.fantasy.base.MainApp;
 import com.syrovio.fantasy.main.batch.BatchFragment;
 import com.syrovio.fantasy.main.batch.adapter.BatchArtAdapter;
+import com.syrovio.fantasy.main.batch.adapter.BatchMatrixAdapter;
 import com.syrovio.fantasy.tool.control.ControlFlags;
 
 import org.junit.Test;
@@ -109,5 +111,50 @@ public class BatchRulesTest {
         batch.binding.createBtn.performClick();
         idle();
         assertEquals(MainApp.getResString(R.string.try_again_later), Toasts.latest());
+    }
+
+    @Test
+    public void theListIsToldOfEveryRowThatComesOrGoes() {
+        BatchFragment batch = BatchScreens.openBatchTab();
+        BatchArtAdapter art = batch.getArtAdapter();
+        int[] told = RowsTold.of(art);
+
+        // the tenth row takes the add row's place, deleting one brings it back
+        while (art.getBeans().size() < 10) {
+            holder(artList(batch), art.getBeans().size()).itemView.performClick();
+        }
+        assertEquals(art.getItemCount(), told[0]);
+        row(batch, 9).getBinding().deleteItem.performClick();
+        assertEquals(art.getItemCount(), told[0]);
+
+        // an example the user tries replaces the rows with one
+        art.resetBeans("a castle", "", "", 15);
+        assertEquals(art.getItemCount(), told[0]);
+    }
+
+    @Test
+    public void theSixteenthTestPromptTakesAwayTheAddRowAndDeletingARowBringsItBack() {
+        BatchFragment batch = BatchScreens.openBatchTab();
+        BatchMatrixAdapter matrix = batch.getMatrixAdapter();
+        int[] told = RowsTold.of(matrix);
+
+        matrix.addArt();
+        for (int i = 0; i < 16; i++) {
+            matrix.updateTestPrompt(i % 2, -1, "test " + i);
+        }
+        assertEquals(matrix.getItemCount(), told[0]);
+        matrix.removeArt(1);
+        assertEquals(matrix.getItemCount(), told[0]);
+    }
+
+    @Test
+    public void clearingTheOnlyMatrixPromptMakesTheInputInvalid() {
+        BatchFragment batch = BatchScreens.openBatchTab();
+        RecyclerView matrixList = batch.pagerAdapter.getRegisteredFragment(1).binding.batchArtRecycler;
+        BatchMatrixAdapter.BatchArtViewHolder row = (BatchMatrixAdapter.BatchArtViewHolder) holder(matrixList, 0);
+
+        row.binding.diyText.setText("a castle");
+        row.binding.diyText.setText("");
+        assertFalse(batch.inputsValid);
     }
 }

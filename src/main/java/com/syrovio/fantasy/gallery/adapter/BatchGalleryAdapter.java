@@ -157,9 +157,13 @@ public class BatchGalleryAdapter extends RecyclerView.Adapter<BatchGalleryAdapte
                 .skipMemoryCache(true).format(DecodeFormat.PREFER_RGB_565)
                 .placeholder(R.mipmap.new_ui_place_holder)
                 .listener(new RequestListener<Drawable>() {
+                    private boolean retried;
+
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // Retry the load on the main thread
+                        // Retry the load once on the main thread
+                        if (retried) return false;
+                        retried = true;
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
                                 loadImage(holder, finalUrl);
@@ -287,7 +291,7 @@ public class BatchGalleryAdapter extends RecyclerView.Adapter<BatchGalleryAdapte
     public void setImageData(StableQueryBean.ImageData imageBean) {
         selectedPositions.clear();
         this.imageData = imageBean;
-        notifyItemRangeChanged(0, getItemCount());
+        notifyDataSetChanged();
     }
 
     public final String getPrompt(int position) {

@@ -88,6 +88,10 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         beans.remove(index);
         notifyItemRemoved(index);
+        // below ten rows the add row comes back
+        if (beans.size() == 9) {
+            notifyItemInserted(beans.size());
+        }
         boolean isAllChick = true;
         for (BatchArtBean b : beans) {
             if (TextUtils.isEmpty(b.getEditPrompt())) {
@@ -144,6 +148,10 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         beans.add(bean);
         notifyItemInserted(beans.size() - 1);
+        // at ten rows the add row goes
+        if (beans.size() == 10) {
+            notifyItemRemoved(beans.size());
+        }
         if (listener != null) {
             listener.onSizeChanged(beans.size());
             listener.onPromptsFilledChanged(false);

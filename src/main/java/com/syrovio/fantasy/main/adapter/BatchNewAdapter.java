@@ -102,7 +102,7 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             GalleryTaskItem galleryTaskItem = items.get(i);
             // 类型为1，且任务状态为生成中
             if (galleryTaskItem.getKind() == 1 && galleryTaskItem.getTask() != null && galleryTaskItem.getTask().getState() == 0) {
-                notifyItemChanged(i);
+                notifyItemChanged(i + 1);
             }
         }
     }
@@ -114,9 +114,9 @@ public class BatchNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setItems(List<GalleryTaskItem> items) {
         int itemCount = this.items.size();
         this.items.clear();
-        notifyItemRangeRemoved(0, itemCount);
+        notifyItemRangeRemoved(1, itemCount);
         this.items.addAll(items);
-        notifyItemRangeChanged(0, this.items.size());
+        notifyItemRangeInserted(1, this.items.size());
     }
 
     /**

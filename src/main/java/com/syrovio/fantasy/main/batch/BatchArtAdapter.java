@@ -58,7 +58,7 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         beans.add(bean);
-        notifyItemRangeChanged(0, 1);
+        notifyDataSetChanged();
     }
 
     public void addItem() {
@@ -69,6 +69,10 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         beans.add(bean);
         notifyItemInserted(beans.size() - 1);
+        // at ten rows the add row goes
+        if (beans.size() == 10) {
+            notifyItemRemoved(beans.size());
+        }
         if (listener != null) {
             listener.onCountChanged(beans.size());
             listener.onGenerateEnabledChanged(false);
@@ -81,6 +85,10 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (pos < 0 || pos >= beans.size() || beans.size() <= 1) return;
         beans.remove(pos);
         notifyItemRemoved(pos);
+        // below ten rows the add row comes back
+        if (beans.size() == 9) {
+            notifyItemInserted(beans.size());
+        }
         boolean enabled = true;
         for (int i = 1; i < beans.size(); i++) {
             if (TextUtils.isEmpty(beans.get(i).getEditPrompt())) {

@@ -72,6 +72,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void updateTestPrompt(int adapterPosition, int position, String prompt) {
         if (adapterPosition >= 0 && adapterPosition < items.size()) {
+            int oldCount = getItemCount();
             if (position == -1) {
                 items.get(adapterPosition).getTestPrompts().add(prompt);
             } else {
@@ -82,6 +83,10 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             listener.onCostChanged(computeRequestCount(), count);
             listener.onTimeChanged(estimateDuration());
             notifyItemRangeChanged(adapterPosition, 1);
+            // at 16 test prompts the add row goes
+            if (getItemCount() < oldCount) {
+                notifyItemRemoved(items.size());
+            }
         }
     }
 
@@ -208,8 +213,13 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (adapterPosition < 0 || adapterPosition >= items.size() || items.size() <= 1) {
             return;
         }
+        int oldCount = getItemCount();
         items.remove(adapterPosition);
         notifyItemRemoved(adapterPosition);
+        // below 16 test prompts the add row comes back
+        if (getItemCount() == oldCount) {
+            notifyItemInserted(items.size());
+        }
         boolean isValid = true;
         for (BatchArtBean item : items) {
             if (TextUtils.isEmpty(item.getEditPrompt())) {
@@ -404,7 +414,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 if (items.size() == 1) {
                     if (listener != null) {
-                        listener.onValidChanged(true);
+                        listener.onValidChanged(!TextUtils.isEmpty(text));
                     }
                     return;
                 }
@@ -664,10 +674,15 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int adapterPosition = viewHolder.getBindingAdapterPosition();
                 if (adapterPosition >= 0 && adapterPosition < items.size()) {
                     BatchArtBean data = items.get(adapterPosition);
+                    int oldCount = getItemCount();
                     if (index >= 0 && index < data.getTestPrompts().size()) {
                         data.getTestPrompts().remove(index);
                     }
                     notifyItemRangeChanged(adapterPosition, 1);
+                    // below 16 test prompts the add row comes back
+                    if (getItemCount() > oldCount) {
+                        notifyItemInserted(items.size());
+                    }
                 }
             }
         });
@@ -705,7 +720,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             newItem.setModelAddNegativePrompt(exploreItems.getNegativePrompt());
         }
         items.add(newItem);
-        notifyItemRangeChanged(0, 1);
+        notifyDataSetChanged();
     }
 
     public static class BatchArtViewHolder extends RecyclerView.ViewHolder {

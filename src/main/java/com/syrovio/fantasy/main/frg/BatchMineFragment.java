@@ -205,7 +205,7 @@ public class BatchMineFragment extends BaseVMFragment<FragmentMineBatchBinding> 
             } else {
                 // 通知UI更新状态，虽然跳过了这次查询
                 try {
-                    adapter.notifyItemRangeChanged(i, 1);
+                    adapter.notifyItemRangeChanged(i + 1, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

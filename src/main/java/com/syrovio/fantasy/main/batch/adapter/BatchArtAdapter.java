@@ -67,7 +67,7 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bean.setModelAddNegativePrompt(exploreItems.getNegativePrompt());
         }
         beans.add(bean);
-        notifyItemRangeChanged(0, 1);
+        notifyDataSetChanged();
     }
 
     public void applyModel(ExploreResponseBean.ExploreItems itemsDTO){
@@ -93,6 +93,10 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         beans.add(bean);
         notifyItemInserted(beans.size() - 1);
+        // at ten rows the add row goes
+        if (beans.size() == 10) {
+            notifyItemRemoved(beans.size());
+        }
         if (listener != null) {
             listener.onCountChanged(beans.size());
             listener.onPromptsValidChanged(false);
@@ -108,6 +112,10 @@ public class BatchArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (beans.size() > 1) {
             beans.remove(position);
             notifyItemRemoved(position);
+            // below ten rows the add row comes back
+            if (beans.size() == 9) {
+                notifyItemInserted(beans.size());
+            }
             boolean isAllNotEmpty = true;
             for (int i = 1; i < beans.size(); i++) {
                 BatchArtBean artBean = beans.get(i);

@@ -272,6 +272,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void updateTestPrompt(int artPos, int testPromptPos, String testPrompt) {
         if (artPos < 0 || artPos >= arts.size()) return;
+        int oldCount = getItemCount();
         if (testPromptPos == -1) {
             arts.get(artPos).getTestPrompts().add(testPrompt);
         } else {
@@ -282,6 +283,10 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         listener.onCountChanged(getRequestCount(), image);
         listener.onMinutesChanged(getEstimatedMinutes());
         notifyItemRangeChanged(artPos, 1);
+        // at 16 test prompts the add row goes
+        if (getItemCount() < oldCount) {
+            notifyItemRemoved(arts.size());
+        }
     }
 
     public final int getRequestCount() {
@@ -404,8 +409,13 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void removeArt(int pos) {
         if (pos < 0 || pos >= arts.size()) return;
         if (arts.size() > 1) {
+            int oldCount = getItemCount();
             arts.remove(pos);
             notifyItemRemoved(pos);
+            // below 16 test prompts the add row comes back
+            if (getItemCount() == oldCount) {
+                notifyItemInserted(arts.size());
+            }
             boolean allFilled = true;
             for (BatchArtBean art : arts) {
                 if (TextUtils.isEmpty(art.getEditPrompt())) {
@@ -537,7 +547,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 if (getArts().size() == 1) {
                     if (listener != null) {
-                        listener.onValidityChanged(true);
+                        listener.onValidityChanged(!TextUtils.isEmpty(s));
                     }
                     return;
                 }
@@ -643,10 +653,15 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int artPos = holder.getBindingAdapterPosition();
                 if (artPos < 0 || artPos >= getArts().size()) return;
                 BatchArtBean art = getArts().get(artPos);
+                int oldCount = getItemCount();
                 if (promptIndex >= 0 && promptIndex < art.getTestPrompts().size()) {
                     art.getTestPrompts().remove(promptIndex);
                 }
                 notifyItemRangeChanged(artPos, 1);
+                // below 16 test prompts the add row comes back
+                if (getItemCount() > oldCount) {
+                    notifyItemInserted(getArts().size());
+                }
             }
 
             @Override
@@ -732,6 +747,6 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             bean.setModelAddNegativePrompt(exploreItems.getNegativePrompt());
         }
         arts.add(bean);
-        notifyItemRangeChanged(0, 1);
+        notifyDataSetChanged();
     }
 }
