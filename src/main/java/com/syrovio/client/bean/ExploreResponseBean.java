@@ -363,6 +363,10 @@ public class ExploreResponseBean {
             this.chatCardImage = parcel.readString();
             this.gender = parcel.readInt();
             this.characterStyles = parcel.createTypedArrayList(ExploreCharacterStyles.CREATOR);
+            this.pro = parcel.readByte() != 0;
+            this.showInHome = parcel.readByte() != 0;
+            this.isChatOnly = parcel.readByte() != 0;
+            this.availability = parcel.readInt();
         }
 
         public String getId() {
@@ -639,6 +643,10 @@ public class ExploreResponseBean {
             parcel.writeString(this.chatCardImage);
             parcel.writeInt(this.gender);
             parcel.writeTypedList(this.characterStyles);
+            parcel.writeByte(this.pro ? (byte) 1 : 0);
+            parcel.writeByte(this.showInHome ? (byte) 1 : 0);
+            parcel.writeByte(this.isChatOnly ? (byte) 1 : 0);
+            parcel.writeInt(this.availability);
         }
 
         public String getType() {

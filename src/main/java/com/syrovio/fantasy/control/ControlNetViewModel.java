@@ -127,9 +127,9 @@ public class ControlNetViewModel extends ViewModel {
             proportionsIndex = 3;
         } else if (ratio >= 1f) {
             proportionsIndex = 0;
-        } else if (ratio >= 0.6f) {
-            proportionsIndex = 4;
         } else if (ratio >= 0.75f) {
+            proportionsIndex = 4;
+        } else if (ratio >= 0.6f) {
             proportionsIndex = 6;
         } else if (ratio >= 0.5f) {
             proportionsIndex = 2;

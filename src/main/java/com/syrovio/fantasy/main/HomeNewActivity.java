@@ -1232,7 +1232,9 @@ public class HomeNewActivity extends BaseVBActivity<ActivityHomeNewBinding> {
                 return;
             }
         }
-        binding.blurView.getVisibility();
+        if (binding.blurView.getVisibility() != View.VISIBLE) {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -2,9 +2,11 @@ package com.syrovio.fantasy.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -79,5 +81,19 @@ public class ExploreFeedRulesTest {
     public void charactersTabKeepsOnlyCharactersAndDropsNsfw() {
         CharacterFragment characters = show(CharacterFragment.newInstance());
         assertEquals(List.of("ch"), ids(characters.items));
+    }
+
+    @Test
+    public void anItemParceledToAnotherScreenKeepsItsProHomeChatAndAvailability() {
+        ExploreResponseBean.ExploreItems item = new Gson().fromJson(
+                "{\"id\":\"ch\",\"pro\":true,\"showInHome\":true,\"isChatOnly\":true,\"availability\":3}",
+                ExploreResponseBean.ExploreItems.class);
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ExploreResponseBean.ExploreItems read = ExploreResponseBean.ExploreItems.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertTrue(read.isPro() && read.isShowInHome() && read.isChatOnly());
+        assertEquals(3, read.getAvailability());
     }
 }

@@ -61,6 +61,14 @@ public class HomeOpensTest {
     }
 
     @Test
+    public void backWithThePromptPanelHiddenLeavesHome() {
+        // Create covers Home until its data comes (none here), then takes the cover down
+        home.hideLoadingCover();
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void choosingATabMovesThePagerThenStopsAtItsHiddenTabColours() {
         // onPageSelected sets the tab colours with Color.parseColor of hidden (empty) strings
         assertThrows(StringIndexOutOfBoundsException.class, () -> home.binding.tabView2.performClick());

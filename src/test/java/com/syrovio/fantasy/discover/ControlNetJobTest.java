@@ -13,13 +13,17 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
+import com.google.gson.Gson;
 import com.luck.picture.lib.config.Crop;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syrovio.fantasy.control.ControlNetActivity;
 import com.syrovio.fantasy.control.ControlNetViewModel;
 import com.syrovio.fantasy.control.CropResultListener;
+import com.syrovio.fantasy.main.bean.PromptStyle;
+import com.syrovio.fantasy.tool.control.ControlFlags;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.UCropView;
 
@@ -89,5 +93,26 @@ public class ControlNetJobTest {
         assertEquals(Crop.getOutputImageWidth(result), Crop.getOutputImageHeight(result));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.binding.selectImage.getWidth() > 0);
+    }
+
+    @Test
+    public void aThreeByTwoCropIsSentAsThreeByTwoAndAFourByThreeAsFourByThree() {
+        ControlNetViewModel viewModel = new ControlNetViewModel();
+        viewModel.updateProportions(600, 400);
+        assertEquals(6, viewModel.proportionsIndex);
+        viewModel.updateProportions(640, 480);
+        assertEquals(4, viewModel.proportionsIndex);
+    }
+
+    @Test
+    public void aCollapsedListOfTwoModelsShowsBoth() {
+        ControlFlags.getPromptStyleLiveData().setValue(
+                new Gson().fromJson("{\"control_net_models\":[{\"name\":\"a\"},{\"name\":\"b\"}]}", PromptStyle.class));
+        ControlNetActivity activity = Robolectric.buildActivity(ControlNetActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.binding.controlModelRecycler;
+        // the list's layout manager swallows the bind's IndexOutOfBoundsException, so the row count shows the fault
+        assertEquals(2, list.getLayoutManager().getItemCount());
+        assertEquals(2, list.getChildCount());
     }
 }

@@ -481,6 +481,7 @@ public final class UnitConfig
         if (jsonObject != null) {
             try {
                 final UnitConfig unitConfig3 = unitConfig = new UnitConfig();
+                unitConfig3.unitId = jsonObject.optString(StringDecoder.decode("", ""));
                 unitConfig3.frequencyRules = FrequencyRule.parseList(jsonObject.optJSONArray(StringDecoder.decode("", "")));
                 unitConfig3.type = jsonObject.optInt(StringDecoder.decode("", ""));
                 final int optInt = jsonObject.optInt(StringDecoder.decode("", ""), 1);
@@ -554,6 +555,7 @@ public final class UnitConfig
                 unitConfig3.adTemplate = jsonObject.optString(StringDecoder.decode("", ""), "");
                 unitConfig3.showTime = jsonObject.optInt(StringDecoder.decode("", ""), 1);
                 unitConfig3.setTemplate(jsonObject.optString(StringDecoder.decode("", ""), StringDecoder.decode("", "")));
+                unitConfig3.mute = jsonObject.optInt(StringDecoder.decode("", ""), 0);
                 unitConfig3.videoSkip = jsonObject.optInt(StringDecoder.decode("", ""), 1);
                 unitConfig3.duration = jsonObject.optInt(StringDecoder.decode("", ""), 60);
                 unitConfig3.unitName = jsonObject.optString(StringDecoder.decode("", ""), "");

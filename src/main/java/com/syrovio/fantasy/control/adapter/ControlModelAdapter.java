@@ -69,7 +69,7 @@ public class ControlModelAdapter extends RecyclerView.Adapter<ControlModelAdapte
 
     @Override
     public int getItemCount() {
-        return showAll ? models.size() : 3;
+        return showAll ? models.size() : Math.min(3, models.size());
     }
 
     public static class ControlModelHolder extends RecyclerView.ViewHolder {

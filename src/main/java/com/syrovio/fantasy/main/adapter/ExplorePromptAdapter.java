@@ -55,20 +55,22 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
                 .format(DecodeFormat.PREFER_RGB_565)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .listener(new RequestListener<Drawable>() {
+                    private boolean retried;
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
 
-                    // Retries the load on the main thread while the host activity is still alive.
+                    // Retries the load once on the main thread while the host activity is still alive.
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (holder.itemView.getParent() != null
                                 && holder.itemView.getContext() != null
                                 && holder.itemView.getContext() instanceof Activity) {
                             Activity activity = (Activity) holder.itemView.getContext();
-                            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                            if (!retried && !activity.isFinishing() && !activity.isDestroyed()) {
+                                retried = true;
                                 new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, item));
                             }
                         }

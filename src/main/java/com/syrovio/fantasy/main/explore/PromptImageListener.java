@@ -22,6 +22,7 @@ import unnamed.StringDecoder;
 public class PromptImageListener implements RequestListener<Drawable> {
     public final ExplorePromptAdapter.ExploreViewHolder holder;
     public final PromptStyle.PromptItem item;
+    private boolean retried;
 
     public PromptImageListener(ExplorePromptAdapter adapter, ExplorePromptAdapter.ExploreViewHolder holder, PromptStyle.PromptItem item) {
         this.holder = holder;
@@ -30,12 +31,13 @@ public class PromptImageListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        // Retry on the main thread only while the view is attached to a live activity
+        // Retry once on the main thread, only while the view is attached to a live activity
         if (holder.itemView.getParent() != null) {
             Context context = holder.itemView.getContext();
             if (context != null && context instanceof Activity) {
                 Activity activity = (Activity) context;
-                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                if (!retried && !activity.isFinishing() && !activity.isDestroyed()) {
+                    retried = true;
                     new Handler(Looper.getMainLooper()).post(() -> retryLoad(holder, item));
                 }
             }
