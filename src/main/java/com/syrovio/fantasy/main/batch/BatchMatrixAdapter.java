@@ -83,10 +83,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             listener.onCostChanged(computeRequestCount(), count);
             listener.onTimeChanged(estimateDuration());
             notifyItemRangeChanged(adapterPosition, 1);
-            // at 16 test prompts the add row goes
-            if (getItemCount() < oldCount) {
-                notifyItemRemoved(items.size());
-            }
+            notifyAddRow(oldCount);
         }
     }
 
@@ -182,6 +179,15 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return subSize >= 16 ? items.size() + 1 : items.size() + 2;
     }
 
+    // The add row goes at 16 test prompts and comes back below them: tell the list, given the row count it was last told.
+    private void notifyAddRow(int toldCount) {
+        if (getItemCount() < toldCount) {
+            notifyItemRemoved(items.size());
+        } else if (getItemCount() > toldCount) {
+            notifyItemInserted(items.size());
+        }
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (position == getItemCount() - 1) {
@@ -216,10 +222,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int oldCount = getItemCount();
         items.remove(adapterPosition);
         notifyItemRemoved(adapterPosition);
-        // below 16 test prompts the add row comes back
-        if (getItemCount() == oldCount) {
-            notifyItemInserted(items.size());
-        }
+        notifyAddRow(oldCount - 1);
         boolean isValid = true;
         for (BatchArtBean item : items) {
             if (TextUtils.isEmpty(item.getEditPrompt())) {
@@ -679,10 +682,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         data.getTestPrompts().remove(index);
                     }
                     notifyItemRangeChanged(adapterPosition, 1);
-                    // below 16 test prompts the add row comes back
-                    if (getItemCount() > oldCount) {
-                        notifyItemInserted(items.size());
-                    }
+                    notifyAddRow(oldCount);
                 }
             }
         });

@@ -283,10 +283,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         listener.onCountChanged(getRequestCount(), image);
         listener.onMinutesChanged(getEstimatedMinutes());
         notifyItemRangeChanged(artPos, 1);
-        // at 16 test prompts the add row goes
-        if (getItemCount() < oldCount) {
-            notifyItemRemoved(arts.size());
-        }
+        notifyAddRow(oldCount);
     }
 
     public final int getRequestCount() {
@@ -381,6 +378,15 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return testPromptCount >= 16 ? arts.size() + 1 : arts.size() + 2;
     }
 
+    // The add row goes at 16 test prompts and comes back below them: tell the list, given the row count it was last told.
+    private void notifyAddRow(int toldCount) {
+        if (getItemCount() < toldCount) {
+            notifyItemRemoved(arts.size());
+        } else if (getItemCount() > toldCount) {
+            notifyItemInserted(arts.size());
+        }
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (position == getItemCount() - 1) return 2;
@@ -412,10 +418,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int oldCount = getItemCount();
             arts.remove(pos);
             notifyItemRemoved(pos);
-            // below 16 test prompts the add row comes back
-            if (getItemCount() == oldCount) {
-                notifyItemInserted(arts.size());
-            }
+            notifyAddRow(oldCount - 1);
             boolean allFilled = true;
             for (BatchArtBean art : arts) {
                 if (TextUtils.isEmpty(art.getEditPrompt())) {
@@ -658,10 +661,7 @@ public class BatchMatrixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     art.getTestPrompts().remove(promptIndex);
                 }
                 notifyItemRangeChanged(artPos, 1);
-                // below 16 test prompts the add row comes back
-                if (getItemCount() > oldCount) {
-                    notifyItemInserted(getArts().size());
-                }
+                notifyAddRow(oldCount);
             }
 
             @Override
