@@ -1,9 +1,9 @@
 package com.syrovio.fantasy.batch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.syrovio.database.BatchTaskDB;
 import com.syrovio.database.BatchTaskEntity;
+import com.syrovio.fantasy.ImageLoads;
 import com.syrovio.fantasy.RowsTold;
 import com.syrovio.fantasy.gallery.BatchGalleryActivity;
 import com.syrovio.fantasy.gallery.adapter.BatchGalleryAdapter;
@@ -140,12 +140,6 @@ public class BatchMineJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         BatchGalleryAdapter.BatchGalleryItemHolder cell = (BatchGalleryAdapter.BatchGalleryItemHolder)
                 gallery.binding.galleryRecycler.findViewHolderForAdapterPosition(0);
-        DrawableImageViewTarget image = new DrawableImageViewTarget(cell.binding.galleryImage);
-        // the loads fail on Glide's threads and answer through the main looper; wait up to 10 s for them to stop
-        for (int i = 0; i < 500 && image.getRequest().isRunning(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(image.getRequest().isRunning());
+        assertTrue(ImageLoads.stopWithinTenSeconds(cell.binding.galleryImage));
     }
 }

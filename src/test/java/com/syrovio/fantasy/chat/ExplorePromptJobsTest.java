@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alnoren.creator.nftartmaker.crypto.R;
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.Gson;
+import com.syrovio.fantasy.ImageLoads;
 import com.syrovio.fantasy.main.bean.PromptStyle;
 import com.syrovio.fantasy.main.explore.ExploreActivity;
 import com.syrovio.fantasy.main.explore.ExplorePromptAdapter;
@@ -145,12 +145,7 @@ public class ExplorePromptJobsTest {
         ExploreActivity explore = startExplore(0);
         ExplorePromptAdapter.ExploreViewHolder cell = (ExplorePromptAdapter.ExploreViewHolder)
                 explore.binding.exploreRecycler.findViewHolderForAdapterPosition(0);
-        DrawableImageViewTarget image = new DrawableImageViewTarget(cell.binding.galleryImage);
-        // u.png is not there: the loads fail on Glide's threads and answer through the main looper; wait up to 10 s
-        for (int i = 0; i < 500 && image.getRequest().isRunning(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(image.getRequest().isRunning());
+        // u.png is not there
+        assertTrue(ImageLoads.stopWithinTenSeconds(cell.binding.galleryImage));
     }
 }
