@@ -60,7 +60,7 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, BitmapLoadTask.LoadRes
 
         try {
             checkSchemeAndLoad();
-        } catch (NullPointerException | IOException e) {
+        } catch (NullPointerException | IOException | IllegalArgumentException e) {
             return new LoadResult(e);
         }
 

@@ -37,6 +37,7 @@ public class CacheBundle extends DeviceStore {
         } else {
             super.put2(name, value);
         }
+        this.objectCache.remove(name);
     }
 
     public final <T> T getObject(String name, T prototype) throws DecodeException {

@@ -960,7 +960,7 @@ public final class CacheDatabase
 
     public final boolean deleteByKeyFlagged(int code, String key, Callback2 listener, boolean synced)
     {
-        return deleteByKey(555, key, null);
+        return deleteByKey(code, key, null);
     }
 
     public final Map<String, byte[]> loadMap(int type, Callback2 listener)

@@ -6,8 +6,8 @@ public class ContextModule extends BaseService {
 
 	public BooleanStoreImpl booleanStore;
 	public StringStoreImpl stringStore;
-	public LongPreferenceValue floatStore;
-	public StringPreference longStore;
+	public FloatPreference floatStore;
+	public LongPreferenceValue longStore;
 
 	public ContextModule(Context context) {
 		super(context, StringDecoder.decode("", ""));
@@ -17,8 +17,8 @@ public class ContextModule extends BaseService {
 	public void init() {
 		stringStore = new StringStoreImpl(serviceName);
 		booleanStore = new BooleanStoreImpl(serviceName);
-		floatStore = new LongPreferenceValue(serviceName);
-		longStore = new StringPreference(serviceName);
+		floatStore = new FloatPreference(serviceName);
+		longStore = new LongPreferenceValue(serviceName);
 	}
 
 	@SuppressWarnings("unchecked")

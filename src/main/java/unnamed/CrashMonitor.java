@@ -198,7 +198,7 @@ public final class CrashMonitor {
             Logger6.warn(StringDecoder.decode("", ""), config.analyticsEnabled);
         }
 
-        boolean shouldObserve = config.analyticsEnabled && isEnabled();
+        boolean shouldObserve = config != null && config.analyticsEnabled && isEnabled();
         if (shouldObserve != isWatching()) {
             Logger6.info(StringDecoder.decode("", ""), shouldObserve);
             setWatching(shouldObserve);

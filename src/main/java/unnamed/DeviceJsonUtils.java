@@ -231,7 +231,7 @@ public class DeviceJsonUtils {
 
   public static boolean sameSizes(JSONObject json1, JSONObject json2) {
     for (String key : sizeKeys) {
-      if (json1.optDouble(key) != json2.optDouble(key)) {
+      if (Double.compare(json1.optDouble(key), json2.optDouble(key)) != 0) {
         return false;
       }
     }

@@ -268,7 +268,7 @@ public class DeviceJsonUtils2 {
         for(final String item:keys){
             final double oneValue=one.optDouble(item);
             final double twoValue=two.optDouble(item);
-            if(oneValue!=twoValue)return false;
+            if(Double.compare(oneValue, twoValue)!=0)return false;
         }
         return true;
     }

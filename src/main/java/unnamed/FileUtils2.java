@@ -104,6 +104,7 @@ public class FileUtils2 {
                 rootDir = cameraFile;
             } else {
                 File cameraFile = getExternalDir(applicationContext, type);
+                if (cameraFile == null) cameraFile = applicationContext.getFilesDir();
                 folderDir = new File(cameraFile.getAbsolutePath() + File.separator);
                 rootDir = cameraFile;
             }
@@ -150,6 +151,7 @@ public class FileUtils2 {
      */
     public static File createTempFile(Context context, boolean suffix) {
         File externalFilesDir = context.getExternalFilesDir("");
+        if (externalFilesDir == null) externalFilesDir = context.getFilesDir();
         File tempFile = new File(externalFilesDir.getAbsolutePath(), StringDecoder.decode("",""));
         if (!tempFile.exists()) {
             tempFile.mkdirs();

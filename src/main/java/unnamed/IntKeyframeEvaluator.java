@@ -31,7 +31,7 @@ public class IntKeyframeEvaluator extends AnimatableValue2<Integer> {
             }
         }
 
-        return MathUtils.lerp(keyframe.getStartProgress(), keyframe.getEndProgress(), progress);
+        return MathUtils.lerp(startValue, endValue, progress);
     }
 
     @Override

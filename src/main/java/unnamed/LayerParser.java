@@ -97,6 +97,7 @@ public class LayerParser {
           }
           break;
         default:
+          reader.skipName();
           reader.skipValue();
       }
     }
