@@ -465,6 +465,9 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog2.logInfo(StringDecoder.decode("", "") + e.getMessage());
+                if (cancelled || call.isCanceled()) {
+                    return;
+                }
                 if (retryAttempts > 5) {
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {
@@ -612,6 +615,9 @@ public class ArtworkTaskClient extends ApiManager<StableRequest> {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog2.logInfo(StringDecoder.decode("", "") + e.getMessage());
+                if (cancelled || call.isCanceled()) {
+                    return;
+                }
                 if (retryAttempts > 7) {
                     ArtworkTaskClient.this.call = null;
                     if (dialogListener != null) {

@@ -270,6 +270,9 @@ public class ArtworkTaskPoller extends ApiManager<StableRequest> {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.log(StringDecoder.decode("", "") + e.getMessage());
+                if (cancelled || call.isCanceled()) {
+                    return;
+                }
                 if (retryCount > 7) {
                     ArtworkTaskPoller.this.call = null;
                     if (target != null) {

@@ -89,6 +89,9 @@ public class ExploreRequester extends ApiManager<ExploreResponseBean> {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog2.logInfo(StringDecoder.decode("", "") + e.getMessage());
+                if (cancelled || call.isCanceled()) {
+                    return;
+                }
                 handler.postDelayed(() -> retryExploreOnFailure(callback), 1000);
             }
 
@@ -181,6 +184,9 @@ public class ExploreRequester extends ApiManager<ExploreResponseBean> {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog2.logInfo(StringDecoder.decode("", "") + e.getMessage());
+                if (cancelled || call.isCanceled()) {
+                    return;
+                }
                 retryCount++;
                 if (retryCount >= 6) {
                     retryCount = 0;

@@ -52,6 +52,9 @@ public class LoraRepository extends ApiManager<ExploreResponseBean> {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.log(StringDecoder.decode("", "") + e.getMessage());
+                if (cancelled || call.isCanceled()) {
+                    return;
+                }
                 handler.postDelayed(() -> retryAfterFailure(callback), 1000L);
             }
 
@@ -193,6 +196,9 @@ public class LoraRepository extends ApiManager<ExploreResponseBean> {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 DebugLog.log(StringDecoder.decode("", "") + e.getMessage());
+                if (cancelled || call.isCanceled()) {
+                    return;
+                }
                 retryCount++;
                 if (retryCount >= 6) {
                     retryCount = 0;
