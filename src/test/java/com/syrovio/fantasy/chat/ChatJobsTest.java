@@ -17,7 +17,9 @@ import com.google.gson.Gson;
 import com.syrovio.client.bean.LoraDetailItem;
 import com.syrovio.database.ChatCtxDB;
 import com.syrovio.database.ChatMsgDB;
+import com.syrovio.fantasy.RowsTold;
 import com.syrovio.fantasy.main.chat.ChatActivity;
+import com.syrovio.fantasy.main.chat.adapter.ChatMsgAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChatCardDialog;
+import unnamed.ChatItem;
 import unnamed.VipUtil;
 
 /**
@@ -96,5 +99,16 @@ public class ChatJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.purchase_failed), results.get(0));
         assertTrue(dialog.isShowing());
         assertFalse(VipUtil.isVip());
+    }
+
+    @Test
+    public void aReplyAddedAfterAnActionRowIsToldAsInserted() {
+        ChatMsgAdapter adapter = new ChatMsgAdapter();
+        adapter.addMessage(ChatItem.createNoticeItem("*waves*"));
+        int[] rows = RowsTold.of(adapter);
+        // as a streamed reply chunk does (ChatActivity): the tail is the action row, the bubble goes after it
+        adapter.insertMessageBeforeTail(ChatItem.createTextItem("hello"));
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(adapter.getItemCount(), rows[0]);
     }
 }

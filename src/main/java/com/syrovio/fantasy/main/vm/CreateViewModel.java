@@ -190,7 +190,7 @@ public class CreateViewModel extends ViewModel {
         String sampler = homeData.getHome_model().get(pos).getSampler();
         if (sampler == null) sampler = "";
 
-        steps = steps == -1 ? (homeData.getHome_model().get(pos).getSteps() == 0 ? steps : homeData.getHome_model().get(pos).getSteps()) : steps;
+        steps = steps == -1 ? (homeData.getHome_model().get(pos).getSteps() == 0 ? ArtConfig.getDefaultSteps() : homeData.getHome_model().get(pos).getSteps()) : steps;
         String batchAddNegativePrompt = negativePrompt + extraPrompt;
         String styleName = homeStyleBean != null ? homeStyleBean.getName() : "";
         DebugLog2.logInfo(StringDecoder.decode("", "") + styleName);

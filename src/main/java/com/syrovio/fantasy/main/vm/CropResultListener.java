@@ -29,9 +29,9 @@ public class CropResultListener implements OnResultCallbackListener<LocalMedia> 
             viewModel.ratio = StringDecoder.decode("", "");
         } else if (_proportion >= 1.0f) {
             viewModel.ratio = StringDecoder.decode("", "");
-        } else if (_proportion >= 0.6f) {
-            viewModel.ratio = StringDecoder.decode("", "");
         } else if (_proportion >= 0.75f) {
+            viewModel.ratio = StringDecoder.decode("", "");
+        } else if (_proportion >= 0.6f) {
             viewModel.ratio = StringDecoder.decode("", "");
         } else if (_proportion >= 0.5f) {
             viewModel.ratio = StringDecoder.decode("", "");

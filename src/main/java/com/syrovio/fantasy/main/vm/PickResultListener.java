@@ -27,9 +27,9 @@ public class PickResultListener implements OnResultCallbackListener<LocalMedia> 
             viewModel.ratioLabel = StringDecoder.decode("", "");
         } else if (cropRatio >= 1.0f) {
             viewModel.ratioLabel = StringDecoder.decode("", "");
-        } else if (cropRatio >= 0.6f) {
-            viewModel.ratioLabel = StringDecoder.decode("", "");
         } else if (cropRatio >= 0.75f) {
+            viewModel.ratioLabel = StringDecoder.decode("", "");
+        } else if (cropRatio >= 0.6f) {
             viewModel.ratioLabel = StringDecoder.decode("", "");
         } else if (cropRatio >= 0.5f) {
             viewModel.ratioLabel = StringDecoder.decode("", "");

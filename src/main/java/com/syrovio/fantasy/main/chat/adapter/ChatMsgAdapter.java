@@ -144,6 +144,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (!notifyEnabled) return;
 
         if (isActionRow) {
+            notifyItemRangeInserted(getItemCount() - 1 - (hasLoading ? 1 : 0), 1);
             notifyItemRangeChanged(getItemCount() - 2 - (hasLoading ? 1 : 0), 2 + (hasLoading ? 1 : 0));
         } else {
             notifyItemRangeInserted(getItemCount() - 1 - (hasLoading ? 1 : 0), 1);
