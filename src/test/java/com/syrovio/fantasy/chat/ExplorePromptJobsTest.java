@@ -148,4 +148,18 @@ public class ExplorePromptJobsTest {
         // u.png is not there
         assertTrue(ImageLoads.stopWithinTenSeconds(cell.binding.galleryImage));
     }
+
+    @Test
+    public void aCellReusedFromARecommendedItemShowsTheTypeIconAgain() {
+        ControlFlags.getPromptStyleLiveData().setValue(new Gson().fromJson("{\"styles\":[{\"id\":-1,\"url\":\"r.png\","
+                + "\"model\":\"app\",\"recommend\":true},{\"id\":7,\"url\":\"u.png\",\"model\":\"m\"}]}", PromptStyle.class));
+        ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class).setup().get();
+        ExplorePromptAdapter adapter = explore.promptAdapter;
+        ExplorePromptAdapter.ExploreViewHolder cell = adapter.createViewHolder(explore.binding.exploreRecycler, 0);
+        adapter.bindViewHolder(cell, 0);
+        assertEquals(View.GONE, cell.binding.exploreIcon.getVisibility());
+
+        adapter.bindViewHolder(cell, 1);
+        assertEquals(View.VISIBLE, cell.binding.exploreIcon.getVisibility());
+    }
 }

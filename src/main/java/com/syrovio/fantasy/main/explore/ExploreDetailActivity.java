@@ -215,10 +215,13 @@ public class ExploreDetailActivity extends BaseVBActivity<ActivityExploreDetailB
     public final void loadImage() {
         try {
             Glide.with(this).load(imageBaseUrl + item.getUrl()).listener(new RequestListener<Drawable>() {
+                private boolean retried;
+
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    // On failure, load the same image again with the extra request option
-                    if (!isFinishing() && !isDestroyed()) {
+                    // On the first failure, load the same image once more with the extra request option
+                    if (!retried && !isFinishing() && !isDestroyed()) {
+                        retried = true;
                         RequestListener<Drawable> listener = this;
                         runOnUiThread(() -> {
                             try {

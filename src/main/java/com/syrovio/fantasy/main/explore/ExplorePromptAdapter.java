@@ -70,6 +70,7 @@ public class ExplorePromptAdapter extends RecyclerView.Adapter<ExplorePromptAdap
         if (item.isRecommend()) {
             holder.binding.exploreIcon.setVisibility(View.GONE);
         } else {
+            holder.binding.exploreIcon.setVisibility(View.VISIBLE);
             if (item.getCostCredits() > 0) {
                 if(item.getModel().equals(StringDecoder.decode("", ""))){
                     holder.binding.exploreIcon.setImageResource(R.mipmap.explore_type_roam_credits);
