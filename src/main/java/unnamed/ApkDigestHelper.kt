@@ -147,6 +147,8 @@ object ApkDigestHelper {
                                                     ""),
                                             t)
                                         return null
+                                    } finally {
+                                        lock.withLock { finishedCondition.signalAll() }
                                     }
                                     return null
                                 }

@@ -51,7 +51,7 @@ public class DailyCheckDialog {
         SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("", "")));
         try {
-            Date startDate = DateUtils.parseDate(signDate, new SimpleDateFormat(StringDecoder.decode("", "")));
+            Date startDate = DateUtils.parseDate(signDate, sdf);
             hoursElapsed = DateUtils.getTimeSpan(curCal.getTime(), startDate, 60 * 60 * 1000);
         } catch (Exception e) {
             e.printStackTrace();

@@ -147,7 +147,7 @@ public class DailyCheckManager {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.a("", ""), Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.a("", "")));
             try {
-                Date lastCheckInDate = DateUtils.parseDate(lastTime, new SimpleDateFormat(StringDecoder.a("", "")));
+                Date lastCheckInDate = DateUtils.parseDate(lastTime, simpleDateFormat);
                 elapsedHours = DateUtils.getTimeSpan(calendar.getTime(), lastCheckInDate, TimeConstants.HOUR);
             } catch (Exception ex) {
                 ex.printStackTrace();

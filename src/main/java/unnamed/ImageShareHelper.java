@@ -395,7 +395,7 @@ public class ImageShareHelper {
             intent.setPackage(StringDecoder.decode("", ""));
             intent.putExtra(StringDecoder.decode("", ""), uri);
             try {
-                ImageShareHelper.startActivitySafely(MainApp.getInstance().getApplicationContext(), Intent.createChooser(intent, MainApp.getResString(R.string.share_to)));
+                ImageShareHelper.startActivitySafely(context, Intent.createChooser(intent, MainApp.getResString(R.string.share_to)));
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(context, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();

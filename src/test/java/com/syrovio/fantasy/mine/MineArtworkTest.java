@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -249,5 +250,22 @@ public class MineArtworkTest {
         viewModel.upscaleAndShow(file.getPath(), true, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1024, viewModel.previewBitmap.getValue().getWidth());
+    }
+
+    @Test
+    public void sharingASavedArtworkToTheNamedAppOpensTheChooser() throws Exception {
+        // the named app (its hidden package name is "") is installed
+        PackageInfo app = new PackageInfo();
+        app.packageName = "";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        ArtworkDB.selectGalleryGroup = new GalleryTaskItem(artOnDisk());
+        GalleryPreviewActivity preview = Robolectric.buildActivity(GalleryPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryPreviewActivity.class)).setup().get();
+        // the app's share button was tapped, and the picture is saved
+        preview.shareType = 2;
+        preview.viewModel.savedUriResult.setValue("content://media/external/images/media/1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, next.getAction());
     }
 }
